@@ -1,0 +1,7 @@
+package com.lantatix.fineadscreensdk.activity;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class EmptyHolderA0 {
+}

@@ -1,0 +1,5 @@
+package com.lantatix.fineadscreensdk.common;
+
+public interface HasId {
+    public int getId();
+}

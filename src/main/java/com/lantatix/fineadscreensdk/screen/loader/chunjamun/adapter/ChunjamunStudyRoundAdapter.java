@@ -1,0 +1,61 @@
+package com.lantatix.fineadscreensdk.screen.loader.chunjamun.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantatix.fineadscreensdk.model.ChunjamunModel;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.fragment.ChunjamunStudyFragment;
+import com.lantatix.util.RManager;
+
+import java.util.ArrayList;
+
+/**
+ * Study answer list whose rows show "means sound" for each candidate model.
+ */
+public class ChunjamunStudyRoundAdapter extends ChunjamunBaseAdapter {
+
+    /**
+     * One listener instance is shared by every row of this adapter.
+     */
+    public final View.OnClickListener clickListener = new ChunjamunStudyFragment.ChunjamunAnswerClickListener();
+
+
+    public ChunjamunStudyRoundAdapter(Context context, ArrayList<ChunjamunModel> data) {
+        super();
+        this.mContext = context;
+        this.mList = data;
+    }
+
+
+    @NonNull
+    @Override
+    public ChunjamunBaseAdapter.ExampleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(RManager.getLayoutID(mContext, "fassdk_common_list_item_study_round"), parent, false);
+        ChunjamunBaseAdapter.ExampleViewHolder viewHolder = new ChunjamunBaseAdapter.ExampleViewHolder(v);
+
+        // The listener is attached when the view is created, not when it is bound, so recycled
+        // rows keep it without being set again.
+        v.setOnClickListener(clickListener);
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        final ChunjamunModel item = mList.get(position);
+        ChunjamunBaseAdapter.ExampleViewHolder viewHolder = (ExampleViewHolder) holder;
+        // Means and sound are joined with a single space. The hanja is not shown in this list.
+        viewHolder.tv_common_study_example.setText(item.getMeans() + " " + item.getSound());
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+}

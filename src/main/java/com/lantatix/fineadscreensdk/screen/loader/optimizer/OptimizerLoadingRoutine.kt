@@ -1,0 +1,31 @@
+package com.lantatix.fineadscreensdk.screen.loader.optimizer
+
+import android.content.Context
+import com.lantatix.fineadscreensdk.util.FirebaseAnalyticsHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withTimeout
+
+// 메인 루틴 실행
+class OptimizerLoadingRoutine(
+        private val scope: CoroutineScope,
+        private val loader: OptimizerContentsLoaderKt,
+        private val context: Context
+) {
+    suspend fun run() {
+        val batteryDeferred = scope.async { BatteryOptimizationTask(context).run() }
+        val animationDeferred = scope.async { MainThreadRunner(loader).run() }
+
+        animationDeferred.await()
+
+        // The 7000 ms limit counts only from when the animation step returns. If it runs out,
+        // withTimeout throws, so finishAnimation and the log below never run.
+        withTimeout(7000L) {
+            DeferredAwaiter(batteryDeferred).await()
+        }
+
+        loader.loadingUtil?.finishAnimation()
+
+        FirebaseAnalyticsHelper.getInstance(context).writeLog("첫화면_클릭_배터리최적화")
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralvarel.english.view;
+
+/**
+ * Final class with no members.
+ */
+public final class ViewPlaceholder {
+}

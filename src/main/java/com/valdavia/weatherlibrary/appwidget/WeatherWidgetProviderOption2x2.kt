@@ -1,0 +1,121 @@
+package com.valdavia.weatherlibrary.appwidget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.lantatix.fineadscreensdk.R
+import com.lantatix.util.LogUtil
+import com.valdavia.weatherlibrary.interfaces.OnNotiWeatherListener
+import com.valdavia.weatherlibrary.util.ToastHelper
+import com.valdavia.weatherlibrary.util.WeatherPreferences
+
+/**
+ * 위젯 형태의 UI 를 담당하는 클래스. 업데이트시 처리가 필요한 작업들을 컨트롤한다.
+ */
+class WeatherWidgetProviderOption2x2 : AppWidgetProvider() {
+
+    /**
+     * 위젯 삭제
+     */
+    override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
+        super.onDeleted(context, appWidgetIds)
+        appWidgetIds?.let {
+            repeat(it.size) { index ->
+                val appWidgetId = appWidgetIds[index]
+                WeatherPreferences.getInstance(context!!).preferencesEditor.remove("위젯_설정_$appWidgetId").apply()
+            }
+        }
+    }
+
+    /**
+     * 첫번째 인스터스 추가
+     */
+    override fun onEnabled(context: Context?) {
+        super.onEnabled(context)
+    }
+
+    /**
+     * 모든 인스턴스 삭제
+     */
+    override fun onDisabled(context: Context?) {
+        super.onDisabled(context)
+    }
+
+    /**
+     * 위젯 Receiver
+     */
+    override fun onReceive(context: Context?, intent: Intent?) {
+        super.onReceive(context, intent)
+
+        if (context == null || intent == null) return
+        val mgr = AppWidgetManager.getInstance(context)
+        val componentName = ComponentName(context.packageName, WeatherWidgetProviderOption2x2::class.java.name)
+        val ids = mgr.getAppWidgetIds(componentName)
+        when (intent.action) {
+            "weatherscreen.action.ACTION_PIN" -> {
+                val appWidgetId = intent.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0) ?: 0
+
+                AppWidgetSettingActivity.startActivity(context, WeatherWidgetProviderOption2x2::class.java.name, appWidgetId)
+            }
+
+            AppWidgetManager.ACTION_APPWIDGET_UPDATE -> {
+                onUpdate(context, mgr, ids)
+            }
+
+            "weatherscreen.action.ACTION_WIDGET_REFRESH" -> {
+                WeatherAppWidgetUpdater.forceUpdateWeatherData(context, true, object : OnNotiWeatherListener {
+                    override fun onResponse(isSuccess: Boolean) {
+                        onUpdate(context, mgr, ids)
+                        ToastHelper(context).showToast(R.string.fassdk_weather_update)
+                    }
+                })
+            }
+        }
+    }
+
+    /**
+     * 위젯 백업 복원시 호출
+     */
+    override fun onRestored(context: Context?, oldWidgetIds: IntArray?, newWidgetIds: IntArray?) {
+        super.onRestored(context, oldWidgetIds, newWidgetIds)
+    }
+
+    /**
+     * 파라미터 변화 감지
+     */
+    override fun onAppWidgetOptionsChanged(
+        context: Context?,
+        appWidgetManager: AppWidgetManager?,
+        appWidgetId: Int,
+        newOptions: Bundle?
+    ) {
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
+    }
+
+    /**
+     * 위젯 UI 업데이트
+     */
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds)
+
+        appWidgetIds.forEach { appWidgetId ->
+            if (appWidgetId > 0) {
+                try {
+                    WeatherWidgetFactory(
+                        context,
+                        "",
+                        appWidgetId,
+                        true,
+                        Option2x2WidgetUpdater(appWidgetManager, appWidgetId)
+                    )
+                } catch (ex: Exception) {
+                    LogUtil.printStackTrace(ex)
+                }
+            }
+        }
+    }
+
+}

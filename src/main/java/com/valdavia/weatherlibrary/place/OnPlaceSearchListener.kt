@@ -1,0 +1,9 @@
+package com.valdavia.weatherlibrary.place
+
+interface OnPlaceSearchListener {
+    fun onFailure()
+    /**
+     * Results arrive as a mutable ArrayList, and onFailure passes no error detail.
+     */
+    fun onSuccess(arrayList: ArrayList<Place>)
+}

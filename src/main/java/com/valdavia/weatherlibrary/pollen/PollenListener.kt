@@ -1,0 +1,11 @@
+package com.valdavia.weatherlibrary.pollen
+
+import unnamed.PollenDetailResponse
+
+/**
+ * Receives fetched pollen data. A null response means nothing was obtained.
+ */
+interface PollenListener {
+    /** Pollen data call back */
+    fun getResponse(response: PollenDetailResponse?)
+}
