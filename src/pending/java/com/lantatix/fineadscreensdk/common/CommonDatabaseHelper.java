@@ -1051,6 +1051,7 @@ public class CommonDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public boolean isAvailable() {
+        opendatabase();
         return isAvailable;
     }
 
@@ -1276,8 +1277,11 @@ public class CommonDatabaseHelper extends SQLiteOpenHelper {
             // they normally stay open for the life of the helper.
             if (mSQLiteDatabase == null || !mSQLiteDatabase.isOpen() || needForceOpen) {
                 boolean isFileExist = checkdatabase();
-                // When the content file is missing nothing is opened, yet isAvailable still ends
-                // up true.
+                // A missing content file is first copied from the assets.
+                if (!isFileExist) {
+                    initDatabase();
+                    isFileExist = checkdatabase();
+                }
                 if (isFileExist) {
                     mSQLiteDatabase = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
                     writableDatabase = SQLiteDatabase.openOrCreateDatabase(userDbPath, null);
@@ -1285,8 +1289,8 @@ public class CommonDatabaseHelper extends SQLiteOpenHelper {
                     // writableDatabase cannot see content tables.
                     mSQLiteDatabase.execSQL("attach database ? as user_db", new String[]{userDbPath});
                 }
+                isAvailable = isFileExist;
             }
-            isAvailable = true;
         } catch (Exception e) {
             e.printStackTrace();
             isAvailable = false;

@@ -28,7 +28,7 @@ import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunSt
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.utill.ChunjamunDatabase;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.flexibleadapter.FlexibleAdapter;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.flexibleadapter.items.IFlexible;
-import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.viewholders.b;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.viewholders.CommonsenseItemViewHolder;
 import com.lantatix.util.GraphicsUtil;
 import com.lantatix.util.RManager;
 
@@ -349,7 +349,7 @@ public class ChunjamunMultiSelectAdapter extends FlexibleAdapter {
     /**
      * Views are looked up by name through RManager with the adapter's context.
      */
-    public class ItemViewHolder extends b {
+    public class ItemViewHolder extends CommonsenseItemViewHolder {
         public RelativeLayout rl_chunjamun_item_list; // 칸 하나 + 구분선
         public CardView cv_chunjamun_itme_list; // 칸 하나
         public TextView tv_chunjamun_main_list_num;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lantatix.fineadscreensdk.common.activity.CommonStudyMainActivity;
+import com.lantatix.fineadscreensdk.common.activity.ContentsListActivity;
 import com.lantatix.fineadscreensdk.model.ChunjamunModel;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunMainActivity;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunStudyActivity;
@@ -166,7 +166,7 @@ public class ChunjamunStudyFragment extends Fragment {
             delayHandler.removeCallbacks(progressRunnable);
         }
         super.onDestroy();
-        if(CommonStudyMainActivity.mStudyRefreshHandler != null) CommonStudyMainActivity.mStudyRefreshHandler.sendEmptyMessage(0);
+        if(ContentsListActivity.mStudyRefreshHandler != null) ContentsListActivity.mStudyRefreshHandler.sendEmptyMessage(0);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.lantatix.fineadscreensdk.common.fragment.PagerItemFragment;
 import com.lantatix.fineadscreensdk.model.IdiomModel;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.CustomScrollView;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomDetailsActivity;
-import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDBHelper;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomHeaderUtil;
 import com.lantatix.fineadscreensdk.util.TextHelper;
 import com.lantatix.util.RManager;
@@ -102,7 +102,7 @@ public class IdiomDetailsFragment extends PagerItemFragment {
         // Reached when the argument is absent or reading it threw. mListIndex must already be set,
         // which getIntentData does first in onCreateView.
         if (idiomModel == null) {
-            IdiomDBHelper instance = IdiomDBHelper.getInstance(getActivity());
+            IdiomDatabase instance = IdiomDatabase.getInstance(getActivity());
             idiomModel = instance.getData(instance.getIdFromPosition(mListIndex));
         }
     }

@@ -22,7 +22,7 @@ import com.lantatix.fineadscreensdk.screen.loader.ScreenContentsLoaderRequest;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.fragment.OnUserInterAction;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomMainActivity;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomWebSearchActivity;
-import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDBHelper;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomHeaderUtil;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomSetting;
 import com.lantatix.util.RManager;
@@ -85,7 +85,7 @@ public class IdiomScreenFragment extends WideAdBannerLayout {
      */
     private void getModel() {
         // Maps the list position to a row id, then loads that row.
-        IdiomDBHelper dbHelper = IdiomDBHelper.getInstance(this.mContext);
+        IdiomDatabase dbHelper = IdiomDatabase.getInstance(this.mContext);
         this.idiomModel = dbHelper.getData(dbHelper.getIdFromPosition(this.mListIndex));
     }
     
@@ -108,7 +108,7 @@ public class IdiomScreenFragment extends WideAdBannerLayout {
         // Order matters. The layout is inflated before setView finds views. The model loads before
         // setView, which writes the explanation from it. The views exist before bindHeader,
         // setArrowView and setSearchView use them.
-        setListSize(IdiomDBHelper.getInstance(this.getContext()).getListSize());
+        setListSize(IdiomDatabase.getInstance(this.getContext()).getListSize());
         inflateLayout();
         getModel();
         initAd();
@@ -156,7 +156,7 @@ public class IdiomScreenFragment extends WideAdBannerLayout {
         
         // The bookmark check is resynced from the database on every resume. idiomModel must be
         // non-null here, unlike in the posted runnable, which checks.
-        setBookmark(IdiomDBHelper.getInstance(this.mContext), bookmarkCheck, idiomModel.getId());
+        setBookmark(IdiomDatabase.getInstance(this.mContext), bookmarkCheck, idiomModel.getId());
 
         refreshLists();
         // The handler is static and may be unset. It is sent an empty message 0 only when one is
@@ -181,7 +181,7 @@ public class IdiomScreenFragment extends WideAdBannerLayout {
     public void setExplain() {
         // When isExplainHide() or this index's IdiomSetting flag is true, the contents show and
         // the reveal layout is hidden. Otherwise the reveal layout shows until it is tapped.
-        if (IdiomDBHelper.getInstance(this.mContext).isExplainHide() || IdiomSetting.getInstance(this.mContext).isExplain(this.mListIndex)) {
+        if (IdiomDatabase.getInstance(this.mContext).isExplainHide() || IdiomSetting.getInstance(this.mContext).isExplain(this.mListIndex)) {
             this.showExplainLayout.setVisibility(View.GONE);
             this.contentsLayout.setVisibility(View.VISIBLE);
         } else {
@@ -203,7 +203,7 @@ public class IdiomScreenFragment extends WideAdBannerLayout {
                 public void run() {
                    if (getIdiomModelOf(IdiomScreenFragment.this) != null && getIdiomModelOf(IdiomScreenFragment.this).getId() != -1) {
                       setBookmark(
-                          IdiomDBHelper.getInstance(IdiomScreenFragment.this.mContext),
+                          IdiomDatabase.getInstance(IdiomScreenFragment.this.mContext),
                           getBookmarkCheck(IdiomScreenFragment.this),
                           getIdiomModelOf(IdiomScreenFragment.this).getId()
                       );
