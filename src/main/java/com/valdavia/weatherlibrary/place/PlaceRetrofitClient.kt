@@ -1,5 +1,6 @@
 package com.valdavia.weatherlibrary.place
 
+import com.valdavia.weatherlibrary.interfaces.PlaceRetrofitService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -16,18 +17,21 @@ class PlaceRetrofitClient private constructor() {
         /**
          * 레트로핏 서비스를 제공한다.
          */
-        @Volatile private var instance: PlaceRetrofitClient? = null
+        @Volatile private var sInstance: PlaceRetrofitClient? = null
+
+        val instance: PlaceRetrofitClient?
+            @JvmName("instanceOrNull") get() = getInstance()
 
         @JvmStatic
-        fun getInstance(): PlaceRetrofitClient = instance ?: synchronized(this) {
-            instance ?: PlaceRetrofitClient().also { instance = it }
+        fun getInstance(): PlaceRetrofitClient = sInstance ?: synchronized(this) {
+            sInstance ?: PlaceRetrofitClient().also { sInstance = it }
         }
     }
 
     init {
         // Paths in PlaceRetrofitService resolve against this base URL, so the trailing slash must
         // stay.
-        retrofit = Retrofit.Builder().baseUrl("https://api.vworld.kr/req/").addConverterFactory(GsonConverterFactory.create()).build()
+        retrofit = Retrofit.Builder().baseUrl(System.getProperty("server.place", "https://api.vworld.kr/req/")!!).addConverterFactory(GsonConverterFactory.create()).build()
 
         service = retrofit.create(PlaceRetrofitService::class.java)
     }

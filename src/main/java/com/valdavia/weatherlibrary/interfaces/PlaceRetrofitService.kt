@@ -23,4 +23,14 @@ interface PlaceRetrofitService {
         @Query("point") point:String?,
     ): Call<JsonObject>
 
+    @GET("search?service=search&request=search&type=place&size=100&format=json&key=YOUR_API_KEY")
+    fun getTouristSiteSearch(
+        @Query("query") keyword:String?
+    ): Call<JsonObject>
+
+    @GET("search?service=search&request=search&type=district&category=L4&size=1000&format=json&key=YOUR_API_KEY")
+    fun getDistrictSearch(
+        @Query("query") keyword:String?
+    ): Call<JsonObject>
+
 }

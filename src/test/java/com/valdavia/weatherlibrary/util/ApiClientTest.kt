@@ -1,0 +1,48 @@
+package com.valdavia.weatherlibrary.util
+
+import com.google.gson.JsonObject
+import com.valdavia.weatherlibrary.stub.WeatherStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+
+class ApiClientTest {
+    private lateinit var server: WeatherStubServer
+
+    @Before
+    fun start() {
+        server = WeatherStubServer.startAndConfigure()
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        System.clearProperty("server.weather")
+        System.clearProperty("server.place")
+    }
+
+    private fun seoul() = JsonObject().apply {
+        addProperty("lat", 37.57)
+        addProperty("lng", 126.98)
+        addProperty("langCode", "ko")
+    }
+
+    @Test
+    fun detailForecastComesFromTheConfiguredServer() {
+        val response = ApiClient.getInstance().service.getDetailWeatherForecastGlobal(seoul()).execute()
+        val data = response.body()!!
+        assertEquals("0000", data.resultCode)
+        assertTrue(data.curTemp >= data.minTemp - 0.01f && data.curTemp <= data.maxTemp + 0.01f)
+        assertEquals(24, data.shortTermForecasts!!.size())
+        assertEquals(listOf("weather/forecast/detail"), server.requests)
+    }
+
+    @Test
+    fun timeZoneFollowsTheCoordinates() {
+        assertEquals("Asia/Seoul", TimezoneHelper.latLngToTimezoneString(37.57, 126.98))
+        assertEquals("Asia/Tokyo", TimezoneHelper.latLngToTimezoneString(35.69, 139.75))
+        assertEquals("Etc/GMT+2", TimezoneHelper.latLngToTimezoneString(0.0, -30.0))
+    }
+}
