@@ -15,8 +15,24 @@ public class CommonCategoryModel implements Parcelable, HasId {
     int count = 0;
     boolean checked;
     boolean divider;
+    boolean isNew;
 
     public CommonCategoryModel() {
+    }
+
+    /** A copy of other with its checked state set to checked. */
+    public CommonCategoryModel(CommonCategoryModel other, boolean checked) {
+        this(other);
+        this.checked = checked;
+    }
+
+    /** True when the category holds an entry from the last week (shown with a badge). */
+    public boolean isNew() {
+        return isNew;
+    }
+
+    public void setNew(boolean isNew) {
+        this.isNew = isNew;
     }
 
     /** Category rows are never drawer dividers (those are DrawerMenuModel rows). */
@@ -37,6 +53,7 @@ public class CommonCategoryModel implements Parcelable, HasId {
         this.count = other.count;
         this.checked = other.checked;
         this.divider = other.divider;
+        this.isNew = other.isNew;
     }
 
     public int getId() {

@@ -175,6 +175,11 @@ public class CommonsenseModel implements Parcelable, HasId, IFlexible {
         this.bookmark = bookmark;
     }
 
+    /** True when the entry is a video clip (its url names the video). */
+    public boolean isVideoContents() {
+        return url != null && url.contains("v=");
+    }
+
     /** True when the entry is less than a week old (set by its reader). */
     public boolean isNew() {
         return isNew;

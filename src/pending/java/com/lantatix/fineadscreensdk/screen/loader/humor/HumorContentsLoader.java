@@ -154,16 +154,16 @@ public class HumorContentsLoader extends ScreenContentsLoader {
         View ll_humor = RManager.getLayout(context, "fassdk_view_screen_humor");
         content.addView(ll_humor, params);
 
-        // The context must be an Activity. The pager setup and the fetch are posted to the UI
+        // The pager setup and the fetch are posted to the UI
         // thread, so they run after this method has returned.
-        new Thread(() -> ((Activity) context).runOnUiThread(() -> setupViewsAndRefresh(content))).start();
+        new Thread(() -> new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> setupViewsAndRefresh(content))).start();
     }
 
     public final void setupViewPager(LinearLayout content) {
         // 뷰페이저 여백 계산
         int margin = 0;
         try {
-            WindowManager wm = ((Activity) context).getWindowManager();
+            WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
@@ -249,6 +249,8 @@ public class HumorContentsLoader extends ScreenContentsLoader {
     }
 
     public final void fetchHumorData() {
+        // Each round counts its platforms from zero, so a retry can complete and load again.
+        completedRequests = 0;
         if (platforms != null) {
             for (int i = 0; i < platforms.size(); i++) {
                 PlatformConfig config = platforms.get(i);
@@ -463,7 +465,7 @@ public class HumorContentsLoader extends ScreenContentsLoader {
 
     @Override
     public void onNativeAdRefresh() {
-        if (wideBannerAd) {
+        if (wideBannerAd && adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -152,8 +152,11 @@ public class HumorPagerAdapter extends PagerAdapter {
                     // With no request there is nothing to load the ad, so the slot is scheduled
                     // for removal and null is returned for now.
                     scheduleRemoveItem(position);
+                    // An empty page stands in until the slot is removed; ViewPager needs a page.
+                    View emptyView = new View(context);
+                    container.addView(emptyView);
+                    return emptyView;
                 }
-                break;
             case 0: // 일반 유머
                 View view = RManager.getLayout(context, "fassdk_view_pager_humor");
                 if (view != null) {

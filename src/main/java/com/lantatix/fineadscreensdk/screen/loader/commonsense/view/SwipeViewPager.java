@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class SwipeViewPager extends ViewPager {
 
-    private boolean swipeEnabled = true;
+    private boolean pagingEnabled = true;
 
     public SwipeViewPager(Context context) {
         super(context);
@@ -21,21 +21,17 @@ public class SwipeViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setSwipeEnabled(boolean enabled) {
-        this.swipeEnabled = enabled;
-    }
-
-    public boolean isSwipeEnabled() {
-        return swipeEnabled;
+    public void setPagingEnabled(boolean enabled) {
+        this.pagingEnabled = enabled;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return swipeEnabled && super.onInterceptTouchEvent(ev);
+        return pagingEnabled && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return swipeEnabled && super.onTouchEvent(ev);
+        return pagingEnabled && super.onTouchEvent(ev);
     }
 }

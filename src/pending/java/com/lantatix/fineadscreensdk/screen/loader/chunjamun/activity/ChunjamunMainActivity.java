@@ -120,8 +120,8 @@ public class ChunjamunMainActivity extends ContentsListActivity {
             mChunjamunModel = chunjamunDatabase.getData(position);
         } else {
             mChunjamunModel = ChunjamunNotiManager.getInstance(this).getChunjamunModel();
-            // With no entry to show, this opens the first screen and finishes. onCreate keeps
-            // running after finish() returns.
+            // With no entry to show, this opens the first screen and finishes; onCreate then
+            // stops.
             if (mChunjamunModel == null) {
                 ScreenAPI.getInstance(this).doShowFirstScreen();
                 finish();
@@ -342,7 +342,7 @@ public class ChunjamunMainActivity extends ContentsListActivity {
             refreshAdapter();
         else {
             Intent intent = new Intent(this, ChunjamunMainActivity.class);
-            intent.putExtra("chunjamun_model", mChunjamunModel);
+            intent.putExtra("chunjamun_model", chunjamunDatabase.getPositionFromId(mChunjamunModel.getId()));
             intent.putExtra("display_mode", "bookmark");
             startActivity(intent);
         }
@@ -444,6 +444,9 @@ public class ChunjamunMainActivity extends ContentsListActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData();
+        if (isFinishing()) {
+            return;
+        }
         refreshNotification();
         getIntentData();
         setHeader("fassdk_chunjamun_view_main_top");

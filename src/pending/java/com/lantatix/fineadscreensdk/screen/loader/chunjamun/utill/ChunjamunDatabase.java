@@ -120,6 +120,13 @@ public class ChunjamunDatabase extends CommonDatabaseHelper {
     }
 
     /**
+     * The entry the notification shows now (the current entry of the seeing list).
+     */
+    public ChunjamunModel getNotiData() {
+        return getData(getNotiDataID());
+    }
+
+    /**
      * id에 해당하는 한자를 얻어온다.
      */
     public ChunjamunModel getData(int curNo)

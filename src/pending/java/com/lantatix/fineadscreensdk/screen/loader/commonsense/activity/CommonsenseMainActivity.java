@@ -272,7 +272,7 @@ public class CommonsenseMainActivity extends ContentsListActivity {
     /**
      * View init
      */
-    public final void initViews() {
+    public final void initViews2() {
         mDrawerLayout = new CommonsenseDrawerMenuBuilder(getContext(), dl_common, elv_common, mDrawerToggle, getDispalyMode());
 
         topLayout = (RelativeLayout)findViewById(RManager.getID(this, "rl_commonsense_main_top"));
@@ -432,6 +432,9 @@ public class CommonsenseMainActivity extends ContentsListActivity {
         // initData must run first, because every later step reads dataManager or
         // mCommonsenseModel.
         initData();
+        if (isFinishing()) {
+            return;
+        }
         refreshNotification();
         getIntentData();
         /*********toolbar slide on/off 시 최상단***********/
@@ -439,7 +442,7 @@ public class CommonsenseMainActivity extends ContentsListActivity {
 
         // Views are looked up before updateBanner and setupDisplayMode, which both use topLayout
         // and the banner text views.
-        initViews();
+        initViews2();
         removeDrawerMenu();
         setStudyButtonBackgroundColor("fassdk_commonsense_bottom_navigation_bg");
         updateBanner();
@@ -501,10 +504,8 @@ public class CommonsenseMainActivity extends ContentsListActivity {
             refreshAdapter();
         }
         else{
-            // No "commonsense_index" extra is added here, so the new instance reads -1 and falls
-            // back to the notification manager's model.
             Intent intent = new Intent(this, CommonsenseMainActivity.class);
-            intent.putExtra("commonsense_model", mCommonsenseModel);
+            intent.putExtra("commonsense_index", dataManager.getPositionFromId(mCommonsenseModel.getId()));
             intent.putExtra("display_mode", "bookmark");
             startActivity(intent);
         }

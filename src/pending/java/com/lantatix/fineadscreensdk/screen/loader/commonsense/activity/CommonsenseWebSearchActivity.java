@@ -42,7 +42,7 @@ public class CommonsenseWebSearchActivity extends BaseSearchActivity {
     if(intent != null){
       String searchText = intent.getStringExtra("search_text");
       if(searchText != null){
-        String address = "https://m.search.naver.com/search.naver?query=" + searchText;
+        String address = "https://m.search.naver.com/search.naver?query=" + android.net.Uri.encode(searchText);
         wv_web_search.loadUrl(address);
         pb_web_search.setVisibility(View.VISIBLE);
       }

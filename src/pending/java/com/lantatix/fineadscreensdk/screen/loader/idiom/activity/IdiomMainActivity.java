@@ -132,6 +132,9 @@ public class IdiomMainActivity extends ContentsListActivity
         super.onCreate(savedInstanceState);
         resourceLoader = ResourceLoader.createInstance(this);
         initData();
+        if (isFinishing()) {
+            return;
+        }
         refreshNotification();
         getIntentData();
         setHeader("fassdk_idiom_view_main_top");
@@ -352,16 +355,14 @@ public class IdiomMainActivity extends ContentsListActivity
     }
 
     /**
-     * Unlike getIntent, this puts the model object under "idiom_model". initData reads that key
-     * with getIntExtra, which returns the -1 default for a non-int value, so the bookmark screen
-     * starts from the notification model.
+     * Like getIntent, this puts the current entry's list position under "idiom_model".
      */
     public void goToBookMarkActivity(){
         if (getDispalyMode().equals("bookmark")){
             refreshAdapter();
         }else {
             Intent intent  = new Intent(this,IdiomMainActivity.class);
-            intent.putExtra("idiom_model",mIdiomModel);
+            intent.putExtra("idiom_model",database.getPositionFromId(mIdiomModel.getId()));
             intent.putExtra("display_mode","bookmark");
             startActivity(intent);
         }

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatix.fineadscreensdk.activity.ScreenActivity;
-import com.lantatix.fineadscreensdk.activity.ScreenHostActivity;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomDetailsActivity;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomSettingTextSizeActivity;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.model.IdiomCharacterModel;
@@ -83,7 +82,7 @@ public class IdiomCharacterAdapter extends RecyclerView.Adapter<IdiomCharacterAd
             }
             holder.tv_idiom_means.setTextColor(ContextCompat.getColor(context,RManager.getColorID(context, "fassdk_idiom_main_character_sub_color")));
         }else{
-            if((context instanceof ScreenActivity) || (context instanceof ScreenHostActivity) || (context instanceof IdiomSettingTextSizeActivity)){
+            if((context instanceof ScreenActivity) || (context instanceof IdiomSettingTextSizeActivity)){
                 holder.tv_idiom_sound.setTextColor(ContextCompat.getColor(context,RManager.getColorID(context, "fassdk_idiom_screen_character_color")));
                 holder.tv_idiom_chinese.setTextColor(ContextCompat.getColor(context,RManager.getColorID(context, "fassdk_idiom_screen_character_sub_color")));
                 holder.tv_idiom_means.setTextColor(ContextCompat.getColor(context,RManager.getColorID(context, "fassdk_idiom_screen_character_sub_color")));

@@ -15,10 +15,12 @@ import com.lantatix.fineadscreensdk.R
 import com.lantatix.fineadscreensdk.model.IdiomModel
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.utill.InitialSoundUtil
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomDetailsActivity
+import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.database.IdiomNotifyDB
 import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.database.IdiomNotifyPref
 import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.ui.IdiomNotifyEditFragment
 import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase
 import com.lantatix.util.LogUtil
+import com.valdavia.weatherlibrary.data.NotifyItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.random.Random
@@ -96,12 +98,26 @@ class IdiomNotifyWork(context: Context, params: WorkerParameters) : CoroutineWor
             // The database reads run on the IO dispatcher.
             withContext(Dispatchers.IO) {
                 showIdiomNotification(placeKey = placeKey)
+                scheduleNextNotify(placeKey, hour, minute)
             }
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
             return Result.retry()
         }
         return Result.success()
+    }
+
+    /**
+     * Queues the same time for the next day while its row is still switched on.
+     */
+    private fun scheduleNextNotify(placeKey: String, hour: Int, minute: Int) {
+        if (hour > -1 && minute > -1) {
+            val isActive = IdiomNotifyDB.getInstance(applicationContext).idiomNotifyDao().getNotifyItemList()
+                .any { it.isOn && it.placeKey == placeKey && it.hour == hour && it.minute == minute }
+            if (isActive) {
+                IdiomNotifyProvider().enqueueWorkManager(applicationContext, NotifyItem(-1, placeKey, hour, minute, true))
+            }
+        }
     }
 
     private fun getNotificationManager(): NotificationManager{
@@ -175,9 +191,14 @@ class IdiomNotifyWork(context: Context, params: WorkerParameters) : CoroutineWor
             val list = getIdiomDatabase().randomData
             list.firstOrNull()
         }else if(placeKey == IdiomNotifyEditFragment.NotifyType.SELECTED.toString()) {
-            // listSize must be positive, otherwise nextInt throws and doWork returns retry.
-            val nextInt = Random.nextInt(0, getIdiomDatabase().listSize)
-            getIdiomDatabase().getData(getIdiomDatabase().getIdFromPosition(nextInt))
+            // An empty list gives no notification.
+            val listSize = getIdiomDatabase().listSize
+            if (listSize > 0) {
+                val nextInt = Random.nextInt(0, listSize)
+                getIdiomDatabase().getData(getIdiomDatabase().getIdFromPosition(nextInt))
+            } else {
+                null
+            }
         }else if(placeKey == IdiomNotifyEditFragment.NotifyType.FAVORITE.toString()){
             val list = getIdiomDatabase().loadBookmarkList()
             pickRandomModel(list)

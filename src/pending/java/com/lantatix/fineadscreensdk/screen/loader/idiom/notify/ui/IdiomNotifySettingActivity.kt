@@ -8,6 +8,9 @@ import com.lantatix.fineadscreensdk.R
 import com.lantatix.fineadscreensdk.activity.BaseNotifySettingActivity
 import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifySettingFragment
 import com.lantatix.fineadscreensdk.util.FirebaseAnalyticsHelper
+import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.IdiomNotifyProvider
+import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.database.IdiomNotifyDB
+import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.database.IdiomNotifyPref
 
 class IdiomNotifySettingActivity : BaseNotifySettingActivity() {
 
@@ -51,6 +54,13 @@ class IdiomNotifySettingActivity : BaseNotifySettingActivity() {
         // getString needs the activity's resources, so the map is filled here rather than at
         // construction.
         initListTypes()
+        // The first visit gets a morning and an evening notification of the whole list.
+        val pref = IdiomNotifyPref.getInstance(this)
+        if (pref.needSetDefaultNotify) {
+            pref.needSetDefaultNotify = false
+            val defaults = IdiomNotifyDB.getInstance(this).getDefaultNotify(IdiomNotifyEditFragment.NotifyType.ALL)
+            IdiomNotifyProvider().enqueueWorkManager(this, defaults)
+        }
     }
 
 }
