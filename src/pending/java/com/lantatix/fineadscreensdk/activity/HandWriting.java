@@ -372,7 +372,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
         public void run()
         {
             HttpClient httpClient = HttpClientBuilder.create().build();
-            HttpPost httpPost = new HttpPost("https://www.google.com/inputtools/request?ime=handwriting");
+            HttpPost httpPost = new HttpPost(System.getProperty("server.handwriting", "https://www.google.com/inputtools/request?ime=handwriting"));
             try{
             	httpPost.setHeader("Content-Type", "application/json");
             	httpPost.setEntity(new StringEntity(this.requestBody));

@@ -12,7 +12,7 @@ public class ServiceConfig {
 
     public static String getSvcUrl() {
         // 디버그 빌드는 테스트 서버 사용
-        return (LibraryConfig.isDebug())?  "https://api.service.example/test_server/index.php" : "https://api.service.example/index_v2.php" ;
+        return System.getProperty("server.english", (LibraryConfig.isDebug())?  "https://api.service.example/test_server/index.php" : "https://api.service.example/index_v2.php") ;
     }
 
     //오류 코드값

@@ -52,7 +52,10 @@ public class ScreenThemeDbManager {
 	 */
 	public final String[][]defaultDbInfo = {
 			{"user_db", "tb_cache", "CREATE TABLE \"tb_cache\" (\"key\" VARCHAR, \"value\" TEXT, \"type\" INTEGER (1), \"ttl\" INTEGER)", "[]"},
-			{"user_db", "tb_setting", "CREATE TABLE \"tb_setting\" (\"skey\" TEXT, \"sval\" TEXT)", "[]"}
+			{"user_db", "tb_setting", "CREATE TABLE \"tb_setting\" (\"skey\" TEXT, \"sval\" TEXT)", "[]"},
+			{"user_db", "tb_study_word", "CREATE TABLE \"tb_study_word\" (\"m_id\" INTEGER PRIMARY KEY AUTOINCREMENT, \"word_id\" INTEGER, \"category_id\" INTEGER)", "[]"},
+			{"user_db", "tb_weekly_rank_info", "CREATE TABLE \"tb_weekly_rank_info\" (\"no\" INTEGER PRIMARY KEY, \"json_data\" TEXT)", "[]"},
+			{"db_word", "tb_category", "CREATE TABLE \"tb_category\" (\"m_id\" INTEGER PRIMARY KEY, \"category\" TEXT, \"bit_flag\" INTEGER, \"amount\" INTEGER, \"word_type\" INTEGER)", "[]"}
 	};
 	
 	/**
@@ -232,8 +235,8 @@ public class ScreenThemeDbManager {
 	 * DB 테이블을 체크하고 필요한 경우 데이터 파일을 assets로 부터 가져오고, 새로운 Column이나 Index등이 있으면 DB Table을 업데이트한다.
 	 */
 	synchronized public void doDBCheckAndUpdateSettingDB(){
-		// defaultDbInfo lists only "user_db", so the "db_word" migration branch never runs from
-		// here.
+		// defaultDbInfo lists "db_word" after "user_db", so the word file is copied from assets
+		// (or migrated) here too.
 		migrateDatabases(defaultDbInfo);
 	}
 }

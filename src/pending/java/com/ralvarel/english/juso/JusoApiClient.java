@@ -41,7 +41,7 @@ public class JusoApiClient {
 		try{keyword = URLEncoder.encode(keyword, "UTF-8");}catch(Exception e){LogUtil.printStackTrace(e);}
 		
 		String requestUrl = 
-				"https://www.juso.go.kr/addrlink/addrLinkApi.do?" +
+				System.getProperty("server.juso", "https://www.juso.go.kr/addrlink/addrLinkApi.do") + "?" +
 				"currentPage=" + currentPage + "&" +
 				"countPerPage=" + countPerPage + "&" +
 				"keyword=" + keyword + "&" +

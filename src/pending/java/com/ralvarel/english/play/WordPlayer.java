@@ -74,7 +74,7 @@ public class WordPlayer {
         } catch (UnsupportedEncodingException e) {
             LogUtil.printStackTrace(e);
         }
-        String url = "https://translate.google.com/translate_tts"
+        String url = System.getProperty("server.tts", "https://translate.google.com/translate_tts")
                 + "?client=tw-ob" + "&v=2.0&ie=UTF-8&tl=" + country + "&q=" + sentence;
 
         String dir = context.getCacheDir() + "/tts";
