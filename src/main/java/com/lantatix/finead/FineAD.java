@@ -14,8 +14,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lantatix.common.util.CommonUtil;
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.CommonUtil;
+import com.lantatix.util.LogUtil;
 import com.lantatix.finead.config.ConfigDataReceiveListener;
 import com.lantatix.finead.config.FineADConfig;
 import com.lantatix.finead.data.FineADData;
@@ -109,7 +109,7 @@ public class FineAD {
                     String body = requestConfig(app);
                     JsonObject json = JsonParser.parseString(body).getAsJsonObject();
                     if (json.has("resultCode") && json.get("resultCode").getAsInt() != 200) {
-                        Logger.e("FineAD", "config refused : " + body);
+                        LogUtil.e("FineAD", "config refused : " + body);
                     } else {
                         JsonObject data = json.has("data") && json.get("data").isJsonObject() ? json.getAsJsonObject("data") : json;
                         synchronized (FineAD.class) {
@@ -120,7 +120,7 @@ public class FineAD {
                         ok = true;
                     }
                 } catch (Exception e) {
-                    Logger.e("FineAD", "config fetch failed : " + e);
+                    LogUtil.e("FineAD", "config fetch failed : " + e);
                 }
                 ArrayList<ConfigDataReceiveListener> listeners;
                 synchronized (waiting) {
@@ -168,7 +168,7 @@ public class FineAD {
                 try {
                     listener.onReceive(ok);
                 } catch (Exception e) {
-                    Logger.printStackTrace(e);
+                    LogUtil.printStackTrace(e);
                 }
             }
         });
@@ -186,7 +186,7 @@ public class FineAD {
                 try {
                     adConfig = JsonParser.parseString(saved).getAsJsonObject();
                 } catch (Exception e) {
-                    Logger.printStackTrace(e);
+                    LogUtil.printStackTrace(e);
                 }
             }
         }
@@ -246,7 +246,7 @@ public class FineAD {
     }
 
     public static void enableLog(boolean enable) {
-        Logger.setEnabled(enable);
+        LogUtil.setEnabled(enable);
     }
 
     /** The ad tester build (package ending in ".fineadtester") uses the networks' test ids. */

@@ -224,6 +224,12 @@ public class CommonUtil {
         }
     }
 
+    /** opens the url (web page, market link...) in the app that handles it */
+    public static void goLandingURL(Context context, String url) {
+        if (TextUtils.isEmpty(url)) return;
+        goLandingURL(context, Uri.parse(url));
+    }
+
     /** a handler on the main thread */
     public static Handler getSafeHandler() {
         return new Handler(Looper.getMainLooper());

@@ -20,6 +20,11 @@ public class LogUtil {
         return msg == null ? "null" : msg;
     }
 
+    /** turns the debug logs on or off (the same switch as LibraryConfig.ENABLE_LOG) */
+    public static void setEnabled(boolean enable) {
+        LibraryConfig.ENABLE_LOG = enable;
+    }
+
     public static void d(String tag, String msg) {
         if (LibraryConfig.ENABLE_LOG) Log.d(tag(tag), msg(msg));
     }

@@ -2,7 +2,7 @@ package com.lantatix.common
 
 import android.app.Application
 import com.lantatix.analytics.ABTestManager
-import com.lantatix.core.util.Logger
+import com.lantatix.util.LogUtil as Logger
 import com.lantatix.notice.FineNoticeBoardManager
 import com.google.firebase.FirebaseApp
 import java.util.Locale

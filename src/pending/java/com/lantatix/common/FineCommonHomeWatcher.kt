@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import com.lantatix.core.util.Logger
+import com.lantatix.util.LogUtil as Logger
 
 /**
  * 화면을 벗어난 것을 감지하는 리시버

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
-import com.lantatix.core.util.ResourceLoader
+import com.lantatix.fineadscreensdk.util.ResourceLoader
 
 abstract class FineCommonSplashScreen : AppCompatActivity() {
     private var splashScreen: SplashScreen? = null

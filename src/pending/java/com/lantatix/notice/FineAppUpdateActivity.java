@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lantatix.core.util.CommonUtil;
-import com.lantatix.core.util.Logger;
+import com.lantatix.util.CommonUtil;
+import com.lantatix.util.LogUtil;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -56,7 +56,7 @@ public class FineAppUpdateActivity extends AppCompatActivity
             Intent intent = getIntent(context, url);
             context.startActivity(intent);
         }catch(Exception e){
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
     }
 
@@ -66,10 +66,10 @@ public class FineAppUpdateActivity extends AppCompatActivity
             @Override
             public void onStateUpdate(@NonNull InstallState state) {
                 if (state.installStatus() == InstallStatus.DOWNLOADED) {
-                    Logger.e("onStateUpdate >>> InstallStatus.DOWNLOADED");
+                    LogUtil.e("onStateUpdate >>> InstallStatus.DOWNLOADED");
                     getAppUpdateManager(FineAppUpdateActivity.this).completeUpdate();
                 } else if (state.installStatus() == InstallStatus.INSTALLED) {
-                    Logger.e("onStateUpdate >>> InstallStatus.INSTALLED");
+                    LogUtil.e("onStateUpdate >>> InstallStatus.INSTALLED");
                 }
             }
         };
@@ -96,12 +96,12 @@ public class FineAppUpdateActivity extends AppCompatActivity
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        Logger.e("onActivityResult >>> requestCode : " + requestCode + "\tresultCode : " + resultCode );
+        LogUtil.e("onActivityResult >>> requestCode : " + requestCode + "\tresultCode : " + resultCode );
         // 2000 must match the request code passed to startUpdateFlowForResult below. A cancelled
         // or failed immediate update closes the screen.
         if (requestCode == 2000) {
             if (resultCode != RESULT_OK) {
-                Logger.e("Update flow failed! Result code: " + resultCode);
+                LogUtil.e("Update flow failed! Result code: " + resultCode);
                 finish();
             }
         } else {
@@ -126,7 +126,7 @@ public class FineAppUpdateActivity extends AppCompatActivity
             registerInstallListener();
         }else {
             CommonUtil.goLandingURL(this, updateUrl);
-            Logger.e("doUpdate ::: redirect url : " + updateUrl);
+            LogUtil.e("doUpdate ::: redirect url : " + updateUrl);
             finish();
         }
     }
@@ -140,7 +140,7 @@ public class FineAppUpdateActivity extends AppCompatActivity
 
     public final void checkForUpdate()
     {
-        Logger.e("doUpdate()");
+        LogUtil.e("doUpdate()");
 
         // With a URL the manager was never created, so returning here avoids using a null manager.
         if(!TextUtils.isEmpty(updateUrl)) return;
@@ -151,7 +151,7 @@ public class FineAppUpdateActivity extends AppCompatActivity
         appUpdateInfoTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                Logger.e("onFailure : " + e.toString());
+                LogUtil.e("onFailure : " + e.toString());
                 redirectToStore(FineAppUpdateActivity.this);
                 finish();
             }
@@ -160,8 +160,8 @@ public class FineAppUpdateActivity extends AppCompatActivity
         appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                Logger.e("isUpdateAvailable >>> onSuccess updateAvailability : " + appUpdateInfo.updateAvailability());
-                Logger.e("isUpdateAvailable >>> onSuccess isUpdateTypeAllowed : " + appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE));
+                LogUtil.e("isUpdateAvailable >>> onSuccess updateAvailability : " + appUpdateInfo.updateAvailability());
+                LogUtil.e("isUpdateAvailable >>> onSuccess isUpdateTypeAllowed : " + appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE));
                 // An immediate update is started only when one is available and that type is
                 // allowed.
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
@@ -169,7 +169,7 @@ public class FineAppUpdateActivity extends AppCompatActivity
                 {
                     // Request the update.
                     try{
-                        Logger.e("startUpdateFlowForResult()");
+                        LogUtil.e("startUpdateFlowForResult()");
                         getAppUpdateManager(FineAppUpdateActivity.this).startUpdateFlowForResult(
                                 // Pass the intent that is returned by 'getAppUpdateInfo()'.
                                 appUpdateInfo,
@@ -179,23 +179,23 @@ public class FineAppUpdateActivity extends AppCompatActivity
                                 // Include a request code to later monitor this update request.
                                 2000);
                     }catch(IntentSender.SendIntentException e){
-                        Logger.printStackTrace(e);
+                        LogUtil.printStackTrace(e);
                     }catch(Exception e){
                         // A failure to launch the flow is only logged. The activity stays open,
                         // and the next resume retries.
-                        Logger.printStackTrace(e);
+                        LogUtil.printStackTrace(e);
                     }
                 }// AUTO 업데이트 재실행
                 else if(appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
                 {
                     try{
                         if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
-                            Logger.e("onStateUpdate : DOWNLOADED");
+                            LogUtil.e("onStateUpdate : DOWNLOADED");
                             // completeUpdate installs the downloaded update, which restarts the
                             // app.
                             getAppUpdateManager(FineAppUpdateActivity.this).completeUpdate();
                         }else {
-                            Logger.e("startUpdateFlowForResult() :: resume");
+                            LogUtil.e("startUpdateFlowForResult() :: resume");
                             getAppUpdateManager(FineAppUpdateActivity.this).startUpdateFlowForResult(appUpdateInfo,
                                     AppUpdateType.IMMEDIATE,
                                     // The current activity making the update request.
@@ -204,14 +204,14 @@ public class FineAppUpdateActivity extends AppCompatActivity
                                     2000);
                         }
                     } catch (IntentSender.SendIntentException e) {
-                        Logger.printStackTrace(e);
+                        LogUtil.printStackTrace(e);
                     }catch(Exception e){
-                        Logger.printStackTrace(e);
+                        LogUtil.printStackTrace(e);
                     }
                 }
                 else if(appUpdateInfo.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE
                             || !appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-                    Logger.e("onFailure : Auto update unAvailable > Go AppStore");
+                    LogUtil.e("onFailure : Auto update unAvailable > Go AppStore");
                     // Auto Update is UnAvailable.
                     redirectToStore(FineAppUpdateActivity.this);
                     finish();
@@ -234,7 +234,7 @@ public class FineAppUpdateActivity extends AppCompatActivity
             // exception is only logged.
             CommonUtil.goLandingURL(this, "market://details?id=" + this.getPackageName());
         } catch (Exception ignore) {
-            Logger.printStackTrace(ignore);
+            LogUtil.printStackTrace(ignore);
         }
     }
 }

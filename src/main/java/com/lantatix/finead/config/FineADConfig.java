@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.LogUtil;
 import com.lantatix.finead.data.FineADGame;
 
 import java.util.HashSet;
@@ -57,7 +57,7 @@ public class FineADConfig {
                 }
             }
         } catch (Exception e) {
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
         return mContext.getPackageName();
     }
@@ -67,7 +67,7 @@ public class FineADConfig {
             String id = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (!TextUtils.isEmpty(id)) return id;
         } catch (Exception e) {
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
         return getUUID();
     }

@@ -12,9 +12,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lantatix.common.util.GraphicsUtil;
-import com.lantatix.common.util.Logger;
-import com.lantatix.common.util.ResourceLoader;
+import com.lantatix.util.GraphicsUtil;
+import com.lantatix.util.LogUtil;
+import com.lantatix.fineadscreensdk.util.ResourceLoader;
 import com.lantatix.finead.FineADListener;
 import com.lantatix.finead.data.FineADData;
 import com.lantatix.finead.data.FineADError;
@@ -92,13 +92,13 @@ public abstract class FineADLoader {
                 return e == null || e.isJsonNull() ? null : e.getAsString();
             }
         } catch (Exception e) {
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
         return null;
     }
 
     public void log(String msg) {
-        Logger.e("FineADLoader", "[" + mPlatformCode + "] " + msg);
+        LogUtil.e("FineADLoader", "[" + mPlatformCode + "] " + msg);
     }
 
     // ---- results -------------------------------------------------------------------------

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.LogUtil;
 import com.lantatix.finead.FineAD;
 import com.lantatix.finead.FineADListener;
 import com.lantatix.finead.data.FineADData;
@@ -70,9 +70,9 @@ public class FineADLoaderChain {
             return (FineADLoader) cls.getConstructor(Context.class, JsonObject.class, String.class)
                     .newInstance(context, settings, platform);
         } catch (ClassNotFoundException e) {
-            Logger.e("FineADLoaderChain", "no loader for " + platform);
+            LogUtil.e("FineADLoaderChain", "no loader for " + platform);
         } catch (Throwable e) {
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
         return null;
     }
@@ -114,7 +114,7 @@ public class FineADLoaderChain {
             try {
                 load(loader);
             } catch (Throwable t) {
-                Logger.printStackTrace(t);
+                LogUtil.printStackTrace(t);
                 loader.fineADListener.onADFailed(new FineADError.Builder().setFineADLoader(loader)
                         .setErrorCode(FineADError.ERROR_NO_AD).setErrorMessage(String.valueOf(t)).build());
             }
@@ -192,7 +192,7 @@ public class FineADLoaderChain {
                     try {
                         loader.onDestroy();
                     } catch (Throwable t) {
-                        Logger.printStackTrace(t);
+                        LogUtil.printStackTrace(t);
                     }
                     next();
                 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.LogUtil;
 import com.lantatix.finead.FineADListener;
 import com.lantatix.finead.data.FineADData;
 import com.lantatix.finead.data.FineADError;
@@ -102,7 +102,7 @@ public class FineADManager {
             @Override
             public void onADFailed(FineADError error) {
                 closeFailed = true;
-                Logger.e("FineADManager", "close ad : " + error);
+                LogUtil.e("FineADManager", "close ad : " + error);
             }
         });
         closeChain.hideRemoveAD = b.hideRemoveAD;
@@ -122,7 +122,7 @@ public class FineADManager {
             @Override
             public void onADFailed(FineADError error) {
                 interstitialFailed = true;
-                Logger.e("FineADManager", "interstitial : " + error);
+                LogUtil.e("FineADManager", "interstitial : " + error);
                 if (interstitialListener != null) interstitialListener.onADFailed(error);
             }
         });

@@ -2,7 +2,7 @@ package com.lantatix.finead.view;
 
 import android.content.Context;
 
-import com.lantatix.common.util.ResourceLoader;
+import com.lantatix.fineadscreensdk.util.ResourceLoader;
 
 /**
  * Ids of the parts of a native ad template (finead_native_*_layout): icon, title, sponsor,

@@ -28,9 +28,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bumptech.glide.Glide;
 import com.lantatix.common.adapter.BaseViewPager2Adapter;
 import com.lantatix.common.adapter.GirdItemDecoration;
-import com.lantatix.common.util.GraphicsUtil;
-import com.lantatix.common.util.Logger;
-import com.lantatix.common.util.ResourceLoader;
+import com.lantatix.util.GraphicsUtil;
+import com.lantatix.util.LogUtil;
+import com.lantatix.fineadscreensdk.util.ResourceLoader;
 import com.lantatix.finead.config.FineADConfig;
 import com.lantatix.finead.config.FineADGameClient;
 import com.lantatix.finead.config.FineADGameListener;
@@ -287,7 +287,7 @@ public class FineADGameActivity extends AppCompatActivity {
         try{
             textView.setText(resourceLoader.getString("finead_mini_game"));
         }catch (Exception e){
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
     }
 
@@ -372,7 +372,7 @@ public class FineADGameActivity extends AppCompatActivity {
                             list.add(game);
                         }
                     }catch (Exception e){
-                        Logger.printStackTrace(e);
+                        LogUtil.printStackTrace(e);
                     }
                     // The try limit ends the loop when fewer than 3 distinct games exist. With 2
                     // games it runs 1001 draws and keeps 2. Duplicates are detected with equals().
@@ -451,7 +451,7 @@ public class FineADGameActivity extends AppCompatActivity {
                 tv_new.setVisibility(game.isNew() && !FineADConfig.getInstance(FineADGameActivity.this).isGameClick(game) ? View.VISIBLE : View.GONE);
 
             }catch(Exception e){
-                Logger.printStackTrace(e);
+                LogUtil.printStackTrace(e);
             }
         }
 

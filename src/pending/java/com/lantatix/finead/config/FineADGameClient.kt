@@ -3,7 +3,7 @@ package com.lantatix.finead.config
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import com.lantatix.common.util.Logger
+import com.lantatix.util.LogUtil as Logger
 import com.lantatix.finead.util.OkHttpClientHelper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.LogUtil;
 import com.lantatix.finead.FineAD;
 import com.lantatix.finead.loader.imobile.R;
 import com.lantatix.finead.view.FineADNativeBinder;
@@ -289,7 +289,7 @@ public class ImobileLoader extends FineADLoader {
 
             return nativeView;
         }catch(Exception e){
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
             return null;
         }
     }
@@ -301,7 +301,7 @@ public class ImobileLoader extends FineADLoader {
             // A failure here is only logged, so the native ad below is still released.
             ImobileSdkAd.activityDestory();
         } catch (Exception e) {
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
         if(nativeAd != null){
             nativeAd.destroy();

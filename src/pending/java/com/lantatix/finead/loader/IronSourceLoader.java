@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.LogUtil;
 import com.lantatix.finead.FineAD;
 import com.google.gson.JsonObject;
 import com.ironsource.mediationsdk.ISBannerSize;
@@ -50,22 +50,22 @@ public class IronSourceLoader extends FineADLoader implements BannerListener, In
                 sAppId = "YOUR_IRONSOURCE_APP_KEY";
             }
 
-            Logger.e("IronSourceLoader","init app_id : " + sAppId);
+            LogUtil.e("IronSourceLoader","init app_id : " + sAppId);
             // With an empty key, init is skipped and only a log line is written.
             if(!TextUtils.isEmpty(sAppId)){
                 IntegrationHelper.validateIntegration(activity);
                 IronSource.init(activity, sAppId, new InitializationListener() {
                     @Override
                     public void onInitializationComplete() {
-                        Logger.e("IronSourceLoader","init onSuccess");
+                        LogUtil.e("IronSourceLoader","init onSuccess");
                     }
                 });
             }else{
-                Logger.e("IronSourceLoader","initialize incomplete has not config");
+                LogUtil.e("IronSourceLoader","initialize incomplete has not config");
             }
 
         } catch (Exception e) {
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
     }
 
@@ -299,7 +299,7 @@ public class IronSourceLoader extends FineADLoader implements BannerListener, In
             fineADView.setAdView(bannerContainer);
             bannerLayout.setVisibility(View.VISIBLE);
         }catch (Exception e){
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
             notifyResultFailed(12);
         }
     }
@@ -310,7 +310,7 @@ public class IronSourceLoader extends FineADLoader implements BannerListener, In
             showCloseDialog(bannerContainer);
             bannerLayout.setVisibility(View.VISIBLE);
         }catch (Exception e){
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
             notifyResultFailed(12);
         }
     }

@@ -2,8 +2,8 @@ package com.lantatix.finead.loader;
 
 import android.content.Context;
 
-import com.lantatix.common.util.GraphicsUtil;
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.GraphicsUtil;
+import com.lantatix.util.LogUtil;
 import com.lantatix.finead.FineAD;
 import com.five_corp.ad.FiveAd;
 import com.five_corp.ad.FiveAdConfig;
@@ -68,7 +68,7 @@ public class LineAdLoader extends FineADLoader {
                 notifyResultFailed(errorCode.value, errorCode.name());
                 // Clearing the ad makes showBanner and showClose treat it as not ready.
                 bannerAd = null;
-                Logger.e(this.getClass().getName(), "Five ad error: " + errorCode.name());
+                LogUtil.e(this.getClass().getName(), "Five ad error: " + errorCode.name());
             }
         });
         bannerAd.loadAdAsync();
@@ -111,7 +111,7 @@ public class LineAdLoader extends FineADLoader {
                 notifyResultFailed(1);
             }
         }catch (Exception e){
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
 
         // Runs even when no ad was set or an exception was caught.

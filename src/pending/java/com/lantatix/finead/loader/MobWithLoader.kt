@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 
-import com.lantatix.common.util.Logger
+import com.lantatix.util.LogUtil as Logger
 import com.lantatix.common.util.RetrofitHelper
 import com.lantatix.finead.FineAD
 import com.lantatix.finead.FineADListener

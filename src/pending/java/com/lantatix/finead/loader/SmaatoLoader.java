@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.LogUtil;
 import com.lantatix.finead.FineAD;
 import com.google.gson.JsonObject;
 import com.smaato.sdk.banner.ad.BannerAdSize;
@@ -51,7 +51,7 @@ public class SmaatoLoader extends FineADLoader {
                 log("init construct");
             }
         } catch (Exception e) {
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
     }
 
@@ -83,17 +83,17 @@ public class SmaatoLoader extends FineADLoader {
             }
 
             if (TextUtils.isEmpty(publisherId)) {
-                Logger.e("SmaatoLoader", "initSmaatoSDK incomplete has not config");
+                LogUtil.e("SmaatoLoader", "initSmaatoSDK incomplete has not config");
             } else {
                 // Only error-level SDK logs are kept, and requests are restricted to HTTPS.
                 SmaatoSdk.init(app, Config.builder().setLogLevel(LogLevel.ERROR).setHttpsOnly(true)
                         .build(), publisherId);
                 sdkInitialized = true;
-                Logger.e("SmaatoLoader", "initSmaatoSDK complete");
+                LogUtil.e("SmaatoLoader", "initSmaatoSDK complete");
             }
-            Logger.e("smaato", "publisher_id : " + publisherId);
+            LogUtil.e("smaato", "publisher_id : " + publisherId);
         } catch (Exception e) {
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.LogUtil;
 import com.lantatix.finead.FineAD;
 import com.lantatix.finead.view.FineADNativeBinder;
 import com.google.gson.JsonObject;
@@ -57,7 +57,7 @@ public class VerizonLoader extends FineADLoader {
                 log("init construct");
             }
         }catch(Exception e){
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
     }
 
@@ -88,17 +88,17 @@ public class VerizonLoader extends FineADLoader {
                 // test project site id
                 siteId = "YOUR_VERIZON_SITE_ID";
             }
-            Logger.e("VerizonLoader", "siteId : " + siteId);
+            LogUtil.e("VerizonLoader", "siteId : " + siteId);
             // Without a site id the SDK is not initialized and only a log line is written.
             if(TextUtils.isEmpty(siteId)){
-                Logger.e("VerizonLoader", "init has not config");
+                LogUtil.e("VerizonLoader", "init has not config");
             }else{
                 VASAds.initialize(context, siteId);
                 initialized = true;
-                Logger.e("VerizonLoader", "initialize");
+                LogUtil.e("VerizonLoader", "initialize");
             }
         }catch(Exception e){
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
     }
 
@@ -405,7 +405,7 @@ public class VerizonLoader extends FineADLoader {
 
                 return nativeView;
             }catch(Exception e){
-                Logger.printStackTrace(e);
+                LogUtil.printStackTrace(e);
             }
         }
         return null;

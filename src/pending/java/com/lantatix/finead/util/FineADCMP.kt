@@ -2,7 +2,7 @@ package com.lantatix.finead.util
 
 import android.app.Activity
 import android.widget.Toast
-import com.lantatix.common.util.Logger
+import com.lantatix.util.LogUtil as Logger
 import com.lantatix.finead.FineAD
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentForm

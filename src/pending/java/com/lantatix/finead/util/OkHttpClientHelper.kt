@@ -1,7 +1,7 @@
 package com.lantatix.finead.util
 
-import com.lantatix.common.util.CommonUtil
-import com.lantatix.common.util.Logger
+import com.lantatix.util.CommonUtil
+import com.lantatix.util.LogUtil as Logger
 import java.io.IOException
 import java.util.Locale
 import okhttp3.Interceptor

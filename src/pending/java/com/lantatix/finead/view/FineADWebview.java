@@ -21,8 +21,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.lantatix.common.util.CommonUtil;
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.CommonUtil;
+import com.lantatix.util.LogUtil;
 import com.lantatix.finead.FineADListener;
 import com.lantatix.finead.data.FineADData;
 import com.lantatix.finead.data.FineADError;
@@ -102,7 +102,7 @@ public class FineADWebview extends WebView {
         setWebChromeClient(new CustomWebChromeClient());
         // Re-arms result delivery for the load that follows.
         isStopLoading = false;
-        Logger.e("FineADWebview > init");
+        LogUtil.e("FineADWebview > init");
     }
 
     @Override
@@ -118,12 +118,12 @@ public class FineADWebview extends WebView {
                     ((ViewGroup) parent).removeView(this);
                 }
             } catch (Exception e) {
-                Logger.printStackTrace(e);
+                LogUtil.printStackTrace(e);
             }
             removeAllViews();
             isStopLoading = true;
             super.destroy();
-            Logger.e("FineADWebview > destroy");
+            LogUtil.e("FineADWebview > destroy");
         }
     }
 
@@ -145,7 +145,7 @@ public class FineADWebview extends WebView {
         this.listener = listener;
         synchronized (lock) {
             configureWebView();
-            Logger.e("FineADWebview > loadAD");
+            LogUtil.e("FineADWebview > loadAD");
             setWebViewClient(new CustomWebViewClient());
             try {
                 // A null htmlData throws here and is only logged, so the load below still runs.
@@ -155,7 +155,7 @@ public class FineADWebview extends WebView {
                 htmlData = htmlData.replace("width:320px;", "");
                 htmlData = htmlData.replace("margin:0px;", "margin:0px;text-align:center;");
             } catch (Exception e) {
-                Logger.printStackTrace(e);
+                LogUtil.printStackTrace(e);
             }
             // The https base URL gives the inline HTML an https origin for resolving relative
             // URLs.
@@ -179,7 +179,7 @@ public class FineADWebview extends WebView {
         synchronized (lock) {
             configureWebView();
             setWebViewClient(new CustomWebViewClient());
-            Logger.e("FineADWebview > loadAD");
+            LogUtil.e("FineADWebview > loadAD");
             loadDataWithBaseURL("https://localhost/", dataStr, "text/html", "utf-8", null);
             startTimeout(500); // 0.5 seconds timeout
         }
@@ -195,7 +195,7 @@ public class FineADWebview extends WebView {
             @Override
             public void run() {
                 if (waitingForTimeout) {
-                    Logger.e("FineADWebview > loading banner : expired");
+                    LogUtil.e("FineADWebview > loading banner : expired");
                     notifyResult(2);
                 }
             }
@@ -213,7 +213,7 @@ public class FineADWebview extends WebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            Logger.e("FineADWebview > setWebViewClient > onPageStarted : " + url);
+            LogUtil.e("FineADWebview > setWebViewClient > onPageStarted : " + url);
             // Notify success shortly after the page starts loading
             mainHandler.postDelayed(new Runnable() {
                 @Override
@@ -229,7 +229,7 @@ public class FineADWebview extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Logger.e("FineADWebview > setWebViewClient > onPageFinished : " + url);
+            LogUtil.e("FineADWebview > setWebViewClient > onPageFinished : " + url);
         }
 
         @TargetApi(Build.VERSION_CODES.N)
@@ -243,7 +243,7 @@ public class FineADWebview extends WebView {
             } else if (overrideUrlListener != null) {
                 return overrideUrlListener.shouldOverrideUrlLoading(webView, request);
             } else {
-                Logger.e("FineADWebview > setWebViewClient > request.getUrl() : " + request.getUrl().toString());
+                LogUtil.e("FineADWebview > setWebViewClient > request.getUrl() : " + request.getUrl().toString());
                 CommonUtil.goLandingURL(getContext(), request.getUrl());
                 return true;
             }
@@ -261,7 +261,7 @@ public class FineADWebview extends WebView {
             } else if (overrideUrlListener != null) {
                 return overrideUrlListener.shouldOverrideUrlLoading(webView, url);
             } else {
-                Logger.e("FineADWebview > setWebViewClient > url : " + url);
+                LogUtil.e("FineADWebview > setWebViewClient > url : " + url);
                 CommonUtil.goLandingURL(getContext(), Uri.parse(url));
                 return true;
             }
@@ -271,20 +271,20 @@ public class FineADWebview extends WebView {
          * Whole-string, case-insensitive match against passBackUrl.
          */
         public final boolean isNoAdUrl(String url) {
-            Logger.e("FineADWebview > url : " + url);
+            LogUtil.e("FineADWebview > url : " + url);
             return passBackUrl.equalsIgnoreCase(url);
         }
 
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-            Logger.e("FineADWebview", "onRenderProcessGone!");
+            LogUtil.e("FineADWebview", "onRenderProcessGone!");
             // 안드로이드 8.0(API 26) 이상에서만 didCrash() 사용 가능
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (detail.didCrash()) {
-                    Logger.e("FineADWebview", "The WebView rendering process crashed!");
+                    LogUtil.e("FineADWebview", "The WebView rendering process crashed!");
                     return super.onRenderProcessGone(view, detail);
                 } else {
-                    Logger.e("FineADWebview", "System killed the WebView rendering process to reclaim memory. Recreating...");                    
+                    LogUtil.e("FineADWebview", "System killed the WebView rendering process to reclaim memory. Recreating...");                    
                     // 시스템이 메모리 확보를 위해 강제로 종료(LMK)한 경우
                     destroy();
                     return true;
@@ -292,7 +292,7 @@ public class FineADWebview extends WebView {
             }
             
             // API 26 미만인 경우 크래시로 처리
-            Logger.e("FineADWebview", "The WebView rendering process crashed!");
+            LogUtil.e("FineADWebview", "The WebView rendering process crashed!");
             return super.onRenderProcessGone(view, detail);
         }
     }
@@ -302,7 +302,7 @@ public class FineADWebview extends WebView {
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
             try {
                 String message = consoleMessage.message();
-                Logger.e("FineADWebview > onConsoleMessage : " + consoleMessage.message());
+                LogUtil.e("FineADWebview > onConsoleMessage : " + consoleMessage.message());
                 // Order matters: a syntax error (code 9) is checked before the passback and
                 // MOBWITH_NO_AD markers (code 1). A null passBackConsoleMessage throws inside this
                 // try and is only logged.
@@ -315,7 +315,7 @@ public class FineADWebview extends WebView {
                     resetAndNotify(1);
                 }
             } catch (Exception e) {
-                Logger.printStackTrace(e);
+                LogUtil.printStackTrace(e);
             }
             return super.onConsoleMessage(consoleMessage);
         }
@@ -336,7 +336,7 @@ public class FineADWebview extends WebView {
      */
     public void setPassBackConsolMessage(String message) {
         passBackConsoleMessage = message;
-        Logger.e("FineADWebview > setPassBackConsolMessage : " + passBackConsoleMessage);
+        LogUtil.e("FineADWebview > setPassBackConsolMessage : " + passBackConsoleMessage);
     }
 
     /**
@@ -345,7 +345,7 @@ public class FineADWebview extends WebView {
      */
     public void setPassBackUrl(String url) {
         passBackUrl = url;
-        Logger.e("FineADWebview > setPassBackUrl : " + passBackUrl);
+        LogUtil.e("FineADWebview > setPassBackUrl : " + passBackUrl);
     }
 
     public void setShouldOverrideUrlLoadingListener(ShouldOverrideUrlLoadingListener listener) {
@@ -387,7 +387,7 @@ public class FineADWebview extends WebView {
                 }
             }
         }catch (Exception e){
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
 
     }

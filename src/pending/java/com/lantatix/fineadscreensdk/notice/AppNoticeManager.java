@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.lantatix.core.util.CommonUtil;
-import com.lantatix.core.util.Logger;
+import com.lantatix.util.CommonUtil;
 import com.lantatix.fineadscreensdk.activity.ScreenActivity;
 import com.lantatix.fineadscreensdk.activity.ScreenThemeSelectActivityV2;
 import com.lantatix.fineadscreensdk.config.ConfigManager;
@@ -206,7 +205,7 @@ public class AppNoticeManager extends FineNoticeManagerKotlin {
                 return isContainVersion;
             }
         } catch (Exception e) {
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
         return false;
     }

@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.lantatix.common.util.GraphicsUtil;
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.GraphicsUtil;
 import com.lantatix.finead.FineAD;
 import com.lantatix.finead.FineADListener;
 import com.lantatix.finead.data.FineADData;
@@ -83,14 +82,14 @@ public class DrawerCPIAdHelper {
                         // hides it again.
                         resourceLoader.findViewById(drawerLayout, "ll_bottom_border").setVisibility(View.VISIBLE);
                     }catch(Exception t){
-                        Logger.printStackTrace(t);
+                        LogUtil.printStackTrace(t);
                     }
 
                 }
 
             });
         } catch (Exception e) {
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
     }
 
@@ -111,7 +110,7 @@ public class DrawerCPIAdHelper {
                         resourceLoader.findViewById(drawerLayout, "ll_bottom_border").setVisibility(View.GONE);
 
                     }catch(Exception t){
-                        Logger.printStackTrace(t);
+                        LogUtil.printStackTrace(t);
                     }
                 }
 

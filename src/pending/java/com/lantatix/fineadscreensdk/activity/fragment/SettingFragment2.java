@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lantatix.common.util.Logger;
 import com.lantatix.finead.FineAD;
 import com.lantatix.finead.FineADListener;
 import com.lantatix.finead.data.FineADData;
@@ -525,7 +524,7 @@ public class SettingFragment2 extends SettingBaseFragment {
                     categoryViews.remove(view);
                 }
             }catch (Exception e){
-                Logger.printStackTrace(e);
+                LogUtil.printStackTrace(e);
             }
         }
     }
@@ -572,7 +571,7 @@ public class SettingFragment2 extends SettingBaseFragment {
                 }
             });
         }catch (Exception e){
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
     }
 

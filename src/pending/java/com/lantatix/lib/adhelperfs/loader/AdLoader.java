@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.LogUtil;
 import com.lantatix.lib.adhelperfs.view.AdContainer;
 
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public abstract class AdLoader {
         post(new Runnable() {
             @Override
             public void run() {
-                Logger.e("notifyLoadBannerResult " + getPlatformId() + " ======== " + isSuccess);
+                LogUtil.e("notifyLoadBannerResult " + getPlatformId() + " ======== " + isSuccess);
                 if(isSuccess){
                     // A successful load with no container is still reported to the listener as
                     // onLoadAdFail.
@@ -165,7 +165,7 @@ public abstract class AdLoader {
         post(new Runnable() {
             @Override
             public void run() {
-                Logger.e("notifyLoadNativeBannerResult " + getPlatformId() + " ======== " + isSuccess);
+                LogUtil.e("notifyLoadNativeBannerResult " + getPlatformId() + " ======== " + isSuccess);
                 if(isSuccess){
                     listener.onLoadAdSuccess(getPlatformId(), adData);
                 } else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.LogUtil;
 import com.lantatix.finead.config.FineADConfig;
 import com.lantatix.fineadscreensdk.config.LibraryConfig;
 import com.lantatix.fineadscreensdk.util.PicassoHelper;
@@ -83,7 +83,7 @@ public class DableAdLoader extends AdLoader{
         // first.
         this.nativeBannerListener = listener;
 
-        Logger.e("Dable > loadNativeBanner");
+        LogUtil.e("Dable > loadNativeBanner");
 
         if(config == null){
             notifyLoadNativeBannerResult(false, null, listener);
@@ -112,7 +112,7 @@ public class DableAdLoader extends AdLoader{
         //컨테이너 설정
         this.adContainer = adContainer;
 
-        Logger.e("Dable > showBanner");
+        LogUtil.e("Dable > showBanner");
         if(config == null){
             notifyLoadBannerResult(adContainer, null, false, listener);
             return;
@@ -145,14 +145,14 @@ public class DableAdLoader extends AdLoader{
 			return;
 		}
 
-		Logger.e("Dable > doADRequest request_url : " + request_url);
+		LogUtil.e("Dable > doADRequest request_url : " + request_url);
 
 
 		//요청 전송
 		StringRequest request = new StringRequest(0, request_url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
-				Logger.e("Dable > doADRequest RES Org : "+response);
+				LogUtil.e("Dable > doADRequest RES Org : "+response);
 
 				try {
 					JSONObject jsonObject = new JSONObject(response);
@@ -176,7 +176,7 @@ public class DableAdLoader extends AdLoader{
 					View layout = inflater.inflate((adType == AD_TYPE_WIDEBANNER) ? loader.layout.get("fassdk_customad_dable_wide_banner") : id_dable_banner_layout, null);
 					layout.setTag(dableAD);
 
-					Logger.e("Dable > doADRequest dableAD.thumbnail : "+dableAD.thumbnail);
+					LogUtil.e("Dable > doADRequest dableAD.thumbnail : "+dableAD.thumbnail);
 
 					// A thumbnail failure here hides only the icon; the title and detail still
 					// show.
@@ -186,17 +186,17 @@ public class DableAdLoader extends AdLoader{
 								.into(((ImageView) layout.findViewById( loader.id.get("iv_icon") )), new ImageLoadCallback() {
 									@Override
 									public void onSuccess() {
-										Logger.e("Dable > doADRequest Picasso onSuccess()");
+										LogUtil.e("Dable > doADRequest Picasso onSuccess()");
 									}
 
 									@Override
 									public void onError(Exception ex) {
-										Logger.e("Dable > doADRequest Picasso onError() : "+ex.toString());
+										LogUtil.e("Dable > doADRequest Picasso onError() : "+ex.toString());
 									}
 
                                     @Override
                                     public void onError() {
-                                        Logger.e("Dable > doADRequest Picasso onError()");
+                                        LogUtil.e("Dable > doADRequest Picasso onError()");
                                     }
                                 });
 						layout.findViewById(loader.id.get("iv_icon")).setOnClickListener(new LinkClickListener(context, dableAD.link));
@@ -251,7 +251,7 @@ public class DableAdLoader extends AdLoader{
                     notifyLoadNativeBannerResult(false, null, nativeBannerListener);
                 else
                     notifyLoadBannerResult(adContainer, null, false, bannerListener);
-				Logger.e("Dable > doADRequest onErrorResponse : " + error.getMessage());
+				LogUtil.e("Dable > doADRequest onErrorResponse : " + error.getMessage());
 			}
 		}) {
 		};
@@ -306,13 +306,13 @@ public class DableAdLoader extends AdLoader{
 		StringRequest request = new StringRequest(0, exposelog_link, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
-				Logger.e("Dable > doSendExposure RES Org : "+response);
+				LogUtil.e("Dable > doSendExposure RES Org : "+response);
 
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Logger.e("Dable > doSendExposure onErrorResponse : " + error.getMessage());
+				LogUtil.e("Dable > doSendExposure onErrorResponse : " + error.getMessage());
 			}
 		}){
 		};

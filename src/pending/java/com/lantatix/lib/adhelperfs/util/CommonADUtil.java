@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.lantatix.common.util.Logger;
 import com.lantatix.util.LogUtil;
 import com.lantatix.util.VolleyHelper;
 
@@ -24,13 +23,13 @@ public class CommonADUtil {
      */
     public static void getExternalIP(final Context mContext, final ExternalIPListener externalIPListener) {
         String REQUEST_URL = "https://api.ipify.org/?format=json";
-        Logger.e("CommonADUtil", "REQUEST_URL : " + REQUEST_URL);
+        LogUtil.e("CommonADUtil", "REQUEST_URL : " + REQUEST_URL);
         try {
             StringRequest request = new StringRequest(StringRequest.Method.GET, REQUEST_URL
                     , new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    Logger.e("CommonADUtil", "getExternalIP RES Org : " + response);
+                    LogUtil.e("CommonADUtil", "getExternalIP RES Org : " + response);
                     try {
                         JSONObject jsonObj = new JSONObject(response);
                         String ip = jsonObj.getString("ip");
@@ -54,7 +53,7 @@ public class CommonADUtil {
                     if (externalIPListener != null) {
                         externalIPListener.onLoad(null);
                     }
-                    Logger.e("CommonADUtil", "getExternalIP onErrorResponse : " + error.getMessage());
+                    LogUtil.e("CommonADUtil", "getExternalIP onErrorResponse : " + error.getMessage());
                 }
             });
             // If building or queueing the request throws, the catch below still reports null.
