@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lantatix.finead.FineADListener;
 import com.lantatix.finead.data.FineADError;
 import com.lantatix.finead.util.FineADManager;
@@ -1169,7 +1169,7 @@ public class MyThemeFragment extends BaseThemeFragment {
      */
     public MultiTransformation<Bitmap> getMultiTransformation(int radius) {
         return new MultiTransformation<>(
-                new j(),
+                new CenterCrop(),
                 new CornerTransformation(getActivity(), radius, 0, CornerTransformation.Position.TOP)
         );
     }

@@ -48,7 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.d0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lantatix.finead.FineADListener;
 import com.lantatix.finead.data.FineADError;
 import com.lantatix.finead.data.FineADRequest;
@@ -1656,7 +1656,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
 
                         try {
 
-                            MultiTransformation options = new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.j(), new d0(getResourceHelper().getDimension("libthm_photo_theme_image_radius")));
+                            MultiTransformation options = new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(getResourceHelper().getDimension("libthm_photo_theme_image_radius")));
 
                             if (uris[index].isGif || ThemeUtil2.isGif(getContext(), thumbUri.toString())) {
                                 String url = thumbUri.toString();
@@ -2225,7 +2225,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
 
                             if (success) {
                                 if (local != null) {
-                                    goPhotoEditActivity(activity, new ThemePhoto(type, position, uri, local.toString(), mimeType, REQ_PHOTO_SELECT, image != null ? image.licensor : null, image != null ? image.licenseLink : null, image != null ? image.callbackUrl : null));
+                                    goPhotoEditActivity(activity, new ThemePhoto(type, position, local.toString(), uri, mimeType, REQ_PHOTO_SELECT, image != null ? image.licensor : null, image != null ? image.licenseLink : null, image != null ? image.callbackUrl : null));
                                 }
                             } else {
                                 CommonUtil2.showCenterToast(getContext(), getMessageWhenDownloadFailed());
