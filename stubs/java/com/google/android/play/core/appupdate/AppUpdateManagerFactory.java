@@ -1,0 +1,11 @@
+// Stand-in for Google Play Core (app update), which is served only from Google's Maven: only the members
+// the app calls. The store is out of reach here: no update is ever available.
+package com.google.android.play.core.appupdate;
+
+import android.content.Context;
+
+public class AppUpdateManagerFactory {
+    public static AppUpdateManager create(Context context) {
+        return new AppUpdateManager();
+    }
+}
