@@ -3,7 +3,7 @@ package com.lantatix.notice
 import android.app.Application
 import android.net.Uri
 import com.google.gson.JsonParser
-import com.lantatix.core.util.Logger
+import com.lantatix.util.LogUtil as Logger
 import java.net.HttpURLConnection
 import java.net.URL
 

@@ -17,9 +17,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
-import com.lantatix.core.util.CommonUtil
-import com.lantatix.core.util.Logger
-import com.lantatix.core.util.ResourceLoader
+import com.lantatix.util.CommonUtil
+import com.lantatix.util.LogUtil as Logger
+import com.lantatix.fineadscreensdk.util.ResourceLoader
 import com.lantatix.notice.data.AppNotice
 
 /**

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.Gson
-import com.lantatix.core.util.Logger
-import com.lantatix.core.util.ResourceLoader
+import com.lantatix.util.LogUtil as Logger
+import com.lantatix.fineadscreensdk.util.ResourceLoader
 import com.lantatix.notice.data.AppNotice
 
 /**
@@ -58,7 +58,7 @@ abstract class FineNoticePopupActivity : AppCompatActivity() {
         if (!TextUtils.isEmpty(notice.values.optionText)) option?.text = notice.values.optionText
         option?.setOnClickListener { handlePopupClose(FineNoticeManagerKotlin.CLOSE_TYPE_OPTION) }
 
-        r.findViewById(root, "iv_notice_close")?.setOnClickListener {
+        r.findViewById<View>(root, "iv_notice_close")?.setOnClickListener {
             handlePopupClose(FineNoticeManagerKotlin.CLOSE_TYPE_CLOSE)
         }
     }

@@ -212,22 +212,24 @@ public class CommonUtil {
         }
     }
 
-    /** opens the url (web page, market link...) in the app that handles it */
-    public static void goLandingURL(Context context, Uri uri) {
-        if (context == null || uri == null) return;
+    /** opens the url (web page, market link...) in the app that handles it; false when none can */
+    public static boolean goLandingURL(Context context, Uri uri) {
+        if (context == null || uri == null) return false;
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
+            return true;
         } catch (ActivityNotFoundException e) {
             LogUtil.printStackTrace(e);
+            return false;
         }
     }
 
     /** opens the url (web page, market link...) in the app that handles it */
-    public static void goLandingURL(Context context, String url) {
-        if (TextUtils.isEmpty(url)) return;
-        goLandingURL(context, Uri.parse(url));
+    public static boolean goLandingURL(Context context, String url) {
+        if (TextUtils.isEmpty(url)) return false;
+        return goLandingURL(context, Uri.parse(url));
     }
 
     /** a handler on the main thread */
