@@ -363,7 +363,7 @@ class FineADGameClient(private var context: Context) {
     companion object {
         private const val TAG: String = "FineADGameClient"
 
-        private const val BASE_GAME_API_URL = "https://api.minigame-server.example/api/minigame/"
+        private val BASE_GAME_API_URL: String get() = System.getProperty("server.minigame", "https://api.minigame-server.example/api/minigame/")
 
         // Game Type
         const val GAME_TYPE_MONEY_MAKING_BALLOON: String = "MONEY_MAKING_BALLOON"
