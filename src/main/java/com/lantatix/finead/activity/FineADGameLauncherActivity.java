@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.LogUtil;
 import com.lantatix.finead.config.FineADGameClient;
 import com.lantatix.finead.data.FineADGame;
 
@@ -55,7 +55,7 @@ public class FineADGameLauncherActivity extends AppCompatActivity {
         try {
             game = new Gson().fromJson(getIntent().getStringExtra(PARAM_GAME), FineADGame.class);
         } catch (Exception e) {
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
         userId = getIntent().getStringExtra(PARAM_USER_ID);
         String url = getGameUrl();
