@@ -75,4 +75,16 @@ public class FineADPlacer {
     public int toItemPosition(int position) {
         return position - (position + 1) / (termADCount + 1);
     }
+
+    /**
+     * The row in the wrapped list of the item at itemPosition, counting the ad rows before it
+     * when the first ad sits at row firstADPosition and the next ones every termADCount items;
+     * without adjust the item position itself.
+     */
+    public int getAdjustedCount(int itemPosition, int firstADPosition, boolean adjust) {
+        if (!adjust || itemPosition < firstADPosition) {
+            return itemPosition;
+        }
+        return itemPosition + 1 + (itemPosition - firstADPosition) / termADCount;
+    }
 }
