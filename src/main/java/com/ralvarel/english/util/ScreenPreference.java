@@ -12,6 +12,9 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.ralvarel.english.client.data.PlayerData;
+import com.ralvarel.english.client.data.RankData;
+import com.ralvarel.english.data.LangData;
+import com.ralvarel.english.data.LangManager;
 import com.lantatix.util.LogUtil;
 
 /**
@@ -125,6 +128,28 @@ public class ScreenPreference {
     /** the weather permission is still to be suggested: the user has not opened the weather yet */
     public boolean needNotifyWeather() { return !getBoolean("SHOW_WEATHER", false); }
 
+    // ---- permissions
+
+    /** the permission was refused with "don't ask again" */
+    public void setDeniedPermissionPermanent(String permission) {
+        if (!TextUtils.isEmpty(permission)) putBoolean("DENIED_PERMANENT_" + permission, true);
+    }
+
+    /**
+     * one of the permissions is not granted and was refused for good before: only the system
+     * settings can grant it now
+     */
+    public boolean isDeniedPermissionPermanent(String[] permissions) {
+        if (permissions == null) return false;
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
+                    && getBoolean("DENIED_PERMANENT_" + permission, false)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // ---- promotion and rating
 
     /** the lock screen promotion is shown at most this many times */
@@ -152,6 +177,22 @@ public class ScreenPreference {
     public boolean isShowMeanAlert() { return !getBoolean("SHOW_MEAN", false); }
     /** the "meaning hidden" alert was shown */
     public void setShowMean() { putBoolean("SHOW_MEAN", true); }
+
+    /** the user's own language (the device language until chosen) */
+    public LangData getMyLang() {
+        String code = prefs.getString("MY_LANG", java.util.Locale.getDefault().getLanguage());
+        return LangManager.getInstance(context).getByLangCode(code);
+    }
+
+    public void setMyLang(String langCode) { prefs.edit().putString("MY_LANG", langCode).apply(); }
+
+    /** the language translated into (English until chosen; Korean when the user's own language is English) */
+    public LangData getTranslateLang() {
+        String def = "en".equalsIgnoreCase(getMyLang().lang_code) ? "ko" : LangManager.DEFAULT_LANG_CODE;
+        return LangManager.getInstance(context).getByLangCode(prefs.getString("TRANSLATE_LANG", def));
+    }
+
+    public void setTranslateLang(String langCode) { prefs.edit().putString("TRANSLATE_LANG", langCode).apply(); }
 
     public int getDBVersion() { return getInt("DB_VERSION", 0); }
     public void setDBVersion(int version) { putInt("DB_VERSION", version); }
@@ -182,6 +223,22 @@ public class ScreenPreference {
     public boolean isMe(PlayerData player) {
         if (player == null || TextUtils.isEmpty(player.player_id)) return false;
         return player.player_id.equals(getMyInfo().player_id);
+    }
+
+    /** the player's last known weekly rank; null before the first ranking */
+    public RankData getMyRank() {
+        String json = prefs.getString("MY_RANK", null);
+        if (TextUtils.isEmpty(json)) return null;
+        try {
+            return new Gson().fromJson(json, RankData.class);
+        } catch (Exception e) {
+            LogUtil.printStackTrace(e);
+            return null;
+        }
+    }
+
+    public void setMyRank(RankData rankData) {
+        prefs.edit().putString("MY_RANK", rankData == null ? null : new Gson().toJson(rankData)).apply();
     }
 
     /** scores count twice on the days of a double-up event (stored as yyyyMMdd of the day) */
