@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class WeatherStubServer implements AutoCloseable {
 
     /** Weather codes the stand-in uses (the app's weatherIcon numbers). */
-    static final int SUNNY = 1, PARTLY_CLOUDY = 3, CLOUDY = 7, RAIN = 18, SNOW = 22, CLEAR_NIGHT = 33;
+    static final int SUNNY = 1, PARTLY_CLOUDY = 3, CLOUDY = 4, RAIN = 5, SNOW = 6, CLEAR_NIGHT = 16;
 
     private final HttpServer server;
     private final JsonArray places;

@@ -14,7 +14,7 @@ class WeatherNotiData {
     var tempChangeStr: String? = null
     var dustTitleText: String? = null
     var dustText: String? = null
-    var dustColor: Int = 0
+    var dustColor: Boolean = false
     var defDustColor: Int = 0
     var dkModeDustColor: Int = 0
     var dustIconResId: Int = 0
