@@ -1,0 +1,73 @@
+package com.lantatix.finead.util
+
+import com.lantatix.util.CommonUtil
+import com.lantatix.util.LogUtil as Logger
+import java.io.IOException
+import java.util.Locale
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.BufferedSource
+
+class OkHttpClientHelper {
+
+    companion object{
+        @JvmStatic
+        fun getCommonOkHttpClient() : OkHttpClient {
+            val builder = OkHttpClient().newBuilder()
+            builder.addInterceptor(Interceptor { chain ->
+                // 요기틈새에 내용을 정의해준다
+                try {
+
+                    val locale = Locale.getDefault()
+
+                    val lang = CommonUtil.getLanguageCode(locale)+"-"+CommonUtil.getCountryCode(locale)
+                    Logger.e("accept-language : $lang")
+                    var request : Request? = null
+
+                    // If building the new request fails, the original request goes on without the
+                    // header.
+                    try {
+                        request = chain.request().newBuilder().addHeader("accept-language", lang). build();
+                    } catch (e: Exception) {
+                        Logger.printStackTrace(e)
+                    }
+
+                    return@Interceptor chain.proceed(request ?: chain.request())
+                }catch (e: IOException){
+                    Logger.printStackTrace(e)
+                    val response = Response.Builder()
+                        .request(chain.request())
+                        .protocol(Protocol.HTTP_2)
+                        .code(500)
+                        .message(e.toString())
+                        .body(object :ResponseBody(){
+                            override fun contentType(): MediaType? {
+                                return null
+                            }
+
+                            override fun contentLength(): Long {
+                                return 0
+                            }
+
+                            override fun source(): BufferedSource? {
+                                return null
+                            }
+                        })
+                        .build()
+                    return@Interceptor response
+                }catch (e: Exception){
+                    Logger.printStackTrace(e)
+                }
+
+                // 정의된 틈을 통과하는 통과 하라!
+                return@Interceptor chain.proceed(chain.request())
+            })
+            return builder.build()
+        }
+    }
+}
