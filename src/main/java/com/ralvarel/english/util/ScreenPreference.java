@@ -198,4 +198,42 @@ public class ScreenPreference {
 
     public int getRankingRefresh() { return getInt("RANKING_REFRESH", 0); }
     public void setRankingRefresh(int refresh) { putInt("RANKING_REFRESH", refresh); }
+
+    /** my rank in the running week, as the service server last answered it (rank 0 when none) */
+    public com.ralvarel.english.client.data.RankData getMyRank() {
+        String json = prefs.getString("MY_RANK", null);
+        try {
+            if (!TextUtils.isEmpty(json)) {
+                com.ralvarel.english.client.data.RankData data = new Gson().fromJson(json, com.ralvarel.english.client.data.RankData.class);
+                if (data != null) return data;
+            }
+        } catch (Exception e) {
+            LogUtil.printStackTrace(e);
+        }
+        return new com.ralvarel.english.client.data.RankData();
+    }
+
+    public void setMyRank(com.ralvarel.english.client.data.RankData rankData) {
+        prefs.edit().putString("MY_RANK", rankData == null ? null : new Gson().toJson(rankData)).apply();
+    }
+
+    // ---- translator languages
+
+    /** the language I write in (translator source); the device language until chosen */
+    public com.ralvarel.english.data.LangData getMyLang() {
+        String code = prefs.getString("MY_LANG", null);
+        if (TextUtils.isEmpty(code)) code = java.util.Locale.getDefault().getLanguage();
+        return com.ralvarel.english.data.LangManager.getInstance(context).getByLangCode(code);
+    }
+
+    public void setMyLang(String langCode) { prefs.edit().putString("MY_LANG", langCode).apply(); }
+
+    /** the language I translate into; English until chosen, Korean when my language is English */
+    public com.ralvarel.english.data.LangData getTranslateLang() {
+        String code = prefs.getString("TRANSLATE_LANG", null);
+        if (TextUtils.isEmpty(code)) code = "en".equalsIgnoreCase(getMyLang().lang_code) ? "ko" : "en";
+        return com.ralvarel.english.data.LangManager.getInstance(context).getByLangCode(code);
+    }
+
+    public void setTranslateLang(String langCode) { prefs.edit().putString("TRANSLATE_LANG", langCode).apply(); }
 }

@@ -36,6 +36,7 @@ public class GameLoginActivity extends OperationBaseActivity {
     public static final int REQUEST_LOGIN = 57;
 
     public boolean nameSubmitted = false;
+    public ProgressBar progressBar;
 
     /**
      * startActivityForResult

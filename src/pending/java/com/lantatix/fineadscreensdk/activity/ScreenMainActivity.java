@@ -119,11 +119,11 @@ public class ScreenMainActivity extends BannerAdActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             if (position == 0) {
-                return RManager.getText(J, "fassdk_tab_main");
+                return RManager.getText(appContext, "fassdk_tab_main");
             } else if (position == 1) {
-                return RManager.getText(J, "fassdk_tab_dic");
+                return RManager.getText(appContext, "fassdk_tab_dic");
             } else if (position == 2) {
-                return RManager.getText(J, "fassdk_tab_trans");
+                return RManager.getText(appContext, "fassdk_tab_trans");
             }
             return null;
         }
@@ -131,34 +131,34 @@ public class ScreenMainActivity extends BannerAdActivity {
 
     public final void checkAttendance() {
         //출석체크
-        long lRunScore = ScoreManager.getInstance(J).checkAttandence();
+        long lRunScore = ScoreManager.getInstance(appContext).checkAttandence();
         // Zero means nothing to award, so no toast. A result of -1 from addScore means the score
         // was not added, and the invalid-score toast is shown instead.
         if (lRunScore != 0) {
-            if (ScoreManager.getInstance(J).addScore(lRunScore) != -1L) {
+            if (ScoreManager.getInstance(appContext).addScore(lRunScore) != -1L) {
                 String message;
                 // The toast template takes three values in this order: the formatted combo-day
                 // text, the points earned now, and the weekly total after adding them.
                 message = String.format(
-                        RManager.getText(J, "fassdk_str_know_toast"),
+                        RManager.getText(appContext, "fassdk_str_know_toast"),
                         String.format(
-                                RManager.getText(J, "fassdk_str_attendance_day_cnt"),
-                                Integer.toString(AppDatabase.getDatabase(J).getAttendanceComboCount()))
+                                RManager.getText(appContext, "fassdk_str_attendance_day_cnt"),
+                                Integer.toString(AppDatabase.getDatabase(appContext).getAttendanceComboCount()))
                         ,
                         Long.toString(lRunScore),
-                        Long.toString(ScoreManager.getInstance(J).getWeeklyScore())
+                        Long.toString(ScoreManager.getInstance(appContext).getWeeklyScore())
                 );
-                Toast.makeText(J, message, Toast.LENGTH_LONG).show();
+                Toast.makeText(appContext, message, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(J, RManager.getText(J, "fassdk_alert_invalid_run_score"), Toast.LENGTH_LONG).show();
+                Toast.makeText(appContext, RManager.getText(appContext, "fassdk_alert_invalid_run_score"), Toast.LENGTH_LONG).show();
             }
         }
 
         //달성도 체크
-        int iAttenance = AppDatabase.getDatabase(J).getRegularAttendanceCount();
+        int iAttenance = AppDatabase.getDatabase(appContext).getRegularAttendanceCount();
         // Only an exact count of 100 starts the achievement screen; higher counts do not.
         if (iAttenance == 100) {
-            AchievementUnlockActivity.startActivityForAchievementAttendance(J, iAttenance);
+            AchievementUnlockActivity.startActivityForAchievementAttendance(appContext, iAttenance);
         }
     }
 
@@ -175,22 +175,22 @@ public class ScreenMainActivity extends BannerAdActivity {
                     viewPager.setCurrentItem(0);
                 } else if (nPosition == MenuAdapter.MENU_DIC) {
                     viewPager.setCurrentItem(1);
-                    FirebaseAnalyticsHelper.getInstance(J).writeLog("EVENT_ENG_TAB_DIC");
+                    FirebaseAnalyticsHelper.getInstance(appContext).writeLog("EVENT_ENG_TAB_DIC");
                 } else if (nPosition == MenuAdapter.MENU_TRANS) {
                     viewPager.setCurrentItem(2);
-                    FirebaseAnalyticsHelper.getInstance(J).writeLog("EVENT_ENG_TAB_TRANS");
+                    FirebaseAnalyticsHelper.getInstance(appContext).writeLog("EVENT_ENG_TAB_TRANS");
                 } else if (nPosition == MenuAdapter.MENU_NEWS) {
                     openNewsHub();
-                    FirebaseAnalyticsHelper.getInstance(J).writeLog("EVENT_ENG_TAB_NEWS");
+                    FirebaseAnalyticsHelper.getInstance(appContext).writeLog("EVENT_ENG_TAB_NEWS");
                 } else if (nPosition == MenuAdapter.MENU_FULLVERSION) {
                     // setPackage limits the broadcast to receivers in this app.
                     Intent intent = new Intent("com.ralvarel.english.inapp.full");
                     intent.setPackage(getPackageName());
-                    J.sendBroadcast(intent);
+                    appContext.sendBroadcast(intent);
                 } else if (nPosition == MenuAdapter.MENU_ITEMSHOP) {
                     Intent intent = new Intent("com.ralvarel.english.shop");
                     intent.setPackage(getPackageName());
-                    J.sendBroadcast(intent);
+                    appContext.sendBroadcast(intent);
                 } else if (nPosition == MenuAdapter.MENU_RECOMMEND) {
                     shareAdapter.showShare();
                 } else if (nPosition == MenuAdapter.MENU_SETTING) {
@@ -207,13 +207,13 @@ public class ScreenMainActivity extends BannerAdActivity {
      * open news hub
      */
     public final void openNewsHub() {
-        CHubActivityV2.startActivity(J);
+        CHubActivityV2.startActivity(appContext);
     }
 
     public final void showCloseAdOrExit() {
         // adManager2 exists only if ads were enabled in onCreate, and the preference is checked
         // again because it may have changed since.
-        if (adManager2 != null && ScreenPreference.getInstance(J).isShowAd()) {
+        if (adManager2 != null && ScreenPreference.getInstance(appContext).isShowAd()) {
             adManager2.showCloseAD(new FineADListener.SimpleFineADListener() {
                 @Override
                 public void onADDismiss(boolean isClosable) {
@@ -240,8 +240,8 @@ public class ScreenMainActivity extends BannerAdActivity {
      * 종료 대화상자 보여주기
      */
     public final void showExitDialog() {
-        Dialog dialog = DialogFactory.showModalDialog(J, RManager.getText(J, "fassdk_str_set_noti"), RManager.getText(J, "fassdk_str_quit"),
-                RManager.getText(J, "fassdk_btn_ok"),
+        Dialog dialog = DialogFactory.showModalDialog(appContext, RManager.getText(appContext, "fassdk_str_set_noti"), RManager.getText(appContext, "fassdk_str_quit"),
+                RManager.getText(appContext, "fassdk_btn_ok"),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -250,7 +250,7 @@ public class ScreenMainActivity extends BannerAdActivity {
                         finish();
                     }
                 },
-                RManager.getText(J, "fassdk_btn_cancel"),
+                RManager.getText(appContext, "fassdk_btn_cancel"),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -274,7 +274,7 @@ public class ScreenMainActivity extends BannerAdActivity {
 
         // The monthly reset must run before checkAttendance() below, which adds to the weekly
         // score and reads it back.
-        ScoreManager.getInstance(J).doCheckMonthAndResetWeeklyScore();
+        ScoreManager.getInstance(appContext).doCheckMonthAndResetWeeklyScore();
 
         // 뷰페이저 설정
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
@@ -311,7 +311,7 @@ public class ScreenMainActivity extends BannerAdActivity {
             }
         });
 
-        shareAdapter = ExtShareAdapter.getShareAdapter(J);
+        shareAdapter = ExtShareAdapter.getShareAdapter(appContext);
 
         // 액션바에 홈 버튼 추가
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -342,7 +342,7 @@ public class ScreenMainActivity extends BannerAdActivity {
         //업적 화면 이동
         try {
             if ("ACTION_ACHIEVEMENT".equalsIgnoreCase(intent.getAction())) {
-                AchievementActivity.startActivityForAchievement(J, intent.getStringExtra("EXTRA_PLAYER_ID"), intent.getIntExtra("enterAction", 0));
+                AchievementActivity.startActivityForAchievement(appContext, intent.getStringExtra("EXTRA_PLAYER_ID"), intent.getIntExtra("enterAction", 0));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -351,7 +351,7 @@ public class ScreenMainActivity extends BannerAdActivity {
         // 사전 화면으로 이동할 때 클립내용 재적용
         if ("com.lantatix.fineadscreensdk.tab_dic".equalsIgnoreCase(strAction)) {
             try {
-                WordData mWordData = AppDatabase.getDatabase(J).getStudyWordData();
+                WordData mWordData = AppDatabase.getDatabase(appContext).getStudyWordData();
                 AppDatabase.getDatabase(ScreenMainActivity.this).setClipWord(mWordData.getWord());
                 AppDatabase.getDatabase(ScreenMainActivity.this).setClipTime(Calendar.getInstance().getTimeInMillis());
             } catch (Exception e) {
@@ -395,7 +395,7 @@ public class ScreenMainActivity extends BannerAdActivity {
                 eventLabel = "DIC_FROM_POPUPWINDOW";
 
             if (!TextUtils.isEmpty(eventLabel)) {
-                FirebaseAnalyticsHelper.getInstance(J).writeLog(eventLabel);
+                FirebaseAnalyticsHelper.getInstance(appContext).writeLog(eventLabel);
             }
 
         }
@@ -462,7 +462,7 @@ public class ScreenMainActivity extends BannerAdActivity {
 
         // Read before init() and before the first-screen flag is written, so the check at the end
         // of onCreate uses the SDK state as it was when onCreate started.
-        boolean isSkipShowScreen = ScreenAPI.getInstance(J).isInitializedSDK();
+        boolean isSkipShowScreen = ScreenAPI.getInstance(appContext).isInitializedSDK();
 
         // The drawer is set up before init() because init() runs handleIntent(), which can open
         // the drawer through drawerLayout and drawerList.

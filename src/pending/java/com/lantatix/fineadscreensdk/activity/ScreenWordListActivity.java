@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 public class ScreenWordListActivity extends BaseActivity {
+	private Context appContext;
 
 	private int memorizedFilter;
 	private int categoryId;
@@ -66,6 +67,7 @@ public class ScreenWordListActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		appContext = this;
 		setContentView(RManager.getLayout(this, "fassdk_view_word_list"));
 
 		Intent intent = getIntent();

@@ -14,4 +14,9 @@ public class JusoResultData implements Serializable {
     public String errorCode = null;
     public String errorMessage = null;
     public ArrayList<JusoData> juso = new ArrayList<JusoData>();
+
+    /** The search answered without error ("0"); an empty or failed answer is not OK. */
+    public boolean isOK() {
+        return "0".equals(errorCode);
+    }
 }

@@ -25,7 +25,12 @@ class WideAdBannerView @JvmOverloads constructor(
      * Inflated without a parent; setupViews adds the root to this view.
      */
     private val binding = WideAdContainerBinding.inflate(LayoutInflater.from(context))
-    var closeButtonListener: OnClickListener? = null
+    private var closeButtonListener: OnClickListener? = null
+
+    /** Kotlin and Java callers both set the close listener through this one setter. */
+    fun setCloseButtonListener(listener: OnClickListener?) {
+        closeButtonListener = listener
+    }
 
     init {
         setupViews()
