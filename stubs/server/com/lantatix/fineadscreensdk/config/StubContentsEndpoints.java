@@ -1,0 +1,104 @@
+/*
+ * Stand-in for the config server's content endpoints (part of StubConfigServer, system property server.config):
+ *   GET /contents/config?categories=english,idiom  -> {"contents":[{"category","version","url"}]} for each
+ *       category that has a database file in contents/ beside this file; the version is computed from the file.
+ *   GET /contents/db?category=idiom                 -> the database file (<category>.edb, english: db_word.edb)
+ *   GET /notibar/shopping                           -> the notification-bar shopping link
+ */
+package com.lantatix.fineadscreensdk.config;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
+
+public class StubContentsEndpoints {
+    public static final String DATA_DIR = "stubs/server/com/lantatix/fineadscreensdk/config/contents";
+
+    /** how many database files were sent */
+    public static final AtomicInteger dbDownloads = new AtomicInteger();
+
+    public static void register(HttpServer server, Supplier<String> baseUrl) {
+        server.createContext("/contents/config", ex -> handleConfig(ex, baseUrl.get()));
+        server.createContext("/contents/db", StubContentsEndpoints::handleDB);
+        server.createContext("/notibar/shopping", ex -> send(ex, 200, "application/json; charset=utf-8",
+                "{\"link\":\"" + baseUrl.get() + "shopping/today\"}".getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static Path dbFile(String category) {
+        String name = "english".equalsIgnoreCase(category) ? "db_word" : category;
+        if (name == null || !name.matches("[a-z_]+")) return null;
+        Path p = Paths.get(System.getProperty("user.dir"), DATA_DIR, name + ".edb");
+        return Files.isRegularFile(p) ? p : null;
+    }
+
+    private static String param(HttpExchange ex, String key) {
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw == null) return null;
+        for (String part : raw.split("&")) {
+            int i = part.indexOf('=');
+            if (i > 0 && part.substring(0, i).equals(key)) {
+                return URLDecoder.decode(part.substring(i + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    private static void handleConfig(HttpExchange ex, String baseUrl) throws IOException {
+        String categories = param(ex, "categories");
+        if (categories == null) {
+            send(ex, 400, "application/json", "{\"error\":\"categories missing\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        StringBuilder sb = new StringBuilder("{\"contents\":[");
+        boolean first = true;
+        for (String c : categories.split(",")) {
+            Path p = dbFile(c.trim());
+            if (p == null) continue;
+            if (!first) sb.append(',');
+            first = false;
+            sb.append("{\"category\":\"").append(c.trim()).append("\",\"version\":\"").append(version(p))
+                    .append("\",\"url\":\"").append(baseUrl).append("contents/db?category=").append(c.trim()).append("\"}");
+        }
+        sb.append("]}");
+        send(ex, 200, "application/json; charset=utf-8", sb.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void handleDB(HttpExchange ex) throws IOException {
+        Path p = dbFile(param(ex, "category"));
+        if (p == null) {
+            send(ex, 404, "application/json", "{\"error\":\"no such database\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        dbDownloads.incrementAndGet();
+        send(ex, 200, "application/octet-stream", Files.readAllBytes(p));
+    }
+
+    static String version(Path p) throws IOException {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(p));
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < 6; i++) sb.append(String.format("%02x", d[i]));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+}
