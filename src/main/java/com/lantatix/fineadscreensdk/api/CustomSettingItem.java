@@ -3,19 +3,26 @@ package com.lantatix.fineadscreensdk.api;
 import android.view.View;
 
 /**
- * 설정 화면에 더해지는 사용자 설정 항목 (호스트 앱의 FineScreenConfigurator, 컨텐츠 로더의 getContenstSetting)
+ * An entry that a contents loader or the host app adds to the SDK's settings: a plain entry (click)
+ * or a switch (change, isChecked), with an optional icon, summary, option text or option view, a
+ * "new" badge, and the group (categoryID) it is listed in.
  */
 public class CustomSettingItem {
     public String title;
     public String summary;
-    public String option;
-    public int iconRcsID;
+    /** icon resource, 0: none */
+    public int iconRcsID = 0;
     public OnCustomSettingClickListener clickListner;
+    /** not null: the entry is a switch */
     public OnCustomSettingChangeListener changeListner;
     public boolean isChecked;
-    public boolean isNew;
-    public int categoryID;
+    /** the group the entry is listed in (0: the first) */
+    public int categoryID = 0;
+    /** a short value shown at the end of the entry */
+    public String option;
+    /** a view shown under the entry (its own controls) */
     public View mCustomSettingView;
+    public boolean isNew = false;
 
     public CustomSettingItem(String title, String summary, OnCustomSettingClickListener clickListner,
                              OnCustomSettingChangeListener changeListner, boolean isChecked) {
@@ -54,10 +61,12 @@ public class CustomSettingItem {
         this.mCustomSettingView = view;
     }
 
+    /** builds an entry step by step */
     public static final class Builder {
         private String title;
-        private String option;
+        private String summary;
         private OnCustomSettingClickListener clickListner;
+        private String option;
         private boolean isNew;
 
         private Builder() {
@@ -88,7 +97,7 @@ public class CustomSettingItem {
         }
 
         public CustomSettingItem build() {
-            CustomSettingItem item = new CustomSettingItem(title, null, clickListner, null, false);
+            CustomSettingItem item = new CustomSettingItem(title, summary, clickListner, null, false);
             item.option = option;
             item.isNew = isNew;
             return item;

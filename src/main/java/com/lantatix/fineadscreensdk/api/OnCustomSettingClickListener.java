@@ -1,8 +1,6 @@
 package com.lantatix.fineadscreensdk.api;
 
-/**
- * 사용자 설정 항목을 눌렀을 때 호출된다.
- */
+/** a click on a custom setting entry */
 public interface OnCustomSettingClickListener {
     void onCustomSettingClick(CustomSettingItem customSettingItem);
 }
