@@ -25,6 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * answers the app's config as JSON, computed from the request: the app key and the content-hub key are
  * derived from the package, the default contents follow the kind of app the package names, Korean
  * users get the notification bar, everything else is the standard config. No package: 400.
+ * The contents databases, app info and notification-bar shopping link: see StubSdkEndpoints.
  */
 public class StubConfigServer {
 
@@ -34,6 +35,7 @@ public class StubConfigServer {
     private StubConfigServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/config", this::handleConfig);
+        StubSdkEndpoints.register(server, this::baseUrl);
         server.createContext("/", ex -> send(ex, 404, "{\"error\":\"not found\"}"));
     }
 
@@ -95,7 +97,8 @@ public class StubConfigServer {
                 + "\"enableFont\":true,"
                 + "\"notibarActivation\":" + "ko".equals(lang) + ","
                 + "\"defaultContentsCategory\":" + defaultContents + ","
-                + "\"contentsCategoryConfig\":{\"english\":\"basic\",\"humor\":\"all\"}"
+                + "\"contentsCategoryConfig\":{\"english\":\"basic\",\"humor\":\"all\"},"
+                + "\"linkerPackageName\":\"com.lantatix.finescreenlinker\""
                 + "}";
         send(ex, 200, json);
     }

@@ -6,6 +6,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.lantatix.fineadscreensdk.data.CategoryDBInfo;
+import com.lantatix.fineadscreensdk.data.ConfigNotibarShopping;
+import com.lantatix.fineadscreensdk.sync.data.NotificationData;
 import com.lantatix.util.CommonUtil;
 import com.lantatix.util.LogUtil;
 
@@ -347,5 +351,161 @@ public class ConfigManager {
         if (System.currentTimeMillis() - last >= CONFIG_UPDATE_INTERVAL) {
             doCheckConfigAndUpdate(null);
         }
+    }
+
+    // ------------------------------------------------------------------ contents databases, linker app info, notification
+
+    /** the stored info of a category's contents database; null when none */
+    public CategoryDBInfo getCategoryDBInfo(String categoryID) {
+        return CategoryDBInfo.fromJson(prefs.getString("CATEGORY_DB_INFO_" + categoryID, null));
+    }
+
+    /** the stored infos of those categories that have one */
+    public ArrayList<CategoryDBInfo> getCategoryDBInfos(String[] categoryIDs) {
+        ArrayList<CategoryDBInfo> list = new ArrayList<>();
+        if (categoryIDs == null) return list;
+        for (String id : categoryIDs) {
+            CategoryDBInfo info = getCategoryDBInfo(id);
+            if (info != null) list.add(info);
+        }
+        return list;
+    }
+
+    /** keeps a category's contents database info (CategoryDBInfo JSON) */
+    public void setCategoryDBInfo(String categoryID, String info) {
+        prefs.edit().putString("CATEGORY_DB_INFO_" + categoryID, info).commit();
+    }
+
+    /** the contents databases were just checked with the config server */
+    public void setCategoryDBInfoUpdateDate() {
+        prefs.edit().putLong("CATEGORY_DB_INFO_DATE", System.currentTimeMillis()).apply();
+    }
+
+    /** the last check of the contents databases is a day old (or there was none) */
+    public boolean isExpireCategoryDBInfo() {
+        long last = prefs.getLong("CATEGORY_DB_INFO_DATE", 0);
+        return System.currentTimeMillis() - last >= CONFIG_UPDATE_INTERVAL;
+    }
+
+    /** forced database updates: at most this many a day, this far apart */
+    private static final int DB_FORCE_UPDATE_MAX_COUNT = 5;
+    private static final long DB_FORCE_UPDATE_TERM = 10L * 60 * 1000;
+
+    private static String today() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        return c.get(java.util.Calendar.YEAR) + "-" + c.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    /** fewer than the day's maximum of forced database updates were made today */
+    public boolean isAvailableDBForceUpdateCount() {
+        if (!today().equals(prefs.getString("DB_FORCE_UPDATE_DAY", ""))) return true;
+        return prefs.getInt("DB_FORCE_UPDATE_COUNT", 0) < DB_FORCE_UPDATE_MAX_COUNT;
+    }
+
+    /** the last forced database update is long enough ago */
+    public boolean isAvailableDBForceUpdateTerm() {
+        long last = prefs.getLong("DB_FORCE_UPDATE_DATE", 0);
+        return System.currentTimeMillis() - last >= DB_FORCE_UPDATE_TERM;
+    }
+
+    public void setDBForceUpdateDate() {
+        prefs.edit().putLong("DB_FORCE_UPDATE_DATE", System.currentTimeMillis()).apply();
+    }
+
+    /** counts a forced database update (the count starts again each day) */
+    public void addDBForceUpdateCount() {
+        String day = today();
+        int count = day.equals(prefs.getString("DB_FORCE_UPDATE_DAY", "")) ? prefs.getInt("DB_FORCE_UPDATE_COUNT", 0) : 0;
+        prefs.edit().putString("DB_FORCE_UPDATE_DAY", day).putInt("DB_FORCE_UPDATE_COUNT", count + 1).apply();
+    }
+
+    /** app info (JSON) from the config server (type 0) or from the linker host app (type 1); "" when none */
+    public String getAppInfoData(int type) {
+        return prefs.getString("APP_INFO_DATA_" + type, "");
+    }
+
+    public void setAppInfoData(String data, int type) {
+        prefs.edit().putString("APP_INFO_DATA_" + type, data).apply();
+    }
+
+    /** the package of the linker host app (server config linkerPackageName) */
+    public String getHostAppPackageName() {
+        return getServerConfigString("linkerPackageName", "");
+    }
+
+    /**
+     * sends the request to the config server's app-info service on a thread of its own; the answer is
+     * kept as the server's app info and handed to the listener (on that thread)
+     */
+    public void doProcessAppInfoRequest(final JSONObject request, final OnAppInfoDataReceiveListener listener) {
+        new Thread(() -> {
+            boolean success = false;
+            JSONObject response = null;
+            HttpURLConnection conn = null;
+            try {
+                String url = Uri.parse(getConfigServerUrl()).buildUpon().appendEncodedPath("appinfo")
+                        .appendQueryParameter("package", context.getPackageName())
+                        .appendQueryParameter("appKey", getAppKey()).build().toString();
+                conn = (HttpURLConnection) new URL(url).openConnection();
+                conn.setConnectTimeout(TIMEOUT_MILLIS);
+                conn.setReadTimeout(TIMEOUT_MILLIS);
+                conn.setDoOutput(true);
+                conn.setRequestMethod("POST");
+                conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                conn.getOutputStream().write((request == null ? "{}" : request.toString()).getBytes("UTF-8"));
+                conn.getOutputStream().close();
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    response = new JSONObject(readAll(conn.getInputStream()));
+                    setAppInfoData(response.toString(), 0);
+                    success = true;
+                }
+            } catch (Exception e) {
+                LogUtil.printStackTrace(e);
+            } finally {
+                if (conn != null) conn.disconnect();
+            }
+            if (listener != null) listener.onAppInfoDataReceived(success, response);
+        }).start();
+    }
+
+    /** what a third-party host app shows in the SDK's notification; null when it gave nothing */
+    public NotificationData getAppNotificationData() {
+        String json = prefs.getString("APP_NOTIFICATION_DATA", null);
+        if (TextUtils.isEmpty(json)) return null;
+        try {
+            return new Gson().fromJson(json, NotificationData.class);
+        } catch (Exception e) {
+            LogUtil.printStackTrace(e);
+            return null;
+        }
+    }
+
+    public void setAppNotificationData(NotificationData notificationData) {
+        if (notificationData == null) prefs.edit().remove("APP_NOTIFICATION_DATA").apply();
+        else prefs.edit().putString("APP_NOTIFICATION_DATA", notificationData.toString()).apply();
+    }
+
+    /** the notification bar's shopping link (from the config server); null when none */
+    public ConfigNotibarShopping getConfigNotibarShopping() {
+        String json = prefs.getString("CONFIG_NOTIBAR_SHOPPING", null);
+        if (TextUtils.isEmpty(json)) return null;
+        try {
+            return new Gson().fromJson(json, ConfigNotibarShopping.class);
+        } catch (Exception e) {
+            LogUtil.printStackTrace(e);
+            return null;
+        }
+    }
+
+    public void setConfigNotibarShopping(String json) {
+        prefs.edit().putString("CONFIG_NOTIBAR_SHOPPING", json).apply();
+    }
+
+    /**
+     * the network work put off while the device saves power (run by ScreenNFGService in the
+     * foreground): on a thread of its own the server config is brought up to date
+     */
+    public void doPorcessNetworkWork() {
+        new Thread(() -> checkConfigAndUpdate(null)).start();
     }
 }

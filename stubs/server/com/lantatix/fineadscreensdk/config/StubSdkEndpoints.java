@@ -4,6 +4,8 @@
  *       category that has a database file in contents/ beside this file; the version is computed from the file.
  *   GET /contents/db?category=idiom                 -> the database file (<category>.edb, english: db_word.edb)
  *   GET /notibar/shopping                           -> the notification-bar shopping link
+ *   POST /appinfo?package=..&appKey=..  (JSON body) -> the app info for the request: the request's fields
+ *       echoed under "request", with the package, the app key and the time of the answer
  */
 package com.lantatix.fineadscreensdk.config;
 
@@ -21,7 +23,7 @@ import java.security.MessageDigest;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
-public class StubContentsEndpoints {
+public class StubSdkEndpoints {
     public static final String DATA_DIR = "stubs/server/com/lantatix/fineadscreensdk/config/contents";
 
     /** how many database files were sent */
@@ -29,7 +31,8 @@ public class StubContentsEndpoints {
 
     public static void register(HttpServer server, Supplier<String> baseUrl) {
         server.createContext("/contents/config", ex -> handleConfig(ex, baseUrl.get()));
-        server.createContext("/contents/db", StubContentsEndpoints::handleDB);
+        server.createContext("/contents/db", StubSdkEndpoints::handleDB);
+        server.createContext("/appinfo", StubSdkEndpoints::handleAppInfo);
         server.createContext("/notibar/shopping", ex -> send(ex, 200, "application/json; charset=utf-8",
                 "{\"link\":\"" + baseUrl.get() + "shopping/today\"}".getBytes(StandardCharsets.UTF_8)));
     }
@@ -81,6 +84,19 @@ public class StubContentsEndpoints {
         }
         dbDownloads.incrementAndGet();
         send(ex, 200, "application/octet-stream", Files.readAllBytes(p));
+    }
+
+    private static void handleAppInfo(HttpExchange ex) throws IOException {
+        if (!"POST".equals(ex.getRequestMethod())) {
+            send(ex, 405, "application/json", "{\"error\":\"POST only\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (!body.startsWith("{")) body = "{}";
+        String pkg = param(ex, "package");
+        String json = "{\"package\":\"" + (pkg == null ? "" : pkg) + "\",\"appKey\":\"" + String.valueOf(param(ex, "appKey"))
+                + "\",\"answeredAt\":" + System.currentTimeMillis() + ",\"request\":" + body + "}";
+        send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     static String version(Path p) throws IOException {
