@@ -34,7 +34,7 @@ public class StubSdkEndpoints {
         server.createContext("/contents/db", StubSdkEndpoints::handleDB);
         server.createContext("/appinfo", StubSdkEndpoints::handleAppInfo);
         server.createContext("/notibar/shopping", ex -> send(ex, 200, "application/json; charset=utf-8",
-                "{\"link\":\"" + baseUrl.get() + "shopping/today\"}".getBytes(StandardCharsets.UTF_8)));
+                ("{\"link\":\"" + baseUrl.get() + "shopping/today\"}").getBytes(StandardCharsets.UTF_8)));
     }
 
     static Path dbFile(String category) {
