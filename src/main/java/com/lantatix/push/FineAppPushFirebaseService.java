@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.LogUtil;
 
 /**
  * Base of the app's push service: every message's data payload goes to the app's receiver
@@ -29,13 +29,13 @@ public abstract class FineAppPushFirebaseService extends FirebaseMessagingServic
                 receiver.onReceive(remoteMessage.getData());
             }
         } catch (Exception e) {
-            Logger.printStackTrace(e);
+            LogUtil.printStackTrace(e);
         }
     }
 
     @Override
     public void onNewToken(String token) {
-        Logger.e("FineAppPushFirebaseService", "token : " + token);
+        LogUtil.e("FineAppPushFirebaseService", "token : " + token);
         getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putString(KEY_TOKEN, token).apply();
     }
 }

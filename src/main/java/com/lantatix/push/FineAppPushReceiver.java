@@ -3,7 +3,7 @@ package com.lantatix.push;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lantatix.common.util.Logger;
+import com.lantatix.util.LogUtil;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class FineAppPushReceiver {
     public void onReceive(Map<String, String> data) {
         if (data == null || data.isEmpty() || listener == null) return;
         String json = toJson(data);
-        Logger.e("FineAppPushReceiver", "message : " + json);
+        LogUtil.e("FineAppPushReceiver", "message : " + json);
         listener.onMessageReceived(json);
     }
 

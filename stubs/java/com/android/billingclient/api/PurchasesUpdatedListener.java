@@ -1,0 +1,10 @@
+// Stand-in for the Play Billing library (served only from Google's Maven): only the members the app
+// calls. The store is out of reach: nothing is owned and every purchase ends unpaid (USER_CANCELED).
+// Only a test may mark a product owned, through BillingClient.setOwnedForTest.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}
