@@ -965,7 +965,7 @@ class WeatherManager(
             if (!isUpdate && !isUpdateData && stationList != null) {
                 listener?.onSuccess(stationList)
             } else {
-                val call = ApiClient.getInstance().service.fineDustCountry
+                val call = ApiClient.getInstance().service.getFineDustCountry()
                 call.enqueue(object : Callback<ApiResponse?> {
                     override fun onResponse(
                         call: Call<ApiResponse?>,
@@ -980,9 +980,9 @@ class WeatherManager(
                                     // is refreshed even if parsing or the listener fails.
                                     WeatherDbManager.getInstance(context)
                                         .insertDustData(stations.toString())
-                                    val dustStations = Gson().fromJson<ArrayList<AirQualityStation?>?>(
+                                    val dustStations = Gson().fromJson<ArrayList<AirQualityStation>?>(
                                         stations.toString(),
-                                        object : TypeToken<ArrayList<AirQualityStation?>?>() {}.type
+                                        object : TypeToken<ArrayList<AirQualityStation>?>() {}.type
                                     )
                                     if (listener != null && dustStations != null) {
                                         // For place views, a synthetic station built from the
@@ -1000,9 +1000,9 @@ class WeatherManager(
                                                 station.pm10Grade = localPlace.pm10Grade
                                                 station.pm25Value = localPlace.pm25Value
                                                 station.pm25Grade = localPlace.pm25Grade
-                                                station.temperature = localPlace.curTemp.toDouble()
+                                                station.temperature = localPlace.curTemp.toFloat()
                                                 station.skyCode =
-                                                    localPlace.weatherStateCode.toDouble()
+                                                    localPlace.weatherStateCode
                                                 station.placeName = localPlace.placeName
                                                 station.placeType = localPlace.placeType
                                                 dustStations.add(0, station)
@@ -1304,7 +1304,9 @@ class WeatherManager(
     }
 
     val isDefaultWho: Boolean
-        get() = localDb.isDefaultWho()
+        @JvmName("isDefaultWhoValue") get() = localDb.isDefaultWho()
+
+    fun isDefaultWho(): Boolean = isDefaultWho
 
     /**
      * 스크린 데이터 업데이트 실패 처리
@@ -1389,7 +1391,7 @@ class WeatherManager(
                         context.packageManager.getPackageInfo("com.google.android.gms", 0)
                     }
                 val googlePlayServiceVersion = googlePlayService.versionName
-                val googlePlayServices = googlePlayServiceVersion.split(".").toTypedArray()
+                val googlePlayServices = googlePlayServiceVersion!!.split(".").toTypedArray()
                 // The major Play services version picks the provider. For example, versionName
                 // "23.18.17" splits to "23", and 23 > 11 uses WeatherLocationService. A missing
                 // package, a null versionName or a non-numeric first part throws, and the catch

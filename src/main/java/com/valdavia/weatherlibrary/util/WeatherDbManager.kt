@@ -839,7 +839,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
     // 홈 장소의 주소, 관광지는 장소 이름
     @get:Synchronized
     val screenAddress: String?
-        get() {
+        @JvmName("screenAddressValue") get() {
             ensureDatabaseOpen()
 
             var cursor: Cursor? = null
@@ -870,7 +870,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
     // 첫번째 만 반환
     @get:Synchronized
     val screenPlaceKey: String?
-        get() {
+        @JvmName("screenPlaceKeyValue") get() {
             ensureDatabaseOpen()
 
             var cursor: Cursor? = null
@@ -1751,7 +1751,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
 
     val isDefaultWho: Boolean
         @Synchronized
-        get() {
+        @JvmName("isDefaultWhoValue") get() {
 
             ensureDatabaseOpen()
 
@@ -2646,6 +2646,30 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
             true
         }
     }
+
+    /**
+     * The same values in the other call style (function or property) the screens use.
+     */
+    fun getScreenPlaceKey(): String? = screenPlaceKey
+
+    fun getScreenAddress(): String? = screenAddress
+
+    fun isDefaultWho(): Boolean = isDefaultWho
+
+    val isExistCurPlaces: Boolean
+        @JvmName("existCurPlaces") get() = isExistCurPlaces()
+
+    val isNotificationUpdateTime: Boolean
+        @JvmName("notificationUpdateTime") get() = isNotificationUpdateTime()
+
+    val fineDustData: ArrayList<AirQualityStation>?
+        @JvmName("fineDustDataValue") get() = getFineDustData()
+
+    val fineDustUpdateTime: Boolean
+        @JvmName("fineDustUpdateTimeValue") get() = getFineDustUpdateTime()
+
+    val userPlaceData: ArrayList<Place>
+        @JvmName("userPlaceDataValue") get() = getUserPlaceData()
 
     /**
      * These subclasses keep the generic type at runtime, so Gson can parse List<AirQualityStation>

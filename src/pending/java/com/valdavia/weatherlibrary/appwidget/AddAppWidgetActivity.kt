@@ -67,49 +67,49 @@ class AddAppWidgetActivity : WeatherAdActivity(), View.OnClickListener {
                 widgetViewManager.mBackgroundAlpha = 1f
 
                 // 시계 위젯 초기화(4x1)
-                val remoteViews4x1Clock = widgetViewManager.previewClock4x1
+                val remoteViews4x1Clock = widgetViewManager.getPreviewClock4x1()
                 binding.flContainerWidgetClock4x1.addView(remoteViews4x1Clock)
                 binding.tvAddBtn1.setOnClickListener(this@AddAppWidgetActivity)
 
-                val remoteViewsSummary = widgetViewManager.previewSummary4x1
+                val remoteViewsSummary = widgetViewManager.getPreviewSummary4x1()
                 binding.flContainerWidgetSummary4x1.addView(remoteViewsSummary)
                 binding.tvAddBtn2.setOnClickListener(this@AddAppWidgetActivity)
 
-                val remoteViewsCurrent = widgetViewManager.previewCurrent2x2
+                val remoteViewsCurrent = widgetViewManager.getPreviewCurrent2x2()
                 binding.flContainerWidgetCurrent2x2.addView(remoteViewsCurrent)
                 binding.tvAddBtn3.setOnClickListener(this@AddAppWidgetActivity)
 
-                val remoteViewsOption = widgetViewManager.previewOption2x2
+                val remoteViewsOption = widgetViewManager.getPreviewOption2x2()
                 binding.flContainerWidgetOption2x2.addView(remoteViewsOption)
                 if(widgetViewManager.mWeatherInfoType == 3){
                     binding.tvDesc4.setText(R.string.weatherlib_app_widget_add_desc4_2)
                 }
                 binding.tvAddBtn4.setOnClickListener(this@AddAppWidgetActivity)
 
-                val remoteViewsDefault = widgetViewManager.previewDefault
+                val remoteViewsDefault = widgetViewManager.getPreviewDefault()
                 binding.flContainerWidgetDefault.addView(remoteViewsDefault)
                 binding.tvAddBtn5.setOnClickListener(this@AddAppWidgetActivity)
 
-                val remoteViewsHourly = widgetViewManager.previewHourly4x1
+                val remoteViewsHourly = widgetViewManager.getPreviewHourly4x1()
                 binding.flContainerWidgetHourly4x1.addView(remoteViewsHourly)
                 binding.tvAddBtn6.setOnClickListener(this@AddAppWidgetActivity)
 
-                val remoteViewsWeekly = widgetViewManager.previewWeekly4x1
+                val remoteViewsWeekly = widgetViewManager.getPreviewWeekly4x1()
                 binding.flContainerWidgetWeekly4x1.addView(remoteViewsWeekly)
                 binding.tvAddBtn7.setOnClickListener(this@AddAppWidgetActivity)
 
                 // The later previews are built with info type 0. The type-3 check for tvDesc4
                 // above must stay before this reset, or it will never match.
                 widgetViewManager.mWeatherInfoType = 0
-                val remoteViewsHourly42 = widgetViewManager.previewHourly4x2
+                val remoteViewsHourly42 = widgetViewManager.getPreviewHourly4x2()
                 binding.flContainerWidgetHourly4x2.addView(remoteViewsHourly42)
                 binding.tvAddBtn8.setOnClickListener(this@AddAppWidgetActivity)
 
-                val remoteViewsWeekly42 = widgetViewManager.previewWeekly4x2
+                val remoteViewsWeekly42 = widgetViewManager.getPreviewWeekly4x2()
                 binding.flContainerWidgetWeekly4x2.addView(remoteViewsWeekly42)
                 binding.tvAddBtn9.setOnClickListener(this@AddAppWidgetActivity)
 
-                val remoteViewsComprehensive = widgetViewManager.previewComprehensive4x3
+                val remoteViewsComprehensive = widgetViewManager.getPreviewComprehensive4x3()
                 binding.flContainerWidgetComprehensive4x3.addView(remoteViewsComprehensive)
                 binding.tvAddBtn10.setOnClickListener(this@AddAppWidgetActivity)
 

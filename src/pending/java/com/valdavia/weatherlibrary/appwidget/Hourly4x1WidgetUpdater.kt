@@ -8,6 +8,6 @@ internal class Hourly4x1WidgetUpdater(
     private val appWidgetId: Int
 ) : OnWidgetReadyListener {
     override fun onReady(widgetViewManager: WeatherWidgetFactory) {
-        appWidgetManager.updateAppWidget(appWidgetId, widgetViewManager.remoteViewsHourly4x1)
+        appWidgetManager.updateAppWidget(appWidgetId, widgetViewManager.getRemoteViewsHourly4x1())
     }
 }

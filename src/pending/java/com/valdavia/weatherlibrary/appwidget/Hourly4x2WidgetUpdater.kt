@@ -8,6 +8,6 @@ internal class Hourly4x2WidgetUpdater(
     private val appWidgetId: Int
 ) : OnWidgetReadyListener {
     override fun onReady(widgetViewManager: WeatherWidgetFactory) {
-        appWidgetManager.updateAppWidget(appWidgetId, widgetViewManager.remoteViewsHourly4x2)
+        appWidgetManager.updateAppWidget(appWidgetId, widgetViewManager.getRemoteViewsHourly4x2())
     }
 }

@@ -11,6 +11,6 @@ internal class Option2x2WidgetUpdater(
     private val appWidgetId: Int
 ) : OnWidgetReadyListener {
     override fun onReady(widgetViewManager: WeatherWidgetFactory) {
-        appWidgetManager.updateAppWidget(appWidgetId, widgetViewManager.remoteViewsOption2x2)
+        appWidgetManager.updateAppWidget(appWidgetId, widgetViewManager.getRemoteViewsOption2x2())
     }
 }

@@ -11,6 +11,6 @@ internal class Summary4x1WidgetUpdater(
     private val appWidgetId: Int
 ) : OnWidgetReadyListener {
     override fun onReady(widgetViewManager: WeatherWidgetFactory) {
-        appWidgetManager.updateAppWidget(appWidgetId, widgetViewManager.remoteViewsSummary4x1)
+        appWidgetManager.updateAppWidget(appWidgetId, widgetViewManager.getRemoteViewsSummary4x1())
     }
 }

@@ -77,7 +77,7 @@ class WeatherWidgetProviderDefault : AppWidgetProvider() {
         private val appWidgetId: Int
     ): OnWidgetReadyListener {
         override fun onReady(widgetViewManager: WeatherWidgetFactory) {
-            appWidgetManager.updateAppWidget(appWidgetId, widgetViewManager.remoteViewsDefault)
+            appWidgetManager.updateAppWidget(appWidgetId, widgetViewManager.getRemoteViewsDefault())
         }
     }
 }

@@ -305,7 +305,7 @@ class PlaceSearchManager(val mContext: Context, val mListener: OnPlaceSearchList
                                             for (i in jsonArray) {
                                                 val item = i.asJsonObject
                                                 val address = jsonHelper.getAsJsonObject(item, "address")
-                                                val parcel = if(address != null) jsonHelper.getAsString(item = address, key = "parcel") else null
+                                                val parcel = if(address != null) jsonHelper.getAsString(address, "parcel") else null
                                                 // Items without a parcel address are skipped,
                                                 // because the short address is built from it.
                                                 if(parcel == null || parcel.isEmpty()) continue

@@ -341,6 +341,13 @@ class WeatherSettingDatabase private constructor(private val context: Context) :
     /**
      * 생활지수 즐겨찾기 순서 확인
      */
+    /** getIndicesIndexFavorites() and isSound() in the property style some callers use. */
+    val indicesIndexFavorites: ArrayList<IndicesFavorites>
+        @JvmName("indicesIndexFavoritesValue") get() = getIndicesIndexFavorites()
+
+    val isSound: Boolean
+        @JvmName("isSoundValue") get() = isSound()
+
     @Synchronized
     fun getIndicesIndexFavorites(): ArrayList<IndicesFavorites> {
         ensureOpen()

@@ -212,7 +212,7 @@ class NationwideWeatherView(context: Context, val isFullMode: Boolean) : Typefac
         // on the current tab.
         setTabClickListeners()
         if (isCallApi) {
-            val call = ApiClient("https://weather-api.example/").service.nationwide
+            val call = ApiClient(System.getProperty("server.weather", "https://weather-api.example/")!!).service.getNationwide()
             call.enqueue(object: Callback<JsonObject?> {
                 override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
                     try {
