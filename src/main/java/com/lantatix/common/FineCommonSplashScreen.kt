@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
+import com.lantatix.fineadscreensdk.R
 import com.lantatix.fineadscreensdk.util.ResourceLoader
 
 abstract class FineCommonSplashScreen : AppCompatActivity() {
@@ -26,7 +27,7 @@ abstract class FineCommonSplashScreen : AppCompatActivity() {
         setContentView(R.layout.finecommon_layout_activity_screen_intro)
         val icon = findViewById<ImageView>(R.id.iv_icon)
         val resourceLoader = ResourceLoader.createInstance(this)
-        icon.setImageResource(resourceLoader.getApplicationIconID())
+        icon!!.setImageResource(resourceLoader.getApplicationIconID())
     }
 
     /**
@@ -88,7 +89,7 @@ abstract class FineCommonSplashScreen : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         supportActionBar?.hide()
 
-        val content: View = findViewById(android.R.id.content)
+        val content: View = findViewById<View>(android.R.id.content)!!
         // Returning false from onPreDraw cancels the frame, so the splash stays until
         // doCloseSplashScreen sets isReady.
         content.viewTreeObserver.addOnPreDrawListener(
