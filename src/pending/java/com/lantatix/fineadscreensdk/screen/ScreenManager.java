@@ -20,7 +20,7 @@ import com.lantatix.fineadscreensdk.screen.loader.optimizer.OptimizerContentsLoa
 import com.lantatix.fineadscreensdk.screen.loader.todo.TodoContentsLoader;
 import com.lantatix.fineadscreensdk.screen.loader.weather.WeatherContentsLoader;
 import com.lantatix.util.LogUtil;
-import com.ralvarel.english.db.ApplicationBasedDatabase;
+import com.ralvarel.english.db.AppDatabase;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class ScreenManager {
      * @param userDB
      * @return 잠금화면 다이얼로그를 보여줄것인지 여부 true/false
      */
-    public final boolean checkDialogCount(ApplicationBasedDatabase userDB) {
+    public final boolean checkDialogCount(AppDatabase userDB) {
         // The stored count starts at 0 and is raised only when the check passes. From 0 and then 1
         // the calls return true and store 1 and 2. From 2 on, every call returns false and leaves
         // the value alone until clearScreenOnDialogConfig runs.
@@ -67,7 +67,7 @@ public class ScreenManager {
      * @param userDB
      * @return boolean 잠금화면 다이얼로그를 보여줄것인지 여부 체크 true/false
      */
-    public final boolean checkDialogDate(ApplicationBasedDatabase userDB) {
+    public final boolean checkDialogDate(AppDatabase userDB) {
         // A missing value defaults to 0, which is not today, so the first call always passes. Each
         // pass stores the current time, so this returns true at most once per calendar day.
         long nowDateMillis = userDB.getLongValue("SCREEN_ON_DIALOG_DATE", 0);
@@ -83,7 +83,7 @@ public class ScreenManager {
      * 잠금화면 생성기준을 초기화하는 함수로 카운트와 날짜를 초기화 함.
      */
     public void clearScreenOnDialogConfig() {
-        ApplicationBasedDatabase userDB = ApplicationBasedDatabase.getDatabase(context);
+        AppDatabase userDB = AppDatabase.getDatabase(context);
         // Resets both keys read by checkDialogDate and checkDialogCount, so the daily and total
         // limits start over.
         userDB.setValue("SCREEN_ON_DIALOG_DATE", "");
@@ -229,7 +229,7 @@ public class ScreenManager {
      * @return 다이얼로그를 보여줬는지 여부
      */
     public boolean showScreenOnDialog(boolean keyguardDone) {
-        ApplicationBasedDatabase userDB = ApplicationBasedDatabase.getDatabase(context);
+        AppDatabase userDB = AppDatabase.getDatabase(context);
         String value = userDB.getValue("KEY_LOCKSCREEN", null);
 
         boolean isShowDialog = false;
