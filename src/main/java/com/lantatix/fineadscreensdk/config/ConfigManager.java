@@ -503,9 +503,14 @@ public class ConfigManager {
 
     /**
      * the network work put off while the device saves power (run by ScreenNFGService in the
-     * foreground): on a thread of its own the server config is brought up to date
+     * foreground): on a thread of its own the server config, the notification bar's shopping link and
+     * the contents databases are brought up to date
      */
     public void doPorcessNetworkWork() {
-        new Thread(() -> checkConfigAndUpdate(null)).start();
+        new Thread(() -> {
+            checkConfigAndUpdate(null);
+            new ConfigClient(context).updateNotibarShopping();
+            ScreenContentsManager.getInstance(context).doCheckAndUpdateDB(null);
+        }).start();
     }
 }

@@ -56,8 +56,8 @@ public class ScreenViewManager {
      * over it (ll_filter, when showFilter); a preview does not start an animated background
      */
     public static void setBackgroundTheme(View rootView, ImageView backgroundView, boolean isPreview, boolean showFilter) {
-        if (rootView == null || backgroundView == null) return;
-        Context context = rootView.getContext();
+        if (backgroundView == null) return;
+        Context context = backgroundView.getContext();
         try {
             ThemeUtil themeUtil = ThemeUtil.getInstance(context);
             ScreenTheme theme = themeUtil.getTheme();
@@ -69,7 +69,7 @@ public class ScreenViewManager {
             backgroundView.setVisibility(View.VISIBLE);
             if (!isPreview) startGif(background);
 
-            View filter = ResourceLoader.createInstance(context).findViewById(rootView, "ll_filter");
+            View filter = rootView == null ? null : ResourceLoader.createInstance(context).findViewById(rootView, "ll_filter");
             if (filter != null) {
                 // the photo theme's drawable has its own layer; the wallpaper gets the chosen opacity
                 boolean ownLayer = theme != null && theme.backgroundDrawable != null;

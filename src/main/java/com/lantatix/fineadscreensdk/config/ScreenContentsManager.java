@@ -8,7 +8,6 @@ import android.os.StatFs;
 import android.text.TextUtils;
 
 import com.lantatix.fineadscreensdk.data.CategoryDBInfo;
-import com.lantatix.fineadscreensdk.util.CommonAPI;
 import com.lantatix.fineadscreensdk.util.ResourceLoader;
 import com.lantatix.util.LogUtil;
 
@@ -202,7 +201,7 @@ public class ScreenContentsManager {
 		try{
 			// Calls go through reflection, and NoClassDefFoundError is caught on its own because
 			// it is an Error and the Exception clause would not catch it.
-			Class<?> classDef = CommonAPI.class;
+			Class<?> classDef = Class.forName("com.lantatix.fineadscreensdk.util.CommonAPI");
 			Method getInstanceMethod = classDef.getMethod("getInstance", Context.class);
 			Object commonApi = getInstanceMethod.invoke(null, mContext);
 			LogUtil.e(TAG, "call onDatabaseChanged : " + db_result + " / " + resource);
@@ -680,7 +679,7 @@ public class ScreenContentsManager {
 						// action; every other value, including 0, keeps the loaded action.
 						if(result == -1 || result == 2){
 							action = ScreenContentsManager.ACTION_DB_ERROR;
-						}else if(result == 1 || result == 1){
+						}else if(result == 1){
 							action = ScreenContentsManager.ACTION_DB_UPDATE;
 						}
 						
