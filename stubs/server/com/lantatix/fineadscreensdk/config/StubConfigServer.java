@@ -35,6 +35,7 @@ public class StubConfigServer {
     private StubConfigServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/config", this::handleConfig);
+        server.createContext("/retention", this::handleRetention);
         StubSdkEndpoints.register(server, this::baseUrl);
         server.createContext("/", ex -> send(ex, 404, "{\"error\":\"not found\"}"));
     }
@@ -97,10 +98,29 @@ public class StubConfigServer {
                 + "\"enableFont\":true,"
                 + "\"notibarActivation\":" + "ko".equals(lang) + ","
                 + "\"defaultContentsCategory\":" + defaultContents + ","
+                + "\"contentsCategory\":[\"weather\",\"todo\",\"english\",\"news\",\"humor\",\"optimization\"],"
                 + "\"contentsCategoryConfig\":{\"english\":\"basic\",\"humor\":\"all\"},"
                 + "\"linkerPackageName\":\"com.lantatix.finescreenlinker\""
                 + "}";
         send(ex, 200, json);
+    }
+
+    private final AtomicInteger retentions = new AtomicInteger();
+
+    /** how many retention reports were answered */
+    public int retentionCount() {
+        return retentions.get();
+    }
+
+    /** GET /retention?package=..&appKey=..&days=..: counted; 400 without package or app key */
+    private void handleRetention(HttpExchange ex) throws IOException {
+        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        if (q.getOrDefault("package", "").isEmpty() || q.getOrDefault("appKey", "").isEmpty()) {
+            send(ex, 400, "{\"error\":\"package or appKey missing\"}");
+            return;
+        }
+        retentions.incrementAndGet();
+        send(ex, 200, "{\"result\":\"ok\",\"days\":" + q.getOrDefault("days", "0").replaceAll("[^0-9]", "") + "}");
     }
 
     private static Map<String, String> query(String raw) {

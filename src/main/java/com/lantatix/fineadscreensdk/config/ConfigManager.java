@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.lantatix.fineadscreensdk.data.CategoryDBInfo;
 import com.lantatix.fineadscreensdk.data.ConfigNotibarShopping;
 import com.lantatix.fineadscreensdk.sync.data.NotificationData;
+import com.lantatix.fineadscreensdk.data.ContentsCategory;
 import com.lantatix.util.CommonUtil;
 import com.lantatix.util.LogUtil;
 
@@ -512,5 +513,56 @@ public class ConfigManager {
             new ConfigClient(context).updateNotibarShopping();
             ScreenContentsManager.getInstance(context).doCheckAndUpdateDB(null);
         }).start();
+    }
+
+    /** the kinds of contents the user may choose from (server: contentsCategory; else the default selection) */
+    public ArrayList<ContentsCategory> getContentsCategory() {
+        ArrayList<ContentsCategory> list = new ArrayList<>();
+        JSONObject config = getServerConfigJson();
+        JSONArray array = config.optJSONArray("contentsCategory");
+        if (array == null) array = config.optJSONArray("defaultContentsCategory");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                String c = array.optString(i, null);
+                if (!TextUtils.isEmpty(c)) list.add(new ContentsCategory(c));
+            }
+        }
+        return list;
+    }
+
+    /** a push told of a new notice event: the server config (with its notices) is asked for at once */
+    public void doCheckAppNotiEvent() {
+        clearConfigUpdateDate();
+        doCheckConfigAndUpdate(null);
+    }
+
+    /**
+     * tells the config server, at most once a day, that the app was opened while its setup is not
+     * complete (with the days since install), so the server can count users who come back
+     */
+    public void doProcessRetention() {
+        long last = prefs.getLong("RETENTION_DATE", 0);
+        if (System.currentTimeMillis() - last < CONFIG_UPDATE_INTERVAL) return;
+        HttpURLConnection conn = null;
+        try {
+            long installed = CommonUtil.getFirstInstallDate(context);
+            long days = installed <= 0 ? 0 : (System.currentTimeMillis() - installed) / CONFIG_UPDATE_INTERVAL;
+            String url = Uri.parse(getConfigServerUrl()).buildUpon()
+                    .appendEncodedPath("retention")
+                    .appendQueryParameter("package", context.getPackageName())
+                    .appendQueryParameter("appKey", getAppKey())
+                    .appendQueryParameter("days", Long.toString(days))
+                    .build().toString();
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(TIMEOUT_MILLIS);
+            conn.setReadTimeout(TIMEOUT_MILLIS);
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                prefs.edit().putLong("RETENTION_DATE", System.currentTimeMillis()).apply();
+            }
+        } catch (Exception e) {
+            LogUtil.printStackTrace(e);
+        } finally {
+            if (conn != null) conn.disconnect();
+        }
     }
 }

@@ -12,9 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.ralvarel.english.client.data.PlayerData;
-import com.ralvarel.english.client.data.RankData;
-import com.ralvarel.english.data.LangData;
-import com.ralvarel.english.data.LangManager;
 import com.lantatix.util.LogUtil;
 
 /**
@@ -178,22 +175,6 @@ public class ScreenPreference {
     /** the "meaning hidden" alert was shown */
     public void setShowMean() { putBoolean("SHOW_MEAN", true); }
 
-    /** the user's own language (the device language until chosen) */
-    public LangData getMyLang() {
-        String code = prefs.getString("MY_LANG", java.util.Locale.getDefault().getLanguage());
-        return LangManager.getInstance(context).getByLangCode(code);
-    }
-
-    public void setMyLang(String langCode) { prefs.edit().putString("MY_LANG", langCode).apply(); }
-
-    /** the language translated into (English until chosen; Korean when the user's own language is English) */
-    public LangData getTranslateLang() {
-        String def = "en".equalsIgnoreCase(getMyLang().lang_code) ? "ko" : LangManager.DEFAULT_LANG_CODE;
-        return LangManager.getInstance(context).getByLangCode(prefs.getString("TRANSLATE_LANG", def));
-    }
-
-    public void setTranslateLang(String langCode) { prefs.edit().putString("TRANSLATE_LANG", langCode).apply(); }
-
     public int getDBVersion() { return getInt("DB_VERSION", 0); }
     public void setDBVersion(int version) { putInt("DB_VERSION", version); }
 
@@ -223,22 +204,6 @@ public class ScreenPreference {
     public boolean isMe(PlayerData player) {
         if (player == null || TextUtils.isEmpty(player.player_id)) return false;
         return player.player_id.equals(getMyInfo().player_id);
-    }
-
-    /** the player's last known weekly rank; null before the first ranking */
-    public RankData getMyRank() {
-        String json = prefs.getString("MY_RANK", null);
-        if (TextUtils.isEmpty(json)) return null;
-        try {
-            return new Gson().fromJson(json, RankData.class);
-        } catch (Exception e) {
-            LogUtil.printStackTrace(e);
-            return null;
-        }
-    }
-
-    public void setMyRank(RankData rankData) {
-        prefs.edit().putString("MY_RANK", rankData == null ? null : new Gson().toJson(rankData)).apply();
     }
 
     /** scores count twice on the days of a double-up event (stored as yyyyMMdd of the day) */

@@ -89,4 +89,14 @@ public class ConfigManagerTest {
         assertTrue(context.getSharedPreferences("fineadscreen_config", Context.MODE_PRIVATE)
                 .getString("SELECTED_CONTENTS_CATEGORY", "").contains("english"));
     }
+
+    @Test
+    public void retentionIsReportedOnceADay() throws Exception {
+        ConfigManager config = ConfigManager.getInstance(context);
+        assertTrue(checkConfig(config));
+        assertEquals(6, config.getContentsCategory().size());
+        config.doProcessRetention();
+        config.doProcessRetention();
+        assertEquals(1, server.retentionCount());
+    }
 }
