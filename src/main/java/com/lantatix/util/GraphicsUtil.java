@@ -126,6 +126,26 @@ public class GraphicsUtil {
         }
     }
 
+    /**
+     * applies the font to every TextView under the view: the font file kept in the app's files
+     * under its fontFileName; the system default for id -1, a null font or a missing file
+     */
+    public static void setTypepace(View view, com.lantatix.fineadscreensdk.data.FineFont fineFont) {
+        if (view == null) return;
+        Typeface typeface = Typeface.DEFAULT;
+        if (fineFont != null && fineFont.id != -1 && fineFont.fontFileName != null) {
+            java.io.File file = new java.io.File(view.getContext().getFilesDir(), fineFont.fontFileName);
+            if (file.exists()) {
+                try {
+                    typeface = Typeface.createFromFile(file);
+                } catch (RuntimeException e) {
+                    typeface = Typeface.DEFAULT;
+                }
+            }
+        }
+        setTypepace(view, typeface);
+    }
+
     /** applies the app's current font (see currentTypeface) to every TextView under the view */
     public static void setTypepace(View view) {
         if (view == null) return;
