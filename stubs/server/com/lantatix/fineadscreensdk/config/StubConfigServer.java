@@ -28,6 +28,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The contents databases, app info and notification-bar shopping link: see StubSdkEndpoints.
  */
 public class StubConfigServer {
+    /**
+     * The humor loader's config: its feed platforms with feed URLs relative to the humor
+     * stand-in (system property server.humor) and a refresh term in seconds, as a JSON string.
+     */
+    static final String HUMOR_CONFIG = "\"{\\\"platforms\\\":{"
+            + "\\\"newposting_a\\\":{\\\"humorRequestUrl\\\":\\\"newposting?count=8\\\",\\\"humorRefreshTerm\\\":3600},"
+            + "\\\"doodoo\\\":{\\\"humorRequestUrl\\\":\\\"doodoo?count=8\\\",\\\"humorRefreshTerm\\\":3600}}}\"";
+
 
     private final HttpServer server;
     private final AtomicInteger requests = new AtomicInteger();
@@ -97,7 +105,7 @@ public class StubConfigServer {
                 + "\"enableFont\":true,"
                 + "\"notibarActivation\":" + "ko".equals(lang) + ","
                 + "\"defaultContentsCategory\":" + defaultContents + ","
-                + "\"contentsCategoryConfig\":{\"english\":\"basic\",\"humor\":\"all\"},"
+                + "\"contentsCategoryConfig\":{\"english\":\"basic\",\"humor\":" + HUMOR_CONFIG + "},"
                 + "\"linkerPackageName\":\"com.lantatix.finescreenlinker\""
                 + "}";
         send(ex, 200, json);
