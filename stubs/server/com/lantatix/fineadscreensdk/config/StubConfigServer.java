@@ -106,12 +106,8 @@ public class StubConfigServer {
                 + "\"enableFont\":true,"
                 + "\"notibarActivation\":" + "ko".equals(lang) + ","
                 + "\"defaultContentsCategory\":" + defaultContents + ","
-<<<<<<< HEAD
                 + "\"contentsCategory\":[\"weather\",\"todo\",\"english\",\"news\",\"humor\",\"optimization\"],"
-                + "\"contentsCategoryConfig\":{\"english\":\"basic\",\"humor\":\"all\"},"
-=======
                 + "\"contentsCategoryConfig\":{\"english\":\"basic\",\"humor\":" + HUMOR_CONFIG + "},"
->>>>>>> main
                 + "\"linkerPackageName\":\"com.lantatix.finescreenlinker\""
                 + "}";
         send(ex, 200, json);
