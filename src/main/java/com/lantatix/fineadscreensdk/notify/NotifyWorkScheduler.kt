@@ -11,6 +11,7 @@ import com.valdavia.weatherlibrary.data.NotifyItem
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 abstract class NotifyWorkScheduler {
 
