@@ -47,6 +47,7 @@ public class ThemeResourceLoader {
                 if (v == 0 && name.indexOf('.') >= 0) {
                     v = context.getResources().getIdentifier(name.replace('.', '_'), type, packageName);
                 }
+                if (v == 0) android.util.Log.w("ThemeResourceLoader", "missing " + type + " " + name);
                 cache.put(name, v);
             }
             return v;
