@@ -40,8 +40,13 @@ public interface FineADListener {
         public void onADClicked() {
         }
 
+        /** A full-screen ad (interstitial) was closed: called from onADDismiss. */
         @Override
         public void onADDismiss(boolean isCloseClicked) {
+            onAdClosed();
+        }
+
+        public void onAdClosed() {
         }
     }
 }

@@ -126,6 +126,25 @@ public class GraphicsUtil {
         }
     }
 
+    /**
+     * applies a FineFont to every TextView under the view: the system font for the default font
+     * (id -1 or no file), else the font file (an absolute path, or a name under files/fonts/)
+     */
+    public static void setTypepace(View view, com.lantatix.fineadscreensdk.data.FineFont font) {
+        if (view == null) return;
+        Typeface typeface = Typeface.DEFAULT;
+        if (font != null && font.id != -1 && font.fontFileName != null && font.fontFileName.length() > 0) {
+            try {
+                java.io.File file = new java.io.File(font.fontFileName);
+                if (!file.isAbsolute()) file = new java.io.File(new java.io.File(view.getContext().getFilesDir(), "fonts"), font.fontFileName);
+                if (file.exists()) typeface = Typeface.createFromFile(file);
+            } catch (Exception e) {
+                typeface = Typeface.DEFAULT;
+            }
+        }
+        setTypepace(view, typeface);
+    }
+
     /** applies the app's current font (see currentTypeface) to every TextView under the view */
     public static void setTypepace(View view) {
         if (view == null) return;

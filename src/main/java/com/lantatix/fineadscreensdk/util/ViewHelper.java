@@ -45,4 +45,17 @@ public class ViewHelper {
         animation.setAnimationListener(listener);
         view.startAnimation(animation);
     }
+
+    /**
+     * Moves the view by the distance (pixels, along both x and y) and back again, over and over,
+     * each way taking the duration: the hand hint of the theme editor.
+     */
+    public static void setRountTripAnimation(View view, int distance, int durationMs) {
+        if (view == null) return;
+        android.view.animation.TranslateAnimation anim = new android.view.animation.TranslateAnimation(0, distance, 0, distance);
+        anim.setDuration(durationMs);
+        anim.setRepeatMode(Animation.REVERSE);
+        anim.setRepeatCount(Animation.INFINITE);
+        view.startAnimation(anim);
+    }
 }

@@ -1,0 +1,65 @@
+package com.lantatix.fineadscreensdk.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Waiting for the theme server stand-in and reading what a screen shows. */
+final class ThemeTestSupport {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** Visible texts under the view, joined by '|'. */
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    /** The theme singletons keep the previous test's app; each test starts from none. */
+    static void resetSingletons() throws Exception {
+        String[][] fields = {
+                {"com.lantatix.fineadscreensdk.theme.ThemeConfigDb", "instance"},
+                {"com.lantatix.fineadscreensdk.theme.ThemeConfigDb", "dbPath"},
+                {"com.lantatix.fineadscreensdk.config.theme.ScreenThemeHistoryDB", "instance"},
+                {"com.lantatix.fineadscreensdk.util.ThemeUtil", "instance"},
+                {"com.lantatix.fineadscreensdk.theme.ScreenThemeHttpManager", "instance"},
+                {"com.lantatix.fineadscreensdk.data.ScreenThemeDescriptSet", "instance"},
+                {"com.jalvano.feature.util.PrefManager", "instance"},
+                {"com.jalvano.feature.util.AnalyticsLogger", "instance"}};
+        for (String[] f : fields) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    private ThemeTestSupport() {
+    }
+}
