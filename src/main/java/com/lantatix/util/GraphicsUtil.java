@@ -127,19 +127,20 @@ public class GraphicsUtil {
     }
 
     /**
-     * applies a FineFont to every TextView under the view: the system font for the default font
-     * (id -1 or no file), else the font file (an absolute path, or a name under files/fonts/)
+     * applies the font to every TextView under the view: the font file kept in the app's files
+     * under its fontFileName; the system default for id -1, a null font or a missing file
      */
-    public static void setTypepace(View view, com.lantatix.fineadscreensdk.data.FineFont font) {
+    public static void setTypepace(View view, com.lantatix.fineadscreensdk.data.FineFont fineFont) {
         if (view == null) return;
         Typeface typeface = Typeface.DEFAULT;
-        if (font != null && font.id != -1 && font.fontFileName != null && font.fontFileName.length() > 0) {
-            try {
-                java.io.File file = new java.io.File(font.fontFileName);
-                if (!file.isAbsolute()) file = new java.io.File(new java.io.File(view.getContext().getFilesDir(), "fonts"), font.fontFileName);
-                if (file.exists()) typeface = Typeface.createFromFile(file);
-            } catch (Exception e) {
-                typeface = Typeface.DEFAULT;
+        if (fineFont != null && fineFont.id != -1 && fineFont.fontFileName != null) {
+            java.io.File file = new java.io.File(view.getContext().getFilesDir(), fineFont.fontFileName);
+            if (file.exists()) {
+                try {
+                    typeface = Typeface.createFromFile(file);
+                } catch (RuntimeException e) {
+                    typeface = Typeface.DEFAULT;
+                }
             }
         }
         setTypepace(view, typeface);
