@@ -18,4 +18,16 @@ public class LandingUrlUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
+
+    /** Opens the URL (see getLandingURLIntent); false when no app can open it. */
+    public static boolean goLandingURL(Context context, String url) {
+        if (context == null || url == null || url.isEmpty()) return false;
+        try {
+            context.startActivity(getLandingURLIntent(context, url));
+            return true;
+        } catch (Exception e) {
+            LogUtil2.printStackTrace(e);
+        }
+        return false;
+    }
 }

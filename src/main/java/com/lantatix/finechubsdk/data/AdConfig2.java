@@ -1,0 +1,20 @@
+package com.lantatix.finechubsdk.data;
+
+/** One ad platform of a hub placement: its id (finewords, pubnative…), request URL and key. */
+public class AdConfig2 {
+    public String platformId;
+    public String url;
+    public String platformKey;
+
+    public String getPlatformId() {
+        return platformId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPlatformKey() {
+        return platformKey;
+    }
+}

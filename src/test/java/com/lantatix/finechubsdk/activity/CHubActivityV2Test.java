@@ -1,0 +1,90 @@
+package com.lantatix.finechubsdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lantatix.finechubsdk.ContentsHubStandInServer;
+import com.lantatix.finechubsdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class CHubActivityV2Test {
+    ContentsHubStandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ContentsHubStandInServer();
+        server.start();
+        System.setProperty("server.chub", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("server.chub");
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void hubListsCategoriesAndNewsAndAnArticleOpensInTheWebView() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CHubActivityV2.startActivity(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CHubActivityV2 activity = Robolectric.buildActivity(CHubActivityV2.class, intent).setup().get();
+
+        TabLayout tabs = activity.findViewById(R.id.tab_chub_container);
+        waitFor(() -> tabs.getTabCount() > 0);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Home", tabs.getTabAt(0).getText().toString());
+        assertEquals("Economy", tabs.getTabAt(1).getText().toString());
+
+        final RecyclerView[] list = {null};
+        waitFor(() -> {
+            View root = activity.findViewById(android.R.id.content);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            list[0] = activity.findViewById(R.id.rv_chub);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0;
+        });
+        assertNotNull(list[0].getAdapter());
+        // header, two articles, the recommended-apps panel
+        assertEquals(4, list[0].getAdapter().getItemCount());
+
+        View firstArticle = null;
+        for (int i = 0; i < list[0].getChildCount(); i++) {
+            TextView title = list[0].getChildAt(i).findViewById(R.id.tv_chub_title);
+            if (title != null && "Rain clears by noon".contentEquals(title.getText())) firstArticle = list[0].getChildAt(i);
+        }
+        assertNotNull(firstArticle);
+        firstArticle.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(CHubWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "article/h1", opened.getStringExtra("url"));
+    }
+}
