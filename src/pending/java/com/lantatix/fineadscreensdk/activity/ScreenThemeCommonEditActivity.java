@@ -92,7 +92,7 @@ import com.lantatix.finechubsdk.view.CHubLayout;
 import com.lantatix.util.GraphicsUtil;
 import com.lantatix.util.LogUtil;
 import com.lantatix.util.RManager;
-import com.ralvarel.english.db.SettingsDatabase;
+import com.ralvarel.english.db.AppDatabase;
 import com.google.gson.Gson;
 import com.valdavia.weatherlibrary.util.WeatherNotiManager;
 import com.jalvano.feature.activity.ThemeEditActivity;
@@ -146,7 +146,7 @@ public class ScreenThemeCommonEditActivity extends ThemeEditActivity {
     public PhotoView photoView;
     public PhotoEditView photoEditView;
     public KbdGifDrawable gifDrawable;
-    public SettingsDatabase database;
+    public AppDatabase database;
     public Uri imageUri;
     public String fromUriText;
     public int imageType;
@@ -249,7 +249,7 @@ public class ScreenThemeCommonEditActivity extends ThemeEditActivity {
         // must come before applyPhotoViewSettings, which reads isGif and fromUriText.
         super.onCreate(savedInstanceState);
         setContentView(com.lantatix.fineadscreensdk.R.layout.fassdk_activity_theme_photo_common_edit);
-        database = SettingsDatabase.getDatabase(this);
+        database = AppDatabase.getDatabase(this);
         getIntentData();
         getHistory();
         createHandlers();
@@ -898,7 +898,7 @@ public class ScreenThemeCommonEditActivity extends ThemeEditActivity {
         ConfigManager configManager = ConfigManager.getInstance(this);
         CHubManager.initialize(this,
                 ScreenAPI.getInstance(this).isFullVersion(),
-                SettingsDatabase.getDatabase(this).isLockEnable(),
+                AppDatabase.getDatabase(this).isLockEnable(),
                 FineFontManager.getInstance(this).getCurrentTypface(),
                 configManager.getAppKey(),
                 configManager.getContentsHubAppKey(),

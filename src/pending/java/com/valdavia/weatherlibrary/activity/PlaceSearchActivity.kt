@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.ItemTouchHelper
 
-import com.lantatix.fineadscreensdk.FirstScreenAppChecker
+import com.lantatix.fineadscreensdk.SdkPackageInfo as FirstScreenAppChecker
 import com.lantatix.fineadscreensdk.OverlayPermissionHelper
 import com.lantatix.fineadscreensdk.PermCheckListener
 import com.lantatix.fineadscreensdk.R

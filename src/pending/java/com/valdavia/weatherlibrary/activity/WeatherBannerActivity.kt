@@ -24,7 +24,7 @@ import com.lantatix.fineadscreensdk.config.font.FineFontManager
 import com.lantatix.util.CommonUtil
 import com.lantatix.util.GraphicsUtil
 import com.lantatix.util.LogUtil
-import com.ralvarel.english.db.SettingsDatabase
+import com.ralvarel.english.db.AppDatabase as SettingsDatabase
 import com.valdavia.weatherlibrary.util.WeatherDbManager
 import com.valdavia.weatherlibrary.util.WeatherUtil
 import com.valdavia.weatherlibrary.view.WeatherProgress

@@ -28,7 +28,7 @@ import com.lantatix.fineadscreensdk.databinding.SavedPlaceItemBinding
 import com.lantatix.fineadscreensdk.databinding.PlaceSearchEmptyItemBinding
 import com.lantatix.util.GraphicsUtil
 import com.lantatix.util.LogUtil
-import com.ralvarel.english.db.SettingsDatabase
+import com.ralvarel.english.db.AppDatabase as SettingsDatabase
 import com.valdavia.weatherlibrary.WeatherDataLoader
 import com.valdavia.weatherlibrary.activity.PlaceSearchActivity
 import com.valdavia.weatherlibrary.activity.WeatherMapActivity

@@ -33,7 +33,7 @@ import com.lantatix.finechubsdk.util.CHubUtil;
 import com.lantatix.notice.FineNoticeManager;
 import com.lantatix.util.CommonUtil;
 import com.lantatix.util.LogUtil;
-import com.ralvarel.english.db.LockSettingsDatabase;
+import com.ralvarel.english.db.AppDatabase;
 import com.ralvarel.english.util.CamManager;
 import com.ralvarel.english.util.TNotificationManager;
 import com.google.gson.Gson;
@@ -91,7 +91,7 @@ public class TabReceiver extends BroadcastReceiver {
 			return;
 		}
 		if(action.equalsIgnoreCase("com.lantatix.fineadscreensdk.refresh_weather")) {
-			if(!LockSettingsDatabase.getDatabase(context).isLockScreenEnabled()) {
+			if(!AppDatabase.getDatabase(context).isLockScreenEnabled()) {
 				DialogActivity.startActivity(context, 1);
 				closeSystemDialogs(context);
 			}

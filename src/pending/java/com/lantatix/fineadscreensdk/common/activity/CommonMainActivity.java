@@ -48,7 +48,7 @@ import com.lantatix.fineadscreensdk.common.RepeatPreference;
 import com.lantatix.fineadscreensdk.common.ContentsDbHelper;
 import com.lantatix.fineadscreensdk.common.listener.OnLoadMoreListener;
 import com.lantatix.fineadscreensdk.EvaluationChecker;
-import com.lantatix.fineadscreensdk.FirstScreenAppChecker;
+import com.lantatix.fineadscreensdk.SdkPackageInfo;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunMainActivity;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.utill.ChunjamunContentsDb;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseMainActivity;
@@ -453,7 +453,7 @@ public class CommonMainActivity extends CommonBaseActivity {
      * 평가 화면을 체크하기위해 호출
      */
     public final void checkEvaluation(){
-        FirstScreenAppChecker checker = FirstScreenAppChecker.getInstance(this);
+        SdkPackageInfo checker = SdkPackageInfo.getInstance(this);
         if(checker.isSdkFor3rdParty() ||checker.isRalvaRelApp()){
         }else{
             // The evaluation check runs only when the SDK is neither for a third party nor the

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.lantatix.util.CommonUtil;
 import com.lantatix.util.LogUtil;
 import com.lantatix.util.RManager;
-import com.ralvarel.english.db.LockSettingsDatabase;
+import com.ralvarel.english.db.AppDatabase;
 
 public class AlbumAlertDialog extends Dialog {
     public final Context context;
@@ -33,8 +33,8 @@ public class AlbumAlertDialog extends Dialog {
 		lpWindow.dimAmount = 0.6f;
 
         try{
-            if(!LockSettingsDatabase.getDatabase(getContext()).isSystemLockFirst()) lpWindow.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
-            if(LockSettingsDatabase.getDatabase(context).isLockEnable()) lpWindow.type = CommonUtil.getSystemOverlayWindowType(context);
+            if(!AppDatabase.getDatabase(getContext()).isSystemLockFirst()) lpWindow.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
+            if(AppDatabase.getDatabase(context).isLockEnable()) lpWindow.type = CommonUtil.getSystemOverlayWindowType(context);
             if(getWindow()!=null) getWindow().setAttributes(lpWindow);
         }catch(Exception e){
             LogUtil.printStackTrace(e);

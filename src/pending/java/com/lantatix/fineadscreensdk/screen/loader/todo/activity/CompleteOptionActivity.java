@@ -39,7 +39,7 @@ import com.lantatix.fineadscreensdk.util.FirebaseAnalyticsHelper;
 import com.lantatix.util.GraphicsUtil;
 import com.lantatix.util.LogUtil;
 import com.lantatix.util.RManager;
-import com.ralvarel.english.db.LockSettingsDatabase;
+import com.ralvarel.english.db.AppDatabase;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class CompleteOptionActivity extends AppCompatActivity {
 
         context = this;
         try {
-            LockSettingsDatabase database = LockSettingsDatabase.getDatabase(this);
+            AppDatabase database = AppDatabase.getDatabase(this);
             darkTheme = database.isDarkTheme();
         } catch (Exception e) {
             darkTheme = false;

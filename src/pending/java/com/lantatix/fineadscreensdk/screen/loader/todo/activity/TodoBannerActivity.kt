@@ -16,7 +16,7 @@ import com.lantatix.util.CommonUtil
 import com.lantatix.util.GraphicsUtil
 import com.lantatix.util.LogUtil
 import com.lantatix.util.RManager
-import com.ralvarel.english.db.SettingsDatabase
+import com.ralvarel.english.db.AppDatabase as SettingsDatabase
 
 /**
  * 광고 배너가 상시로 노출될 수 있는 기본 액티비티 클래스
