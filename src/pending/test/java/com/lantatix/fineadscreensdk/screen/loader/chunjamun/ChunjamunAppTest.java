@@ -1,0 +1,131 @@
+package com.lantatix.fineadscreensdk.screen.loader.chunjamun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantatix.fineadscreensdk.model.ChunjamunModel;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunDetailsActivity;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunMainActivity;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunSearchActivity;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunStudyActivity;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunStudyResultActivity;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunWebSearchActivity;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.utill.ChunjamunDatabase;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.utill.ChunjamunSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** The thousand-character app: list, details with share, search, quiz, web search. */
+@RunWith(RobolectricTestRunner.class)
+public class ChunjamunAppTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ChunjamunDatabase db;
+
+    @Before
+    public void database() {
+        db = ChunjamunDatabase.getInstance(app);
+        db.createUserTable(ChunjamunSettings.getInstance(app));
+    }
+
+    private <T extends View> T find(Activity activity, String name) {
+        return activity.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listShowsAllEntriesAndBookmarkModeOnlyTheBookmarked() {
+        db.setBookmark(2, true);
+        ChunjamunMainActivity main = Robolectric.buildActivity(ChunjamunMainActivity.class,
+                ChunjamunMainActivity.getIntent(app, 0, "main", false)).setup().get();
+        idle();
+        RecyclerView list = find(main, "rv_common_main_list");
+        assertEquals(8, list.getAdapter().getItemCount());
+
+        ChunjamunMainActivity marks = Robolectric.buildActivity(ChunjamunMainActivity.class,
+                ChunjamunMainActivity.getIntent(app, 0, "bookmark", false)).setup().get();
+        idle();
+        RecyclerView marked = find(marks, "rv_common_main_list");
+        int count = 0;
+        for (Boolean on : db.getBookmarkHashMap().values()) if (on) count++;
+        assertEquals(count, marked.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void detailsShareTheEntryAsText() {
+        ChunjamunModel model = db.getData(2);
+        Intent intent = new Intent(app, ChunjamunDetailsActivity.class).putExtra("chunjamun_model", model).putExtra("list_index", 0);
+        ChunjamunDetailsActivity details = Robolectric.buildActivity(ChunjamunDetailsActivity.class, intent).setup().get();
+        idle();
+        find(details, "iv_common_details_export").performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("地 땅 지"));
+    }
+
+    @Test
+    public void searchFindsByInitialConsonants() {
+        ChunjamunSearchActivity search = Robolectric.buildActivity(ChunjamunSearchActivity.class,
+                new Intent(app, ChunjamunSearchActivity.class)).setup().get();
+        search.search("ㅎㄴ");
+        idle();
+        ArrayList<ChunjamunModel> found = ChunjamunSearchActivity.getSearchAdapter(search).getList();
+        assertEquals(1, found.size());
+        assertEquals("天", found.get(0).getHanja());
+    }
+
+    @Test
+    public void quizEndsOnTheResultScreenWithTheScore() {
+        ChunjamunMainActivity.mStudyList = db.getStudyList();
+        Intent start = new Intent(app, ChunjamunStudyActivity.class).putExtra("display_mode", "main").putExtra("STUDY_TYPE", 0);
+        ChunjamunStudyActivity study = Robolectric.buildActivity(ChunjamunStudyActivity.class, start).setup().get();
+        idle();
+        Intent result = null;
+        for (int round = 0; round < 20 && result == null; round++) {
+            RecyclerView choices = find(study, "rv_common_study");
+            choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            choices.layout(0, 0, 1080, 1920);
+            assertTrue(choices.getChildCount() > 0);
+            choices.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            result = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(result);
+        assertEquals(ChunjamunStudyResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getIntExtra("max_problem_num", 0) > 0);
+        ChunjamunStudyResultActivity screen = Robolectric.buildActivity(ChunjamunStudyResultActivity.class, result).setup().get();
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void webSearchLooksUpTheCharacter() {
+        ChunjamunWebSearchActivity web = Robolectric.buildActivity(ChunjamunWebSearchActivity.class,
+                ChunjamunWebSearchActivity.getIntent(app, "天")).setup().get();
+        WebView view = find(web, "wv_web_search");
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith(Uri.encode("天")));
+    }
+}

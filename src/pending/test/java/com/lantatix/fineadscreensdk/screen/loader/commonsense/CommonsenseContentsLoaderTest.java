@@ -1,0 +1,56 @@
+package com.lantatix.fineadscreensdk.screen.loader.commonsense;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.lantatix.fineadscreensdk.model.CommonsenseModel;
+import com.lantatix.fineadscreensdk.screen.ScreenManager;
+import com.lantatix.fineadscreensdk.screen.loader.ScreenContentsLoader;
+import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.fragment.CommonsenseScreenFragment;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.utill.CommonsenseDatabase;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.SwipeViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonsenseContentsLoaderTest {
+
+    @Test
+    public void lockScreenShowsCommonsenseCardsAndTheVideoClip() {
+        StudyScreenHost host = new StudyScreenHost();
+        ScreenContentsLoader loader = new ScreenManager(host.activity).getScreenContentsLoader("commonsense");
+        host.show(loader);
+
+        SwipeViewPager pager = host.find("vp_common_screen");
+        assertEquals(8, pager.getAdapter().getCount());
+        boolean sawVideo = false;
+        for (int position = 0; position < pager.getAdapter().getCount(); position++) {
+            pager.setCurrentItem(position, false);
+            StudyScreenHost.idle();
+            CommonsenseScreenFragment page = (CommonsenseScreenFragment) pager.findViewWithTag(position);
+            CommonsenseModel model = page.contentsModel;
+            assertEquals(model.getTitle(), page.titleView.getText().toString());
+            if (model.isVideoContents()) {
+                sawVideo = true;
+                assertEquals(View.VISIBLE, page.youtubePlayerView.getVisibility());
+            } else {
+                assertEquals(View.GONE, page.youtubePlayerView.getVisibility());
+            }
+        }
+        assertTrue(sawVideo);
+
+        CommonsenseScreenFragment page = (CommonsenseScreenFragment) pager.findViewWithTag(pager.getCurrentItem());
+        boolean before = page.bookmarkCheckBox.isChecked();
+        page.bookmarkMenuLayout.performClick();
+        StudyScreenHost.idle();
+        Boolean stored = CommonsenseDatabase.getInstance(host.activity).getBookmarkHashMap().get(page.contentsModel.getId());
+        assertEquals(!before, stored != null && stored);
+        assertFalse(host.unlockIntents.size() > 0);
+    }
+}

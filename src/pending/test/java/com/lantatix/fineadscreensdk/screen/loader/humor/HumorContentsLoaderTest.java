@@ -1,0 +1,87 @@
+package com.lantatix.fineadscreensdk.screen.loader.humor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HumorContentsLoaderTest {
+
+    private static HumorStandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new HumorStandInServer();
+        server.start();
+        System.setProperty("server.humor", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static String config(String platform, String url) {
+        return "{\"platforms\":{\"" + platform + "\":{\"humorRequestUrl\":\"" + url + "\",\"humorRefreshTerm\":0}}}";
+    }
+
+    private static void waitFor(HumorContentsLoader loader, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            StudyScreenHost.idle();
+        }
+    }
+
+    @Test
+    public void lockScreenShowsTheFeedsWithAdSlots() throws Exception {
+        StudyScreenHost host = new StudyScreenHost();
+        HumorDatabaseHelper.instance = null;
+        HumorDatabaseHelper.database = null;
+        String json = "{\"platforms\":{\"newposting_a\":{\"humorRequestUrl\":\"newposting?count=4\",\"humorRefreshTerm\":0},"
+                + "\"doodoo\":{\"humorRequestUrl\":\"doodoo?count=4\",\"humorRefreshTerm\":0}}}";
+        HumorContentsLoader loader = new HumorContentsLoader(host.activity, json);
+        host.show(loader);
+        waitFor(loader, () -> loader.adapter != null);
+
+        ViewPager pager = host.find("pager_humor_layout");
+        // 8 items from the two feeds and one ad slot after every 4 of them
+        assertEquals(10, pager.getAdapter().getCount());
+        List<String> titles = new ArrayList<>();
+        for (HumorData data : loader.humorList) {
+            if (data.getType() == 0) titles.add(data.getHumorTitle());
+        }
+        assertEquals(8, titles.size());
+        assertTrue(titles.contains("newposting 1"));
+        assertTrue(titles.contains("doodoo 4"));
+        assertEquals(1, loader.humorList.get(4).getType());
+    }
+
+    @Test
+    public void anEmptyFeedIsRetriedThenReportedAsNoContents() throws Exception {
+        StudyScreenHost host = new StudyScreenHost();
+        HumorDatabaseHelper.instance = null;
+        HumorDatabaseHelper.database = null;
+        HumorContentsLoader loader = new HumorContentsLoader(host.activity, config("newposting_empty", "empty/newposting"));
+        final int[] prepared = {0};
+        loader.prepareContents(code -> prepared[0] = code);
+        assertEquals(1, prepared[0]);
+        host.show(loader);
+        waitFor(loader, () -> prepared[0] == 999);
+        assertEquals(999, prepared[0]);
+        assertEquals(5, loader.retryCount);
+    }
+}
