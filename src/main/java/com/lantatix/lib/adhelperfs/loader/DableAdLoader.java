@@ -261,7 +261,7 @@ public class DableAdLoader extends AdLoader{
 	public final String buildRequestUrl(int adType){
 		try {
 			StringBuilder sb = new StringBuilder();
-			sb.append("https://api.dable.io/ads");
+			sb.append(System.getProperty("server.dable", "https://api.dable.io/ads"));
 			sb.append("/services/");
 			sb.append(config.service_id);
 			sb.append("/users/");

@@ -22,7 +22,7 @@ public class CommonADUtil {
      * the address, or null on any failure. A null listener is allowed.
      */
     public static void getExternalIP(final Context mContext, final ExternalIPListener externalIPListener) {
-        String REQUEST_URL = "https://api.ipify.org/?format=json";
+        String REQUEST_URL = System.getProperty("server.ipify", "https://api.ipify.org/") + "?format=json";
         LogUtil.e("CommonADUtil", "REQUEST_URL : " + REQUEST_URL);
         try {
             StringRequest request = new StringRequest(StringRequest.Method.GET, REQUEST_URL
