@@ -131,7 +131,8 @@ public class CommonAPI {
 
         // A null receiver registers nothing.
         if (broadcastReceiver != null) {
-            context.registerReceiver(broadcastReceiver, intentFilter);
+            // The broadcasts come from this app only; from Android 14 the flag is required.
+            androidx.core.content.ContextCompat.registerReceiver(context, broadcastReceiver, intentFilter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

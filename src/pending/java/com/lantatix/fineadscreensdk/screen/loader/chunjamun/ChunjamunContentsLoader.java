@@ -216,7 +216,7 @@ public class ChunjamunContentsLoader extends CommonContentsLoader {
                     settings.clearExplainList();
                 }
 
-                FirebaseAnalyticsHelper.getInstance(context).writeLog("SETTING_SHOW_COMMONSENSE_EXPLAIN", changedValue ? "ON" : "OFF");
+                FirebaseAnalyticsHelper.getInstance(context).writeLog("SETTING_SHOW_CHUNJAMUN_EXPLAIN", changedValue ? "ON" : "OFF");
             }
         }, database.isExplainHide()));
 

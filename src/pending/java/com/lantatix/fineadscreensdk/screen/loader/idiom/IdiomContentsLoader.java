@@ -259,7 +259,7 @@ public class IdiomContentsLoader extends CommonContentsLoader {
                          if(!isChecked){
                             idiomSetting.clearExplainList();
                          }
-                        FirebaseAnalyticsHelper.getInstance(context).writeLog("SETTING_SHOW_COMMONSENSE_EXPLAIN", isChecked ? "ON" : "OFF");
+                        FirebaseAnalyticsHelper.getInstance(context).writeLog("SETTING_SHOW_IDIOM_EXPLAIN", isChecked ? "ON" : "OFF");
                     }
                 },
                 idiomDatabase.isExplainHide()));
