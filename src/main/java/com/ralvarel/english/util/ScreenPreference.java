@@ -1,6 +1,5 @@
 package com.ralvarel.english.util;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -114,11 +113,9 @@ public class ScreenPreference {
 
     // ---- location and weather
 
-    /** the user allowed the location (fine or coarse) */
-    public boolean isAgreeLocation() {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-    }
+    /** the user agreed to the use of the location (weather permission dialog) */
+    public boolean isAgreeLocation() { return getBoolean("AGREE_LOCATION", false); }
+    public void setAgreeLocation(boolean agree) { putBoolean("AGREE_LOCATION", agree); }
 
     public void setShowWeather(boolean shown) { putBoolean("SHOW_WEATHER", shown); }
 
