@@ -3,7 +3,7 @@ package com.lantatix.fineadscreensdk.screen.loader.todo.data;
 /**
  * 할일 TAG 관련 정보
  */
-public class TodoTagItem extends TodoBaseItem {
+public class TodoTagItem extends TodoBaseItem implements CalendarEventBaseData {
 
     /**
      * Values are stored as given. startTime is kept as a string, with no format check.

@@ -55,7 +55,7 @@ class CalendarViewModel: ViewModel() {
                 CalendarContract.Instances.DTSTART,
                 CalendarContract.Instances.DTEND,
                 CalendarContract.Instances.TITLE,
-                CalendarContract.Instances.EVENT_STATUS,
+                CalendarContract.Instances.STATUS,
                 CalendarContract.Events._SYNC_ID,
                 CalendarContract.Instances.ORIGINAL_SYNC_ID,
                 CalendarContract.Instances.RRULE,

@@ -1733,7 +1733,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
                         // specifyDate is yyyy-MM-dd. Its year part picks the pattern: "MM.dd" in
                         // the current year, "yy.MM.dd" otherwise.
                         int year = Integer.parseInt(specifyDate.split("-")[0]);
-                        data.setTitle(TodoDateUtils.getDatePatternText(format.parse(specifyDate),
+                        data.setTitle(TodoCalendarHelper.getDatePatternText(format.parse(specifyDate),
                                 calendar.get(Calendar.YEAR) == year ? "MM.dd" : "yy.MM.dd") + " "
                                 + mContext.getString(R.string.fassdk_todo_badge_text_todo));
                         list.add(data);
