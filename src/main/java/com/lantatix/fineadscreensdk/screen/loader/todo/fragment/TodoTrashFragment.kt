@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.lantatix.fineadscreensdk.R
-import com.lantatix.fineadscreensdk.screen.loader.todo.fragment.TodoTrashBinding
+import com.lantatix.fineadscreensdk.databinding.TodoTrashBinding
 import com.lantatix.fineadscreensdk.screen.loader.todo.activity.TodoDetailActivity
 import com.lantatix.fineadscreensdk.screen.loader.todo.adapter.TodoDetailRecyclerAdapter
 import com.lantatix.fineadscreensdk.screen.loader.todo.data.TodoDetailItem
