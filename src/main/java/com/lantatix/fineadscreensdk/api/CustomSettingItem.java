@@ -49,6 +49,10 @@ public class CustomSettingItem {
         this.option = option;
     }
 
+    public String getOptionValue() {
+        return option;
+    }
+
     public View getOptionView() {
         return mCustomSettingView;
     }

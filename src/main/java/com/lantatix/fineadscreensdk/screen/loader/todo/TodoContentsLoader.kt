@@ -267,8 +267,8 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
             }
         }
         // Applied on every refresh so values reread in onResume reach the adapter.
-        todoAdapter?.setTextAlign(textAlign)
-        todoAdapter?.setTextSize(textSize)
+        todoAdapter?.textAlign = textAlign
+        todoAdapter?.textSize = textSize
 
         todoAdapter?.updateTodoData(todoList)
 
@@ -934,7 +934,7 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                             .getSettingValue("completedTodoSaveId")
                         if (null != codeValue) {
                             calendarSummary2 =
-                                TodoCalendarHelper.getCalendarAccountList(context, codeValue.toString().toInt())
+                                TodoCalendarHelper.getCalendarAccountList(context, codeValue.toString().toLong())
                             val values2 = ContentValues()
                             values2.put(
                                 "completedTodoSaveAccount",
@@ -954,7 +954,7 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                         .getSettingValue("completedTodoSaveId")
                     if (null != codeValue2) {
                         calendarSummary2 =
-                            TodoCalendarHelper.getCalendarAccountList(context, codeValue2.toString().toInt())
+                            TodoCalendarHelper.getCalendarAccountList(context, codeValue2.toString().toLong())
                         val values4 = ContentValues()
                         values4.put("completedTodoSaveAccount", calendarSummary2)
                         TodoDatabase.getInstance(context).updateSetting(values4)

@@ -23,7 +23,7 @@ import com.ralvarel.english.db.SettingsDatabase
  */
 open class TodoBannerActivity : FineCommonActivity() {
     private var adManager: FineADManager? = null
-    private var darkTheme: Boolean = false
+    protected var darkTheme: Boolean = false
     var mCustomTypeface : Typeface? = null
 
     fun setContentViewWithAds(view: View, findCloseAd: Boolean) {

@@ -42,7 +42,7 @@ import com.lantatix.fineadscreensdk.databinding.TodoDetailListHeaderBinding
 import com.lantatix.fineadscreensdk.databinding.TodoDetailListRowContentsCenterBinding
 import com.lantatix.fineadscreensdk.databinding.TodoDetailListRowEmptyBinding
 import com.lantatix.fineadscreensdk.screen.loader.todo.data.TodoBaseItem
-import com.lantatix.fineadscreensdk.screen.loader.todo.data.TodoItemData
+import com.lantatix.fineadscreensdk.screen.loader.todo.data.TodoDetailItem as TodoItemData
 import com.lantatix.fineadscreensdk.screen.loader.todo.interfaces.ItemTouchHelperListener
 import com.lantatix.fineadscreensdk.screen.loader.todo.interfaces.OnTodoListEventListener
 import com.lantatix.fineadscreensdk.screen.loader.todo.util.TodoCalendarHelper

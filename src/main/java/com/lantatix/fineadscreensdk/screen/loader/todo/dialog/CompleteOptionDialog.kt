@@ -45,10 +45,10 @@ class CompleteOptionDialog(context: Context) : TodoBaseDialog(context) {
         // shouldDismiss is false, so the positive button leaves the dialog open and onSaveClick
         // dismisses it after saving.
         setDialogView(
-            showHeader = true,
-            positiveButtonText = context.getString(R.string.fassdk_todo_dialog_btn_text_confirm),
-            positiveClickListener = { view: View -> onSaveClick(context, view) },
-            shouldDismiss = false
+            showNegative = true, negativeListener = null,
+            positiveText = context.getString(R.string.fassdk_todo_dialog_btn_text_confirm),
+            positiveListener = { view: View -> onSaveClick(context, view) },
+            showIcon = false
         )
 
         // Content is built only once permission is granted; a denial closes the dialog without

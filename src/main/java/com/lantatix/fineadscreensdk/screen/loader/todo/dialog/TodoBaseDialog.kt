@@ -84,7 +84,7 @@ open class TodoBaseDialog(val baseContext: Context) : AppCompatDialog(baseContex
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
 
@@ -93,7 +93,7 @@ open class TodoBaseDialog(val baseContext: Context) : AppCompatDialog(baseContex
      * activity is destroyed instead of outliving it.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        super.onDestroy(owner)
+        super<DefaultLifecycleObserver>.onDestroy(owner)
         try {
             if(isShowing) {
                 dismiss()
@@ -104,19 +104,19 @@ open class TodoBaseDialog(val baseContext: Context) : AppCompatDialog(baseContex
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        super.onPause(owner)
+        super<DefaultLifecycleObserver>.onPause(owner)
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        super.onResume(owner)
+        super<DefaultLifecycleObserver>.onResume(owner)
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+        super<DefaultLifecycleObserver>.onStart(owner)
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        super.onStop(owner)
+        super<DefaultLifecycleObserver>.onStop(owner)
     }
 
     /**

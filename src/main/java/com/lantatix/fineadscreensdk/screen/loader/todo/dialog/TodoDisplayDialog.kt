@@ -3,6 +3,7 @@ package com.lantatix.fineadscreensdk.screen.loader.todo.dialog
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
+import android.view.View.OnClickListener as OnButtonClickListener
 import androidx.core.content.ContextCompat
 import com.lantatix.fineadscreensdk.R
 import com.lantatix.fineadscreensdk.databinding.TodoDisplayDialogBinding

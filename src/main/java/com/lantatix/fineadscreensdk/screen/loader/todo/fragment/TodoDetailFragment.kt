@@ -17,7 +17,7 @@ import com.lantatix.fineadscreensdk.screen.loader.todo.activity.TodoDetailActivi
 import com.lantatix.fineadscreensdk.screen.loader.todo.activity.TodoInsertActivity
 import com.lantatix.fineadscreensdk.screen.loader.todo.adapter.TodoDetailRecyclerAdapter
 import com.lantatix.fineadscreensdk.screen.loader.todo.data.TodoBaseItem
-import com.lantatix.fineadscreensdk.screen.loader.todo.data.TodoItemData
+import com.lantatix.fineadscreensdk.screen.loader.todo.data.TodoDetailItem as TodoItemData
 import com.lantatix.fineadscreensdk.screen.loader.todo.dialog.TodoAlertDialog
 import com.lantatix.fineadscreensdk.screen.loader.todo.dialog.TodoDeleteDialog
 import com.lantatix.fineadscreensdk.screen.loader.todo.dialog.TodoDisplayDialog
