@@ -28,8 +28,8 @@ class RoundRectEffect(
     private val height: Float,
     private val radius: Float,
     @ColorInt private val color: Int,
-    override val duration: Long = com.takusemba.spotlight.effet.b.DEFAULT_DURATION,
-    override val interpolator: TimeInterpolator = com.takusemba.spotlight.effet.b.DEFAULT_INTERPOLATOR,
+    override val duration: Long = Effect.DEFAULT_DURATION,
+    override val interpolator: TimeInterpolator = Effect.DEFAULT_INTERPOLATOR,
     override val repeatMode: Int = ValueAnimator.REVERSE,
 ) : Effect {
     /**

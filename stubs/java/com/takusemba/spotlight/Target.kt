@@ -1,0 +1,28 @@
+// Stand-in for the Spotlight library's (com.takusemba.spotlight) Target: only what the project calls.
+package com.takusemba.spotlight
+
+import android.view.View
+import com.takusemba.spotlight.effet.Effect
+import com.takusemba.spotlight.shape.Circle
+import com.takusemba.spotlight.shape.Shape
+
+/** One step of a spotlight: the view to light up, its shape and effect, and the overlay shown with it. */
+class Target private constructor(
+    val anchor: View?,
+    val shape: Shape,
+    val effect: Effect?,
+    val overlay: View?
+) {
+    class Builder {
+        private var anchor: View? = null
+        private var shape: Shape = Circle(100f)
+        private var effect: Effect? = null
+        private var overlay: View? = null
+
+        fun setAnchor(view: View): Builder = apply { anchor = view }
+        fun setShape(shape: Shape): Builder = apply { this.shape = shape }
+        fun setEffect(effect: Effect): Builder = apply { this.effect = effect }
+        fun setOverlay(overlay: View): Builder = apply { this.overlay = overlay }
+        fun build(): Target = Target(anchor, shape, effect, overlay)
+    }
+}
