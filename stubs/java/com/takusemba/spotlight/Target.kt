@@ -1,6 +1,7 @@
 // Stand-in for the Spotlight library's (com.takusemba.spotlight) Target: only what the project calls.
 package com.takusemba.spotlight
 
+import android.graphics.PointF
 import android.view.View
 import com.takusemba.spotlight.effet.Effect
 import com.takusemba.spotlight.shape.Circle
@@ -8,11 +9,20 @@ import com.takusemba.spotlight.shape.Shape
 
 /** One step of a spotlight: the view to light up, its shape and effect, and the overlay shown with it. */
 class Target private constructor(
-    val anchor: View?,
+    val anchorView: View?,
     val shape: Shape,
     val effect: Effect?,
     val overlay: View?
 ) {
+    /** The centre of the anchor view on screen. */
+    val anchor: PointF
+        get() {
+            val v = anchorView ?: return PointF(0f, 0f)
+            val loc = IntArray(2)
+            v.getLocationInWindow(loc)
+            return PointF(loc[0] + v.width / 2f, loc[1] + v.height / 2f)
+        }
+
     class Builder {
         private var anchor: View? = null
         private var shape: Shape = Circle(100f)

@@ -77,4 +77,11 @@ public class TextHelper {
         view.setText(spannable);
         return found;
     }
+
+    /**
+     * The value with the percent unit after it ("50" gives "50%"); null counts as empty.
+     */
+    public static String appendPercentUnit(android.content.Context context, String value) {
+        return (value == null ? "" : value) + "%";
+    }
 }

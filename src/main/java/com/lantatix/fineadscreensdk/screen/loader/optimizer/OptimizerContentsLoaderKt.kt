@@ -85,11 +85,13 @@ class OptimizerContentsLoaderKt(context: Context) : ScreenContentsLoader(context
 
     private val logTag = OptimizerContentsLoaderKt::class.simpleName
 
-    private lateinit var binding: ScreenOptimizerBinding
+    lateinit var binding: ScreenOptimizerBinding
+
+    private val mContext: Context get() = context
 
     private var resourceLoader: ResourceLoader = ResourceLoader.createInstance(context)
 
-    private var loadingUtil: OptimizerLoadingUtil? = null
+    var loadingUtil: OptimizerLoadingUtil? = null
 
     private var themePreviewData: ThemePreviewData? = null
 
@@ -243,8 +245,8 @@ class OptimizerContentsLoaderKt(context: Context) : ScreenContentsLoader(context
     private fun onBatteryProgressClick(v: View) {
         launch(Dispatchers.IO) {
             var loadingRoutine =
-                OptimizerLoadingRoutine(this@OptimizerContentsLoaderKt)
-            loadingRoutine.start()
+                OptimizerLoadingRoutine(this, this@OptimizerContentsLoaderKt, mContext)
+            loadingRoutine.run()
         }
     }
 
@@ -408,7 +410,7 @@ class OptimizerContentsLoaderKt(context: Context) : ScreenContentsLoader(context
 
     private fun dismissOnboarding() {
         //온보딩 더이상보여주지 않음
-        OptimizerPreferences.getInstance(mContext).setShowOnBoarding(false)
+        OptimizerPreferences.getInstance(mContext).showOnBoarding = false
         spotlight?.finish()
     }
 
@@ -853,7 +855,7 @@ class OptimizerContentsLoaderKt(context: Context) : ScreenContentsLoader(context
         //온도 상태 정보 업데이트
         val tempColor = BatteryStatusManager.getInstance(mContext)
             .getTemperatureProgressColor(currentTemp)
-        binding.screenOptimizerTemperatureProgressBar.setStepDoneColor(tempColor)
+        binding.screenOptimizerTemperatureProgressBar.stepDoneColor = tempColor
 
         var tempTextColor = tempColor
         if(tempColor==-7882174){
@@ -864,15 +866,15 @@ class OptimizerContentsLoaderKt(context: Context) : ScreenContentsLoader(context
 
         when{
             currentTemp>45 -> {
-                binding.screenOptimizerTemperatureProgressBar.setStep(3)
+                binding.screenOptimizerTemperatureProgressBar.step = 3
                 binding.screenOptimizerTempertureState.text = resourceLoader.getString("fassdk_optimizer_temperature_danger")
             }
             currentTemp>40 -> {
-                binding.screenOptimizerTemperatureProgressBar.setStep(2)
+                binding.screenOptimizerTemperatureProgressBar.step = 2
                 binding.screenOptimizerTempertureState.text = resourceLoader.getString("fassdk_optimizer_temperature_warning")
             }
             else -> {
-                binding.screenOptimizerTemperatureProgressBar.setStep(1)
+                binding.screenOptimizerTemperatureProgressBar.step = 1
                 binding.screenOptimizerTempertureState.text = resourceLoader.getString("fassdk_optimizer_temperature_normal")
             }
         }
@@ -880,20 +882,20 @@ class OptimizerContentsLoaderKt(context: Context) : ScreenContentsLoader(context
     }
     private fun setupTemperatureBar() {
         //온도 프로그래스바 초깃값 셋팅
-        binding.screenOptimizerTemperatureProgressBar.setStepMargin(dpToPixel(mContext,4.0))
-        binding.screenOptimizerTemperatureProgressBar.setStepRadius(dpToPixel(mContext,4.0))
-        binding.screenOptimizerTemperatureProgressBar.setStepDoneColor(resourceLoader.getColor("apps_theme_color"))
-        binding.screenOptimizerTemperatureProgressBar.setStepUndoneColor(0x33FFFFFF)
+        binding.screenOptimizerTemperatureProgressBar.stepMargin = dpToPixel(mContext,4.0)
+        binding.screenOptimizerTemperatureProgressBar.stepRadius = (dpToPixel(mContext,4.0)).toFloat()
+        binding.screenOptimizerTemperatureProgressBar.stepDoneColor = resourceLoader.getColor("apps_theme_color")
+        binding.screenOptimizerTemperatureProgressBar.stepUndoneColor = 0x33FFFFFF
         // The max of 3 matches the three temperature steps set in updateTemperatureInfo.
-        binding.screenOptimizerTemperatureProgressBar.setMax(3)
-        binding.screenOptimizerTemperatureProgressBar.setStep(1)
+        binding.screenOptimizerTemperatureProgressBar.max = 3
+        binding.screenOptimizerTemperatureProgressBar.step = 1
         binding.screenOptimizerTempertureState.text = resourceLoader.getString("fassdk_optimizer_temperature_normal")
     }
 
     private fun updateStorageInfo() {
 
         val storageInfo = StorageInfo(mContext)
-        val sUsedPercentInt = storageInfo.usingSpacePercentToInt
+        val sUsedPercentInt = storageInfo.getUsingSpacePercentToInt()
         var sUsedPercentText = sUsedPercentInt.toString()
 
         //저장공강 정보 업데이트

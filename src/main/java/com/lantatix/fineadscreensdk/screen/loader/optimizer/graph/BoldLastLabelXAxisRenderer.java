@@ -24,41 +24,41 @@ public class BoldLastLabelXAxisRenderer extends XAxisRenderer {
         // The purpose is to apply a different font to the last label.
         // Special handling is required for avoiding first/last label clipping.
         //
-        final float labelRotationAngleDegrees = h.getLabelRotationAngle();
-        boolean centeringEnabled = h.isCenterAxisLabelsEnabled();
+        final float labelRotationAngleDegrees = mXAxis.getLabelRotationAngle();
+        boolean centeringEnabled = mXAxis.isCenterAxisLabelsEnabled();
 
         // The array holds x,y pairs. Only the x slots are filled; the y values stay 0 and are
         // ignored after the transform.
-        float[] labelMeasurementBox = new float[h.mEntryCount * 2];
+        float[] labelMeasurementBox = new float[mXAxis.mEntryCount * 2];
 
         for (int j = 0; j < labelMeasurementBox.length; j += 2) {
             if (centeringEnabled) {
-                labelMeasurementBox[j] = h.mCenteredEntries[j / 2];
+                labelMeasurementBox[j] = mXAxis.mCenteredEntries[j / 2];
             } else {
-                labelMeasurementBox[j] = h.mEntries[j / 2];
+                labelMeasurementBox[j] = mXAxis.mEntries[j / 2];
             }
         }
 
-        this.c.pointValuesToPixel(labelMeasurementBox);
+        this.mTrans.pointValuesToPixel(labelMeasurementBox);
         for (int j = 0; j < labelMeasurementBox.length; j += 2) {
             float positionX = labelMeasurementBox[j];
-            if (a_5.isInBoundsX(positionX)) {
-                ValueFormatter formatter = h.getValueFormatter();
-                AxisBase labelSettings = h;
+            if (mViewPortHandler.isInBoundsX(positionX)) {
+                ValueFormatter formatter = mXAxis.getValueFormatter();
+                AxisBase labelSettings = mXAxis;
                 // The label text always comes from mEntries, even when centering places it at
                 // mCenteredEntries.
                 String label = formatter.getAxisLabel(labelSettings.mEntries[j / 2], labelSettings);
-                e_3.setTypeface(getLabelTypeface(j / 2));
-                if (h.isAvoidFirstLastClippingEnabled()) {
+                mAxisLabelPaint.setTypeface(getLabelTypeface(j / 2));
+                if (mXAxis.isAvoidFirstLastClippingEnabled()) {
                     // The last label moves left by half its width only if it is wider than twice
                     // the right offset and would run past the chart width.
-                    if (j / 2 == (h.mEntryCount - 1) && h.mEntryCount > 1) {
-                        float width = Utils.calcTextWidth(e_3, label);
-                        if (width > a_5.offsetRight() * 2 && positionX + width > a_5.getChartWidth()) {
+                    if (j / 2 == (mXAxis.mEntryCount - 1) && mXAxis.mEntryCount > 1) {
+                        float width = Utils.calcTextWidth(mAxisLabelPaint, label);
+                        if (width > mViewPortHandler.offsetRight() * 2 && positionX + width > mViewPortHandler.getChartWidth()) {
                             positionX -= width / 2;
                         }
                     } else if (j == 0) {
-                        float width = Utils.calcTextWidth(e_3, label);
+                        float width = Utils.calcTextWidth(mAxisLabelPaint, label);
                         positionX += width / 2;
                     }
                 }
@@ -73,7 +73,7 @@ public class BoldLastLabelXAxisRenderer extends XAxisRenderer {
      */
     public final Typeface getLabelTypeface(int i) {
         Typeface typeface;
-        if (i == h.mEntryCount - 1) {
+        if (i == mXAxis.mEntryCount - 1) {
             typeface = Typeface.DEFAULT_BOLD;
         } else {
             typeface = Typeface.DEFAULT;

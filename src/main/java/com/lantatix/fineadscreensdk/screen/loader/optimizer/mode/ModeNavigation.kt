@@ -1,4 +1,3 @@
-@file:JvmName("ModeNavigation")
 
 package com.lantatix.fineadscreensdk.screen.loader.optimizer.mode
 
@@ -83,4 +82,22 @@ fun getBottomNavigationPosition(navPosition: OptimizerMode2): Int {
         OptimizerMode2.CPU -> TAB_CPU
         OptimizerMode2.SETTING -> TAB_SETTING
     }
+}
+
+/**
+ * The same mappings under one name, as the optimizer screens call them (ModeNavigation.getTag(mode)...).
+ */
+object ModeNavigation {
+    fun getTag(mode: OptimizerMode2): String? = mode.getTag()
+
+    fun createFragment(mode: OptimizerMode2): Fragment? = mode.createFragment()
+
+    fun findNavigationPositionById(id: Int): OptimizerMode2 =
+        com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.findNavigationPositionById(id)
+
+    fun getBottomNavigation(position: Int): OptimizerMode2 =
+        com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.getBottomNavigation(position)
+
+    fun getBottomNavigationPosition(navPosition: OptimizerMode2): Int =
+        com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.getBottomNavigationPosition(navPosition)
 }

@@ -278,7 +278,7 @@ class BatteryStatusManager private constructor(val context: Context) :
      * @return Int 배터리 상태 색상
      */
     val progressColor: Int
-        get() = pickColor(-1f, -1f, 0f, false, ProgressPreferences.getInstance(context).progressShapeMode)
+        get() = pickColor(-1f, -1f, 0f, false, OptimizerPreferences.getInstance(context).progressShapeMode)
 
     /**
      * Temperature progress color
@@ -286,7 +286,7 @@ class BatteryStatusManager private constructor(val context: Context) :
      *
      * @return Int 온도 상태 색상
      */
-    fun getTemperatureProgressColor(temperature: Float) = pickColor(40f, 45f, temperature, true, ProgressPreferences.getInstance(context).progressShapeMode)
+    fun getTemperatureProgressColor(temperature: Float) = pickColor(40f, 45f, temperature, true, OptimizerPreferences.getInstance(context).progressShapeMode)
 
     /**
      * Temperature progress color

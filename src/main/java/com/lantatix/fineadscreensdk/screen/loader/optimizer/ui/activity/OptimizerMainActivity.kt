@@ -20,7 +20,7 @@ import com.lantatix.fineadscreensdk.common.activity.AdBannerActivity
 import com.lantatix.fineadscreensdk.databinding.FassdkOptimizerViewLoadingBinding
 import com.lantatix.fineadscreensdk.databinding.OptimizerActivityMainBinding
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.ModeNavigation
-import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerMode
+import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerMode2 as OptimizerMode
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.fragment.BatteryFragment
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.fragment.CpuFragment
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.fragment.RamFragment
@@ -139,7 +139,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
     private fun setupLoadingAnimation() {
         binding.layoutOptimizerMainLoading.let { loadingBinding ->
             loadingAnimator = LoadingAnimationController(this, loadingBinding)
-            loadingAnimator?.setAnimatorListner(object : Animator.AnimatorListener {
+            loadingAnimator?.animatorListner = (object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {}
                 override fun onAnimationEnd(animator: Animator) {
                     binding.optimizerLoading.visibility = View.GONE
@@ -149,7 +149,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
                 override fun onAnimationCancel(animator: Animator) {}
                 override fun onAnimationRepeat(animator: Animator) {}
             })
-            loadingAnimator?.setTextView(binding.optimizerLoadingText)
+            loadingAnimator?.textView = binding.optimizerLoadingText
         }
     }
 
@@ -167,7 +167,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
                 // mode.
                 currentTab = ModeNavigation.getBottomNavigation(it)
             } else {
-                currentTab = OptimizerPreferences.getInstance(this).getLastTab()
+                currentTab = OptimizerPreferences.getInstance(this).lastTab
             }
         }
     }
@@ -202,7 +202,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
      * An existing fragment is reused by tag, so restored fragments are not duplicated. A new one
      * is created only when none is found.
      */
-    private fun getFragment(navPosition: OptimizerMode): Fragment {
+    private fun getFragment(navPosition: OptimizerMode): Fragment? {
         return supportFragmentManager.findFragmentByTag(ModeNavigation.getTag(navPosition))
             ?: ModeNavigation.createFragment(navPosition)
     }
@@ -227,13 +227,12 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
         // SETTING is never stored as the last tab, so the next launch without a position opens an
         // optimizer tab.
         if (navPosition != OptimizerMode.SETTING) {
-            OptimizerPreferences.getInstance(this).setLastTab(navPosition)
+            OptimizerPreferences.getInstance(this).lastTab = navPosition
         }
         // Sizing reads currentTab, not navPosition, so callers must update currentTab first when
         // it changes.
         updateLoadingSize()
-        return switchFragment(
-            supportFragmentManager,
+        return supportFragmentManager.switchFragment(
             binding.optimizerViewContainer,
             fragment,
             ModeNavigation.getTag(navPosition)
@@ -323,9 +322,8 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
          * Read at call time, so the mode always follows the tab that is current when the animation
          * asks.
          */
-        override fun getOptimizerMode(): Int {
-            return getCurrentTabIndex()
-        }
+        override val optimizerMode: Int
+            get() = getCurrentTabIndex()
 
         override fun onOptimizerFinished() {
             // Only the RAM tab refreshes its figures after optimization. Other tabs are left

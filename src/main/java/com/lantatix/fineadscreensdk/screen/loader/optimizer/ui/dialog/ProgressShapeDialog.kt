@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lantatix.fineadscreensdk.R
+import com.lantatix.util.RManager
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.adapter.ProgressShapeAdapter
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.data.ProgressShapeData
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.util.OptimizerPreferences
@@ -38,7 +39,7 @@ class ProgressShapeDialog(context: Context) : BaseDialog(context) {
      */
     private fun initLockState() {
         // Read once at construction, so a later lock change does not affect this instance.
-        useSystemOverlay = LockManager.isLockEnable()
+        useSystemOverlay = database.isLockEnable()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,7 +103,7 @@ class ProgressShapeDialog(context: Context) : BaseDialog(context) {
     private fun onApplyClicked(view: View) {
         val selectedMode = adapter.getProgressShapeMode()
         // Saved before logging and dismissing, so the choice is kept even if logging fails.
-        prefs.setProgressShapeMode(selectedMode)
+        prefs.progressShapeMode = selectedMode
         logApplyEvent(selectedMode)
         dismiss()
     }
@@ -129,22 +130,22 @@ class ProgressShapeDialog(context: Context) : BaseDialog(context) {
         shapeList.add(ProgressShapeData.ProgressShapeBuilder.aProgressShapeData()
             .withId(0).withIsChecked(true)
             .withPreviewResName("fassdk_ui_fassdk_screen_card_batterytheme_line")
-            .withShapeName(ResourceUtil.getString("fassdk_optimizer_setting_circle_progressbar_shape_line"))
+            .withShapeName(RManager.getText(context, "fassdk_optimizer_setting_circle_progressbar_shape_line"))
             .build())
         shapeList.add(ProgressShapeData.ProgressShapeBuilder.aProgressShapeData()
             .withId(1).withIsChecked(false)
             .withPreviewResName("fassdk_ui_fassdk_screen_card_batterytheme_dots")
-            .withShapeName(ResourceUtil.getString("fassdk_optimizer_setting_circle_progressbar_shape_dashline"))
+            .withShapeName(RManager.getText(context, "fassdk_optimizer_setting_circle_progressbar_shape_dashline"))
             .build())
         shapeList.add(ProgressShapeData.ProgressShapeBuilder.aProgressShapeData()
             .withId(2).withIsChecked(false)
             .withPreviewResName("fassdk_ui_fassdk_screen_card_batterytheme_line_heart")
-            .withShapeName(ResourceUtil.getString("fassdk_optimizer_setting_circle_progressbar_shape_heart"))
+            .withShapeName(RManager.getText(context, "fassdk_optimizer_setting_circle_progressbar_shape_heart"))
             .build())
         shapeList.add(ProgressShapeData.ProgressShapeBuilder.aProgressShapeData()
             .withId(3).withIsChecked(false)
             .withPreviewResName("fassdk_ui_fassdk_screen_card_batterytheme_line_sparkle")
-            .withShapeName(ResourceUtil.getString("fassdk_optimizer_setting_circle_progressbar_shape_shining"))
+            .withShapeName(RManager.getText(context, "fassdk_optimizer_setting_circle_progressbar_shape_shining"))
             .build())
     }
 }

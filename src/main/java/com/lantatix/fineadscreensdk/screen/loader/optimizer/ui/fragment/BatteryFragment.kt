@@ -307,7 +307,7 @@ class BatteryFragment : OptimizerFragment() {
                         BatteryHistoryDB.getInstance(this@apply).batteryHistoryDao()
                             .getBatteryUsage(this)
                     }
-                historyList.add(BarEntry(daysFromEpoch.toFloat(), date))
+                historyList.add(BarEntry(daysFromEpoch.toFloat(), date.toFloat()))
                 calendar.add(Calendar.DATE, 1)
             }
         }

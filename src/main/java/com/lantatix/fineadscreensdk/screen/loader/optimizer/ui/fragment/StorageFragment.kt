@@ -155,12 +155,12 @@ class StorageFragment : OptimizerFragment() {
         context?.let { ctx ->
             val storageInfo = StorageInfo(ctx)
             // Used as is for both the percent text and the bar.
-            val percent = storageInfo.usagePercent
+            val percent = storageInfo.getUsagePercent()
             val percentText = TextHelper.appendPercentUnit(ctx, "$percent") + " " + getString(R.string.fassdk_optimizer_using)
             // The used size is shown without a unit and the total with one, so the unit appears
             // only once.
-            val storageSize = "${storageInfo.usingSpaceToStringWithoutUnit} / ${storageInfo.totalSpaceToString} ${getString(R.string.fassdk_optimizer_use)}"
-            val remainText = "${storageInfo.freeSpaceToString} ${getString(R.string.fassdk_optimizer_battery_remain)}"
+            val storageSize = "${storageInfo.getUsingSpaceToStringWithoutUnit()} / ${storageInfo.getTotalSpaceToString()} ${getString(R.string.fassdk_optimizer_use)}"
+            val remainText = "${storageInfo.getFreeSpaceToString()} ${getString(R.string.fassdk_optimizer_battery_remain)}"
 
             storagePercentView.text = percentText
             storageRemainView.text = remainText

@@ -1,0 +1,36 @@
+package com.lantatix.fineadscreensdk.screen.loader.optimizer.util
+
+import android.animation.Animator
+import android.app.Activity
+import android.content.Context
+import com.lantatix.fineadscreensdk.databinding.FassdkOptimizerViewLoadingBinding
+
+/**
+ * The one-tap optimise animation of the lock-screen card: the battery-mode run of
+ * OptimizerAnimationController over the card's loading layout. The result (dialog, or a toast in the
+ * full version) is shown by the controller when the last animation ends. context must be an Activity.
+ */
+open class OptimizerLoadingUtil(context: Context, binding: FassdkOptimizerViewLoadingBinding) {
+
+    private val controller = object : OptimizerAnimationController(context as Activity, binding) {
+        override val optimizerMode: Int
+            get() = 0
+
+        override fun onOptimizerFinished() {}
+    }
+
+    /** Told when the whole animation (and the result) is over. */
+    fun setAnimatorListner(listener: Animator.AnimatorListener?) {
+        controller.animatorListner = listener
+    }
+
+    /** Starts the battery optimise animation. */
+    fun startOptimizerAnimation() {
+        controller.startOptimizerAnimation(0)
+    }
+
+    /** Ends the looping part and plays the finish animation. */
+    fun finishAnimation() {
+        controller.finishAnimation()
+    }
+}
