@@ -45,6 +45,10 @@ public class CustomSettingItem {
         this.iconRcsID = iconRcsID;
     }
 
+    public String getOptionValue() {
+        return option;
+    }
+
     public void setOptionValue(String option) {
         this.option = option;
     }
