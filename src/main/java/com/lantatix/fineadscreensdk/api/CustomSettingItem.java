@@ -53,10 +53,6 @@ public class CustomSettingItem {
         this.option = option;
     }
 
-    public String getOptionValue() {
-        return option;
-    }
-
     public View getOptionView() {
         return mCustomSettingView;
     }
