@@ -265,8 +265,8 @@ public abstract class FineADLoader {
         notifyResultFailed(FineADError.ERROR_NO_AD, "reward not supported");
     }
 
+    /** Puts the loaded ad in fineADView; a network overrides it (the base has nothing to show). */
     public void showBanner() {
-        notifyResultFailed(FineADError.ERROR_NOT_READY);
     }
 
     public void showClose() {

@@ -11,10 +11,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lantatix.finead.FineAD;
+import com.lantatix.finead.FineADConfigStandInServer;
 import com.lantatix.finead.FineADListener;
 import com.lantatix.finead.data.FineADError;
 import com.lantatix.finead.view.FineADView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +25,32 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FineADManagerTest {
+    FineADConfigStandInServer server;
 
     @Before
-    public void reset() {
+    public void startServer() throws Exception {
+        server = new FineADConfigStandInServer();
+        server.start();
+        System.setProperty("server.finead", server.baseUrl());
         FineAD.adConfig = null;
     }
 
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("server.finead");
+        FineAD.adConfig = null;
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void bannerWithoutAnyAdIsHiddenAndListenerHears() {
+    public void bannerAskedFromAScreenGetsNoAdFromTheNetworkAndIsHidden() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout root = new LinearLayout(activity);
         FineADView banner = new FineADView(activity);
@@ -38,18 +58,25 @@ public class FineADManagerTest {
         activity.setContentView(root);
 
         final FineADError[] failed = {null};
-        new FineADManager.Builder(activity)
-                .showAd(true)
-                .loadBannerAd(true, "banner", new FineADListener.SimpleFineADListener() {
-                    @Override
-                    public void onADFailed(FineADError error) {
-                        failed[0] = error;
-                    }
-                })
-                .build();
-        shadowOf(Looper.getMainLooper()).idle();
+        final boolean[] configured = {false};
+        FineAD.initialize(activity, ok -> {
+            configured[0] = ok;
+            new FineADManager.Builder(activity)
+                    .showAd(true)
+                    .loadBannerAd(true, "banner", new FineADListener.SimpleFineADListener() {
+                        @Override
+                        public void onADFailed(FineADError error) {
+                            failed[0] = error;
+                        }
+                    })
+                    .build();
+        });
+        waitFor(() -> failed[0] != null);
 
+        assertTrue(configured[0]);
         assertNotNull(failed[0]);
+        // the network of the placement (the LINE/Five stand-in) answered "no ad"
+        assertEquals("line", failed[0].getFineADLoader().mPlatformCode);
         assertEquals(View.GONE, banner.getVisibility());
     }
 
@@ -70,5 +97,22 @@ public class FineADManagerTest {
 
         assertEquals(FineADError.ERROR_AD_OFF, failed[0].getErrorCode());
         assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(0, server.requests);
+    }
+
+    @Test
+    public void interstitialWithoutAnAdRunsWhatComesAfterAtOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] configured = {false};
+        FineAD.updateConfig(activity, ok -> configured[0] = true);
+        waitFor(() -> configured[0]);
+        FineADManager manager = new FineADManager.Builder(activity).showAd(true).loadInterstitialAD(true).build();
+        waitFor(() -> manager.interstitialFailed);
+        final boolean[] after = {false};
+        manager.doAfterShowInterstitialAD(activity, () -> {
+            after[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        assertTrue(after[0]);
     }
 }

@@ -87,4 +87,15 @@ public class CHubActivityV2Test {
         assertEquals(CHubWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server.baseUrl() + "article/h1", opened.getStringExtra("url"));
     }
+
+    @Test
+    public void backAsksForTheCloseAdAndWithoutOneTheHubCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        CHubActivityV2 activity = Robolectric.buildActivity(CHubActivityV2.class,
+                new Intent(app, CHubActivityV2.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.adManager);
+        activity.onBackPressed();
+        org.junit.Assert.assertTrue(activity.isFinishing());
+    }
 }

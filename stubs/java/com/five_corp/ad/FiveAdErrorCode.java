@@ -1,0 +1,13 @@
+// Stand-in for the Five ad SDK ("LINE ads"), not served here: only the members the app calls. The
+// network is out of reach: every ad request answers "no ad" (FiveAdErrorCode.NO_AD).
+package com.five_corp.ad;
+
+public enum FiveAdErrorCode {
+    NETWORK_ERROR(1), NO_AD(2), BAD_APP_ID(4);
+
+    public final int value;
+
+    FiveAdErrorCode(int value) {
+        this.value = value;
+    }
+}
