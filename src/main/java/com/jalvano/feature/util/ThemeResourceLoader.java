@@ -126,7 +126,7 @@ public class ThemeResourceLoader {
     public Drawable getWallpaper() {
         try {
             return WallpaperManager.getInstance(context).getDrawable();
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             ErrorLogger.printStackTrace(e);
         }
         return null;

@@ -173,7 +173,8 @@ public class ResourceLoader {
     public Drawable getWallpaper() {
         try {
             return WallpaperManager.getInstance(context).getDrawable();
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
+            // LinkageError: a wallpaper service the platform lacks
             LogUtil.printStackTrace(e);
             return null;
         }

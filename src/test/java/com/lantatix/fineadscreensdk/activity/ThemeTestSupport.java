@@ -13,10 +13,10 @@ import java.util.function.BooleanSupplier;
 /** Waiting for the theme server stand-in and reading what a screen shows. */
 final class ThemeTestSupport {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        // counted in real sleeps: the clock of the tested code is Robolectric's
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+            new java.util.concurrent.CountDownLatch(1).await(10, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper();
         assertTrue("timed out", done.getAsBoolean());
@@ -40,6 +40,14 @@ final class ThemeTestSupport {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
         }
+    }
+
+    /** The device the tests run on has OpenGL ES 2, as the photo effects need. */
+    static void deviceWithOpenGlEs2(android.content.Context context) {
+        android.content.pm.ConfigurationInfo info = new android.content.pm.ConfigurationInfo();
+        info.reqGlEsVersion = 0x20000;
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(am).setDeviceConfigurationInfo(info);
     }
 
     /** The theme singletons keep the previous test's app; each test starts from none. */

@@ -35,8 +35,15 @@ public class GPUImage {
         return filter;
     }
 
-    /** The current bitmap drawn through the current filter (needs OpenGL ES 2). */
+    /**
+     * The current bitmap drawn through the current filter (needs OpenGL ES 2); without a working
+     * OpenGL an IllegalStateException tells the caller.
+     */
     public Bitmap getBitmapWithFilterApplied() {
-        return gpuImage.getBitmapWithFilterApplied();
+        try {
+            return gpuImage.getBitmapWithFilterApplied();
+        } catch (LinkageError e) {
+            throw new IllegalStateException("OpenGL ES is not available", e);
+        }
     }
 }
