@@ -1,6 +1,5 @@
 package com.ralvarel.english.util;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -114,16 +113,36 @@ public class ScreenPreference {
 
     // ---- location and weather
 
-    /** the user allowed the location (fine or coarse) */
-    public boolean isAgreeLocation() {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-    }
+    /** the user agreed to the use of the location (weather permission dialog) */
+    public boolean isAgreeLocation() { return getBoolean("AGREE_LOCATION", false); }
+    public void setAgreeLocation(boolean agree) { putBoolean("AGREE_LOCATION", agree); }
 
     public void setShowWeather(boolean shown) { putBoolean("SHOW_WEATHER", shown); }
 
     /** the weather permission is still to be suggested: the user has not opened the weather yet */
     public boolean needNotifyWeather() { return !getBoolean("SHOW_WEATHER", false); }
+
+    // ---- permissions
+
+    /** the permission was refused with "don't ask again" */
+    public void setDeniedPermissionPermanent(String permission) {
+        if (!TextUtils.isEmpty(permission)) putBoolean("DENIED_PERMANENT_" + permission, true);
+    }
+
+    /**
+     * one of the permissions is not granted and was refused for good before: only the system
+     * settings can grant it now
+     */
+    public boolean isDeniedPermissionPermanent(String[] permissions) {
+        if (permissions == null) return false;
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
+                    && getBoolean("DENIED_PERMANENT_" + permission, false)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     // ---- promotion and rating
 
