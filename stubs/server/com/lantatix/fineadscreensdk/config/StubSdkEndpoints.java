@@ -6,6 +6,8 @@
  *   GET /notibar/shopping                           -> the notification-bar shopping link
  *   POST /appinfo?package=..&appKey=..  (JSON body) -> the app info for the request: the request's fields
  *       echoed under "request", with the package, the app key and the time of the answer
+ *   GET /font/list                                  -> the fonts of fonts/fonts.json, each with the URL of its file
+ *   GET /font/file?name=sans.ttf                    -> a font file of fonts/
  */
 package com.lantatix.fineadscreensdk.config;
 
@@ -33,6 +35,8 @@ public class StubSdkEndpoints {
         server.createContext("/contents/config", ex -> handleConfig(ex, baseUrl.get()));
         server.createContext("/contents/db", StubSdkEndpoints::handleDB);
         server.createContext("/appinfo", StubSdkEndpoints::handleAppInfo);
+        server.createContext("/font/list", StubSdkEndpoints::handleFontList);
+        server.createContext("/font/file", StubSdkEndpoints::handleFontFile);
         server.createContext("/notibar/shopping", ex -> send(ex, 200, "application/json; charset=utf-8",
                 ("{\"link\":\"" + baseUrl.get() + "shopping/today\"}").getBytes(StandardCharsets.UTF_8)));
     }
@@ -97,6 +101,27 @@ public class StubSdkEndpoints {
         String json = "{\"package\":\"" + (pkg == null ? "" : pkg) + "\",\"appKey\":\"" + String.valueOf(param(ex, "appKey"))
                 + "\",\"answeredAt\":" + System.currentTimeMillis() + ",\"request\":" + body + "}";
         send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Path fontDir() {
+        return Paths.get(System.getProperty("user.dir"), "stubs/server/com/lantatix/fineadscreensdk/config/fonts");
+    }
+
+    /** the font list with each font's file URL (relative to the server) filled in from its file name */
+    private static void handleFontList(HttpExchange ex) throws IOException {
+        String json = new String(Files.readAllBytes(fontDir().resolve("fonts.json")), StandardCharsets.UTF_8)
+                .replaceAll("\"fontFileName\":\"([^\"]+)\"", "\"fontFileName\":\"$1\",\"fontUrl\":\"font/file?name=$1\"");
+        send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void handleFontFile(HttpExchange ex) throws IOException {
+        String name = param(ex, "name");
+        Path p = name == null || !name.matches("[a-z0-9_]+\\.ttf") ? null : fontDir().resolve(name);
+        if (p == null || !Files.isRegularFile(p)) {
+            send(ex, 404, "application/json", "{\"error\":\"no such font\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(ex, 200, "font/ttf", Files.readAllBytes(p));
     }
 
     static String version(Path p) throws IOException {

@@ -35,7 +35,7 @@ public class ConfigManager {
     private static final String PREF_NAME = "fineadscreen_config";
 
     /** the config server; a stand-in is set through the system property server.config */
-    static String getConfigServerUrl() {
+    public static String getConfigServerUrl() {
         return System.getProperty("server.config", "https://api.config.example/");
     }
 

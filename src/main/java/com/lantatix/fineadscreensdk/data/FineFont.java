@@ -19,6 +19,9 @@ public class FineFont {
     public String fontUrl;
     /** Relative text size, 1.0 = normal. */
     public float fontSize = 1.0f;
+    /** Marked by the server: shown with the hot / new badge. */
+    public boolean hot;
+    public boolean isNew;
     public transient boolean isLoading;
 
     public String getFontFileName() {
