@@ -17,8 +17,8 @@ class WeatherNotiData {
     var dustColor: Boolean = false
     var defDustColor: Int = 0
     var dkModeDustColor: Int = 0
-    var dustIconResId: Int = 0
-    var uvIconResId: Int = 0
+    var dustIconResId: Int? = null
+    var uvIconResId: Int? = null
     var weatherIconResName: String? = null
     var weatherIconLineResName: String? = null
     var weatherBgResName: String? = null

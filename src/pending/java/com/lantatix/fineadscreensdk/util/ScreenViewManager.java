@@ -193,7 +193,8 @@ public class ScreenViewManager {
         if (tvDust != null) {
             if (!TextUtils.isEmpty(weatherData.getDustText())) {
                 tvDust.setText(weatherData.getDustText());
-                if (weatherData.getDustColor() != 0) tvDust.setTextColor(weatherData.getDustColor());
+                int dustColor = weatherData.getDustColor() ? weatherData.getDkModeDustColor() : weatherData.getDefDustColor();
+                if (dustColor != 0) tvDust.setTextColor(dustColor);
             } else {
                 tvDust.setText("");
             }
