@@ -84,4 +84,9 @@ public class TextHelper {
     public static String appendPercentUnit(android.content.Context context, String value) {
         return (value == null ? "" : value) + "%";
     }
+
+    /** the percent unit shown after a value that stands in a view of its own ("%") */
+    public static String getPercentUnit(android.content.Context context) {
+        return appendPercentUnit(context, "");
+    }
 }

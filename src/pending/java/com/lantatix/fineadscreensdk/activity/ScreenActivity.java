@@ -1761,7 +1761,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
         if (overlayRootView == null) return;
         drawerMenuView = new ScreenMenuDrawer(context);
         try {
-            List<ScreenMenu> dataList = new ArrayList<ScreenMenu>();
+            ArrayList<ScreenMenu> dataList = new ArrayList<ScreenMenu>();
             ArrayList<ScreenMenu> contentsMenuList = contentsLoader.getScreenMenus();
 
             if (contentsMenuList != null && contentsMenuList.size() > 0) {

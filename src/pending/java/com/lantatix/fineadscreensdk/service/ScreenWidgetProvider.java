@@ -389,6 +389,36 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
     }
 
     /**
+     * The weather widget's views built now, from the weather kept for the detail screen (the widget
+     * factory answers at once for a time tick), with the click that opens the app; the place-search
+     * screen uses it to update the widget it was opened for.
+     */
+    public static RemoteViews buildWeatherRemoteViews(Context context, int widgetId, String category) {
+        final RemoteViews[] built = new RemoteViews[1];
+        try {
+            new WeatherWidgetFactory(context, "", widgetId, false, Intent.ACTION_TIME_TICK,
+                    factory -> built[0] = factory.getRemoteViewsDefault());
+        } catch (Exception e) {
+            LogUtil.printStackTrace(e);
+        }
+        ResourceLoader resourceLoader = ResourceLoader.createInstance(context);
+        if (built[0] == null) {
+            built[0] = new RemoteViews(context.getPackageName(), resourceLoader.layout.get("fassdk_widget_weather"));
+        }
+        try {
+            JSONObject json = new JSONObject();
+            json.put("category", category);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, widgetId,
+                    RemoteClickReceiver.getPendingIntentFromWidget(context, "com.lantatix.fineadscreensdk.app_main", json.toString()),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            built[0].setOnClickPendingIntent(resourceLoader.id.get("ll_widget"), pendingIntent);
+        } catch (Exception e) {
+            LogUtil.printStackTrace(e);
+        }
+        return built[0];
+    }
+
+    /**
      * The views are built asynchronously. onReady attaches a click broadcast keyed by widgetId
      * with the category JSON, then pushes the update. It uses the appWidgetManager field, so
      * onUpdate must have assigned that field before onReady runs.

@@ -352,7 +352,7 @@ public class TNotificationManager {
 
             //카테고리별 권한 체크
             PermissionChecker perCheck = new PermissionChecker(mContext); //권한 체크 객체
-            int mPermKey = perCheck.getPermGroupByCategory(category);
+            String mPermKey = perCheck.getPermGroupByCategory(category);
             int mPermKeyStatus = perCheck.permCheckStatus(mPermKey);
 
             // The notification is dropped unless the category's permission group reports status 1.

@@ -44,4 +44,7 @@ public interface ScreenContentsLoaderRequest {
 
     /** ActivityInfo.SCREEN_ORIENTATION_... */
     void updateScreenOrientation(int orientation);
+
+    /** gives the view (and its children) the lock screen's chosen font */
+    void setTypeface(View view);
 }
