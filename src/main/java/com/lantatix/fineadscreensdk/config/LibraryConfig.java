@@ -67,4 +67,17 @@ public class LibraryConfig {
     public static Drawable getApplicationIcon(Context context) {
         return context.getApplicationInfo().loadIcon(context.getPackageManager());
     }
+
+    /**
+     * shows the lock screen: ScreenActivity in lock mode (the screen-off receiver calls it). The
+     * activity is reached by name because it sits above the SDK's base classes that use this one.
+     */
+    public static void startScreenActivity(Context context) {
+        try {
+            Class.forName("com.lantatix.fineadscreensdk.activity.ScreenActivity")
+                    .getMethod("startActivity", Context.class).invoke(null, context);
+        } catch (Exception e) {
+            com.lantatix.util.LogUtil.printStackTrace(e);
+        }
+    }
 }
