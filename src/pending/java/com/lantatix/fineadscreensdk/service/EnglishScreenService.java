@@ -109,7 +109,7 @@ public class EnglishScreenService extends Service implements View.OnClickListene
             popupTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    removePopupView();
+                    new Handler(android.os.Looper.getMainLooper()).post(EnglishScreenService.this::removePopupView);
                 }
             }, timeoutMillis);
         }catch(Exception e){

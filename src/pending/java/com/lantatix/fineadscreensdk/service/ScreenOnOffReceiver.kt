@@ -111,7 +111,7 @@ class ScreenOnOffReceiver : BroadcastReceiver() {
         // With the lock screen disabled, only the weather category refreshes the notification on
         // screen-off. A null category never matches.
         if(!isLockScreen &&
-            "weather".equals(ScreenManager(context).currentCategory, ignoreCase = true)) { //날씨의 경우에만 예외처리
+            "weather".equals(ScreenManager(context).currentContentsCategory, ignoreCase = true)) { //날씨의 경우에만 예외처리
                 TNotificationManager.updateNotification(context)
         }
     }
