@@ -45,6 +45,7 @@ public interface ScreenContentsLoaderRequest {
     /** ActivityInfo.SCREEN_ORIENTATION_... */
     void updateScreenOrientation(int orientation);
 
-    /** gives the view (and its children) the lock screen's chosen font */
-    void setTypeface(View view);
+    /** gives the view (and its children) the lock screen's chosen font; a host without fonts keeps the view's */
+    default void setTypeface(View view) {
+    }
 }
