@@ -47,6 +47,28 @@ public class AppStart {
 
     /** Starts the stand-in servers of stubs/server on localhost and points the code's server settings at them. */
     static void startStandIns() throws Exception {
+        System.setProperty("server.config", com.lantatix.fineadscreensdk.config.StubConfigServer.start().baseUrl());
+        com.valdavia.weatherlibrary.stub.WeatherStubServer.startAndConfigure();
+        System.setProperty("server.theme", new com.lantatix.fineadscreensdk.theme.ThemeServerStub().start().baseUrl());
+        com.lantatix.fineadscreensdk.screen.loader.humor.HumorStandInServer humor = new com.lantatix.fineadscreensdk.screen.loader.humor.HumorStandInServer();
+        humor.start();
+        System.setProperty("server.humor", humor.baseUrl());
+        com.lantatix.finechubsdk.ContentsHubStandInServer hub = new com.lantatix.finechubsdk.ContentsHubStandInServer();
+        hub.start();
+        System.setProperty("server.chub", hub.baseUrl());
+        com.lantatix.finead.config.MiniGameStandInServer games = new com.lantatix.finead.config.MiniGameStandInServer();
+        games.start();
+        System.setProperty("server.minigame", games.baseUrl());
+        com.lantatix.finead.FineADConfigStandInServer ads = new com.lantatix.finead.FineADConfigStandInServer();
+        ads.start();
+        System.setProperty("server.finead", ads.baseUrl());
+        // these set their own settings
+        com.ralvarel.english.client.ServiceStandInServer.start();
+        com.ralvarel.english.play.TtsStandInServer.start();
+        com.ralvarel.english.juso.JusoStandInServer.start();
+        com.lantatix.finetranslationsdk.TranslationStandInServer.start();
+        com.lantatix.fineadscreensdk.util.ImageSearchStandInServer.start();
+        com.lantatix.fineadscreensdk.activity.HandwritingStandInServer.start();
     }
 
     static Intent launcherIntent(Application app) {
