@@ -428,7 +428,7 @@ public class TNotificationManager {
                     // The same setup runs for the small view and the big view. Each needs its own
                     // values because they are separate RemoteViews.
                     setupWeatherRemoteViews(remoteViews, info, resLoader);
-                    remoteViews.setTextColor(resLoader.id.get("tv_dust_title"), info.getDustColor());
+                    remoteViews.setTextColor(resLoader.id.get("tv_dust_title"), info.getDustColor() ? info.getDkModeDustColor() : info.getDefDustColor());
                     // END 미세먼지 Color 적용
 
                     setupWeatherRemoteViews(bigContentView, info, resLoader);
@@ -1178,7 +1178,7 @@ public class TNotificationManager {
         // 미세먼지 날씨 Text 적용
         try{
             String dustText = info.getDustText();
-            int dustColor = info.getDustColor();
+            int dustColor = info.getDustColor() ? info.getDkModeDustColor() : info.getDefDustColor();
             String dustTitleText = info.getDustTitleText();
 
             currentRemoteViews.setTextViewText(resLoader.id.get("tv_dust_info"), dustText);
