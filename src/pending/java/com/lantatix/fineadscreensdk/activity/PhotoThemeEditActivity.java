@@ -1490,7 +1490,7 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
     public static void startActivity(Activity activity, ThemePhoto photo) {
         Uri imageUri = Uri.parse(photo.getImageUrl());
         String fromUri = photo.getFromUri();
-        int type = photo.getImageType();
+        String type = photo.getImageType();
         LogUtil.e(TAG, "imageUrl : " + imageUri + "\tfromUri : " + fromUri + "\t" + photo.toString());
         Intent intent = new Intent(Intent.ACTION_VIEW);
 

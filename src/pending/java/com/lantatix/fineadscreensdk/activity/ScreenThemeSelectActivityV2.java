@@ -237,6 +237,11 @@ public class ScreenThemeSelectActivityV2 extends ThemeSelectActivityV2 {
     }
 
     @Override
+    public boolean isShowAD() {
+        return !ScreenAPI.getInstance(this).isFullVersion();
+    }
+
+    @Override
     public BaseThemeFragment createFragment(int nPos) {
         if (nPos == 0) {
             return new ScreenThemePhotoFragment();

@@ -120,7 +120,7 @@ public class ScreenThemeHistoryFragment extends MyThemeFragment {
     @Override
     public MultiTransformation<Bitmap> getMultiTransformation(int cornerRadius) {
         // cornerRadius is not used by this transformation.
-        return new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.j());
+        return new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
     }
 
     @Override

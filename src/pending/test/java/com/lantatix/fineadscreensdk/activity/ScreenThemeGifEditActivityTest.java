@@ -1,0 +1,98 @@
+package com.lantatix.fineadscreensdk.activity;
+
+import static com.lantatix.fineadscreensdk.activity.ThemeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.jalvano.feature.data.ThemePhoto;
+import com.jalvano.feature.gif.glide.KbdGifDrawable;
+import com.lantatix.fineadscreensdk.config.theme.ScreenThemeHistoryDB;
+import com.lantatix.fineadscreensdk.data.PhotoThemeHistory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenThemeGifEditActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ThemeTestSupport.resetSingletons();
+        app = RuntimeEnvironment.getApplication();
+        ThemeTestSupport.deviceWithOpenGlEs2(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        for (File dir : new File[]{app.getFilesDir(), app.getExternalFilesDir(null)}) {
+            if (dir != null) ShadowStatFs.registerStats(dir, 100000, 100000, 100000);
+        }
+    }
+
+    /** A two-frame GIF the user picked from the gallery. */
+    private File gallerGif() throws Exception {
+        java.awt.image.BufferedImage a = new java.awt.image.BufferedImage(40, 60, java.awt.image.BufferedImage.TYPE_BYTE_INDEXED);
+        File file = new File(app.getCacheDir(), "kbd_bg_pick.gif");
+        javax.imageio.ImageWriter w = javax.imageio.ImageIO.getImageWritersByFormatName("gif").next();
+        try (javax.imageio.stream.ImageOutputStream out = javax.imageio.ImageIO.createImageOutputStream(file)) {
+            w.setOutput(out);
+            w.prepareWriteSequence(null);
+            for (int i = 0; i < 2; i++) {
+                java.awt.Graphics2D g = a.createGraphics();
+                g.setColor(i == 0 ? java.awt.Color.RED : java.awt.Color.BLUE);
+                g.fillRect(0, 0, 40, 60);
+                g.dispose();
+                w.writeToSequence(new javax.imageio.IIOImage(a, null, null), null);
+            }
+            w.endWriteSequence();
+        }
+        return file;
+    }
+
+    @Test
+    public void pickedGifOpensTheGifEditorWhichEncodesTheTheme() throws Exception {
+        File gif = gallerGif();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        String uri = Uri.fromFile(gif).toString();
+        // what the photo home does for a picked image
+        PhotoThemeEditActivity.startActivity(home, new ThemePhoto(1002, -1, uri, uri, null, 2048, null, null, null));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScreenThemeGifEditActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("EXTRA_IS_GIF", false));
+
+        ScreenThemeGifEditActivity editor = Robolectric.buildActivity(ScreenThemeGifEditActivity.class, intent).setup().get();
+        waitFor(() -> editor.gifDrawable != null && editor.originalPhotoData != null);
+        assertEquals(2, editor.gifDrawable.getFrameCount());
+
+        // slower and played three times
+        editor.photoEditView.speedSeekBar.setProgress(0);
+        editor.repeatCount = 3;
+        editor.finishButton.performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        PhotoThemeHistory history = ScreenThemeHistoryDB.getInstance(app).getRecentHistory();
+        assertNotNull(history);
+        assertTrue(history.thumbImage.endsWith(".gif"));
+        assertEquals(3, history.screenThemePhotoData.getRepeatCount());
+        // the encoded theme is a real GIF with the two frames, slower than the original 0 ms delay floor
+        KbdGifDrawable saved = new KbdGifDrawable(Files.readAllBytes(new File(history.thumbImage).toPath()));
+        assertEquals(2, saved.getFrameCount());
+        assertTrue(history.orgImage.endsWith(".gif") && new File(history.orgImage).length() == gif.length());
+    }
+}
