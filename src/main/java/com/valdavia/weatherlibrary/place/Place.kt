@@ -4,6 +4,10 @@ package com.valdavia.weatherlibrary.place
  * Every constructor field has a default, so Place() builds an empty place with id 0.
  */
 class Place(var id: Long = 0, var key: String = "", var address: String = "") {
+
+    /** A search result: its place id becomes the key and its short address the address. */
+    constructor(placeId: String, shortAddress: String?) : this(0, placeId, shortAddress ?: "")
+
     // Place Id Area
     var networkType: String? = null
     var placeName: String? = null               // 해당 지점 장소 이름

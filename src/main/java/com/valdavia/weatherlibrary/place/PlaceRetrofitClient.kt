@@ -11,6 +11,8 @@ class PlaceRetrofitClient private constructor() {
 
     private val retrofit: Retrofit
 
+    private val baseUrl: String = baseUrl()
+
     val service: PlaceRetrofitService
 
     companion object {
@@ -22,16 +24,19 @@ class PlaceRetrofitClient private constructor() {
         val instance: PlaceRetrofitClient?
             @JvmName("instanceOrNull") get() = getInstance()
 
+        private fun baseUrl(): String = System.getProperty("server.place", "https://api.vworld.kr/req/")!!
+
+        /** One client per base URL: a changed server.place setting gets a new client. */
         @JvmStatic
-        fun getInstance(): PlaceRetrofitClient = sInstance ?: synchronized(this) {
-            sInstance ?: PlaceRetrofitClient().also { sInstance = it }
+        fun getInstance(): PlaceRetrofitClient = synchronized(this) {
+            sInstance?.takeIf { it.baseUrl == baseUrl() } ?: PlaceRetrofitClient().also { sInstance = it }
         }
     }
 
     init {
         // Paths in PlaceRetrofitService resolve against this base URL, so the trailing slash must
         // stay.
-        retrofit = Retrofit.Builder().baseUrl(System.getProperty("server.place", "https://api.vworld.kr/req/")!!).addConverterFactory(GsonConverterFactory.create()).build()
+        retrofit = Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
 
         service = retrofit.create(PlaceRetrofitService::class.java)
     }

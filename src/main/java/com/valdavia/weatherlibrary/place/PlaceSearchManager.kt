@@ -207,7 +207,7 @@ class PlaceSearchManager(val mContext: Context, val mListener: OnPlaceSearchList
         cancelled = false
         GeocodeCoroutine.fromLocationNameTask(mContext, address)
         GeocodeCoroutine.setGeocodeResultListener(object : GeocodeCoroutine.Companion.OnResultListener {
-            override fun onResult(result: MutableList<Address>) {
+            override fun onResult(result: List<Address>) {
                 try {
                     results.clear()
                     if (result.isNotEmpty()) {

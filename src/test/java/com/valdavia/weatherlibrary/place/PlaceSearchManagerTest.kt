@@ -1,0 +1,76 @@
+package com.valdavia.weatherlibrary.place
+
+import android.os.Looper
+import com.valdavia.weatherlibrary.stub.WeatherStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+class PlaceSearchManagerTest {
+    private lateinit var server: WeatherStubServer
+    private var found: ArrayList<Place>? = null
+    private var failed = false
+    private val listener = object : OnPlaceSearchListener {
+        override fun onFailure() { failed = true }
+        override fun onSuccess(arrayList: ArrayList<Place>) { found = arrayList }
+    }
+
+    @Before
+    fun start() {
+        server = WeatherStubServer.startAndConfigure()
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        System.clearProperty("server.weather")
+        System.clearProperty("server.place")
+    }
+
+    private fun await() {
+        val end = System.currentTimeMillis() + 10_000
+        while (found == null && !failed && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "ko-rKR")
+    fun typedKoreanDistrictIsFoundByTheAddressSearch() {
+        PlaceSearchManager(RuntimeEnvironment.getApplication(), listener, false).onSearchTextChanged("해운대")
+        await()
+        val first = found!!.first()
+        assertEquals("1002", first.key)
+        assertEquals("부산광역시 해운대구", first.address)
+        assertEquals("Asia/Seoul", first.timezone)
+        assertEquals(35.1631, first.latitude, 0.0001)
+        // district search, then the tourist-site search
+        assertEquals(listOf("search", "search"), server.requests)
+    }
+
+    @Test
+    fun placeOutsideKoreaFallsThroughToThePlaceServer() {
+        PlaceSearchManager(RuntimeEnvironment.getApplication(), listener, false).onSearchTextChanged("Paris")
+        await()
+        val paris = found!!.single()
+        assertEquals("userPlace_4001", paris.key)
+        assertEquals("Europe/Paris", paris.timezone)
+        assertTrue(server.requests.last() == "weather/place/text")
+    }
+
+    @Test
+    fun halfComposedHangulSendsNoRequest() {
+        PlaceSearchManager(RuntimeEnvironment.getApplication(), listener, false).onSearchTextChanged("해ㅇ")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(server.requests.isEmpty())
+    }
+}
