@@ -269,7 +269,7 @@ class BatteryOptimizations(private val context: Context) {
 
             // Allow or deny is logged only when the dialog recorded a click. The setting is read
             // at detach time.
-            if(dialog.isClickEvent()){
+            if(dialog.isClickEvent){
                 LogUtil.e(TAG, "onViewDetachedFromWindow batteryOptimizationsDialog.cancel()")
                 if(optimizations.isIgnoringBatteryOptimizations) {
                     FirebaseAnalyticsHelper.getInstance(optimizations.mContext).writeLog("OPTIMIZE_BATTERY_AUTO_USER_ALLOW")

@@ -135,13 +135,13 @@ class ScreenInitPermCheckActivity : AppCompatActivity() {
 
     private fun showSystemOverlayPopup() {
         val mRootLayout = findViewById<LinearLayout>(R.id.ll_root)
-        mRootLayout.removeAllViews()
+        mRootLayout!!.removeAllViews()
         // This throws if the layout cannot be inflated.
         val titleView = NR.inflateLayout(mContext, "fassdk_alert_systemoverlay_view")!!
         val tvLocation = titleView.findViewById<TextView>(NR.id.get("tv_location"))
         // The location line is hidden when no address was resolved or it is empty.
         if (TextUtils.isEmpty(mCurrentLocation)) {
-            tvLocation.visibility = View.GONE
+            tvLocation!!.visibility = View.GONE
         } else {
             val name = String.format(NR.getString("fassdk_system_overlay_popup_location"), mCurrentLocation)
             CommonUtil.setHtmlString(tvLocation, name)
@@ -151,13 +151,13 @@ class ScreenInitPermCheckActivity : AppCompatActivity() {
         CommonUtil.setHtmlString(tvDesc, text)
         val helper = FirebaseAnalyticsHelper.getInstance(mContext)
         helper.writeLog("SYSTEM_OVERLAY_POPUP")
-        titleView.findViewById<View>(NR.id.get("bt_ok")).setOnClickListener { onSystemOverlayOkClicked(helper, this) }
+        titleView.findViewById<View>(NR.id.get("bt_ok"))!!.setOnClickListener { onSystemOverlayOkClicked(helper, this) }
         val layout = NR.findViewById(titleView, "ll_view") as LinearLayout?
         OverlayAnimator.getInstance(this).apply {
             setContainerView(layout)
             startAnimation()
         }
-        mRootLayout.addView(titleView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+        mRootLayout!!.addView(titleView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         FirebaseAnalyticsHelper.getInstance(mContext).writeLog("SHOW_INSTALL_PAGE_WINDOW")
     }
 
@@ -311,11 +311,11 @@ class ScreenInitPermCheckActivity : AppCompatActivity() {
             }
             // A group matching no branch leaves title null, so its inflated row is dropped.
             if (!TextUtils.isEmpty(title)) {
-                ivIcon.setImageResource(resId)
+                ivIcon!!.setImageResource(resId)
                 // If the tint color cannot be resolved, the row is still shown, untinted.
-                try { ivIcon.setColorFilter(ContextCompat.getColor(mContext, NR.color.get("fassdk_onboarding_main")), PorterDuff.Mode.SRC_IN) } catch (e: Exception) { LogUtil.printStackTrace(e) }
-                tvTitle.text = title
-                tvDesc.text = desc
+                try { ivIcon!!.setColorFilter(ContextCompat.getColor(mContext, NR.color.get("fassdk_onboarding_main")), PorterDuff.Mode.SRC_IN) } catch (e: Exception) { LogUtil.printStackTrace(e) }
+                tvTitle!!.text = title
+                tvDesc!!.text = desc
                 vg.addView(v)
             }
         }
@@ -343,7 +343,7 @@ class ScreenInitPermCheckActivity : AppCompatActivity() {
             return
         }
         val mRootLayout = findViewById<LinearLayout>(R.id.ll_root)
-        mRootLayout.removeAllViews()
+        mRootLayout!!.removeAllViews()
         val titleView = NR.inflateLayout(mContext, "fassdk_alert_perm_view")!!
         addPermissionItems(titleView.findViewById<LinearLayout>(NR.id.get("ll_perm_list")))
         val btDeny = titleView.findViewById<View>(R.id.bt_deny) as TextView
@@ -355,15 +355,15 @@ class ScreenInitPermCheckActivity : AppCompatActivity() {
             btOk.setOnClickListener { onNotificationNextClicked(this) }
             btOk.text = getString(R.string.fassdk_str_next)
             btDeny.visibility = View.GONE
-            titleView.findViewById<View>(R.id.tvSubDesc).visibility = View.GONE
-            titleView.findViewById<View>(R.id.btPadding).visibility = View.GONE
+            titleView.findViewById<View>(R.id.tvSubDesc)!!.visibility = View.GONE
+            titleView.findViewById<View>(R.id.btPadding)!!.visibility = View.GONE
             FirebaseAnalyticsHelper.getInstance(mContext).writeLog("SHOW_INSTALL_PAGE_NOTIFICATION")
         } else {
             btDeny.setOnClickListener { onPermDenyClicked(this) }
             btOk.setOnClickListener { onPermOkClicked(this) }
             FirebaseAnalyticsHelper.getInstance(mContext).writeLog("SHOW_INSTALL_PAGE_PERMISSION")
         }
-        mRootLayout.addView(titleView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+        mRootLayout!!.addView(titleView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
     }
 
     private fun loadPermGroups() {

@@ -56,11 +56,11 @@ class NotificationInfoViewFactory(mContext: Context) {
                 // below and the text stays as the layout defines it.
                 val data = TodoNotiManager.getInstance()!!.getTodoNotiData(mContext)
                 val title = contentView.findViewById<TextView>(R.id.tv_todo_title)
-                title.text = data!!.title
+                title!!.text = data!!.title
                 val text = contentView.findViewById<TextView>(R.id.tv_todo_content)
-                text.text = CommonUtil.getWrappedText(data.content)
+                text!!.text = CommonUtil.getWrappedText(data.content)
                 if (isSdk31Under) {
-                    contentView.findViewById<View>(R.id.iv_todo_title).visibility = View.GONE
+                    contentView.findViewById<View>(R.id.iv_todo_title)!!.visibility = View.GONE
                 }
             } else if (SdkPackageInfo.getInstance().isRalvaRelApp) {
                 contentView =
@@ -91,36 +91,36 @@ class NotificationInfoViewFactory(mContext: Context) {
 
                 if (isSdk31Under) {
                     val iconView = contentView.findViewById<ImageView>(R.id.iv_battery)
-                    iconView.visibility = View.GONE
+                    iconView!!.visibility = View.GONE
                 }
                 val level = batteryStatusData.getBatteryLevel()
                 // A negative level skips the rate, unit and content views, so the state text in sb
                 // is not shown either.
                 if (level >= 0) {
                     val textView = contentView.findViewById<TextView>(R.id.tv_rate)
-                    textView.text = level.toString()
+                    textView!!.text = level.toString()
                     val percentView = contentView.findViewById<TextView>(R.id.tv_percentage)
-                    percentView.text = TextHelper.getPercentUnit(mContext)
+                    percentView!!.text = TextHelper.getPercentUnit(mContext)
                     val contentView2 = contentView.findViewById<TextView>(R.id.tv_content)
-                    contentView2.text = sb.toString()
+                    contentView2!!.text = sb.toString()
                 }
             } else if (SdkPackageInfo.getInstance().isFirstScreenNewsApp) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_news_info, null)
                 val data = NewsNotiManager.getInstance().getNewsNotiData(mContext)
                 val contentView2 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView2.text = CommonUtil.getWrappedText(data.title)
+                contentView2!!.text = CommonUtil.getWrappedText(data.title)
 
                 // The image starts hidden with the text placeholder shown. onResourceReady swaps
                 // the two once Glide delivers.
                 val imageView = contentView.findViewById<ImageView>(R.id.iv_news_image)
-                imageView.visibility = View.GONE
+                imageView!!.visibility = View.GONE
                 val defaultView = contentView.findViewById<TextView>(R.id.tv_news)
-                defaultView.visibility = View.VISIBLE
+                defaultView!!.visibility = View.VISIBLE
                 if (isSdk31Under) {
                     // On API 31 and later, both the placeholder and the image stay hidden and no
                     // image is loaded.
-                    defaultView.visibility = View.GONE
+                    defaultView!!.visibility = View.GONE
                 } else {
                     Glide.with(mContext)
                         .load(data.imgUrl)
@@ -153,25 +153,25 @@ class NotificationInfoViewFactory(mContext: Context) {
                                 // imageView.
                                 return false
                             }
-                        }).into(imageView)
+                        }).into(imageView!!)
                 }
             } else if (SdkPackageInfo.getInstance().isFirstScreenHumorApp) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_humor_info, null)
                 val data = HumorNotiManager.getInstance().getHumorNotiData(mContext)
                 val contentView2 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView2.text = CommonUtil.getWrappedText(data.humorTitle)
+                contentView2!!.text = CommonUtil.getWrappedText(data.humorTitle)
 
                 val imageView = contentView.findViewById<ImageView>(R.id.iv_image)
-                imageView.visibility = View.GONE
+                imageView!!.visibility = View.GONE
                 val defaultView = contentView.findViewById<ImageView>(R.id.iv_default)
                 // Unlike news, the default image is also hidden from the start, so a failed load
                 // leaves the frame empty.
-                defaultView.visibility = View.GONE
+                defaultView!!.visibility = View.GONE
                 if (isSdk31Under) {
                     // On API 31 and later the whole image frame is hidden and nothing is loaded.
                     val container = contentView.findViewById<FrameLayout>(R.id.fl_image)
-                    container.visibility = View.GONE
+                    container!!.visibility = View.GONE
                 } else {
                     Glide.with(mContext)
                         .load(data.humorImageUrl)
@@ -199,22 +199,22 @@ class NotificationInfoViewFactory(mContext: Context) {
                                 defaultView?.visibility = View.GONE
                                 return false
                             }
-                        }).into(imageView)
+                        }).into(imageView!!)
                 }
             } else if (SdkPackageInfo.getInstance().isFirstScreenCommonsenseApp) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_commonsense_info, null)
                 val data = CommonsenseNotiManager.getInstance(mContext).commonsenseModel
                 val contentView2 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView2.text = CommonUtil.getWrappedText(data.title)
+                contentView2!!.text = CommonUtil.getWrappedText(data.title)
 
                 // rl_new follows isNew on every version. Only on API 31 and later do iv_title and
                 // the category title get set. Below that, tv_title keeps its layout text.
-                contentView.findViewById<View>(R.id.rl_new).visibility = if (data.isNew) View.VISIBLE else View.GONE
+                contentView.findViewById<View>(R.id.rl_new)!!.visibility = if (data.isNew) View.VISIBLE else View.GONE
                 if (isSdk31Under) {
-                    contentView.findViewById<View>(R.id.iv_title).visibility = if (data.isNew) View.VISIBLE else View.GONE
+                    contentView.findViewById<View>(R.id.iv_title)!!.visibility = if (data.isNew) View.VISIBLE else View.GONE
                     val title = contentView.findViewById<TextView>(R.id.tv_title)
-                    title.text = CommonUtil.getWrappedText(data.category)
+                    title!!.text = CommonUtil.getWrappedText(data.category)
                 }
             } else if (SdkPackageInfo.getInstance().isFirstScreenIdiomApp) {
                 contentView =
@@ -222,10 +222,10 @@ class NotificationInfoViewFactory(mContext: Context) {
                 val data = IdiomNotiManager.getInstance(mContext).idiomModel
                 val contentView2 = contentView.findViewById<TextView>(R.id.tv_title)
                 // The sound goes in the title and the idiom in the content.
-                contentView2.text = CommonUtil.getWrappedText(data.sound)
+                contentView2!!.text = CommonUtil.getWrappedText(data.sound)
 
                 val contentView3 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView3.text = CommonUtil.getWrappedText(data.idiom)
+                contentView3!!.text = CommonUtil.getWrappedText(data.idiom)
             } else if (SdkPackageInfo.getInstance().isFirstScreenChunjamunApp) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_chunjamun_info, null)
@@ -241,10 +241,10 @@ class NotificationInfoViewFactory(mContext: Context) {
 
                 val contentView2 = contentView.findViewById<TextView>(R.id.tv_title)
                 // The title holds hanja, and the content holds the styled means and sound pair.
-                contentView2.text = CommonUtil.getWrappedText(data.hanja)
+                contentView2!!.text = CommonUtil.getWrappedText(data.hanja)
 
                 val contentView3 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView3.text = Html.fromHtml(str)
+                contentView3!!.text = Html.fromHtml(str)
             }
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
