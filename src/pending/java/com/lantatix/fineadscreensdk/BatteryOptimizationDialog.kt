@@ -56,15 +56,15 @@ class BatteryOptimizationDialog(context: Context) : BaseDialog(context) {
         val bt_ok = findViewById<TextView>(R.id.bt_ok)
         // mutate() stops the tint from spreading to other views that share the same background
         // drawable.
-        val drawable = bt_ok.background.mutate()
+        val drawable = bt_ok!!.background.mutate()
         if ("yellow_allow".equals(testCaseType, ignoreCase = true)) {
             GraphicsUtil.setImageColor(drawable, Color.parseColor("#F5B940"))
         } else {
             GraphicsUtil.setImageColor(drawable, resourceLoader.themeColor)
         }
-        bt_ok.setBackground(drawable)
+        bt_ok!!.setBackground(drawable)
 
-        bt_ok.setOnClickListener {
+        bt_ok!!.setOnClickListener {
             BatteryOptimizations.requestBatteryOptimizationSettings(themeContext)
             firebaseAnalyticsHelper.writeLog("OPTIMIZE_BATTERY_AUTO_ALLOW")
             // Set before dismiss() so that anything run on dismissal sees that OK was chosen
@@ -72,7 +72,7 @@ class BatteryOptimizationDialog(context: Context) : BaseDialog(context) {
             isClickEvent = true
             dismiss()
         }
-        bt_close.setOnClickListener(View.OnClickListener {
+        bt_close!!.setOnClickListener(View.OnClickListener {
             val batteryOptimizations = BatteryOptimizations(themeContext)
             batteryOptimizations.onCloseDialog()
             firebaseAnalyticsHelper.writeLog("OPTIMIZE_BATTERY_AUTO_CLOSE")
@@ -90,16 +90,16 @@ class BatteryOptimizationDialog(context: Context) : BaseDialog(context) {
                 findViewById<TextView>(R.id.tv_dlg_info_2)
             val tv_info_3 =
                 findViewById<TextView>(R.id.tv_dlg_info_3)
-            tv_info_1.visibility = View.GONE
-            tv_info_2.setText(R.string.fassdk_battery_optimization_info_request_v2)
-            tv_info_3.text = String.format(
+            tv_info_1!!.visibility = View.GONE
+            tv_info_2!!.setText(R.string.fassdk_battery_optimization_info_request_v2)
+            tv_info_3!!.text = String.format(
                 resourceLoader.getString("fassdk_battery_optimization_info_request_desc_v2"),
                 resourceLoader.applicationName
             )
-            bt_ok.text = resourceLoader.getString("fassdk_do_modify")
+            bt_ok!!.text = resourceLoader.getString("fassdk_do_modify")
         } else {
             if ("OK".equals(testCaseType, ignoreCase = true)) {
-                bt_ok.text = resourceLoader.getString("fassdk_btn_ok")
+                bt_ok!!.text = resourceLoader.getString("fassdk_btn_ok")
             }
         }
         // Back and outside touches are ignored, so only the two buttons close the dialog.
