@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,9 +22,18 @@ public final class NotifyItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvLocationName;
 
-  private NotifyItemBinding(@NonNull LinearLayout rootView, @NonNull TextView tvLocationName) {
+  @NonNull
+  public final TextView tvNotifyTime;
+
+  @NonNull
+  public final SwitchCompat switchNotify;
+
+  private NotifyItemBinding(@NonNull LinearLayout rootView, @NonNull TextView tvLocationName,
+      @NonNull TextView tvNotifyTime, @NonNull SwitchCompat switchNotify) {
     this.rootView = rootView;
     this.tvLocationName = tvLocationName;
+    this.tvNotifyTime = tvNotifyTime;
+    this.switchNotify = switchNotify;
   }
 
   @Override
@@ -56,7 +66,19 @@ public final class NotifyItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NotifyItemBinding((LinearLayout) rootView, tvLocationName);
+      id = R.id.tv_notify_time;
+      TextView tvNotifyTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvNotifyTime == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_notify;
+      SwitchCompat switchNotify = ViewBindings.findChildViewById(rootView, id);
+      if (switchNotify == null) {
+        break missingId;
+      }
+
+      return new NotifyItemBinding((LinearLayout) rootView, tvLocationName, tvNotifyTime, switchNotify);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

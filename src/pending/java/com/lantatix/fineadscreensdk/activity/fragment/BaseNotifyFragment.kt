@@ -164,7 +164,7 @@ abstract class BaseNotifyFragment(
                 notifyItem?.let {
                     onDeleteNotifyItem(it)
                 }
-                activity?.supportFragmentManager?.popBackStack() // 이전 화면 이동
+                this@BaseNotifyFragment.activity?.supportFragmentManager?.popBackStack() // 이전 화면 이동
                 // this is the dialog, because of apply.
                 this.dismiss()
             }

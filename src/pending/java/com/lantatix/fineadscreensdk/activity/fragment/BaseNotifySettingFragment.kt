@@ -93,7 +93,7 @@ abstract class BaseNotifySettingFragment: Fragment() {
                             values.put("isOn", 0)
                             cancelNotify(notifyItem)
                         }
-                        updateNotifyItem(notifyItem.id, values)
+                        updateNotifyItem(notifyItem.id.toLong(), values)
                     }
 
                     itemBinding.root.setOnClickListener { view ->
