@@ -7,10 +7,9 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-/**
- * The "new" dot: a filled circle of the given colour, centred in the view it is the background of.
- */
+/** The round "new" badge: a filled circle of one colour within the bounds. */
 public class BadgeDrawable extends Drawable {
+
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BadgeDrawable(int color) {
