@@ -6,7 +6,6 @@
 # 2. rewrites AAR values XML into what aapt v1 accepts;
 # 3. aapt: target/app.ap_ (resource apk for Robolectric) + R.java for the app and every AAR package.
 set -euo pipefail
-[ -f /work/INTEGRATION.md ] && echo ">>> HELPERS: read /work/INTEGRATION.md now (the integrator's note on landing cycle files) <<<" >&2
 base=$1; tgt=$base/target
 ANDROID_ALL=$2   # org.robolectric:android-all jar: framework R ids of the SDK the tests run on
 FW=/usr/share/android-framework-res/framework-res.apk
