@@ -7,11 +7,17 @@ import java.util.List;
 
 /**
  * An incremental update of the commonsense database, read from JSON:
- * {"category":[{id,title}...], "contents":{"insert":[CommonsenseModel...], "remove":[id...]}}.
+ * {"resultCode":201?, "category":[{id,title}...], "contents":{"insert":[CommonsenseModel...], "remove":[id...]}}.
+ * resultCode 201 asks for the whole database file to be downloaded again first.
  */
 public class CommonsenseContentsModel {
+    private Integer resultCode;
     private List<CommonCategoryModel> category;
     private Contents contents;
+
+    public Integer getResultCode() {
+        return resultCode;
+    }
 
     public List<CommonCategoryModel> getCategory() {
         return category;
