@@ -67,7 +67,7 @@ public class BannerAdActivity extends LoadingActivity {
 								public void onADLoaded(FineADData fineADData) {
 									// The margin is changed only inside ScreenSettingActivity: 5
 									// dp below "adfit" banners and 0 dp below all others.
-									if(BannerAdActivity.this instanceof ScreenSettingActivity) {
+									if(((Object) BannerAdActivity.this) instanceof ScreenSettingActivity) {
 										ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) fineADData.getFineADLoader().fineADView.getLayoutParams();
 										if(fineADData.getFineADLoader().mPlatformCode.equals("adfit")){
 											layoutParams.bottomMargin = GraphicsUtil.dpToPixel(BannerAdActivity.this, 5.0);

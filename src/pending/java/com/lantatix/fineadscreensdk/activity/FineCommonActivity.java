@@ -62,12 +62,12 @@ public class FineCommonActivity extends AppCompatActivity {
                     public void doUpdate() {
 
                         // ScreenActivity에서만 앱 종료 처리
-                        if (FineCommonActivity.this instanceof ScreenActivity && !FineCommonActivity.this.isFinishing()) {
+                        if (((Object) FineCommonActivity.this) instanceof ScreenActivity && !FineCommonActivity.this.isFinishing()) {
                             FineCommonActivity.this.finish();
                         }
                     }
 
-                })) == null && !(FineCommonActivity.this instanceof ScreenActivity)) {
+                })) == null && !(((Object) FineCommonActivity.this) instanceof ScreenActivity)) {
                     // 하단 공지사항 존재 여부 확인
                     AppNoticeManager.getInstance(this)
                             .checkAndGetNoticePopup("POPUP_BOTTOM", new FineNoticePopupListener() {
