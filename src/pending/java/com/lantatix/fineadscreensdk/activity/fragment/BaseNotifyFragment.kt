@@ -103,8 +103,8 @@ abstract class BaseNotifyFragment(
         val placeKey = getSelectedPlaceKey()
         val values = ContentValues()
         val id: Long
-        val hour = binding.timePicker.selectedHour
-        val minute = binding.timePicker.selectedMinute
+        val hour = binding.timePicker.getSelectedHour()
+        val minute = binding.timePicker.getSelectedMinute()
 
         values.put("placeKey", placeKey)
         values.put("hour", hour)
@@ -143,8 +143,8 @@ abstract class BaseNotifyFragment(
     fun checkCancelDialog(): Boolean {
         var isChanged = false
         notifyItem?.let { oldNotifyItem ->
-            val hour = binding.timePicker.selectedHour
-            val minute = binding.timePicker.selectedMinute
+            val hour = binding.timePicker.getSelectedHour()
+            val minute = binding.timePicker.getSelectedMinute()
 
             if (isSettingChanged(oldNotifyItem)
                 || hour != oldNotifyItem.hour || minute != oldNotifyItem.minute) {
