@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.lantatix.fineadscreensdk.config.font.FineFontManager;
 import com.lantatix.fineadscreensdk.screen.view.data.ShadowStyle;
 
 import java.io.InputStream;
@@ -152,9 +153,14 @@ public class GraphicsUtil {
         setTypepace(view, currentTypeface(view.getContext()));
     }
 
-    /** the font chosen in the app's settings; null while the default system font is in use */
+    /** the font chosen in the app's settings (FineFontManager); null when it cannot be had */
     static Typeface currentTypeface(Context context) {
-        return null;
+        try {
+            return FineFontManager.getInstance(context).getCurrentTypface();
+        } catch (Exception e) {
+            LogUtil.printStackTrace(e);
+            return null;
+        }
     }
 
     /** the default text shadow on every TextView under the view */
