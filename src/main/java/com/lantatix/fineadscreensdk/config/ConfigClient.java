@@ -32,6 +32,11 @@ public class ConfigClient {
     }
 
     static String httpGet(String url) throws Exception {
+        return new String(httpGetBytes(url), "UTF-8");
+    }
+
+    /** the body of a GET answered 200, else an IOException */
+    public static byte[] httpGetBytes(String url) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(15000);
@@ -45,7 +50,7 @@ public class ConfigClient {
             int n;
             while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
             in.close();
-            return out.toString("UTF-8");
+            return out.toByteArray();
         } finally {
             conn.disconnect();
         }

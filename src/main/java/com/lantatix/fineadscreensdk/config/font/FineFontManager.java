@@ -10,17 +10,14 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lantatix.fineadscreensdk.config.ConfigClient;
 import com.lantatix.fineadscreensdk.config.ConfigManager;
 import com.lantatix.fineadscreensdk.data.FineFont;
 import com.lantatix.util.CommonUtil;
 import com.lantatix.util.LogUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -172,7 +169,7 @@ public class FineFontManager {
             try {
                 String url = ConfigManager.getConfigServerUrl() + "font/list?from=" + Uri.encode(from)
                         + "&lang=" + CommonUtil.getLanguageCode();
-                ArrayList<FineFont> fonts = new Gson().fromJson(new String(get(url), "UTF-8"),
+                ArrayList<FineFont> fonts = new Gson().fromJson(new String(ConfigClient.httpGetBytes(url), "UTF-8"),
                         new TypeToken<ArrayList<FineFont>>() { }.getType());
                 if (fonts != null) list.addAll(fonts);
                 success = true;
@@ -198,7 +195,7 @@ public class FineFontManager {
                 String path = getFontFilePath(font);
                 if (path != null && font.fontUrl != null) {
                     String url = font.fontUrl.startsWith("http") ? font.fontUrl : ConfigManager.getConfigServerUrl() + font.fontUrl;
-                    byte[] data = get(url);
+                    byte[] data = ConfigClient.httpGetBytes(url);
                     File tmp = new File(path + ".part");
                     try (FileOutputStream out = new FileOutputStream(tmp)) {
                         out.write(data);
@@ -210,25 +207,6 @@ public class FineFontManager {
             }
             if (listener != null) listener.onReceive(result);
         });
-    }
-
-    private static byte[] get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(20000);
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new Exception("HTTP " + connection.getResponseCode());
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                return out.toByteArray();
-            }
-        } finally {
-            connection.disconnect();
-        }
     }
 
     private FineFont defaultFont() {
