@@ -318,12 +318,12 @@ public class ServiceStandInServer {
         return out;
     }
 
-    /** The week offset weeks from now: numbered by week of year, Monday 00:00 to Sunday 23:59. */
+    /** The week offset weeks from now: numbered by year and week of year, first day 00:00 to last day 23:59. */
     private JsonObject week(int offset) {
+        // weeks as the device's calendar counts them (the client compares WEEK_OF_YEAR)
         Calendar c = Calendar.getInstance();
-        c.setFirstDayOfWeek(Calendar.MONDAY);
         c.add(Calendar.WEEK_OF_YEAR, offset);
-        c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
@@ -363,8 +363,7 @@ public class ServiceStandInServer {
     private JsonObject event() {
         JsonObject ev = seed.getAsJsonObject("event").deepCopy();
         Calendar c = Calendar.getInstance();
-        c.setFirstDayOfWeek(Calendar.MONDAY);
-        c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
         ev.addProperty("no", c.get(Calendar.YEAR) % 100 * 100 + c.get(Calendar.WEEK_OF_YEAR));
         ev.addProperty("start_date", c.getTimeInMillis());
         ev.addProperty("end_date", c.getTimeInMillis() + 7L * 24 * 3600 * 1000);
@@ -379,8 +378,8 @@ public class ServiceStandInServer {
         JsonObject o = new JsonObject();
         o.addProperty("req", op);
         o.addProperty("result_code", code);
-        if (data != null)
-            o.add("data", data);
+        // always present (JSON null when there is nothing): the client reads "data" for every answer
+        o.add("data", data == null ? com.google.gson.JsonNull.INSTANCE : data);
         return o;
     }
 
