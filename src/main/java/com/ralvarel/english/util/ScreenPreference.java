@@ -125,6 +125,28 @@ public class ScreenPreference {
     /** the weather permission is still to be suggested: the user has not opened the weather yet */
     public boolean needNotifyWeather() { return !getBoolean("SHOW_WEATHER", false); }
 
+    // ---- permissions
+
+    /** the permission was refused with "don't ask again" */
+    public void setDeniedPermissionPermanent(String permission) {
+        if (!TextUtils.isEmpty(permission)) putBoolean("DENIED_PERMANENT_" + permission, true);
+    }
+
+    /**
+     * one of the permissions is not granted and was refused for good before: only the system
+     * settings can grant it now
+     */
+    public boolean isDeniedPermissionPermanent(String[] permissions) {
+        if (permissions == null) return false;
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
+                    && getBoolean("DENIED_PERMANENT_" + permission, false)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // ---- promotion and rating
 
     /** the lock screen promotion is shown at most this many times */
