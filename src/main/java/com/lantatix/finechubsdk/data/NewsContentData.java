@@ -6,6 +6,8 @@ public class NewsContentData {
     public String newsUrl;
     public String imgUrl;
     public String author;
+    /** what the lock screen's news pager shows on this page: 0 the article, 1 an ad slot */
+    public int type;
 
     public String getTitle() {
         return title;
@@ -37,5 +39,13 @@ public class NewsContentData {
 
     public void setAuthor(String author) {
         this.author = author;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }
