@@ -1,0 +1,62 @@
+package com.lantatix.fineadscreensdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lantatix.util.RManager;
+import com.ralvarel.english.client.ScoreManager;
+import com.ralvarel.english.db.AppDatabase;
+import com.ralvarel.english.db.ScreenThemeDbManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordListAndStudyTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        AppDatabase.instance = null;
+        ScoreManager.sharedInstance = null;
+        new ScreenThemeDbManager(context).doDBCheckAndUpdateSettingDB();
+    }
+
+    @Test
+    public void wordListOfASetShowsItsWordsAndStartsStudy() {
+        // as the study tab opens the "Office words" set (category 12), all states
+        Intent intent = new Intent(context, ScreenWordListActivity.class).putExtra("PARAM_MEMORIZED", 2).putExtra("PARAM_CATEGORY_ID", 12);
+        ScreenWordListActivity list = Robolectric.buildActivity(ScreenWordListActivity.class, intent).setup().get();
+        ListView words = list.findViewById(RManager.getID(context, "lv_word"));
+        assertEquals(3, words.getAdapter().getCount());
+        View row = words.getAdapter().getView(0, null, words);
+        assertEquals("invoice", ((TextView) row.findViewById(RManager.getID(context, "tv_word"))).getText().toString());
+
+        list.findViewById(RManager.getID(context, "bt_study")).performClick();
+        Intent study = shadowOf(list).getNextStartedActivity();
+        assertEquals(StudyActivity.class.getName(), study.getComponent().getClassName());
+        assertEquals(12, study.getIntExtra("PARAM_CATEGORY_ID", 0));
+    }
+
+    @Test
+    public void studyCardAsksTheMeaningOfTheFirstWord() {
+        Intent intent = new Intent(context, StudyActivity.class).putExtra("PARAM_MEMORIZED", 2).putExtra("PARAM_CATEGORY_ID", 12);
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class, intent).setup().get();
+        TextView word = study.findViewById(RManager.getID(context, "tv_word"));
+        assertTrue(word.getText().length() > 0);
+        TextView step = study.findViewById(RManager.getID(context, "tv_step"));
+        assertTrue(step.getText().toString().contains("1"));
+    }
+}
