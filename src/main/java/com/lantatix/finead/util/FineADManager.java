@@ -43,6 +43,7 @@ public class FineADManager {
     public boolean closeFailed = false;
     public boolean interstitialFailed = false;
     public int bannerVisibility = View.VISIBLE;
+    public int wideBannerVisibility = View.VISIBLE;
     public boolean destroyed = false;
 
     public FineADManager(Builder builder) {
@@ -147,7 +148,7 @@ public class FineADManager {
             loader.showListener = l;
             loader.showBanner();
             if (view.hasAD()) {
-                view.setVisibility(banner ? bannerVisibility : View.VISIBLE);
+                view.setVisibility(banner ? bannerVisibility : wideBannerVisibility);
                 if (l != null) {
                     l.onADLoaded(data);
                     l.onADLoaded(view);
@@ -241,6 +242,14 @@ public class FineADManager {
         if (bannerView != null) {
             // a banner without an ad stays hidden
             bannerView.setVisibility(visibility == View.VISIBLE && !bannerView.hasAD() ? View.GONE : visibility);
+        }
+    }
+
+    public void setWideBannerVisibility(int visibility) {
+        wideBannerVisibility = visibility;
+        if (wideView != null) {
+            // a wide banner without an ad stays hidden
+            wideView.setVisibility(visibility == View.VISIBLE && !wideView.hasAD() ? View.GONE : visibility);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +17,7 @@ import com.lantatix.fineadscreensdk.R;
  */
 public final class NationwideWeatherItemViewBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final TextView tvAreaName;
@@ -28,7 +28,7 @@ public final class NationwideWeatherItemViewBinding implements ViewBinding {
   @NonNull
   public final TextView tvTemperature;
 
-  private NationwideWeatherItemViewBinding(@NonNull LinearLayout rootView, @NonNull TextView tvAreaName, @NonNull ImageView ivWeatherIcon, @NonNull TextView tvTemperature) {
+  private NationwideWeatherItemViewBinding(@NonNull FrameLayout rootView, @NonNull TextView tvAreaName, @NonNull ImageView ivWeatherIcon, @NonNull TextView tvTemperature) {
     this.rootView = rootView;
     this.tvAreaName = tvAreaName;
     this.ivWeatherIcon = ivWeatherIcon;
@@ -37,7 +37,7 @@ public final class NationwideWeatherItemViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -77,7 +77,7 @@ public final class NationwideWeatherItemViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NationwideWeatherItemViewBinding((LinearLayout) rootView, tvAreaName, ivWeatherIcon, tvTemperature);
+      return new NationwideWeatherItemViewBinding((FrameLayout) rootView, tvAreaName, ivWeatherIcon, tvTemperature);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

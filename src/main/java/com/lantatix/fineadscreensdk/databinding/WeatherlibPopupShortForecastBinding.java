@@ -3,6 +3,7 @@ package com.lantatix.fineadscreensdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -19,11 +20,15 @@ public final class WeatherlibPopupShortForecastBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvPopupText;
+  public final TextView tvShortForecastPopup;
 
-  private WeatherlibPopupShortForecastBinding(@NonNull LinearLayout rootView, @NonNull TextView tvPopupText) {
+  @NonNull
+  public final ImageView ivShortForecastPopup;
+
+  private WeatherlibPopupShortForecastBinding(@NonNull LinearLayout rootView, @NonNull TextView tvShortForecastPopup, @NonNull ImageView ivShortForecastPopup) {
     this.rootView = rootView;
-    this.tvPopupText = tvPopupText;
+    this.tvShortForecastPopup = tvShortForecastPopup;
+    this.ivShortForecastPopup = ivShortForecastPopup;
   }
 
   @Override
@@ -50,13 +55,19 @@ public final class WeatherlibPopupShortForecastBinding implements ViewBinding {
   public static WeatherlibPopupShortForecastBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tv_popup_text;
-      TextView tvPopupText = ViewBindings.findChildViewById(rootView, id);
-      if (tvPopupText == null) {
+      id = R.id.tv_short_forecast_popup;
+      TextView tvShortForecastPopup = ViewBindings.findChildViewById(rootView, id);
+      if (tvShortForecastPopup == null) {
         break missingId;
       }
 
-      return new WeatherlibPopupShortForecastBinding((LinearLayout) rootView, tvPopupText);
+      id = R.id.iv_short_forecast_popup;
+      ImageView ivShortForecastPopup = ViewBindings.findChildViewById(rootView, id);
+      if (ivShortForecastPopup == null) {
+        break missingId;
+      }
+
+      return new WeatherlibPopupShortForecastBinding((LinearLayout) rootView, tvShortForecastPopup, ivShortForecastPopup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

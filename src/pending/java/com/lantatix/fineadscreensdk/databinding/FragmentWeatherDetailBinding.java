@@ -9,20 +9,21 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lantatix.fineadscreensdk.R;
+import com.valdavia.weatherlibrary.view.WeatherDetailContentView;
 
 /**
- * Binding of one place's page of the weather screen: the app bar with the detail content.
+ * Binding of one place's page of the weather screen: the scrolling detail content.
  */
 public final class FragmentWeatherDetailBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final WeatherDetailAppbarBinding appbarLayout;
+  public final WeatherDetailContentView weatherDetailContent;
 
-  private FragmentWeatherDetailBinding(@NonNull FrameLayout rootView, @NonNull WeatherDetailAppbarBinding appbarLayout) {
+  private FragmentWeatherDetailBinding(@NonNull FrameLayout rootView, @NonNull WeatherDetailContentView weatherDetailContent) {
     this.rootView = rootView;
-    this.appbarLayout = appbarLayout;
+    this.weatherDetailContent = weatherDetailContent;
   }
 
   @Override
@@ -49,14 +50,13 @@ public final class FragmentWeatherDetailBinding implements ViewBinding {
   public static FragmentWeatherDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.appbar_layout;
-      View appbarLayoutView = ViewBindings.findChildViewById(rootView, id);
-      if (appbarLayoutView == null) {
+      id = R.id.weather_detail_content;
+      WeatherDetailContentView weatherDetailContent = ViewBindings.findChildViewById(rootView, id);
+      if (weatherDetailContent == null) {
         break missingId;
       }
-      WeatherDetailAppbarBinding appbarLayout = WeatherDetailAppbarBinding.bind(appbarLayoutView);
 
-      return new FragmentWeatherDetailBinding((FrameLayout) rootView, appbarLayout);
+      return new FragmentWeatherDetailBinding((FrameLayout) rootView, weatherDetailContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

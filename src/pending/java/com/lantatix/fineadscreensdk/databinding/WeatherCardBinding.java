@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lantatix.fineadscreensdk.R;
+import com.valdavia.weatherlibrary.view.WeatherDetailTitleBarView;
 
 /**
  * Binding of the top card of the weather screen: title bar, icon, temperatures and the report.

@@ -72,7 +72,7 @@ class ClothingFragment : Fragment() {
 
             // This cast requires the host to be ClothingByTempActivity. Any other host throws
             // ClassCastException.
-            getBinding().ivWeatherIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), weatherUtil.getSkyImageResInt(requireContext(), false, true, isRain, weatherIcon, -1, (activity as ClothingByTempActivity).isDarkMode())))
+            getBinding().ivWeatherIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), weatherUtil.getSkyImageResInt(requireContext(), false, true, isRain, weatherIcon, -1, (activity as ClothingByTempActivity).isDarkMode)))
             getBinding().tvWeatherText.text = weatherUtil.getWeatherStateText(requireContext(), clothingItem.weatherIcon)
 
             // Any value at or below -100 means "no data" and shows the null text. Min, max,

@@ -195,7 +195,7 @@ class NotifyLocationFragment(isEdit: Boolean, notifyItem: NotifyItem?) :
     }
 
     override fun updateNotifyItem(notifyItem: NotifyItem, contentValues: ContentValues):Long {
-        val id = notifyItem.id
+        val id = notifyItem.id.toLong()
         WeatherSettingDatabase.getInstance(requireContext()).updateNotifyItem(id, contentValues)
         // Pending work under the item's tag is cancelled after the row is updated.
         WorkManager.getInstance(requireContext()).cancelAllWorkByTag(notifyItem.notifyTag)

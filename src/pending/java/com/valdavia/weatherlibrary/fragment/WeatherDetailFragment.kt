@@ -152,7 +152,7 @@ class WeatherDetailFragment : Fragment() {
 
         // During a swipe refresh, the swipe spinner is the only progress shown.
         if (!isRefreshing) (activity as WeatherContentsActivity).showProgress()
-        getBinding().weatherDetailContent.setContentsLoading(true)
+        getBinding().weatherDetailContent.isContentsLoading = true
         getBinding().weatherDetailContent.clearCalendarDate()
         // A new manager and listener are made on every call. The response may arrive off the main
         // thread, so it is posted to the UI thread.
@@ -196,7 +196,7 @@ class WeatherDetailFragment : Fragment() {
                 // 현재 위치 키인 경우 장소 DB에서 다시 읽어서 세팅.
                 if (currentPageFragment.placeKey.equals("curPlaceKey")) {
                     val placesDb = WeatherDbManager.getInstance(requireContext()).userPlaceData
-                    activity.setMPlaces(placesDb)
+                    activity.mPlaces = placesDb
                     activity.setAppbarContents()
                 }
             } catch (e: Exception) {
@@ -205,7 +205,7 @@ class WeatherDetailFragment : Fragment() {
 
             // This is read after the place list reload above, so the current-location page uses
             // fresh place data.
-            val currentPlaceData = activity.getCurrentPlaceData()
+            val currentPlaceData = activity.currentPlaceData
 
             try {
                 currentPageFragment.getBinding().weatherDetailContent.setWeatherDetail(
@@ -232,7 +232,7 @@ class WeatherDetailFragment : Fragment() {
             try {
                 // The cast requires WeatherDetailData. Any other subtype throws into the catch and
                 // leaves the storm floating view unchanged.
-                val stormObject = (data as WeatherDetailData).getStorm()
+                val stormObject = (data as WeatherDetailData).storm
                 if (stormObject != null) {
                     val stormInfo: StormInfo = Gson().fromJson<StormInfo>(stormObject, StormInfoTypeToken().type)
                     val weatherUtil = WeatherUtil.getInstance()

@@ -60,6 +60,14 @@ class KeyboardUtils private constructor(activity: Activity, private val listener
             imm?.hideSoftInputFromWindow(view.windowToken, 0)
         }
 
+        /** Shows the soft keyboard for [view], which should have the focus (nothing when view is null). */
+        @JvmStatic
+        fun showKeyboard(context: Context, view: View?) {
+            if (view == null) return
+            val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+            imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+
         @JvmStatic
         fun removeAllKeyboardToggleListeners() {
             for (watcher in watchers.values) watcher.remove()

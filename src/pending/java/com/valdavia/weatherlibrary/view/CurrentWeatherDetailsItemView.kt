@@ -94,8 +94,8 @@ class CurrentWeatherDetailsItemView @JvmOverloads constructor(context: Context, 
                     if(jUv != null && !jUv.isJsonNull && jUv.isJsonObject) {
                         // A missing uvIndex or "today" object leaves the name and value unset.
                         jUv.getAsJsonObject("today")?.let {
-                            val grade = JsonHelper.instance.getAsString(it, "grade")
-                            val gradeInt = JsonHelper.instance.getAsInt(it, "gradeInt")
+                            val grade = JsonHelper.getInstance().getAsString(it, "grade")
+                            val gradeInt = JsonHelper.getInstance().getAsInt(it, "gradeInt")
 
                             binding.tvLifeInfoName?.setText(R.string.weatherlib_uv_text)
 
@@ -316,9 +316,9 @@ class CurrentWeatherDetailsItemView @JvmOverloads constructor(context: Context, 
                 // With zero rain, the chance-of-rain figure replaces the amount, and the label
                 // changes to match.
                 if(chanceOfRain != null) {
-                    val value = JsonHelper.instance.getAsInt(chanceOfRain, "value")
+                    val value = JsonHelper.getInstance().getAsInt(chanceOfRain, "value")
                     if(isDetail) {
-                        val grade = JsonHelper.instance.getAsInt(chanceOfRain, "grade")
+                        val grade = JsonHelper.getInstance().getAsInt(chanceOfRain, "grade")
                         // Only grades 1..3 have icons. Other grades leave whatever the ImageView
                         // already held.
                         when(grade) {

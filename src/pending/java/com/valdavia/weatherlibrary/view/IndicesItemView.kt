@@ -49,7 +49,7 @@ class IndicesItemView  constructor(context: Context) : FrameLayout(context) {
      * UninitializedPropertyAccessException.
      */
     fun setFavorites(isFavorites: Boolean) {
-        mIndicesItem.favorites = isFavorites
+        mIndicesItem.isFavorites = isFavorites
     }
 
     fun setIndexData(data: WeatherIndices, showFavorites: Boolean, l: OnFavoritesListener?) {

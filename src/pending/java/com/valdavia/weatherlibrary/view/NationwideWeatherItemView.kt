@@ -36,7 +36,7 @@ class NationwideWeatherItemView @JvmOverloads constructor(context: Context, attr
             width = util.convertDpToPx(context, 36f)
             height = util.convertDpToPx(context, 36f)
         }
-        (findViewById<LinearLayout>(R.id.ll_text_container).layoutParams as FrameLayout.LayoutParams).apply {
+        (findViewById<LinearLayout>(R.id.ll_text_container)!!.layoutParams as FrameLayout.LayoutParams).apply {
             topMargin = util.convertDpToPx(context, 33f)
         }
 

@@ -28,6 +28,8 @@ open class TypefaceFrameLayout @JvmOverloads constructor(
      */
     @JvmField
     var colorUtil: WeatherUtil = WeatherUtil.getInstance()
+    val weatherUtil: WeatherUtil
+        get() = colorUtil
     var modeColorUtil: ThemeColorManager
 
     init {

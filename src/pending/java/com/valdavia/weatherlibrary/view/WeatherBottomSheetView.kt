@@ -66,14 +66,14 @@ class WeatherBottomSheetView(context: Context) : FrameLayout(context) {
 
         placeListAdapter = PlaceListAdapter2(context)
         // Add or delete in the expanded list always rebuilds around mainItem.
-        placeListAdapter.onPlaceModifyListener = object : OnPlaceModifyListener {
+        placeListAdapter.setOnPlaceModifyListener(object : OnPlaceModifyListener {
             override fun onAddPlace() {
                 setBottomSheetData(mainItem)
             }
             override fun onDeletePlace(item: AirQualityStation?) {
                 setBottomSheetData(mainItem)
             }
-        }
+        })
         binding.bottomSheetRecycler.adapter = placeListAdapter
 
         //시트 초기화
@@ -134,7 +134,7 @@ class WeatherBottomSheetView(context: Context) : FrameLayout(context) {
     }
     fun addOnSheetViewListItemClickListener(listener: OnListViewItemClickListener?) {
         // 아이템 클릭 리스너를 리스트 어댑터에 설정
-        placeListAdapter.onListViewItemClickListener = listener
+        placeListAdapter.setOnListViewItemClickListener(listener)
     }
     /**
      * A null callback throws NullPointerException.
@@ -230,7 +230,7 @@ class WeatherBottomSheetView(context: Context) : FrameLayout(context) {
                         skyCode = item.weatherStateCode
                         key = item.key
                         // The entry whose key is "curPlaceKey" is the current location.
-                        currentLocation ="curPlaceKey" == item.key
+                        isCurrentLocation ="curPlaceKey" == item.key
                         placeName = item.placeName
                         placeType = item.placeType
                     }

@@ -56,7 +56,7 @@ class WeatherCardView: TypefaceFrameLayout {
 			val curPlaceData = mWeatherDBManager.getPlaceData("curPlaceKey")
 			val address = curPlaceData?.address
 			if (!TextUtils.isEmpty(address) && placeData.address != address) {
-				placeData.address = address
+				placeData.address = address!!
 			}
 		}
 

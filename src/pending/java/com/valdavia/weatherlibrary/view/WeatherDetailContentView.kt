@@ -86,7 +86,7 @@ class WeatherDetailContentView(context: Context, attrs: AttributeSet?) : Observa
     var middleWideAdManager: FineADManager? = null
     var bottomWideAdManager: FineADManager? = null
     var clothingAdManager: FineADManager? = null
-    var mapView: WeatherMapPanel? = null
+    internal var mapView: WeatherMapPanel? = null
 
     var fullVersion : Boolean = false
     var darkTheme : Boolean = false
@@ -171,9 +171,9 @@ class WeatherDetailContentView(context: Context, attrs: AttributeSet?) : Observa
             // An empty zone or Asia/Seoul selects the domestic map menu text; any other zone
             // selects the other text.
             if (timeZone.isNullOrEmpty() ||"Asia/Seoul" == timeZone) {
-                contentsActivity.mapMenuText = resources.getString(R.string.weatherlib_detail_drawer_menu_text2)
+                contentsActivity.setMapMenuText(resources.getString(R.string.weatherlib_detail_drawer_menu_text2))
             } else {
-                contentsActivity.mapMenuText = resources.getString(R.string.weatherlib_detail_drawer_menu_text3)
+                contentsActivity.setMapMenuText(resources.getString(R.string.weatherlib_detail_drawer_menu_text3))
             }
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
@@ -1161,8 +1161,8 @@ class WeatherDetailContentView(context: Context, attrs: AttributeSet?) : Observa
             LogUtil.printStackTrace(e)
         }
 
-        setContentsLoading(false)
-        setDataComplete(true)
+        isContentsLoading = false
+        isDataComplete = true
         try {
             contentBinding.animationView.setWeatherTypeCode(mWeatherData.weatherStateCode, isNight, contentBinding.gradientBg, contentBinding.activityMainContainer, contentBinding.filter)
             // The lottie height is known only after layout, so it is read in a post. Until then

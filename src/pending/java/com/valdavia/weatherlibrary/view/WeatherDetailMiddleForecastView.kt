@@ -61,7 +61,7 @@ class WeatherDetailMiddleForecastView(context: Context, attrs: AttributeSet?) :
             val baseTime = JsonHelper.getInstance().getAsString(middleTermForecasts, "baseTime")
             try {
 
-                val baseTimeDateFormat = getWeatherUtil().getTimeZoneDateFormat(
+                val baseTimeDateFormat = weatherUtil.getTimeZoneDateFormat(
                     "yyyyMMddHHmm", null
                 )
                 // If parsing fails, the base-time text keeps its layout default. The forecast rows
@@ -75,7 +75,7 @@ class WeatherDetailMiddleForecastView(context: Context, attrs: AttributeSet?) :
                 } else {
                     DateFormat.getBestDateTimePattern(Locale.getDefault(), "yyyy.MM.dd a h:mm")
                 }
-                val dateFormat = getWeatherUtil().getTimeZoneDateFormat(pattern, null)
+                val dateFormat = weatherUtil.getTimeZoneDateFormat(pattern, null)
 
                 if (date != null) {
                     binding.tvMiddleForecastBaseTime.text = dateFormat.format(date)
@@ -101,7 +101,7 @@ class WeatherDetailMiddleForecastView(context: Context, attrs: AttributeSet?) :
                     for (index in forecasts.indices) {
                         val forecast = forecasts[index]
 
-                        val dateFormat = getWeatherUtil().getTimeZoneDateFormat(
+                        val dateFormat = weatherUtil.getTimeZoneDateFormat(
                             "yyyyMMdd", null
                         )
 
@@ -118,11 +118,11 @@ class WeatherDetailMiddleForecastView(context: Context, attrs: AttributeSet?) :
                                 // A value of -100 or below means no value. createItemView shows
                                 // the null text for it.
                                 if (weatherData.minTemp > -100) {
-                                    forecast.minTemperature = weatherData.minTemp.roundToInt()
+                                    forecast.minTemperature = weatherData.minTemp.roundToInt().toFloat()
                                 }
 
                                 if (weatherData.maxTemp > -100) {
-                                    forecast.maxTemperature = weatherData.maxTemp.roundToInt()
+                                    forecast.maxTemperature = weatherData.maxTemp.roundToInt().toFloat()
                                 }
 
                             }
@@ -227,7 +227,7 @@ class WeatherDetailMiddleForecastView(context: Context, attrs: AttributeSet?) :
         targetCalendar.time = date
 
         val baseTimePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "Mdd")
-        val baseTimeDateFormat = getWeatherUtil().getTimeZoneDateFormat(
+        val baseTimeDateFormat = weatherUtil.getTimeZoneDateFormat(
             baseTimePattern, null
         )
         // Only the day-of-month field of the forecast date and of the current date is compared
@@ -335,7 +335,7 @@ class WeatherDetailMiddleForecastView(context: Context, attrs: AttributeSet?) :
             itemView.ivMiddleForecastAm.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
-                    getWeatherUtil().getSkyImageResInt(
+                    weatherUtil.getSkyImageResInt(
                         context,
                         false,
                         true,
@@ -352,7 +352,7 @@ class WeatherDetailMiddleForecastView(context: Context, attrs: AttributeSet?) :
                 pmDrawable = ContextCompat.getDrawable(
                     context,
 
-                    getWeatherUtil().getSkyImageResInt(
+                    weatherUtil.getSkyImageResInt(
                         context,
                         false,
                         true,
@@ -367,7 +367,7 @@ class WeatherDetailMiddleForecastView(context: Context, attrs: AttributeSet?) :
             } else {
                 pmDrawable = ContextCompat.getDrawable(
                     context,
-                    getWeatherUtil().getSkyImageResInt(
+                    weatherUtil.getSkyImageResInt(
                         context,
                         false,
                         true,
@@ -413,7 +413,7 @@ class WeatherDetailMiddleForecastView(context: Context, attrs: AttributeSet?) :
             if (minTemperature <= -100f) {
                 itemView.tvMiddleForecastMinTemp.text = context.getString(R.string.weatherlib_null_text)
             } else {
-                val minTemperatureText  = getWeatherUtil().convertWeatherUnitText(context, 0, minTemperature)
+                val minTemperatureText  = weatherUtil.convertWeatherUnitText(context, 0, minTemperature)
                 if (isReversed) {
                     itemView.tvMiddleForecastMinTemp.text = minTemperatureText
                     itemView.tvMiddleForecastMinTemp.setTextColor(
@@ -433,7 +433,7 @@ class WeatherDetailMiddleForecastView(context: Context, attrs: AttributeSet?) :
             if (maxTemperature <= -100f) {
                 itemView.tvMiddleForecastMaxTemp.text = context.getString(R.string.weatherlib_null_text)
             } else {
-                val maxTemperatureText  = getWeatherUtil().convertWeatherUnitText(context, 0, maxTemperature)
+                val maxTemperatureText  = weatherUtil.convertWeatherUnitText(context, 0, maxTemperature)
                 if (isReversed) {
                     itemView.tvMiddleForecastMaxTemp.text = maxTemperatureText
                     itemView.tvMiddleForecastMaxTemp.setTextColor(

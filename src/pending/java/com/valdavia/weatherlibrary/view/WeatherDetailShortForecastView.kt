@@ -216,7 +216,7 @@ class WeatherDetailShortForecastView(
                             }
                         }
                     } else {
-                        val x = l + binding.viewShortForecastGraph.yesterdayTextWidth
+                        val x = l + binding.viewShortForecastGraph.getYesterdayTextWidth()
                         // In left-to-right layout, the header follows the left edge of the
                         // viewport plus the width of the "yesterday" label, compared against the
                         // day-boundary positions. The label text changes only when it differs, and
@@ -968,7 +968,7 @@ class WeatherDetailShortForecastView(
                                             newForecastGraphData.yesterdayValue = value - weatherUnitUtil.convertWeatherUnit(
                                                 context,
                                                 0,
-                                                yesterdayTemp
+                                                yesterdayTemp.toFloat()
                                             ).toInt()
                                         }
                                         newForecastGraphData.precipitationProbability = item.precipitationProbability
@@ -1046,7 +1046,7 @@ class WeatherDetailShortForecastView(
                                     val layoutParams =
                                         binding.tvShortForecastDate.layoutParams as ConstraintLayout.LayoutParams
                                     layoutParams.marginStart =
-                                        binding.viewShortForecastGraph.yesterdayTextWidth
+                                        binding.viewShortForecastGraph.getYesterdayTextWidth()
                                     binding.tvShortForecastDate.layoutParams = layoutParams
                                     binding.tvShortForecastDate.post {
                                         binding.tvShortForecastDate.visibility = View.VISIBLE

@@ -38,7 +38,7 @@ class WeatherDetailTitleBarView(context: Context, attrs: AttributeSet?) : FrameL
 
     }
 
-    fun setTitle(addrList: List<String>, mTimeZoneId: String?, pos:Int) {
+    fun setTitle(addrList: MutableList<String>, mTimeZoneId: String?, pos:Int) {
         // Each call inflates a fresh binding. The old root is removed further down by
         // removeAllViews.
         binding = TitleBarBinding.inflate(LayoutInflater.from(context))
