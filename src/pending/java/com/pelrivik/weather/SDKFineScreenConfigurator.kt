@@ -22,7 +22,7 @@ class SDKFineScreenConfigurator(private val context: Context) : FineScreenConfig
      * Built once and cached; the full-version item exists only on the Google market build, so
      * elsewhere the list stays empty.
      */
-    override fun getHeaderSettingItem(): List<CustomSettingItem> {
+    override val headerSettingItem: List<CustomSettingItem> get() {
         if (mCustomHeaderSetting == null) {
             mCustomHeaderSetting = ArrayList()
 
@@ -53,7 +53,7 @@ class SDKFineScreenConfigurator(private val context: Context) : FineScreenConfig
     /**
      * app 마켓 URL
      */
-    override fun getMarketUrl(): String {
+    override val marketUrl: String get() {
         var url = context.getString(R.string.app_download_url)
         // The OneStore build replaces the default download URL.
         if (SdkPackageInfo.getInstance(context).isOneStoreVersion()) {

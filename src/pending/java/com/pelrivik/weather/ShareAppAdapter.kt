@@ -32,7 +32,7 @@ class ShareAppAdapter(private val context: Context) : ExtShareAdapter(){
         }
         val configurator: FineScreenConfigurator = SDKFineScreenConfigurator(context)
         // The market URL always ends the message, on its own line after detail3.
-        message += "\n\n" + context.getString(R.string.app_msg_recommend_detail3) + "\n" + configurator.getMarketUrl()
+        message += "\n\n" + context.getString(R.string.app_msg_recommend_detail3) + "\n" + configurator.marketUrl
 
         return message
     }
@@ -62,7 +62,7 @@ class ShareAppAdapter(private val context: Context) : ExtShareAdapter(){
                 message += "\n\n\uD83D\uDC95" + context.getString(R.string.app_msg_recommend_detail2)
             }
             val configurator: FineScreenConfigurator = SDKFineScreenConfigurator(context)
-            message += "\n\n" + context.getString(R.string.app_msg_recommend_detail3) + "\n" + configurator.getMarketUrl()
+            message += "\n\n" + context.getString(R.string.app_msg_recommend_detail3) + "\n" + configurator.marketUrl
 
             sendIntent.putExtra(Intent.EXTRA_TEXT, message)
             sendIntent.type = "text/plain"

@@ -75,7 +75,7 @@ class NotificationInfoViewFactory(mContext: Context) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_battery_info, null)
                 val batteryStatusData =
-                    BatteryStatusReceiver.getInstance(mContext).getBatteryStatusData()
+                    BatteryStatusReceiver.getInstance(mContext).batteryStatusData
                 val sb = StringBuilder()
                 // A failure while building the text is kept local, so the icon and the level are
                 // still set using whatever sb already holds.
@@ -93,7 +93,7 @@ class NotificationInfoViewFactory(mContext: Context) {
                     val iconView = contentView.findViewById<ImageView>(R.id.iv_battery)
                     iconView!!.visibility = View.GONE
                 }
-                val level = batteryStatusData.getBatteryLevel()
+                val level = batteryStatusData.batteryLevel
                 // A negative level skips the rate, unit and content views, so the state text in sb
                 // is not shown either.
                 if (level >= 0) {

@@ -85,6 +85,7 @@ import java.util.Locale
 import kotlin.math.abs
 
 class WeatherContentsLoader(context: Context?) : ScreenContentsLoader(context) {
+    private val mContext: Context get() = context
     lateinit var binding: WeatherScreenBinding
     lateinit var basicInfoBinding: BasicInfoBinding
     lateinit var basicInfoBinding2: WeatherBasicInfoBinding
@@ -174,7 +175,7 @@ class WeatherContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                 LogUtil.printStackTrace(e)
             }
 
-            val addressText = weatherData?.getAddressText()
+            val addressText = weatherData?.addressText
             if (addressText.isNullOrBlank()) {
                 rightTopBinding.root.visibility = View.GONE
             } else {
@@ -294,7 +295,7 @@ class WeatherContentsLoader(context: Context?) : ScreenContentsLoader(context) {
             if ("Asia/Seoul" != weatherManager!!.getTimeZone()) {
                 val jsonHelper = JsonHelper.getInstance()
                 var mapFullViewUrl: String? = null
-                val pollenData = this.weatherData?.getPollen()
+                val pollenData = this.weatherData?.pollen
                 if (pollenData != null) {
                     val map = jsonHelper.getAsJsonObject(pollenData, "map")
                     if (map != null) {
@@ -672,7 +673,7 @@ class WeatherContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                 // and the right-top view use the initial "curPlaceKey".
                 placeKey = weatherManager!!.getPlaceKey()
                 val isNight = weatherUtil.getIsNight(mContext, placeKey)
-                val currentTemp = weatherData!!.getCurTemp()
+                val currentTemp = weatherData!!.curTemp
                 // A value of -100 or below marks a missing reading throughout this method. Here it
                 // hides the unit and shows the null text instead of a number.
                 if (currentTemp <= -100.0f) {
@@ -701,8 +702,8 @@ class WeatherContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                     }
                 }
 
-                val weatherStateCode = weatherData!!.getWeatherStateCode()
-                val lunAge = weatherData!!.getLunAge()
+                val weatherStateCode = weatherData!!.weatherStateCode
+                val lunAge = weatherData!!.lunAge
 
                 try {
                     // Redraw the icon only for a positive state code that differs from the last
@@ -812,14 +813,14 @@ class WeatherContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                     LogUtil.printStackTrace(e)
                 }
 
-                val lowTemperature = weatherData!!.getMinTemp()
+                val lowTemperature = weatherData!!.minTemp
                 if (lowTemperature <= -100.0f) binding.tvWeatherMinTemperature.setText(R.string.weatherlib_null_text) else binding.tvWeatherMinTemperature.text =
                     weatherUtil.convertWeatherUnitText(
                         mContext,
                         0,
                         lowTemperature
                     )
-                val highTemperature = weatherData!!.getMaxTemp()
+                val highTemperature = weatherData!!.maxTemp
                 if (highTemperature <= -100.0f) binding.tvWeatherMaxTemperature.setText(R.string.weatherlib_null_text) else binding.tvWeatherMaxTemperature.text =
                     weatherUtil.convertWeatherUnitText(
                         mContext,
@@ -828,18 +829,18 @@ class WeatherContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                     )
 
                 try {
-                    var sensibleTemperatureF = weatherData!!.getSensibleTemperature()
+                    var sensibleTemperatureF = weatherData!!.sensibleTemperature
                     // When the feels-like value is missing, it is computed from current
                     // temperature and wind speed. If the current temperature is also missing, the
                     // view is hidden and its text is left unchanged, because the value stays at or
                     // below -100.
                     if (sensibleTemperatureF <= -100.0f) {
                         // 체감온도가 없으면 현재 기온과 풍속으로 계산
-                        if (weatherData!!.getCurTemp() <= -100.0f) {
+                        if (weatherData!!.curTemp <= -100.0f) {
                             binding.tvWeatherSensibleTemperature.visibility = View.INVISIBLE
                         } else {
                             sensibleTemperatureF = weatherUtil.getSensibleTemperature(
-                                weatherData!!.getCurTemp(), weatherData!!.getCurWindSpeed()
+                                weatherData!!.curTemp, weatherData!!.curWindSpeed
                             )
                         }
                     }
@@ -856,7 +857,7 @@ class WeatherContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                     LogUtil.printStackTrace(e)
                 }
 
-                val compareTemp = weatherData!!.getTemperatureChange()
+                val compareTemp = weatherData!!.temperatureChange
                 if (compareTemp <= -100.0f) binding.tvWeatherTemperatureCompare.visibility =
                     View.GONE else {
                     binding.tvWeatherTemperatureCompare.visibility = View.VISIBLE
@@ -901,7 +902,7 @@ class WeatherContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                 // The report and line news areas are updated only while the screen is on. A report
                 // hides line news. An active wide banner hides both.
                 if (LibraryConfig.isScreenOn(mContext)) {
-                    val weatherReport = weatherData!!.getWeatherNotification()
+                    val weatherReport = weatherData!!.weatherNotification
                     if (weatherReport != null && !weatherReport.isJsonNull) {
                         try {
                             layoutMainContainer.flLineNewsContainer.visibility = View.GONE
