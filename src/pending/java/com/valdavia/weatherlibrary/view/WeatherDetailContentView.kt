@@ -124,7 +124,7 @@ class WeatherDetailContentView(context: Context, attrs: AttributeSet?) : Observa
         removeAllViews()
         addView(contentBinding.root)
 
-        verticalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
 
         // With a full version, removeWideBanner hides every ad container up front. No ad manager
         // exists yet at this point.
