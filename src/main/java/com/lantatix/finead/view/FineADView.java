@@ -61,6 +61,15 @@ public class FineADView extends FrameLayout {
         setClipToOutline(radius > 0);
     }
 
+    /** Releases the ad when the user closes it: a web ad is destroyed, then the view is dropped. */
+    public void destroy() {
+        View view = adView;
+        clear();
+        if (view instanceof android.webkit.WebView) {
+            ((android.webkit.WebView) view).destroy();
+        }
+    }
+
     /** Drops the ad view. */
     public void clear() {
         removeAllViews();

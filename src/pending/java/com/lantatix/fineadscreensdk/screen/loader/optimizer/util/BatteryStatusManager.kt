@@ -219,15 +219,15 @@ class BatteryStatusManager private constructor(val context: Context) :
         } else 0
 
         return BatteryStatusData().apply {
-            setBatteryLevel(batteryVal)
-            setBatteryStatus(status)
-            setFastCharging(fastCharging)
-            setBatteryVoltage(voltage)
+            batteryLevel = batteryVal
+            batteryStatus = status
+            this.fastCharging = fastCharging
+            batteryVoltage = voltage
             // The estimate takes the percentage rather than the raw level, because its formula
             // assumes a 0 to 100 range.
-            setChargingTimeRemaining(estimateChargeTime(chargePlug, voltage, batteryVal))
-            setTemperature(temperature)
-            setChargingType(chargePlug)
+            chargingTimeRemaining = estimateChargeTime(chargePlug, voltage, batteryVal)
+            this.temperature = temperature
+            chargingType = chargePlug
         }.also {
             LogUtil.e(tag, "onReceive >>> data : $it")
         }

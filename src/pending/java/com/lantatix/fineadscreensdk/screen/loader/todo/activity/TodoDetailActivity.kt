@@ -146,7 +146,7 @@ class TodoDetailActivity : BaseActivity(), View.OnClickListener {
                     if (currentFragmentTag != FRAGMENT_TAG_LIST) {
                         binding.navigationLayout.llMenuAll.callOnClick()
                         return
-                    } else if ((fragment as TodoDetailFragment).isEditMode()) {
+                    } else if ((fragment as TodoDetailFragment).isEditMode) {
                         fragment.editModeBack()
                         return
                     }
@@ -238,7 +238,7 @@ class TodoDetailActivity : BaseActivity(), View.OnClickListener {
                     val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_LIST)
                     if (fragment != null) {
                         // 편집 모드 상태일경우
-                        if ((fragment as TodoDetailFragment).isEditMode()) {
+                        if ((fragment as TodoDetailFragment).isEditMode) {
                             (fragment as TodoDetailFragment).editModeBack()
                         }
                     }

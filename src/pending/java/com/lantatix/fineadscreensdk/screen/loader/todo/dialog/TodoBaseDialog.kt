@@ -211,7 +211,7 @@ open class TodoBaseDialog(val baseContext: Context) : AppCompatDialog(baseContex
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<AppCompatDialog>.onCreate(savedInstanceState)
 
         // A fresh LayoutParams replaces the window attributes wholesale, so only the dim, flags
         // and type set here apply.

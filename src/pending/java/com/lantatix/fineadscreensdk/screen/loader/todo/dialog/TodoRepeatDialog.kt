@@ -551,7 +551,7 @@ class TodoRepeatDialog(context: Context, private val modifyItem: TodoDetailItem?
             yearlyBinding.wpMonth.setAdapter(MonthAdapter(context))
 
             yearlyBinding.wpMonth.setTypeface(mCustomTypeface)
-            yearlyBinding.wpMonth.setValue(yearlyBinding.wpMonth.getValue(calendar.get(Calendar.MONTH)))
+            yearlyBinding.wpMonth.value = yearlyBinding.wpMonth.getValue(calendar.get(Calendar.MONTH))
             yearlyBinding.wpMonth.setOnValueChangedListener { _, _, newVal ->
                 val month = Regex("\\D").replace(newVal, "").toInt() - 1
                 // The old day is read before the month changes so it can be clamped. Moving day 31
@@ -564,14 +564,14 @@ class TodoRepeatDialog(context: Context, private val modifyItem: TodoDetailItem?
                 // overflow.
                 calendar.set(Calendar.DAY_OF_MONTH, 1)
                 val newMax = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
-                yearlyBinding.wpDayOfMonth.setMaxValue(newMax)
+                yearlyBinding.wpDayOfMonth.maxValue = newMax
                 var resultDay = day
                 if (day > newMax) {
                     resultDay = newMax
                 }
                 calendar.set(Calendar.DAY_OF_MONTH, resultDay)
                 yearlyBinding.wpDayOfMonth.reset()
-                yearlyBinding.wpDayOfMonth.setValue(yearlyBinding.wpDayOfMonth.getValue(resultDay))
+                yearlyBinding.wpDayOfMonth.value = yearlyBinding.wpDayOfMonth.getValue(resultDay)
                 // Keeps selectedOptions as [year, month (1-based), day]. The confirm handler reads
                 // this order back by index.
                 resetDefaultDate()
@@ -580,8 +580,8 @@ class TodoRepeatDialog(context: Context, private val modifyItem: TodoDetailItem?
             yearlyBinding.wpDayOfMonth.setAdapter(DayOfMonthAdapter(context))
 
             yearlyBinding.wpDayOfMonth.setTypeface(mCustomTypeface)
-            yearlyBinding.wpDayOfMonth.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
-            yearlyBinding.wpDayOfMonth.setValue(yearlyBinding.wpDayOfMonth.getValue(calendar.get(Calendar.DAY_OF_MONTH)))
+            yearlyBinding.wpDayOfMonth.maxValue = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+            yearlyBinding.wpDayOfMonth.value = yearlyBinding.wpDayOfMonth.getValue(calendar.get(Calendar.DAY_OF_MONTH))
             yearlyBinding.wpDayOfMonth.setOnValueChangedListener { _, _, newVal ->
                 val value = Regex("\\D").replace(newVal, "").toInt()
                 calendar.set(Calendar.DAY_OF_MONTH, value)

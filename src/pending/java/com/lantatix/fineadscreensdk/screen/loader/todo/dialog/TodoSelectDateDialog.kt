@@ -209,13 +209,13 @@ class TodoSelectDateDialog (
 
             // The pickers start at today's position. DAY_OF_WEEK_IN_MONTH is 1-based, so the 10th
             // (value 2) becomes index 1. DAY_OF_WEEK (1 = Sunday) is passed unchanged.
-            wpDayOfWeekInMonth.setValue(
+            wpDayOfWeekInMonth.value = (
                 wpDayOfWeekInMonth.getValue(
                     calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH) - 1
                 )
             )
 
-            wpDayOfWeek.setValue(
+            wpDayOfWeek.value = (
                 wpDayOfWeek.getValue(
                     calendar.get(Calendar.DAY_OF_WEEK)
                 )

@@ -61,7 +61,7 @@ class TodoTimePickerDialog(context: Context, hourOfDay: Int, minute: Int) : Todo
     private fun onConfirmClick(dialog: TodoTimePickerDialog, context: Context, v: View) {
         // Without a listener, confirm only closes the dialog. The mode flag is passed so the
         // receiver can read hour and minute.
-        mOnSelectedTimeListener?.onSelectedTime(dialog.binding.timePicker.is24HoursMode, dialog.binding.timePicker.selectedHour, dialog.binding.timePicker.selectedMinute)
+        mOnSelectedTimeListener?.onSelectedTime(dialog.binding.timePicker.is24HoursMode(), dialog.binding.timePicker.getSelectedHour(), dialog.binding.timePicker.getSelectedMinute())
 
         KeyboardUtils.forceCloseKeyboard(context, v)
         dialog.dismiss()

@@ -80,7 +80,7 @@ class TodoDetailFragment : Fragment() {
         binding2.tvDeleteBtn.setOnClickListener {
             if (todoAdapter != null) {
                 var repeatItemSelected = false
-                for (item in todoAdapter!!.listData) {
+                for (item in todoAdapter!!.getListData()) {
                     if (item.isDeleteChecked) {
                         selectedItems.add(item)
                         if (item.viewType == 4)
@@ -89,8 +89,8 @@ class TodoDetailFragment : Fragment() {
                             repeatItemSelected = true
                     }
                 }
-                allSelectedDelete = todoAdapter!!.isAllSelectedDelete
-                completeSelectedDelete = todoAdapter!!.isCompleteSelectedDelete
+                allSelectedDelete = todoAdapter!!.isAllSelectedDelete()
+                completeSelectedDelete = todoAdapter!!.isCompleteSelectedDelete()
 
                 if (repeatItemSelected) {
                     val deleteDialog = TodoDeleteDialog(requireContext(), selectedItems)
@@ -250,7 +250,7 @@ class TodoDetailFragment : Fragment() {
 
         if (!completeList.isNullOrEmpty()) { displayItems.addAll(completeList) }
 
-        todoAdapter?.listData = displayItems
+        todoAdapter?.setListData(displayItems)
 
         try {
             if (activity is TodoDetailActivity) {
@@ -260,7 +260,7 @@ class TodoDetailFragment : Fragment() {
                 // never opened this way.
                 if (ta.mNotifyId > -1) {
                     var i = 0
-                    for (item in todoAdapter!!.listData) {
+                    for (item in todoAdapter!!.getListData()) {
                         if ((item as TodoItemData).primaryKey == ta.mNotifyId && item.viewType != 4) {
                             todoAdapter?.contentsClick(i)
                             break
@@ -293,7 +293,7 @@ class TodoDetailFragment : Fragment() {
     fun editModeBack() {
         // Confirmation is asked only when rows were moved or selected. Leaving discards them,
         // since nothing has been written yet.
-        if (todoAdapter != null && (todoAdapter!!.isMoveItem || selectedItems.isNotEmpty())) {
+        if (todoAdapter != null && (todoAdapter!!.isMoveItem() || selectedItems.isNotEmpty())) {
             val editDialog = TodoAlertDialog(requireContext(), getString(R.string.fassdk_todo_dialog_message6))
             editDialog.setDialogView(true, null, getString(R.string.fassdk_todo_dialog_btn_text_leave), {
                 refreshEditMode()
@@ -310,7 +310,7 @@ class TodoDetailFragment : Fragment() {
     }
 
     fun completeEditMode() {
-        if (todoAdapter != null && (todoAdapter!!.isMoveItem || selectedItems.isNotEmpty())) {
+        if (todoAdapter != null && (todoAdapter!!.isMoveItem() || selectedItems.isNotEmpty())) {
             val editDialog = TodoAlertDialog(requireContext(), getString(R.string.fassdk_todo_dialog_message5))
             editDialog.setDialogView(true, null, getString(R.string.fassdk_todo_dialog_btn_text_save), {
                 if (selectedItems.isNotEmpty()) {
@@ -327,7 +327,7 @@ class TodoDetailFragment : Fragment() {
                 var changedOrderIndex = false
                 todoAdapter?.let { adapter ->
                     var i = 0
-                    for (item in adapter.listData) {
+                    for (item in adapter.getListData()) {
                         // Same position in the list kept before editing, to detect moved items
                         val index = i++
                         if (item.viewType == 2) continue
@@ -389,7 +389,7 @@ class TodoDetailFragment : Fragment() {
         // Each call flips the mode, so every enter and every exit must call this exactly once.
         isEditMode = !isEditMode
         if (isEditMode) {
-            todoAdapter?.listData = displayItems
+            todoAdapter?.setListData(displayItems)
             binding2.ivTodoFloating.visibility = View.GONE
             binding2.rvTodoDetailList.adapter = todoAdapter
 

@@ -50,7 +50,7 @@ class TodoTrashFragment : Fragment() {
 
         // This local list shadows the field. It is the adapter's own copy, built from the same
         // items in the same order, so click positions index the field correctly.
-        val trashData = ArrayList<TodoDetailItem>()
+        val trashData = ArrayList<com.lantatix.fineadscreensdk.screen.loader.todo.data.TodoBaseItem>()
 
         this@TodoTrashFragment.trashData = TodoDatabase.getInstance(context).trashList
         // When empty, the adapter gets no data and no click listener.

@@ -74,7 +74,7 @@ class BatteryFragment : OptimizerFragment() {
         val view = inflater.inflate(R.layout.fassdk_optimizer_fragment_battery, container, false)
         updateActionBarTitle()   // 액션바 타이틀 설정
         initManagers()  // 매니저 클래스 초기화
-        bindViews(view)  // 위젯 바인딩
+        bindBatteryViews(view)  // 위젯 바인딩
         setupProgressBar()  // 상단 배터리 표시 프로그레스바 설정
         observeBatteryStatus()  // 배터리 상태 가져와서 적용
         setupChart() // 차트 데이터 적용
@@ -132,7 +132,7 @@ class BatteryFragment : OptimizerFragment() {
      * 바인딩
      */
     @SuppressLint("CutPasteId")
-    private fun bindViews(view: View) = view.run {
+    private fun bindBatteryViews(view: View) = view.run {
         progressBar = findViewById(NR.id["cpb_optimizer_battery"])
         progressText = findViewById(NR.id["tv_battery_optimizer_progress"])
         stateText = findViewById(NR.id["tv_optimizer_battery_state"])
@@ -252,7 +252,7 @@ class BatteryFragment : OptimizerFragment() {
     /**
      * 배터리 사용량 차트 데이터 적용
      */
-    override fun setupChartData(isOnResume: Boolean) {
+    fun setupChartData(isOnResume: Boolean) {
         val usageData = createUsageData()
 
         val chartData = BarData(usageData)
