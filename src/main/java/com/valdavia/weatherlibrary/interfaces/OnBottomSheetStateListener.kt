@@ -1,9 +1,8 @@
 package com.valdavia.weatherlibrary.interfaces
 
 /**
- * Events of the places bottom sheet: it was hidden, or a row was clicked.
+ * Events of the places bottom sheet: it was hidden.
  */
 interface OnBottomSheetStateListener {
     fun onStateHidden()
-    fun onClick(position: Int)
 }

@@ -286,7 +286,7 @@ class WeatherMapActivity: WeatherAdActivity(){
                 nationwideView = NationwideWeatherView(this, true)
                 nationwideView?.apply {
                     getNationwideData(mWeatherDBManager.getNationwideUpdateTime())
-                    findViewById<ImageView>(R.id.iv_back_btn).apply {
+                    findViewById<ImageView>(R.id.iv_back_btn)?.apply {
                         this.visibility = View.VISIBLE
                         if (mWeatherUtil.isRtl())
                             this.rotationY = 180f
@@ -568,7 +568,7 @@ class WeatherMapActivity: WeatherAdActivity(){
      * loader without leaving.
      */
     override fun onBackPressed() {
-        if (isShowProgress()) {
+        if (isShowProgress) {
             hideProgress()
             return
         }
@@ -622,7 +622,7 @@ class WeatherMapActivity: WeatherAdActivity(){
         super.onCreate(savedInstanceState)
 
         applyStatusBarColor(false)
-        applyTheme(lightModeThemeName = "WeatherTheme.LightMode", darkModeThemeName = "WeatherTheme.DarkMode")
+        applyTheme(lightTheme = "WeatherTheme.LightMode", darkTheme = "WeatherTheme.DarkMode")
 
         binding = WeatherMapBinding.inflate(layoutInflater)
         setupView(binding.root, false)
@@ -649,7 +649,7 @@ class WeatherMapActivity: WeatherAdActivity(){
         setupTabListeners()
 
         try{
-            if (isFullVersion()) {
+            if (isFullVersion) {
                 // 배너 광고 제거
                 binding.divBanner.visibility = View.GONE
                 binding.bannerAdContainer.root.visibility = View.GONE
@@ -662,7 +662,7 @@ class WeatherMapActivity: WeatherAdActivity(){
     override fun onDestroy() {
         super.onDestroy()
 
-        if (isShowProgress()) {
+        if (isShowProgress) {
             hideProgress()
         }
 

@@ -108,7 +108,7 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
      */
     fun loadSettings(appWidgetId: Int) {
         // When no preferences object is available, nothing is loaded and the defaults stay.
-        WeatherPreferences.getInstance(this).getPreferences()?.let { sf ->
+        WeatherPreferences.getInstance(this).preferences?.let { sf ->
             val settings = "위젯_설정_$appWidgetId"
             val widgetSetting = sf.getString(settings, null)
 
@@ -124,7 +124,7 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
                 // 지역이름
                 binding.tvLocationName.text = when(placeKey){
                     "curPlaceKey" ->{ getString(R.string.weatherlib_app_widget_current_location)}
-                    else -> getMWeatherDBManager().getPlaceData(placeKey)?.let{
+                    else -> mWeatherDBManager.getPlaceData(placeKey)?.let{
                         (if(it.placeType == "지역_검색_관광지") it.placeName else it.address) ?: "" }?: ""
                 }
 
@@ -367,7 +367,7 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
                     addProperty("isWhiteFontColor", isWhiteFontColor)
                 }.toString()
                 // The key must match the one read in loadSettings. apply() writes asynchronously.
-                preferences.getPreferencesEditor().putString(settingsKey, data).apply()
+                preferences.preferencesEditor.putString(settingsKey, data).apply()
 
                 // 미리보기 뷰를 widget에 바로 반영
                 createRemoteViews()?.let{AppWidgetManager.getInstance(this@AppWidgetSettingActivity).updateAppWidget(appWidgetId, it)}
@@ -413,12 +413,12 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
             refreshWidgetPreview()
         }
         else{
-            (getMWeatherDBManager().getScreenPlaceKey())?.let { key ->
+            (mWeatherDBManager.getScreenPlaceKey())?.let { key ->
                 placeKey = key
                 // With no saved settings, the place shown on the screen becomes the default.
                 binding.tvLocationName.text = when(placeKey){
                     "curPlaceKey" ->{ getString(R.string.weatherlib_app_widget_current_location)}
-                    else -> getMWeatherDBManager().getPlaceData(placeKey)?.let{
+                    else -> mWeatherDBManager.getPlaceData(placeKey)?.let{
                         (if(it.placeType == "지역_검색_관광지") it.placeName else it.address) ?: "" }?: ""
 
                 }
@@ -450,8 +450,8 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
         //미리보기 화면(현재날씨)
         widgetViewManager?.getPreviewDefault()?.let { previewView ->
             val param = ViewGroup.LayoutParams(
-                getMWeatherUtil().convertDpToPx(this, 220f),
-                getMWeatherUtil().convertDpToPx(this, 105f)
+                mWeatherUtil.convertDpToPx(this, 220f),
+                mWeatherUtil.convertDpToPx(this, 105f)
             )
             // Preview size is fixed in dp: 220 x 105 dp for the default widget. The other previews
             // use the same pattern with their own sizes.
@@ -470,8 +470,8 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
         //미리보기 화면(4x1 시계)
         widgetViewManager?.getPreviewClock4x1()?.let { previewView ->
             val param = ViewGroup.LayoutParams(
-                getMWeatherUtil().convertDpToPx(this, 297f),
-                getMWeatherUtil().convertDpToPx(this, 105f)
+                mWeatherUtil.convertDpToPx(this, 297f),
+                mWeatherUtil.convertDpToPx(this, 105f)
             )
             previewView.layoutParams = param
 
@@ -489,8 +489,8 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
         //미리보기 화면(4x1 날씨요약)
         widgetViewManager?.getPreviewSummary4x1()?.let { previewView ->
             val param = ViewGroup.LayoutParams(
-                getMWeatherUtil().convertDpToPx(this, 297f),
-                getMWeatherUtil().convertDpToPx(this, 105f)
+                mWeatherUtil.convertDpToPx(this, 297f),
+                mWeatherUtil.convertDpToPx(this, 105f)
             )
             previewView.layoutParams = param
 
@@ -508,8 +508,8 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
         //미리보기 화면(2x2 미세먼지)
         widgetViewManager?.getPreviewOption2x2()?.let { previewView ->
             val param = ViewGroup.LayoutParams(
-                getMWeatherUtil().convertDpToPx(this, 143f),
-                getMWeatherUtil().convertDpToPx(this, 210f)
+                mWeatherUtil.convertDpToPx(this, 143f),
+                mWeatherUtil.convertDpToPx(this, 210f)
             )
             previewView.layoutParams = param
 
@@ -529,8 +529,8 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
         //미리보기 화면(2x2 현재날씨)
         widgetViewManager?.getPreviewCurrent2x2()?.let { previewView ->
             val param = ViewGroup.LayoutParams(
-                getMWeatherUtil().convertDpToPx(this, 143f),
-                getMWeatherUtil().convertDpToPx(this, 210f)
+                mWeatherUtil.convertDpToPx(this, 143f),
+                mWeatherUtil.convertDpToPx(this, 210f)
             )
             previewView.layoutParams = param
 
@@ -547,8 +547,8 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
         //미리보기 화면(4x1 시간대별)
         widgetViewManager?.getPreviewHourly4x1()?.let { previewView ->
             val param = ViewGroup.LayoutParams(
-                getMWeatherUtil().convertDpToPx(this, 297f),
-                getMWeatherUtil().convertDpToPx(this, 115f)
+                mWeatherUtil.convertDpToPx(this, 297f),
+                mWeatherUtil.convertDpToPx(this, 115f)
             )
             previewView.layoutParams = param
 
@@ -566,8 +566,8 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
         //미리보기 화면(4x1 주간날씨)
         widgetViewManager?.getPreviewWeekly4x1()?.let { previewView ->
             val param = ViewGroup.LayoutParams(
-                getMWeatherUtil().convertDpToPx(this, 297f),
-                getMWeatherUtil().convertDpToPx(this, 115f)
+                mWeatherUtil.convertDpToPx(this, 297f),
+                mWeatherUtil.convertDpToPx(this, 115f)
             )
             previewView.layoutParams = param
 
@@ -585,8 +585,8 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
         //미리보기 화면(4x2 시간대별)
         widgetViewManager?.getPreviewHourly4x2()?.let { previewView ->
             val param = ViewGroup.LayoutParams(
-                getMWeatherUtil().convertDpToPx(this, 297f),
-                getMWeatherUtil().convertDpToPx(this, 210f)
+                mWeatherUtil.convertDpToPx(this, 297f),
+                mWeatherUtil.convertDpToPx(this, 210f)
             )
             previewView.layoutParams = param
 
@@ -607,8 +607,8 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
         //미리보기 화면(4x2 주간날씨)
         widgetViewManager?.getPreviewWeekly4x2()?.let { previewView ->
             val param = ViewGroup.LayoutParams(
-                getMWeatherUtil().convertDpToPx(this, 297f),
-                getMWeatherUtil().convertDpToPx(this, 210f)
+                mWeatherUtil.convertDpToPx(this, 297f),
+                mWeatherUtil.convertDpToPx(this, 210f)
             )
             previewView.layoutParams = param
 
@@ -628,8 +628,8 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
         //미리보기 화면(4x3 종합예보)
         widgetViewManager?.getPreviewComprehensive4x3()?.let { previewView ->
             val param = ViewGroup.LayoutParams(
-                getMWeatherUtil().convertDpToPx(this,297f),
-                getMWeatherUtil().convertDpToPx(this, 335f)
+                mWeatherUtil.convertDpToPx(this,297f),
+                mWeatherUtil.convertDpToPx(this, 335f)
             )
             previewView.layoutParams = param
 
@@ -656,17 +656,17 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
                 override fun onReady(widgetViewManager: WeatherWidgetFactory) {
 
                     // 배경투명도 처리
-                    if(mBackgroundColorType == 0) widgetViewManager.setMBackgroundAlpha(1f)
-                    else widgetViewManager.setMBackgroundAlpha(mBackgroundAlpha)
+                    if(mBackgroundColorType == 0) widgetViewManager.mBackgroundAlpha = 1f
+                    else widgetViewManager.mBackgroundAlpha = mBackgroundAlpha
 
                     // 글씨 컬러설정
-                    widgetViewManager.setWhiteFontColor(isWhiteFontColor)
+                    widgetViewManager.isWhiteFontColor = isWhiteFontColor
 
                     // 배경설정
-                    widgetViewManager.setMBackgroundColorType(mBackgroundColorType)
+                    widgetViewManager.mBackgroundColorType = mBackgroundColorType
 
                     // 날씨정보 설정
-                    widgetViewManager.setMWeatherInfoType(weatherInfoType)
+                    widgetViewManager.mWeatherInfoType = weatherInfoType
 
                     // 현재위젯 인스턴스 저장
                     this@AppWidgetSettingActivity.widgetViewManager = widgetViewManager
@@ -676,7 +676,7 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
                         // For Korean places option 3 is hidden. An unset (-1) or hidden (2) type
                         // is remapped to 3, and the preview is rebuilt. The recursive refresh ends
                         // because the type no longer matches this condition.
-                        if (getMWeatherDBManager().isPlaceKorea(placeKey)) { // 한국 날씨정보일 경우
+                        if (mWeatherDBManager.isPlaceKorea(placeKey)) { // 한국 날씨정보일 경우
                             binding.cvWeatherInfoContainer.visibility = View.VISIBLE
                             binding.tvWeatherInfoOption2.visibility = View.VISIBLE
                             binding.tvWeatherInfoOption3.visibility = View.GONE
@@ -688,8 +688,8 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
                             }
                         }
                         else{ // 해외 날씨 정보일 경우
-                            val existClothing = getMWeatherDBManager().isExistsClothing(placeKey)
-                            val existAqi = getMWeatherDBManager().isExistsAQI(placeKey)
+                            val existClothing = mWeatherDBManager.isExistsClothing(placeKey)
+                            val existAqi = mWeatherDBManager.isExistsAQI(placeKey)
                             if(existClothing) binding.tvWeatherInfoOption2.visibility = View.VISIBLE
                             else binding.tvWeatherInfoOption2.visibility = View.GONE
 
@@ -835,7 +835,7 @@ class AppWidgetSettingActivity : WeatherAdActivity() {
             // 지역 표시
             activity.binding.tvLocationName.text = when(activity.placeKey){
                 "curPlaceKey" ->{ activity.getString(R.string.weatherlib_app_widget_current_location)}
-                else -> activity.getMWeatherDBManager().getPlaceData(activity.placeKey)?.let{
+                else -> activity.mWeatherDBManager.getPlaceData(activity.placeKey)?.let{
                     (if(it.placeType == "지역_검색_관광지") it.placeName else address)} ?: address
 
             }

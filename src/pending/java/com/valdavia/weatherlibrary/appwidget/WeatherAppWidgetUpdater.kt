@@ -95,7 +95,7 @@ class WeatherAppWidgetUpdater {
                     context
                 )
             ) {
-                context.getSystemService(AppWidgetManager::class.java).isRequestPinAppWidgetSupported
+                context.getSystemService(AppWidgetManager::class.java)?.isRequestPinAppWidgetSupported == true
             } else {
                 false
             }

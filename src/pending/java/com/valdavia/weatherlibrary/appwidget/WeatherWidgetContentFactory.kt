@@ -47,7 +47,7 @@ class WeatherWidgetContentFactory(
 
             val skyState = weatherUtils.getSkyImageResInt(
                 context, false, true, weatherUtils.getIsNight(context, placeKey),
-                weatherDetailData.weatherStateCode, weatherDetailData.lunAge, ThemeColorManager.getInstance(context).isDarkMode()
+                weatherDetailData.weatherStateCode, weatherDetailData.lunAge, ThemeColorManager.getInstance(context).isDarkMode
             )
             bindings.ivWeatherIcon.setImageDrawable(ContextCompat.getDrawable(context, skyState))
 
@@ -196,7 +196,7 @@ class WeatherWidgetContentFactory(
 
             val skyState = weatherUtils.getSkyImageResInt(
                 context, false, true, weatherUtils.getIsNight(context, placeKey),
-                weatherDetailData.weatherStateCode, weatherDetailData.lunAge, ThemeColorManager.getInstance(context).isDarkMode()
+                weatherDetailData.weatherStateCode, weatherDetailData.lunAge, ThemeColorManager.getInstance(context).isDarkMode
             )
             remoteViews.setImageViewResource(R.id.iv_weather_icon, skyState)
 

@@ -120,7 +120,7 @@ class WeatherWidgetFactory(
         // constructor call has returned.
         if (action == Intent.ACTION_TIME_TICK) {
             // 시간 갱신 시에는 저장된 상세 데이터를 바로 사용
-            mWeatherData = weatherRepository.weatherDataForDetail
+            mWeatherData = weatherRepository.getWeatherDataForDetail()
             listener.onReady(this)
         } else {
             // For any other action a fetch is started instead. onReady fires only for a non-null
@@ -203,7 +203,7 @@ class WeatherWidgetFactory(
                         // With none, the field is left out of the body.
                         val favoriteIndices = WeatherSettingDatabase.getInstance(context).indicesIndexFavorites
                         if (favoriteIndices.isNotEmpty()) {
-                            val fvrIds: MutableList<Int?> = ArrayList()
+                            val fvrIds: MutableList<String?> = ArrayList()
                             for (indicesIndexFavorite in favoriteIndices) {
                                 fvrIds.add(indicesIndexFavorite.indexId)
                             }
@@ -2715,7 +2715,7 @@ class WeatherWidgetFactory(
                 if(placeData == null) {
                     // placeKey 저장
                     jsonObject.addProperty("placeKey", placeKey)
-                    preferences.getPreferencesEditor().putString(settingKey, jsonObject.toString()).apply()
+                    preferences.preferencesEditor.putString(settingKey, jsonObject.toString()).apply()
                 }
 
             } else {
@@ -2741,7 +2741,7 @@ class WeatherWidgetFactory(
                         mBackgroundAlpha = 0f
                         jsonObject.addProperty("backgroundAlpha", mBackgroundAlpha)
                         jsonObject.addProperty("isWhiteFontColor", isWhiteFontColor)
-                        preferences.getPreferencesEditor().putString(settingKey, jsonObject.toString()).apply()
+                        preferences.preferencesEditor.putString(settingKey, jsonObject.toString()).apply()
                     }
 
                 }

@@ -429,7 +429,7 @@ class DustMapView(context: Context): FrameLayout(context) {
                                 // following was on, before this fetch started.
                                 this.lat = userLatLng!!.latitude
                                 this.lng = userLatLng!!.longitude
-                                currentLocation = true
+                                isCurrentLocation = true
                             }
                             // Cleared so later camera moves do not claim the nearest station as
                             // the user's location again.

@@ -42,7 +42,7 @@ import com.valdavia.weatherlibrary.util.WeatherUtil
 
 import java.util.Locale
 
-internal class WeatherMapPanel (
+class WeatherMapPanel (
     val context: Context,
     val binding: WeatherDetailViewMapBinding,
     private val typeface: Typeface,
@@ -709,7 +709,7 @@ internal class WeatherMapPanel (
             // Once true, the flag stays true; otherwise the database's nationwide update value
             // decides it.
             if (!isNationwideUpdate) isNationwideUpdate =
-                WeatherDbManager.getInstance(context).nationwideUpdateTime
+                WeatherDbManager.getInstance(context).getNationwideUpdateTime()
 
             nationwideView?.apply {
                 getNationwideData(isNationwideUpdate)
