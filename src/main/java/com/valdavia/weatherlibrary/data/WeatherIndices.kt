@@ -18,7 +18,7 @@ import com.google.gson.annotations.SerializedName
  * @property imageResId Int                 指数图片ID
  * @property indexStringType Int                排序后的列表对应的数据名 int
  * @property isAllergyIndex Boolean           是否是过敏指数
- * @property isFavorites Boolean              是否收藏
+ * @property favorites Boolean                是否收藏
  */
 data class WeatherIndices(
     @Expose @SerializedName("ascending") val ascending: Boolean,
@@ -34,5 +34,5 @@ data class WeatherIndices(
     var imageResId: Int,
     var indexStringType: Int,
     var isAllergyIndex: Boolean = false,
-    var isFavorites: Boolean = false
+    var favorites: Boolean = false
 )

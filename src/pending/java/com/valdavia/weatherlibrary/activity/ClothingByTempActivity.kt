@@ -84,7 +84,7 @@ class ClothingByTempActivity : WeatherAdActivity() {
     }
 
     private fun initView() {
-        applyStatusBarColor(isDarkStyle = false)
+        applyStatusBarColor(false)
         applyTheme("WeatherTheme.LightMode", "WeatherTheme.DarkMode")
         binding = ClothingActivityBinding.inflate(layoutInflater)
         setupView(binding.root, false)
@@ -547,7 +547,7 @@ class ClothingByTempActivity : WeatherAdActivity() {
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         // While progress is showing, back dismisses it instead of closing the screen.
-        if(isShowProgress())
+        if(isShowProgress)
             hideProgress()
         else super.onBackPressed()
     }

@@ -336,7 +336,7 @@ class UnitSettingActivity : WeatherAdActivity() {
         // saving, and the negative button just closes the dialog and stays here.
         if (unitChanged) {
             val dialog = ThemedAlertDialog(this, true)
-            dialog.fontEnable = false
+            dialog.setFontEnable(false)
             val message = getString(R.string.weatherlib_dialog_setting_unit_back_msg)
             dialog.setMessage(message)
             dialog.setPositiveButton(getString(R.string.weatherlib_dialog_btn_text5)) {

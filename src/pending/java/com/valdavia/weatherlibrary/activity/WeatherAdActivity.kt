@@ -39,7 +39,9 @@ open class WeatherAdActivity : NoticeActivity() {
     var mWeatherProgress: WeatherProgress? = null
     var mErrorView: View? = null
     var mAdEmptyContainer: LinearLayout? = null
-    var isFullVersion = false
+    private var fullVersion = false
+    fun isFullVersion(): Boolean = fullVersion
+    fun setFullVersion(value: Boolean) { fullVersion = value }
     var isDarkMode = false
     var isShowProgress = false
 
@@ -53,15 +55,15 @@ open class WeatherAdActivity : NoticeActivity() {
         supportActionBar?.let { it.hide() }
         mWeatherDBManager = WeatherDbManager.getInstance(this)
         mWeatherUtil = WeatherUtil.getInstance()
-        isFullVersion = ScreenAPI.getInstance(this).isFullVersion()
+        fullVersion = ScreenAPI.getInstance(this).isFullVersion()
     }
 
     override fun onResume() {
         super.onResume()
         // Read again on every resume so a change to full-version state takes effect without
         // recreating the activity. The banner is only hidden here, never shown again.
-        isFullVersion = ScreenAPI.getInstance(this).isFullVersion()
-        if (isFullVersion)
+        fullVersion = ScreenAPI.getInstance(this).isFullVersion()
+        if (fullVersion)
             hideBanner()
     }
 
@@ -142,14 +144,14 @@ open class WeatherAdActivity : NoticeActivity() {
      * nothing.
      */
     private fun loadAds(mainView: View, empty: Boolean) {
-        if (!isFullVersion) {
+        if (!fullVersion) {
             try {
                 mAdEmptyContainer = mainView.findViewById(R.id.ad_empty)
                 // The placeholder stays visible until a banner loads and is actually shown.
                 // INVISIBLE keeps its space so the layout does not jump.
                 mAdEmptyContainer?.visibility = View.VISIBLE
                 adManager = FineADManager.Builder(this@WeatherAdActivity)
-                    .showAd(!isFullVersion)
+                    .showAd(!fullVersion)
                     .loadBannerAd(true, "banner", object :
                         FineADListener.SimpleFineADListener() {
                         override fun onADLoaded(fineADView: FineADView) {
@@ -251,7 +253,7 @@ open class WeatherAdActivity : NoticeActivity() {
         }
     }
 
-    fun applyTheme(lightTheme: String?, darkTheme: String?) {
+    fun applyTheme(lightModeThemeName: String?, darkModeThemeName: String?) {
 		// Falls back to light mode if the database lookup throws. isDarkMode is also read by
 		// applyStatusBarColor, so call this first.
 		isDarkMode = try {
@@ -264,9 +266,9 @@ open class WeatherAdActivity : NoticeActivity() {
             if (isDarkMode) {
                 // Theme names are resolved as style resources by name in this package.
                 // getIdentifier returns 0 when the name is not found.
-                resources.getIdentifier(darkTheme, "style", packageName)
+                resources.getIdentifier(darkModeThemeName, "style", packageName)
             } else {
-                resources.getIdentifier(lightTheme, "style", packageName)
+                resources.getIdentifier(lightModeThemeName, "style", packageName)
             },
         )
     }

@@ -434,7 +434,7 @@ class WeatherIndicesActivity : WeatherAdActivity() {
             val item = items[position]
             holder.bind(item)
 
-            val itemBinding = (holder.itemView as WeatherIndicesItemView).getItemBinding()
+            val itemBinding = (holder.itemView as WeatherIndicesItemView).itemBinding
             if (editMode) {
                 itemBinding.groupIcon.visibility = View.GONE
                 itemBinding.ivIndicesFavorites.visibility = View.VISIBLE
@@ -454,7 +454,7 @@ class WeatherIndicesActivity : WeatherAdActivity() {
             @SuppressLint("ClickableViewAccessibility")
             fun bind(item: WeatherIndices) {
                 (itemView as WeatherIndicesItemView).setIndexData(item, true, FavoritesListener())
-                val itemBinding = (itemView as WeatherIndicesItemView).getItemBinding()
+                val itemBinding = (itemView as WeatherIndicesItemView).itemBinding
 
                 itemBinding.ivIndicesFavorites.setOnClickListener {
                     val favSize = bookmarkedIndices?.size ?: 0

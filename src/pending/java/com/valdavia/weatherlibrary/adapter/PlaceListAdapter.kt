@@ -66,8 +66,8 @@ class PlaceListAdapter constructor(context: Context, private val places: ArrayLi
                 mWeatherToast.showToast( R.string.weatherlib_toast_text2)
                 modifyListener?.onDeletePlace(curItem)
                 if (context is WeatherMapActivity) {
-                    (context as WeatherMapActivity).setMIsModifiedPlace(true)
-                    (context as WeatherMapActivity).setMIsModifiedOrder(true)
+                    (context as WeatherMapActivity).mIsModifiedPlace = true
+                    (context as WeatherMapActivity).mIsModifiedOrder = true
                 }
             }
         }
@@ -93,7 +93,7 @@ class PlaceListAdapter constructor(context: Context, private val places: ArrayLi
                     f1.setOnWeatherDataListener(AddPlaceListener(item))
                     f1.getWeatherData(true)
                     if (context is WeatherMapActivity) {
-                        (context as WeatherMapActivity).setMIsModifiedPlace(true)
+                        (context as WeatherMapActivity).mIsModifiedPlace = true
                     }
                     WeatherEventLogger(context).writeLog("LOCAL_ADD_MAP")
                 }

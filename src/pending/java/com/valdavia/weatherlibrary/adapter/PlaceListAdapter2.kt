@@ -222,7 +222,7 @@ class PlaceListAdapter2 (context: Context) : WeatherRecyclerAdapter(context){
                                 weatherManager.setOnWeatherDataListener(AddPlaceWeatherListener(this@PlaceListAdapter2))
                                 weatherManager.getWeatherData(true)
                                 if (context is WeatherMapActivity) {
-                                    (context as WeatherMapActivity).setMIsModifiedPlace(true)
+                                    (context as WeatherMapActivity).mIsModifiedPlace = true
                                 }
                                 WeatherEventLogger(context).writeLog("LOCAL_ADD_MAP")
                             }
@@ -267,8 +267,8 @@ class PlaceListAdapter2 (context: Context) : WeatherRecyclerAdapter(context){
 
                 // A deletion changes both the place set and its order, so both flags are raised.
                 if (context is WeatherMapActivity) {
-                    (context as WeatherMapActivity).setMIsModifiedPlace(true)
-                    (context as WeatherMapActivity).setMIsModifiedOrder(true)
+                    (context as WeatherMapActivity).mIsModifiedPlace = true
+                    (context as WeatherMapActivity).mIsModifiedOrder = true
                 }
             }
         }

@@ -138,7 +138,7 @@ class IndicesPopupDialog(context: Context) : WeatherProgressDialog(context) {
 
         for (i in gradeTitles.indices) {
             val indicesView = ExpandableIndicesView(context, false)
-            indicesView.setPosition(i)
+            indicesView.position = i
             indicesView.setIndicesTitle(gradeTitles[i])
             indicesView.setIndicesColor(gradeColors[i])
             indicesViews!!.add(indicesView)
@@ -588,7 +588,7 @@ class IndicesPopupDialog(context: Context) : WeatherProgressDialog(context) {
         // shorter than gradeTitles, setIndicesDesc throws.
         for (i in gradeTitles.indices) {
             val indicesView = ExpandableIndicesView(context, true)
-            indicesView.setPosition(i)
+            indicesView.position = i
             if (fourStep == null) {
                 indicesView.setIndicesTitle(gradeTitles[i])
             } else {
@@ -653,7 +653,7 @@ class IndicesPopupDialog(context: Context) : WeatherProgressDialog(context) {
         var listIdx: Int = 0
         for (i in gradeTitles.indices) {
             val indicesView = ExpandableIndicesView(context, true)
-            indicesView.setPosition(i)
+            indicesView.position = i
             indicesView.setIndicesTitle(gradeTitles[i])
             indicesView.setIndicesDesc(gradeDescs[i])
             indicesView.setIndicesColor(gradeColors[i])
@@ -677,7 +677,7 @@ class IndicesPopupDialog(context: Context) : WeatherProgressDialog(context) {
     fun linkGroupList() {
         if (indicesViews != null && indicesViews!!.isNotEmpty()) {
             for (indicesView in indicesViews!!) {
-                indicesView.setGroupList(indicesViews)
+                indicesView.groupList = indicesViews
             }
         }
     }

@@ -17,8 +17,8 @@ import com.valdavia.weatherlibrary.WeatherActivityLauncher
 class TestModeDialog(context: Context): WeatherProgressDialog(context) {
     lateinit var binding: DialogTestModeBinding
     val preferencesManager: WeatherPreferences = WeatherPreferences.getInstance(context)
-    var testModeOn = preferencesManager.getPreferences().getBoolean("TestModeOn", false)
-    var weatherStatusCode = preferencesManager.getPreferences().getInt("TestModeWeatherStatus", 0)
+    var testModeOn = preferencesManager.preferences.getBoolean("TestModeOn", false)
+    var weatherStatusCode = preferencesManager.preferences.getInt("TestModeWeatherStatus", 0)
     init {
         binding = DialogTestModeBinding.inflate(layoutInflater)
         setDialogContentView(binding.root)
@@ -30,11 +30,11 @@ class TestModeDialog(context: Context): WeatherProgressDialog(context) {
         binding.switchTestMode.isChecked = testModeOn
         binding.switchTestMode.setOnCheckedChangeListener { compoundButton, b ->
             testModeOn = b
-            preferencesManager.getPreferencesEditor().putBoolean("TestModeOn", testModeOn).apply()
+            preferencesManager.preferencesEditor.putBoolean("TestModeOn", testModeOn).apply()
             if(!testModeOn) {
                 // Turning test mode off resets the stored status to 0, but the spinner and
                 // weatherStatusCode keep their current selection.
-                preferencesManager.getPreferencesEditor().putInt("TestModeWeatherStatus", 0).apply()
+                preferencesManager.preferencesEditor.putInt("TestModeWeatherStatus", 0).apply()
             }
         }
         binding.spinnerWeatherStatus.onItemSelectedListener = object: AdapterView.OnItemSelectedListener  {
@@ -47,7 +47,7 @@ class TestModeDialog(context: Context): WeatherProgressDialog(context) {
                 // The spinner position is stored as the status code, so the order of
                 // weather_status_array defines the codes.
                 weatherStatusCode = position
-                preferencesManager.getPreferencesEditor().putInt("TestModeWeatherStatus", weatherStatusCode).apply()
+                preferencesManager.preferencesEditor.putInt("TestModeWeatherStatus", weatherStatusCode).apply()
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {
             }

@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.LinearLayout
 
 import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.view.ContextThemeWrapper
@@ -13,6 +15,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import com.lantatix.finead.util.FineADManager
 import com.lantatix.fineadscreensdk.R
 import com.lantatix.fineadscreensdk.api.ScreenAPI
+import com.lantatix.fineadscreensdk.databinding.WeatherDialogBaseBottomBinding
 import com.lantatix.util.CommonUtil
 import com.lantatix.util.GraphicsUtil
 import com.lantatix.util.LogUtil
@@ -32,6 +35,7 @@ open class WeatherBaseDialog(context: Context, lightStyle: Int = R.style.FirstSc
     var isDarkTheme: Boolean = userDB.isDarkTheme
     var mIsLockEnable = false
     private var contentView : View? = null
+    private var frameBinding: WeatherDialogBaseBottomBinding? = null
 
     init {
         // Overlay mode follows the stored lock setting only for non-detail dialogs. Detail dialogs
@@ -66,6 +70,34 @@ open class WeatherBaseDialog(context: Context, lightStyle: Int = R.style.FirstSc
                 .setBannerRadius(10f)
                 .build()
         }
+    }
+
+    /**
+     * Shows [view] inside the popup frame (weatherlib_dialog_base_bottom): the close button
+     * dismisses, a tap outside the contents cancels, and the frame holds the top ad place.
+     */
+    fun setDialogContentView(view: View) {
+        val frame = WeatherDialogBaseBottomBinding.inflate(layoutInflater)
+        frame.llContentsContainer.addView(view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        frame.ivBtnClose.setOnClickListener { dismiss() }
+        frameBinding = frame
+        setContentView(frame.root)
+    }
+
+    /**
+     * Loads the banner into the frame's top ad place; the full version asks for no ad and the
+     * place is hidden. Call after setDialogContentView.
+     */
+    fun loadTopAD() {
+        val container = frameBinding?.layoutTopAdContainer ?: return
+        if (ScreenAPI.getInstance(context).isFullVersion) {
+            container.visibility = View.GONE
+            return
+        }
+        FineADManager.Builder(context, container)
+            .showAd(true)
+            .loadBannerAd(true, "banner")
+            .build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

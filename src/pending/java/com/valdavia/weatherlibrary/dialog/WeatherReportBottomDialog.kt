@@ -51,7 +51,7 @@ class WeatherReportBottomDialog(context: Context, private val mLoadUrl: String) 
         webView = WebView(context)
 
         binding.flWebContainer.removeAllViews()
-        binding.flWebContainer.addView(webView)
+        binding.flWebContainer.addView(webView!!)
 
         webView?.visibility = View.INVISIBLE
         webView?.setBackgroundColor(Color.TRANSPARENT)
@@ -126,7 +126,7 @@ class WeatherReportBottomDialog(context: Context, private val mLoadUrl: String) 
 
         try{
             // html 화면 다크테마 처리
-            if(isDarkTheme()) {
+            if(isDarkTheme) {
                 WebSettingsCompat.setForceDark(webView!!.settings, WebSettingsCompat.FORCE_DARK_ON)
                 if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
                     WebSettingsCompat.setForceDarkStrategy(

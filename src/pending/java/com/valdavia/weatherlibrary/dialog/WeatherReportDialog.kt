@@ -89,7 +89,7 @@ class WeatherReportDialog(context: Context, private val loadUrl: String) : Weath
             settings.loadWithOverviewMode = true         //로딩창 최대 크기 로드하기
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             try {
-                if (isDarkTheme()) {
+                if (isDarkTheme) {
                     binding.dialogContents.setBackgroundColor(Color.parseColor("#121212"))
                     WebSettingsCompat.setForceDark(this.settings, WebSettingsCompat.FORCE_DARK_ON)
                     if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY")) {

@@ -215,8 +215,8 @@ class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
                 recyclerData[toPosition] = place1
                 notifyItemMoved(fromPosition, toPosition)
                 if (isSearchScreen) {
-                    (activity as PlaceSearchActivity).setModifiedPlace(true)
-                    (activity as PlaceSearchActivity).setModifiedOrder(true)
+                    (activity as PlaceSearchActivity).isModifiedPlace = true
+                    (activity as PlaceSearchActivity).isModifiedOrder = true
                 }
             }
         } catch (e: Exception) {
@@ -314,8 +314,8 @@ class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
                 binding.tvSavePlacesDust.setTextColor(resultColor)
             } else {
                 binding.tvSavePlacesDustTitle.setText(R.string.weatherlib_uv_text)
-                val uvText = place.getUvGrade()
-                val uvGradeInt = place.getUvGradeInt()
+                val uvText = place.uvGrade
+                val uvGradeInt = place.uvGradeInt
                 val resultColor = mWeatherUtil.getGradeColor(context, uvGradeInt)
                 binding.tvSavePlacesDust.text = uvText
                 binding.tvSavePlacesDust.setTextColor(resultColor)
@@ -374,8 +374,8 @@ class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
                                 LogUtil.printStackTrace(e)
                             }
                             if (isSearchScreen) {
-                                (activity as PlaceSearchActivity).setModifiedPlace(true)
-                                (activity as PlaceSearchActivity).setMDetailPagePosition(position)
+                                (activity as PlaceSearchActivity).isModifiedPlace = true
+                                (activity as PlaceSearchActivity).mDetailPagePosition = position
                             }
                         }
                     }
@@ -462,12 +462,12 @@ class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
                     adapter.mWeatherToast.showToast(R.string.weatherlib_toast_text1)
                     val placeSearchActivity = adapter.activity as PlaceSearchActivity
                     if (!placeSearchActivity.isNotifySetting) { // 알림 설정에서 요청한 것이 아니면 상세화면 이동 정보 설정
-                        placeSearchActivity.setModifiedPlace(true)
-                        placeSearchActivity.setModifiedOrder(false)
-                        placeSearchActivity.setScreenMenu(false)
+                        placeSearchActivity.isModifiedPlace = true
+                        placeSearchActivity.isModifiedOrder = false
+                        placeSearchActivity.isScreenMenu = false
                         // The new place is appended after the saved ones, so the saved count is
                         // its index. With 3 saved places it opens page 3.
-                        placeSearchActivity.setMDetailPagePosition(adapter.placeCount)
+                        placeSearchActivity.mDetailPagePosition = adapter.placeCount
                     }
                     if (placeSearchActivity.isOnBoarding) {
                         val intent = Intent()
@@ -516,7 +516,7 @@ class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
             WeatherEventLogger(context).writeLog("CLICK_PLACE_LOCATION_OFF_BTN")
             // Other hosts only log the tap.
             if (isSearchScreen) { // 위젯 등 다른 경로 예외 처리
-                (activity as PlaceSearchActivity).setMDetailPagePosition(placeCount)
+                (activity as PlaceSearchActivity).mDetailPagePosition = placeCount
                 (activity as PlaceSearchActivity).setCurLocationData()
             }
         }
@@ -674,7 +674,7 @@ class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
                 }
             }
             val top = searchEditText.getParent() as ViewGroup
-            val tvMax = top.findViewById<TextView>(R.id.tv_max_hint)
+            val tvMax = top.findViewById<TextView>(R.id.tv_max_hint)!!
             // From 11 saved places on, the limit hint is shown and search is disabled.
             if (placeCount > 10) {
                 tvMax.visibility = View.VISIBLE

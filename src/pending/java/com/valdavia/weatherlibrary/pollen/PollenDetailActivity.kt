@@ -186,42 +186,42 @@ class PollenDetailActivity : WeatherAdActivity() {
                 DateFormat.getBestDateTimePattern(Locale.getDefault(), "Mdd")
             // fcstDate must be in "yyyy-MM-dd" form. Parse failures throw here and are not caught.
             val date = format.parse(it.data.today.fcstDate)
-            binding.tvDate.text = getMWeatherUtil().getTimeZoneDateFormat(
+            binding.tvDate.text = mWeatherUtil.getTimeZoneDateFormat(
                 todayFormat, null
             ).format(date)
-            binding.tvTemperature.text = getMWeatherUtil().convertWeatherUnitText(
+            binding.tvTemperature.text = mWeatherUtil.convertWeatherUnitText(
                 this,
                 0,
                 it.data.curTemp
             )
-            val isNight = getMWeatherUtil().getIsNight(this, placeKey)
+            val isNight = mWeatherUtil.getIsNight(this, placeKey)
             binding.ivWeatherIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
-                    getMWeatherUtil().getSkyImageResInt(
+                    mWeatherUtil.getSkyImageResInt(
                         this,
                         false,
                         true,
                         isNight,
                         it.data.weatherIcon,
                         -1,
-                        isDarkMode()
+                        isDarkMode
                     )
                 )
             )
             binding.ivPollenIcon.setImageDrawable(
-                getMWeatherUtil().getPollenIcon(
+                mWeatherUtil.getPollenIcon(
                     this,
                     it.data.today.grade,
-                    isDarkMode()
+                    isDarkMode
                 )
             )
             binding.tvPollenGrade.text = it.data.today.gradeName
             binding.tvPollenGrade.setTextColor(
-                getMWeatherUtil().getPollenGradeColor(
+                mWeatherUtil.getPollenGradeColor(
                     this,
                     it.data.today.grade,
-                    isDarkMode()
+                    isDarkMode
                 )
             )
             binding.tvPollenDesc.text = it.data.today.desc
@@ -263,14 +263,14 @@ class PollenDetailActivity : WeatherAdActivity() {
                         )
                     }
                     binding.tvDate.text =
-                        getMWeatherUtil().getTimeZoneDateFormat(weekFormat, null).format(date)
+                        mWeatherUtil.getTimeZoneDateFormat(weekFormat, null).format(date)
                     binding.tvPollenType.text = pollen.typeName
                     binding.tvPollenGrade.text = pollen.gradeName
                     binding.tvPollenGrade.setTextColor(
-                        getMWeatherUtil().getPollenGradeColor(
+                        mWeatherUtil.getPollenGradeColor(
                             this,
                             pollen.grade,
-                            isDarkMode()
+                            isDarkMode
                         )
                     )
                     // Rows are only appended, never cleared, so each call adds a full set.
@@ -282,7 +282,7 @@ class PollenDetailActivity : WeatherAdActivity() {
 
     private fun loadPollenData() {
         // Without stored data for placeKey, no fetch is started.
-        getMWeatherDBManager().getPlaceData(placeKey)?.let { place ->
+        mWeatherDBManager.getPlaceData(placeKey)?.let { place ->
             PollenFetcher(
                 ConfigManager.getInstance(baseContext).appKey,
                 place.latitude,

@@ -14,6 +14,6 @@ import com.valdavia.weatherlibrary.data.NotifyItem
 class NotifyConfig : NotifyWorkScheduler(){
     override fun getOneTimeWorkRequestBuilder() = OneTimeWorkRequest.Builder(WeatherNotifyWork::class.java)
     override fun getNotifyList(context: Context): List<NotifyItem> {
-        return WeatherSettingDatabase.getInstance(context).notifyItemList
+        return WeatherSettingDatabase.getInstance(context).getNotifyItemList()
     }
 }

@@ -165,7 +165,7 @@ class WeatherNotifyWork(context: Context, workerParams: WorkerParameters) : Coro
                             if (notification != null) {
                                 try {
                                     if (notification!!.isDefaultType) {
-                                        val notifyType = WeatherSettingDatabase.getInstance(applicationContext).notifyType
+                                        val notifyType = WeatherSettingDatabase.getInstance(applicationContext).getNotifyType()
                                         if (notifyType != 0) {
                                             // A default-type notification is shown only when
                                             // notifyType is 0. This return also skips the weather
@@ -293,7 +293,7 @@ class WeatherNotifyWork(context: Context, workerParams: WorkerParameters) : Coro
     private fun showNotification() {
         val isSoundOn = WeatherSettingDatabase.getInstance(applicationContext).isSound
         val builder = createNotificationBuilder(applicationContext, isSoundOn)
-        val clickType = WeatherSettingDatabase.getInstance(applicationContext).notifyType
+        val clickType = WeatherSettingDatabase.getInstance(applicationContext).getNotifyType()
 
         if (builder != null) {
             builder.setAutoCancel(true) //true로 설정하면, 알림을 클릭했을 때 상태바에서 아이콘이 사라짐
