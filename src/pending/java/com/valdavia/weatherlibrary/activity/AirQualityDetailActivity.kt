@@ -306,7 +306,7 @@ class AirQualityDetailActivity : WeatherAdActivity() {
             try {
                 // This hides the divider of the last row. With no rows, getChildAt(-1) returns
                 // null and the resulting exception is swallowed.
-                binding.llWeeklyContainer.getChildAt(binding.llWeeklyContainer.childCount - 1).findViewById<View>(R.id.div)!!.visibility = View.INVISIBLE
+                binding.llWeeklyContainer.getChildAt(binding.llWeeklyContainer.childCount - 1).findViewById<View>(R.id.div).visibility = View.INVISIBLE
             } catch (e: Exception) {}
 
             // This runs after all rows are added so that every inflated row gets the typeface.

@@ -52,9 +52,9 @@ class HourModeDialog(context: Context):BottomSettingDialog(context) {
 
     inner class OptionViewHolder(itemView:View):RecyclerView.ViewHolder(itemView){
 
-        var tv_title:TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
-        var tv_title_sub:TextView = itemView.findViewById<TextView>(R.id.tv_title_sub)!!
-        var rb_select:RadioButton = itemView.findViewById<RadioButton>(R.id.rb_select)!!
+        var tv_title:TextView = itemView.findViewById(R.id.tv_title)
+        var tv_title_sub:TextView = itemView.findViewById(R.id.tv_title_sub)
+        var rb_select:RadioButton = itemView.findViewById(R.id.rb_select)
         @JvmField
         var itemIndex = 0
         init {

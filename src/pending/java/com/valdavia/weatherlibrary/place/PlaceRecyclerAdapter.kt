@@ -674,7 +674,7 @@ class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
                 }
             }
             val top = searchEditText.getParent() as ViewGroup
-            val tvMax = top.findViewById<TextView>(R.id.tv_max_hint)!!
+            val tvMax = top.findViewById<TextView>(R.id.tv_max_hint)
             // From 11 saved places on, the limit hint is shown and search is disabled.
             if (placeCount > 10) {
                 tvMax.visibility = View.VISIBLE

@@ -17,7 +17,7 @@ class KeyboardUtils private constructor(activity: Activity, private val listener
         fun onToggleSoftKeyboard(isVisible: Boolean)
     }
 
-    private val rootView: View = activity.findViewById<View>(android.R.id.content)!!.rootView
+    private val rootView: View = activity.findViewById<View>(android.R.id.content).rootView
     private var lastVisible: Boolean? = null
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         val rect = Rect()
