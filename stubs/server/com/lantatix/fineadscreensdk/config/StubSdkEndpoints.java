@@ -6,6 +6,9 @@
  *   GET /notibar/shopping                           -> the notification-bar shopping link
  *   POST /appinfo?package=..&appKey=..  (JSON body) -> the app info for the request: the request's fields
  *       echoed under "request", with the package, the app key and the time of the answer
+ *   GET /appinfo?package=com.example.app             -> the app's store-page data: {"package","app_name","icon_url"};
+ *       the name is made from the package's last part ("App"), 404 for a name that is no package
+ *   GET /appinfo/icon?package=..                    -> the app's icon: a PNG in a colour computed from the package
  *   GET /font/list                                  -> the fonts of fonts/fonts.json, each with the URL of its file
  *   GET /font/file?name=sans.ttf                    -> a font file of fonts/
  */
@@ -34,7 +37,8 @@ public class StubSdkEndpoints {
     public static void register(HttpServer server, Supplier<String> baseUrl) {
         server.createContext("/contents/config", ex -> handleConfig(ex, baseUrl.get()));
         server.createContext("/contents/db", StubSdkEndpoints::handleDB);
-        server.createContext("/appinfo", StubSdkEndpoints::handleAppInfo);
+        server.createContext("/appinfo", ex -> handleAppInfo(ex, baseUrl.get()));
+        server.createContext("/appinfo/icon", StubSdkEndpoints::handleAppIcon);
         server.createContext("/font/list", StubSdkEndpoints::handleFontList);
         server.createContext("/font/file", StubSdkEndpoints::handleFontFile);
         server.createContext("/notibar/shopping", ex -> send(ex, 200, "application/json; charset=utf-8",
@@ -90,7 +94,42 @@ public class StubSdkEndpoints {
         send(ex, 200, "application/octet-stream", Files.readAllBytes(p));
     }
 
-    private static void handleAppInfo(HttpExchange ex) throws IOException {
+    private static final String PACKAGE_NAME = "[a-zA-Z][a-zA-Z0-9_]*(\\.[a-zA-Z][a-zA-Z0-9_]*)+";
+
+    /** the store-page data of a package: its name from the package's last part, its icon on this server */
+    private static void handleStorePage(HttpExchange ex, String baseUrl) throws IOException {
+        String pkg = param(ex, "package");
+        if (pkg == null || !pkg.matches(PACKAGE_NAME)) {
+            send(ex, 404, "application/json", "{\"error\":\"no such app\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String last = pkg.substring(pkg.lastIndexOf('.') + 1);
+        String name = Character.toUpperCase(last.charAt(0)) + last.substring(1);
+        String json = "{\"package\":\"" + pkg + "\",\"app_name\":\"" + name + "\",\"icon_url\":\""
+                + baseUrl + "appinfo/icon?package=" + pkg + "\"}";
+        send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** a 96 px square PNG in a colour computed from the package */
+    private static void handleAppIcon(HttpExchange ex) throws IOException {
+        String pkg = param(ex, "package");
+        if (pkg == null || !pkg.matches(PACKAGE_NAME)) {
+            send(ex, 404, "application/json", "{\"error\":\"no such app\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = (pkg.hashCode() & 0x7f7f7f) | 0x404040;
+        for (int y = 0; y < 96; y++) for (int x = 0; x < 96; x++) img.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        send(ex, 200, "image/png", out.toByteArray());
+    }
+
+    private static void handleAppInfo(HttpExchange ex, String baseUrl) throws IOException {
+        if ("GET".equals(ex.getRequestMethod())) {
+            handleStorePage(ex, baseUrl);
+            return;
+        }
         if (!"POST".equals(ex.getRequestMethod())) {
             send(ex, 405, "application/json", "{\"error\":\"POST only\"}".getBytes(StandardCharsets.UTF_8));
             return;

@@ -429,6 +429,15 @@ public class ConfigManager {
         prefs.edit().putString("APP_INFO_DATA_" + type, data).apply();
     }
 
+    /** the store-page data (name, icon) of an app kept from an earlier fetch; null when none is kept */
+    public com.lantatix.fineadscreensdk.util.AppInfoLoader.AppInfoData getAppPlaystoreInfo(String packageName) {
+        return com.lantatix.fineadscreensdk.util.AppInfoLoader.AppInfoData.fromJson(prefs.getString("APP_PLAYSTORE_INFO_" + packageName, null));
+    }
+
+    public void setAppPlaystoreInfo(String packageName, com.lantatix.fineadscreensdk.util.AppInfoLoader.AppInfoData data) {
+        prefs.edit().putString("APP_PLAYSTORE_INFO_" + packageName, data == null ? null : data.toJson()).apply();
+    }
+
     /** the package of the linker host app (server config linkerPackageName) */
     public String getHostAppPackageName() {
         return getServerConfigString("linkerPackageName", "");

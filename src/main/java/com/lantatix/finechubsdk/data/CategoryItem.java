@@ -4,6 +4,8 @@ package com.lantatix.finechubsdk.data;
 public class CategoryItem {
     public String categoryId;
     public String categoryName;
+    /** chosen by the user to be shown (CategoryLoader marks it from the saved choice) */
+    public boolean enable = true;
 
     public String getCategoryId() {
         return categoryId;
@@ -19,5 +21,13 @@ public class CategoryItem {
 
     public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
     }
 }

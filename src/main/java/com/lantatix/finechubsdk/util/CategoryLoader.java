@@ -101,7 +101,12 @@ public class CategoryLoader {
         if (config == null || !config.has("categories")) return new ArrayList<>();
         ArrayList<CategoryItem> list = new Gson().fromJson(config.get("categories"),
                 new TypeToken<ArrayList<CategoryItem>>() {}.getType());
-        return list == null ? new ArrayList<>() : list;
+        if (list == null) return new ArrayList<>();
+        Set<String> enabled = pref(context).getStringSet(KEY_ENABLED, null);
+        for (CategoryItem item : list) {
+            item.setEnable(enabled == null || enabled.contains(item.getCategoryId()));
+        }
+        return list;
     }
 
     /** The categories the user chose (all of them until a choice is saved). */

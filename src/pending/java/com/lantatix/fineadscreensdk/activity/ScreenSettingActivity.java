@@ -42,7 +42,9 @@ import java.util.ArrayList;
 /**
  * 설정 Activity
  */
-public class ScreenSettingActivity extends BaseActivity implements SettingFragmentOwner {
+public class ScreenSettingActivity extends BaseBannerActivity implements SettingFragmentOwner {
+
+    public Context context;
 
     /**
      * Setting ids that getSettingFragment maps to one fragment each; any other value gives null,

@@ -107,6 +107,24 @@ public class FineFontManager {
         return currentTypface;
     }
 
+    /**
+     * The typeface of a font: Typeface.DEFAULT for the default font, its downloaded file's typeface,
+     * or null when its file is not downloaded (or unreadable).
+     */
+    public Typeface getTypeface(FineFont font) {
+        if (font == null || font.id == -1) {
+            return Typeface.DEFAULT;
+        }
+        if (isExistFontFile(font)) {
+            try {
+                return Typeface.createFromFile(getFontFilePath(font));
+            } catch (RuntimeException e) {
+                LogUtil.printStackTrace(e);
+            }
+        }
+        return null;
+    }
+
     /** The file a font is kept in, or null for the default font. */
     public String getFontFilePath(FineFont font) {
         if (font == null || font.id == -1 || font.fontFileName == null || font.fontFileName.isEmpty()) {

@@ -38,13 +38,13 @@ public class DisplaySettingFragment extends SettingBaseFragment {
 				ArrayList<String> categoryList = ConfigManager.getInstance(getContext()).getSelectedContentsCategory();
 				ScreenManager manger = new ScreenManager(getContext());
 				if(categoryList.contains("todo")){
-					ArrayList<SettingItem> todoItems = getContentsSettingItems(manger.getScreenContentsLoader("todo").getContenstSettingForDisplay());
+					ArrayList<SettingItem> todoItems = convertCustomSettingItems(manger.getScreenContentsLoader("todo").getContenstSettingForDisplay());
 					if(todoItems != null)
 						items.addAll(todoItems);
 				}
 
 				if(categoryList.contains("idiom")){
-					ArrayList<SettingItem> idiomItems = getContentsSettingItems(manger.getScreenContentsLoader("idiom").getContenstSettingForDisplay());
+					ArrayList<SettingItem> idiomItems = convertCustomSettingItems(manger.getScreenContentsLoader("idiom").getContenstSettingForDisplay());
 					if(idiomItems != null)
 						items.addAll(idiomItems);
 				}

@@ -197,7 +197,7 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
     private void setupScreenHeader() {
         ScreenManager screenManager = new ScreenManager(getContext());
 
-        int currentContentsCategory = screenManager.getCurrentContentsCategory();
+        String currentContentsCategory = screenManager.getCurrentContentsCategory();
         ScreenContentsLoader currentScreenContentsLoader = screenManager.getScreenContentsLoader(currentContentsCategory);
 
         // 시간 설정
