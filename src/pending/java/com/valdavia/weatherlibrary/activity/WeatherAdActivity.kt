@@ -253,7 +253,7 @@ open class WeatherAdActivity : NoticeActivity() {
         }
     }
 
-    fun applyTheme(lightModeThemeName: String?, darkModeThemeName: String?) {
+    fun applyTheme(lightTheme: String?, darkTheme: String?) {
 		// Falls back to light mode if the database lookup throws. isDarkMode is also read by
 		// applyStatusBarColor, so call this first.
 		isDarkMode = try {
@@ -266,9 +266,9 @@ open class WeatherAdActivity : NoticeActivity() {
             if (isDarkMode) {
                 // Theme names are resolved as style resources by name in this package.
                 // getIdentifier returns 0 when the name is not found.
-                resources.getIdentifier(darkModeThemeName, "style", packageName)
+                resources.getIdentifier(darkTheme, "style", packageName)
             } else {
-                resources.getIdentifier(lightModeThemeName, "style", packageName)
+                resources.getIdentifier(lightTheme, "style", packageName)
             },
         )
     }

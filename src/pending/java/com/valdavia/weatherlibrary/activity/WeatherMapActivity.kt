@@ -649,7 +649,7 @@ class WeatherMapActivity: WeatherAdActivity(){
         setupTabListeners()
 
         try{
-            if (isFullVersion) {
+            if (isFullVersion()) {
                 // 배너 광고 제거
                 binding.divBanner.visibility = View.GONE
                 binding.bannerAdContainer.root.visibility = View.GONE

@@ -49,7 +49,7 @@ class IndicesItemView  constructor(context: Context) : FrameLayout(context) {
      * UninitializedPropertyAccessException.
      */
     fun setFavorites(isFavorites: Boolean) {
-        mIndicesItem.isFavorites = isFavorites
+        mIndicesItem.favorites = isFavorites
     }
 
     fun setIndexData(data: WeatherIndices, showFavorites: Boolean, l: OnFavoritesListener?) {
