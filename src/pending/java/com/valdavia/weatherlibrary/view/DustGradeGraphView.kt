@@ -214,8 +214,8 @@ class DustGradeGraphView : TypefaceView {
         // If the typeface lookup fails, the paints keep their default typeface and the view still
         // draws.
         try {
-            textPaint?.typeface = getTypeface()
-            labelPaint?.typeface = Typeface.create(getTypeface(), Typeface.BOLD)
+            textPaint?.typeface = typeface
+            labelPaint?.typeface = Typeface.create(typeface, Typeface.BOLD)
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
         }
@@ -382,7 +382,7 @@ class DustGradeGraphView : TypefaceView {
             val bubble = Bitmap.createBitmap(
                 bubbleWidth,
                 bubbleHeight,
-                gradeIcon!!.config
+                gradeIcon!!.config ?: Bitmap.Config.ARGB_8888
             )
             val canvasBitmap = Canvas(bubble)
 
@@ -572,7 +572,7 @@ class DustGradeGraphView : TypefaceView {
             // Position and fade share one interpolator and the same 1.5 s duration.
             animatorSet = AnimatorSet().apply {
                 playTogether(bubbleAnimator, alphaAnimator)
-                interpolator = DefaultEaseInterpolator.getInstance().defaultInterpolator
+                interpolator = DefaultEaseInterpolator.getInstance().getDefaultInterpolator()
                 duration = 1_500L
                 start()
             }

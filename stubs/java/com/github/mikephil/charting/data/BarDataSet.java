@@ -3,16 +3,25 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.model.GradientColor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** The bars of one series, with their colour, highlight colour, axis and formatter. */
-public class BarDataSet {
+/** The bars of one series, with their colours, highlight colour, axis and formatter. */
+public class BarDataSet implements IBarDataSet {
     private final List<BarEntry> entries;
     private final String label;
-    private int color = 0xFF8DC640;
+    private List<Integer> colors = new ArrayList<>(Collections.singletonList(0xFF8DC640));
+    private List<GradientColor> gradientColors;
     private int highLightColor = 0xFF000000;
+    private int highLightAlpha = 120;
+    private boolean highlightEnabled = true;
+    private int barShadowColor = 0xFFD7D7D7;
+    private int barBorderColor = 0xFF000000;
+    private float barBorderWidth = 0f;
     private boolean drawValues = true;
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     private ValueFormatter valueFormatter;
@@ -26,18 +35,73 @@ public class BarDataSet {
         return entries;
     }
 
+    @Override
     public String getLabel() {
         return label;
     }
 
+    @Override
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    @Override
+    public BarEntry getEntryForIndex(int index) {
+        return entries.get(index);
+    }
+
+    @Override
+    public BarEntry getEntryForXValue(float xValue, float closestToY) {
+        BarEntry closest = null;
+        for (BarEntry e : entries) {
+            if (closest == null || Math.abs(e.getX() - xValue) < Math.abs(closest.getX() - xValue)) closest = e;
+        }
+        return closest;
+    }
+
+    @Override
+    public int getEntryIndex(BarEntry e) {
+        return entries.indexOf(e);
+    }
+
+    @Override
+    public List<Integer> getColors() {
+        return colors;
+    }
+
+    public void setColors(List<Integer> colors) {
+        this.colors = colors == null || colors.isEmpty() ? new ArrayList<>(Collections.singletonList(0xFF8DC640)) : colors;
+    }
+
+    @Override
     public int getColor() {
-        return color;
+        return colors.get(0);
+    }
+
+    @Override
+    public int getColor(int index) {
+        return colors.get(index % colors.size());
     }
 
     public void setColor(int color) {
-        this.color = color;
+        colors = new ArrayList<>(Collections.singletonList(color));
     }
 
+    @Override
+    public List<GradientColor> getGradientColors() {
+        return gradientColors;
+    }
+
+    @Override
+    public GradientColor getGradientColor(int index) {
+        return gradientColors.get(index % gradientColors.size());
+    }
+
+    public void setGradientColors(List<GradientColor> gradientColors) {
+        this.gradientColors = gradientColors;
+    }
+
+    @Override
     public int getHighLightColor() {
         return highLightColor;
     }
@@ -46,6 +110,36 @@ public class BarDataSet {
         highLightColor = color;
     }
 
+    @Override
+    public int getHighLightAlpha() {
+        return highLightAlpha;
+    }
+
+    public void setHighLightAlpha(int alpha) {
+        highLightAlpha = alpha;
+    }
+
+    @Override
+    public boolean isHighlightEnabled() {
+        return highlightEnabled;
+    }
+
+    @Override
+    public int getBarShadowColor() {
+        return barShadowColor;
+    }
+
+    @Override
+    public int getBarBorderColor() {
+        return barBorderColor;
+    }
+
+    @Override
+    public float getBarBorderWidth() {
+        return barBorderWidth;
+    }
+
+    @Override
     public boolean isDrawValuesEnabled() {
         return drawValues;
     }
@@ -54,6 +148,7 @@ public class BarDataSet {
         drawValues = enabled;
     }
 
+    @Override
     public YAxis.AxisDependency getAxisDependency() {
         return axisDependency;
     }
@@ -62,6 +157,7 @@ public class BarDataSet {
         axisDependency = dependency;
     }
 
+    @Override
     public ValueFormatter getValueFormatter() {
         return valueFormatter;
     }

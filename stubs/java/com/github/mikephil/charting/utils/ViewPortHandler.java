@@ -1,6 +1,8 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), not served here: only the members the project calls.
 package com.github.mikephil.charting.utils;
 
+import android.graphics.RectF;
+
 /** The chart's size and its content area (the chart minus its offsets). */
 public class ViewPortHandler {
     private float chartWidth;
@@ -9,6 +11,7 @@ public class ViewPortHandler {
     private float offsetTop;
     private float offsetRight;
     private float offsetBottom;
+    private final RectF contentRect = new RectF();
 
     public void setChartDimens(float width, float height) {
         chartWidth = width;
@@ -30,8 +33,20 @@ public class ViewPortHandler {
         return chartHeight;
     }
 
+    public float offsetLeft() {
+        return offsetLeft;
+    }
+
     public float offsetRight() {
         return offsetRight;
+    }
+
+    public float offsetTop() {
+        return offsetTop;
+    }
+
+    public float offsetBottom() {
+        return offsetBottom;
     }
 
     public float contentLeft() {
@@ -50,7 +65,29 @@ public class ViewPortHandler {
         return chartHeight - offsetBottom;
     }
 
+    public float contentWidth() {
+        return contentRight() - contentLeft();
+    }
+
+    public float contentHeight() {
+        return contentBottom() - contentTop();
+    }
+
+    /** The content area (kept in one rect that each call refreshes). */
+    public RectF getContentRect() {
+        contentRect.set(contentLeft(), contentTop(), contentRight(), contentBottom());
+        return contentRect;
+    }
+
     public boolean isInBoundsX(float x) {
-        return x >= contentLeft() - 1f && x <= contentRight() + 1f;
+        return isInBoundsLeft(x) && isInBoundsRight(x);
+    }
+
+    public boolean isInBoundsLeft(float x) {
+        return contentLeft() <= x + 1f;
+    }
+
+    public boolean isInBoundsRight(float x) {
+        return x <= contentRight() + 1f;
     }
 }

@@ -207,7 +207,7 @@ class WeatherBarChart(context: Context, attrs: AttributeSet?) : BarChart(context
      * lines, data and x labels are drawn inside a clip that starts 10dp right of the content's
      * left edge. This keeps scrolled bars off the left axis labels, which sit inside the chart.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Without data nothing is drawn, not even the base chart's no-data text.
         if (mData == null) return
 
