@@ -233,7 +233,7 @@ public class PermissionChecker {
             } else if (packageInfo.isFirstScreenToDoApp()) {
                 groupList.add(PermissionChecker.GROUP_TODO_PERMISSION);
             } else if (packageInfo.isSelectContents()) {
-                String[] categories = ConfigManager.getInstance(context).getSelectedContentsCategory();
+                ArrayList<String> categories = ConfigManager.getInstance(context).getSelectedContentsCategory();
                 for (String category : categories) {
                     String perm_group = getPermGroupByCategory(category);
                     LogUtil.e("onCreate", "category : " + category + " // perm_group : " + perm_group);

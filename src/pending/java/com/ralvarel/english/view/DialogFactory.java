@@ -289,13 +289,13 @@ public class DialogFactory {
             // rest of the report is still built.
             ScreenTheme systemTheme = ThemeUtil.getInstance(mContext).getTheme();
             // A null theme is reported the same way as a wallpaper theme.
-            if (systemTheme == null || systemTheme.isWallpaperTheme()) {
+            if (systemTheme == null || !systemTheme.isPhotoTheme()) {
                 settingListStr.append("basic, ");
             } else {
                 ScreenThemePhotoData photoData = systemTheme.backgroundDrawable.getPhotoData();
                 // GIF backgrounds report opacity, repeat count and delay. Still photos report the
                 // filter's English name and opacity.
-                if (ThemeUtil2.isGif(systemTheme.imageUri)) {
+                if (ThemeUtil2.isGif(systemTheme.descript.imageUri)) {
                     settingListStr.append("gif ");
                     settingListStr.append(photoData.getOpacity() + " ");
                     settingListStr.append(photoData.getRepeatCount() + " ");
