@@ -24,6 +24,9 @@ import kotlin.math.roundToInt
 class PlaceListAdapter constructor(context: Context, private val places: ArrayList<AirQualityStation>) : WeatherRecyclerAdapter(context) {
 
     private var modifyListener: OnPlaceModifyListener? = null
+    var onPlaceModifyListener: OnPlaceModifyListener?
+        get() = modifyListener
+        set(value) { modifyListener = value }
 
     override fun getItemCount(): Int {
         return places.size
@@ -66,8 +69,8 @@ class PlaceListAdapter constructor(context: Context, private val places: ArrayLi
                 mWeatherToast.showToast( R.string.weatherlib_toast_text2)
                 modifyListener?.onDeletePlace(curItem)
                 if (context is WeatherMapActivity) {
-                    (context as WeatherMapActivity).setMIsModifiedPlace(true)
-                    (context as WeatherMapActivity).setMIsModifiedOrder(true)
+                    (context as WeatherMapActivity).mIsModifiedPlace = true
+                    (context as WeatherMapActivity).mIsModifiedOrder = true
                 }
             }
         }
@@ -93,7 +96,7 @@ class PlaceListAdapter constructor(context: Context, private val places: ArrayLi
                     f1.setOnWeatherDataListener(AddPlaceListener(item))
                     f1.getWeatherData(true)
                     if (context is WeatherMapActivity) {
-                        (context as WeatherMapActivity).setMIsModifiedPlace(true)
+                        (context as WeatherMapActivity).mIsModifiedPlace = true
                     }
                     WeatherEventLogger(context).writeLog("LOCAL_ADD_MAP")
                 }

@@ -23,7 +23,7 @@ class HourModeDialog(context: Context):BottomSettingDialog(context) {
     @JvmField
     var selectedIndex = if (WeatherSettingDatabase.getInstance(
             context
-        ).is24HourMode
+        ).is24HourMode()
     ) 0
     else 1
 
