@@ -400,7 +400,7 @@ class WeatherShortForecastGraphView(context: Context, attrs: AttributeSet?) : Ty
     }
 
     /** "now" 텍스트 폭 계산  */
-    val yesterdayTextWidth: Int get() {
+    fun getYesterdayTextWidth(): Int {
         val text = context.getString(R.string.weatherlib_now)
         timeTextPaint.getTextBounds(text, 0, text.length, textBounds)
         // Left edge of the "now" label when it is centred on the first column. Returns 0 until
