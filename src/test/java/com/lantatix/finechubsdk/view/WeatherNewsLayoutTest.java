@@ -1,0 +1,91 @@
+package com.lantatix.finechubsdk.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lantatix.finechubsdk.ContentsHubStandInServer;
+import com.lantatix.finechubsdk.activity.CHubWebViewActivity;
+import com.lantatix.finechubsdk.interfaces.OnCHubResponseListener;
+import com.lantatix.finechubsdk.util.NewsCacheManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherNewsLayoutTest {
+    ContentsHubStandInServer server;
+    final String[] heard = {null};
+    final OnCHubResponseListener listener = new OnCHubResponseListener() {
+        @Override
+        public void onSuccess() {
+            heard[0] = "success";
+        }
+
+        @Override
+        public void onFailure() {
+            heard[0] = "failure";
+        }
+    };
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ContentsHubStandInServer();
+        server.start();
+        System.setProperty("server.chub", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("server.chub");
+    }
+
+    void waitForAnswer() throws InterruptedException {
+        for (int i = 0; i < 100 && heard[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void weatherNewsIsFetchedShownAndOpensInTheHubWebView() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherNewsLayout layout = new WeatherNewsLayout(app);
+        layout.setOnCHubResponseListener(listener);
+        layout.setData(0xff111111, 0xff222222, 0xff333333);
+        waitForAnswer();
+
+        assertEquals("success", heard[0]);
+        assertEquals(2, layout.getChildCount());
+        TextView title = (TextView) ((ViewGroup) layout.getChildAt(0)).getChildAt(0);
+        assertEquals("Heavy rain warning for the coast", title.getText().toString());
+        assertEquals(0xff111111, title.getCurrentTextColor());
+
+        layout.getChildAt(1).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(CHubWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "article/w2", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void freshCacheIsShownWithoutAskingTheServerAndNoNewsIsAFailure() {
+        Application app = RuntimeEnvironment.getApplication();
+        NewsCacheManager.createInstance(app).setCategoryNewsList("weather", "[]");
+        WeatherNewsLayout layout = new WeatherNewsLayout(app);
+        layout.setOnCHubResponseListener(listener);
+        layout.setData(0, 0, 0);
+
+        assertEquals("failure", heard[0]);
+        assertEquals(0, layout.getChildCount());
+    }
+}
