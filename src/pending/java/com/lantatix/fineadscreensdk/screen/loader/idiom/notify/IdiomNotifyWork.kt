@@ -49,6 +49,7 @@ class IdiomNotifyWork(context: Context, params: WorkerParameters) : CoroutineWor
         else "CHANNEL_NOTI_NONE"
     }
 
+    @JvmName("idiomDatabaseOf")
     private fun getIdiomDatabase(): IdiomDatabase{
         return idiomDatabase
     }
@@ -120,6 +121,7 @@ class IdiomNotifyWork(context: Context, params: WorkerParameters) : CoroutineWor
         }
     }
 
+    @JvmName("notificationManagerOf")
     private fun getNotificationManager(): NotificationManager{
         return notificationManager
     }
