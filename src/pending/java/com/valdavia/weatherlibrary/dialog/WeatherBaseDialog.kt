@@ -85,17 +85,13 @@ open class WeatherBaseDialog(context: Context, lightStyle: Int = R.style.FirstSc
     }
 
     /**
-     * Loads the banner into the frame's top ad place; the full version asks for no ad and the
-     * place is hidden. Call after setDialogContentView.
+     * Loads the banner into the frame's top ad place; the full version asks for no ad and the ad
+     * view stays hidden. Call after setDialogContentView.
      */
     fun loadTopAD() {
         val container = frameBinding?.layoutTopAdContainer ?: return
-        if (ScreenAPI.getInstance(context).isFullVersion) {
-            container.visibility = View.GONE
-            return
-        }
         FineADManager.Builder(context, container)
-            .showAd(true)
+            .showAd(!ScreenAPI.getInstance(context).isFullVersion)
             .loadBannerAd(true, "banner")
             .build()
     }
