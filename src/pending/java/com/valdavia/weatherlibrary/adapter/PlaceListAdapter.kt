@@ -24,9 +24,6 @@ import kotlin.math.roundToInt
 class PlaceListAdapter constructor(context: Context, private val places: ArrayList<AirQualityStation>) : WeatherRecyclerAdapter(context) {
 
     private var modifyListener: OnPlaceModifyListener? = null
-    var onPlaceModifyListener: OnPlaceModifyListener?
-        get() = modifyListener
-        set(value) { modifyListener = value }
 
     override fun getItemCount(): Int {
         return places.size

@@ -183,7 +183,7 @@ class WeatherBottomSheetView(context: Context) : FrameLayout(context) {
             // A new pager adapter is built on every collapse, then the page at selectedPosition is
             // restored.
             val adapter = PlaceListAdapter(context, sheetItems)
-            adapter.onPlaceModifyListener = object : OnPlaceModifyListener {
+            adapter.setOnPlaceModifyListener(object : OnPlaceModifyListener {
                 override fun onAddPlace() {
                     setBottomSheetData(mainItem)
                 }
@@ -191,7 +191,7 @@ class WeatherBottomSheetView(context: Context) : FrameLayout(context) {
                     // Pager deletion passes the adapter's item, not mainItem.
                     setBottomSheetData(item)
                 }
-            }
+            })
             binding.bottomSheetPager.adapter = adapter
             binding.bottomSheetPager.setCurrentItem(selectedPosition)
 
