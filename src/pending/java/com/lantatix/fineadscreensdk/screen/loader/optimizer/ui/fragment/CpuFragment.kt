@@ -27,7 +27,7 @@ class CpuFragment : OptimizerFragment() {
     lateinit var cpuNoticeIcon: ImageView
 
     /** Last temperature read, in °C. */
-    var temperature: Float = 0f
+    var lastTemperature: Float = 0f
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,7 +62,7 @@ class CpuFragment : OptimizerFragment() {
         cpuOptimizerCard.setOnClickListener { (activity as? OptimizerMainActivity)?.startOptimizer() }
         cpuNoticeIcon.setOnClickListener {
             context?.let {
-                CpuTemperatureNoticeDialog(it, temperature).show()
+                CpuTemperatureNoticeDialog(it, lastTemperature).show()
                 FirebaseAnalyticsHelper.getInstance(it).writeLog("상세화면_인포_cpu")
             }
         }
@@ -71,7 +71,7 @@ class CpuFragment : OptimizerFragment() {
     /** Shows the temperature (one decimal, °C) and its state in the state's colour. */
     fun setTemperature(celsius: Float) {
         val ctx = context ?: return
-        temperature = celsius
+        lastTemperature = celsius
         val provider = TemperatureStateProvider.getInstance(ctx)
         temperatureView.text = getString(R.string.fassdk_optimizer_cpu_temperature_format, celsius)
         temperatureStateView.text = provider.getTemperatureState(celsius)
