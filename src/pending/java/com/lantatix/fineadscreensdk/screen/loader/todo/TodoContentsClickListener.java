@@ -21,6 +21,6 @@ public final class TodoContentsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TodoContentsLoader.onAlignLeftClick(this.binding, this.alignment, this.selectedColor, this.normalColor, this.loader, view);
+        this.loader.applyLeftAlign(this.binding, this.selectedColor, this.normalColor, this.alignment, view);
     }
 }
