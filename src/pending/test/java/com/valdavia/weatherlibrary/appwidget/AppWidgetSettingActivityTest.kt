@@ -1,0 +1,58 @@
+package com.valdavia.weatherlibrary.appwidget
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppWidgetSettingActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** A pinned widget's ACTION_PIN opens the settings screen for that widget. */
+    private fun pin(widgetId: Int): AppWidgetSettingActivity {
+        WeatherWidgetProviderSummary4x1().onReceive(app, Intent("weatherscreen.action.ACTION_PIN").putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(AppWidgetSettingActivity::class.java.name, intent.component!!.className)
+        assertEquals(WeatherWidgetProviderSummary4x1::class.java.name, intent.getStringExtra("providerName"))
+        return Robolectric.buildActivity(AppWidgetSettingActivity::class.java, intent).setup().get()
+    }
+
+    private fun saved(widgetId: Int) = JsonParser.parseString(
+        app.getSharedPreferences("weatherSharedV2", Context.MODE_PRIVATE).getString("위젯_설정_$widgetId", null)!!
+    ).asJsonObject
+
+    @Test
+    fun finishSavesTheChosenLookForTheWidget() {
+        val activity = pin(7)
+        activity.binding.radioWhiteBg.performClick()
+        activity.binding.finishBtn.root.performClick()
+
+        val json = saved(7)
+        assertEquals(1, json.get("backgroundColorType").asInt)
+        // a white background turns the font black unless the user chose it
+        assertEquals(false, json.get("isWhiteFontColor").asBoolean)
+        assertEquals("curPlaceKey", json.get("placeKey").asString)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(7, shadowOf(activity).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun weatherBackgroundIsSavedFullyOpaque() {
+        val activity = pin(8)
+        activity.binding.radioWeatherBg.performClick()
+        activity.binding.finishBtn.root.performClick()
+        assertEquals(1f, saved(8).get("backgroundAlpha").asFloat, 0f)
+        assertEquals(true, saved(8).get("isWhiteFontColor").asBoolean)
+    }
+}
