@@ -27,7 +27,7 @@ class CpuFragment : OptimizerFragment() {
     lateinit var cpuNoticeIcon: ImageView
 
     /** Last temperature read, in °C. */
-    var temperature: Float = 0f
+    private var temperature: Float = 0f
 
     override fun onCreateView(
         inflater: LayoutInflater,
