@@ -43,11 +43,9 @@ public final class EntryGuideBinding implements ViewBinding {
 
   @NonNull
   public static EntryGuideBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new EntryGuideBinding((LinearLayout) rootView);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new EntryGuideBinding((LinearLayout) rootView);
   }
 }
