@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.lantatix.notice.FineNoticeManagerKotlin;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FineNoticeAlarmReceiverTest {
+
+    @Before
+    public void freshManager() {
+        // the manager keeps the first context it is given: each test has its own application
+        AppNoticeManager.instance = null;
+    }
 
     @Test
     public void noticeAlarmPutsThePushedNoticeInTheStatusBar() {
