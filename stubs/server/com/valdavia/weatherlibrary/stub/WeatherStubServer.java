@@ -619,13 +619,65 @@ public final class WeatherStubServer implements AutoCloseable {
         return okData(data);
     }
 
+    /**
+     * Past weather calendar of a month (the request's year/month, else the current one): the weeks
+     * Sunday to Saturday around it, each day up to yesterday with its highest (15h) and lowest (3h)
+     * temperature, precipitation and icon; the last 12 months are offered (pastYearList and
+     * pastMonthList side by side, oldest first).
+     */
     JsonObject past(JsonObject body) {
         JsonObject p = nearest(body);
-        Calendar c = now(p);
-        c.add(Calendar.DAY_OF_YEAR, -1);
+        Calendar today = now(p);
+        boolean f = body.has("temperatureUnitType") && "F".equals(body.get("temperatureUnitType").getAsString());
+        int year = body.has("year") ? body.get("year").getAsInt() : today.get(Calendar.YEAR);
+        int month = body.has("month") ? body.get("month").getAsInt() : today.get(Calendar.MONTH) + 1;
+        JsonArray years = new JsonArray(), months = new JsonArray();
+        Calendar m = (Calendar) today.clone();
+        m.set(Calendar.DAY_OF_MONTH, 1);
+        m.add(Calendar.MONTH, -11);
+        for (int i = 0; i < 12; i++) {
+            years.add(m.get(Calendar.YEAR));
+            months.add(m.get(Calendar.MONTH) + 1);
+            m.add(Calendar.MONTH, 1);
+        }
+        Calendar c = (Calendar) today.clone();
+        c.set(year, month - 1, 1);
+        c.add(Calendar.DAY_OF_MONTH, -(c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
+        String yesterday;
+        Calendar y = (Calendar) today.clone();
+        y.add(Calendar.DAY_OF_YEAR, -1);
+        yesterday = date(y);
+        JsonArray cal = new JsonArray();
+        do {
+            for (int i = 0; i < 7; i++) {
+                JsonObject d = new JsonObject();
+                d.addProperty("date", c.get(Calendar.DAY_OF_MONTH));
+                d.addProperty("dayOfWeek", c.get(Calendar.DAY_OF_WEEK));
+                d.addProperty("month", c.get(Calendar.MONTH) + 1);
+                d.addProperty("year", c.get(Calendar.YEAR));
+                d.addProperty("thisMonth", c.get(Calendar.MONTH) + 1 == month);
+                if (date(c).compareTo(yesterday) <= 0) {
+                    int doy = c.get(Calendar.DAY_OF_YEAR);
+                    double max = temperature(p, doy, 15), min = temperature(p, doy, 3);
+                    JsonObject w = new JsonObject();
+                    w.addProperty("maxTemperature", f ? Math.round((max * 9 / 5 + 32) * 10) / 10.0 : max);
+                    w.addProperty("minTemperature", f ? Math.round((min * 9 / 5 + 32) * 10) / 10.0 : min);
+                    w.addProperty("precipitation", wet(p, c) ? 4.5 : 0.0);
+                    Calendar noon = (Calendar) c.clone();
+                    noon.set(Calendar.HOUR_OF_DAY, 12);
+                    w.addProperty("weatherIcon", weatherIcon(p, noon, (max + min) / 2));
+                    d.add("pastWeather", w);
+                }
+                cal.add(d);
+                c.add(Calendar.DAY_OF_MONTH, 1);
+            }
+        } while (c.get(Calendar.MONTH) + 1 == month);
         JsonObject data = new JsonObject();
-        data.addProperty("fcstDate", date(c));
-        data.addProperty("curTempF", temperature(p, c.get(Calendar.DAY_OF_YEAR), c.get(Calendar.HOUR_OF_DAY)));
+        data.add("pastYearList", years);
+        data.add("pastMonthList", months);
+        data.addProperty("selectedYear", year);
+        data.addProperty("selectedMonth", month);
+        data.add("pastWeatherCalList", cal);
         return okData(data);
     }
 
