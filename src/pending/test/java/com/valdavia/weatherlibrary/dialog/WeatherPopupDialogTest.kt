@@ -1,6 +1,7 @@
 package com.valdavia.weatherlibrary.dialog
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.lantatix.finead.view.FineADView
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherPopupDialogTest {
@@ -51,6 +53,7 @@ class WeatherPopupDialogTest {
         dialog.findViewById<View>(R.id.dialog_contents)!!.performClick()
         assertTrue(dialog.isShowing)
         dialog.findViewById<View>(R.id.dialog_outside_layout)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(cancelled)
         assertFalse(dialog.isShowing)
     }
