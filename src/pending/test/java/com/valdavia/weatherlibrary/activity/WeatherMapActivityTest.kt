@@ -1,5 +1,6 @@
 package com.valdavia.weatherlibrary.activity
 
+import android.app.KeyguardManager
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -7,6 +8,7 @@ import com.valdavia.weatherlibrary.view.DustMapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WeatherMapActivityTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    /** The weather screens are opened over the lock screen, which they ask to dismiss. */
+    @Before
+    fun lockScreenIsUp() {
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+    }
 
     /** The intent the weather screen sends for a tab of the map. */
     private fun launch(tab: Int): WeatherMapActivity {

@@ -1,12 +1,14 @@
 package com.valdavia.weatherlibrary.appwidget
 
 import android.app.Activity
+import android.app.KeyguardManager
 import android.appwidget.AppWidgetManager
-import android.content.Context
 import android.content.Intent
 import com.google.gson.JsonParser
+import com.valdavia.weatherlibrary.util.WeatherPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +20,12 @@ import org.robolectric.Shadows.shadowOf
 class AppWidgetSettingActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    /** The weather screens are opened over the lock screen, which they ask to dismiss. */
+    @Before
+    fun lockScreenIsUp() {
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+    }
+
     /** A pinned widget's ACTION_PIN opens the settings screen for that widget. */
     private fun pin(widgetId: Int): AppWidgetSettingActivity {
         WeatherWidgetProviderSummary4x1().onReceive(app, Intent("weatherscreen.action.ACTION_PIN").putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
@@ -28,7 +36,7 @@ class AppWidgetSettingActivityTest {
     }
 
     private fun saved(widgetId: Int) = JsonParser.parseString(
-        app.getSharedPreferences("weatherSharedV2", Context.MODE_PRIVATE).getString("위젯_설정_$widgetId", null)!!
+        WeatherPreferences.getInstance(app).preferences.getString("위젯_설정_$widgetId", null)!!
     ).asJsonObject
 
     @Test
