@@ -5,6 +5,7 @@ import android.app.KeyguardManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import com.google.gson.JsonParser
+import com.valdavia.weatherlibrary.util.WeatherDbManager
 import com.valdavia.weatherlibrary.util.WeatherPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,7 +50,8 @@ class AppWidgetSettingActivityTest {
         assertEquals(1, json.get("backgroundColorType").asInt)
         // a white background turns the font black unless the user chose it
         assertEquals(false, json.get("isWhiteFontColor").asBoolean)
-        assertEquals("curPlaceKey", json.get("placeKey").asString)
+        // without saved settings the widget shows the lock screen's place
+        assertEquals(WeatherDbManager.getInstance(app).getScreenPlaceKey() ?: "curPlaceKey", json.get("placeKey").asString)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(7, shadowOf(activity).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
         assertTrue(activity.isFinishing)
