@@ -9,11 +9,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherContentsLoaderTest {
 
+    // a user in Britain: degrees Celsius (a US user gets Fahrenheit)
     @Test
+    @Config(qualifiers = "en-rGB")
     fun lockScreenShowsTheStoredWeatherOfTheCurrentPlace() {
         val host = StudyScreenHost()
         val data = WeatherData().apply { curTemp = 21.5f; minTemp = 15f; maxTemp = 25f; temperatureChange = 3f; weatherStateCode = 4 }
