@@ -2,7 +2,9 @@ package com.lantatix.fineadscreensdk.config.font;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,12 +69,16 @@ public class FineFontManagerTest {
         assertTrue(manager.isHot(sans));
         assertTrue(manager.isNew(sans));
         assertFalse(manager.isExistFontFile(sans));
+        // the font page's preview: nothing to show before the download, the default font as it is
+        assertNull(manager.getTypeface(sans));
+        assertSame(Typeface.DEFAULT, manager.getTypeface(manager.getCurrentFont()));
 
         AtomicInteger result = new AtomicInteger(Integer.MIN_VALUE);
         manager.downloadFont(sans, result::set);
         waitFor(() -> result.get() != Integer.MIN_VALUE);
         assertEquals(0, result.get());
         assertTrue(manager.isExistFontFile(sans));
+        assertNotNull(manager.getTypeface(sans));
 
         manager.setFontClick(sans);
         assertFalse(manager.isNew(sans));
