@@ -225,6 +225,7 @@ public class PhotoView extends AppCompatImageView {
     }
 
     private void updateBaseMatrix() {
+        if (baseMatrix == null) return; // called by ImageView's constructor, before this class's fields exist
         Drawable d = getDrawable();
         baseMatrix.reset();
         if (d != null && getWidth() > 0 && getHeight() > 0) {
