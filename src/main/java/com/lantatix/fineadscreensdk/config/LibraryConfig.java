@@ -68,16 +68,8 @@ public class LibraryConfig {
         return context.getApplicationInfo().loadIcon(context.getPackageManager());
     }
 
-    /**
-     * shows the lock screen: ScreenActivity in lock mode (the screen-off receiver calls it). The
-     * activity is reached by name because it sits above the SDK's base classes that use this one.
-     */
+    /** shows the lock screen: ScreenActivity in lock mode (the screen-off receiver calls it) */
     public static void startScreenActivity(Context context) {
-        try {
-            Class.forName("com.lantatix.fineadscreensdk.activity.ScreenActivity")
-                    .getMethod("startActivity", Context.class).invoke(null, context);
-        } catch (Exception e) {
-            com.lantatix.util.LogUtil.printStackTrace(e);
-        }
+        com.lantatix.fineadscreensdk.activity.ScreenActivity.startActivity(context);
     }
 }
