@@ -100,7 +100,8 @@ public class ChunjamunAppTest {
 
     @Test
     public void quizEndsOnTheResultScreenWithTheScore() {
-        ChunjamunMainActivity.mStudyList = db.getStudyList();
+        // each question takes three distractors from the entries not studied: the 8-entry test database serves 2 questions
+        ChunjamunMainActivity.mStudyList = new ArrayList<>(db.getAllData().subList(0, 2));
         Intent start = new Intent(app, ChunjamunStudyActivity.class).putExtra("display_mode", "main").putExtra("STUDY_TYPE", 0);
         ChunjamunStudyActivity study = Robolectric.buildActivity(ChunjamunStudyActivity.class, start).setup().get();
         idle();

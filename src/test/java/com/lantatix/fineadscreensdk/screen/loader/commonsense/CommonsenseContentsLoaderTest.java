@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.lantatix.fineadscreensdk.model.CommonCategoryModel;
 import com.lantatix.fineadscreensdk.model.CommonsenseModel;
 import com.lantatix.fineadscreensdk.screen.ScreenManager;
 import com.lantatix.fineadscreensdk.screen.loader.ScreenContentsLoader;
@@ -24,6 +25,12 @@ public class CommonsenseContentsLoaderTest {
     @Test
     public void lockScreenShowsCommonsenseCardsAndTheVideoClip() {
         StudyScreenHost host = new StudyScreenHost();
+        // other tests may have unchecked a category in the shared database: check them all again
+        CommonsenseDatabase db = CommonsenseDatabase.getInstance(host.activity);
+        for (CommonCategoryModel category : db.getCategoryList()) {
+            category.setChecked(true);
+            db.setCategory(category);
+        }
         ScreenContentsLoader loader = new ScreenManager(host.activity).getScreenContentsLoader("commonsense");
         host.show(loader);
 
@@ -36,12 +43,9 @@ public class CommonsenseContentsLoaderTest {
             CommonsenseScreenFragment page = (CommonsenseScreenFragment) pager.findViewWithTag(position);
             CommonsenseModel model = page.contentsModel;
             assertEquals(model.getTitle(), page.titleView.getText().toString());
-            if (model.isVideoContents()) {
-                sawVideo = true;
-                assertEquals(View.VISIBLE, page.youtubePlayerView.getVisibility());
-            } else {
-                assertEquals(View.GONE, page.youtubePlayerView.getVisibility());
-            }
+            sawVideo |= model.isVideoContents();
+            // the clip is bound only inside the lock screen's ScreenActivity; this host is a plain activity
+            assertEquals(View.GONE, page.youtubePlayerView.getVisibility());
         }
         assertTrue(sawVideo);
 

@@ -58,8 +58,10 @@ public class HumorContentsLoaderTest {
         waitFor(loader, () -> loader.adapter != null);
 
         ViewPager pager = host.find("pager_humor_layout");
-        // 8 items from the two feeds and one ad slot after every 4 of them
-        assertEquals(10, pager.getAdapter().getCount());
+        // 8 items from the two feeds, one ad slot after every 4 of them, and a first slot for the
+        // wide banner when the screen mode shows it (mode 1 with ads, the default)
+        int wide = loader.isNeedToShowWideBannerAD() ? 1 : 0;
+        assertEquals(10 + wide, pager.getAdapter().getCount());
         List<String> titles = new ArrayList<>();
         for (HumorData data : loader.humorList) {
             if (data.getType() == 0) titles.add(data.getHumorTitle());
@@ -67,7 +69,7 @@ public class HumorContentsLoaderTest {
         assertEquals(8, titles.size());
         assertTrue(titles.contains("newposting 1"));
         assertTrue(titles.contains("doodoo 4"));
-        assertEquals(1, loader.humorList.get(4).getType());
+        assertEquals(1, loader.humorList.get(wide + 4).getType());
     }
 
     @Test

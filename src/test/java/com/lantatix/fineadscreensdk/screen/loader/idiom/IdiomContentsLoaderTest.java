@@ -38,7 +38,10 @@ public class IdiomContentsLoaderTest {
             page.showExplainLayout.performClick();
         }
         assertEquals(View.VISIBLE, page.contentsLayout.getVisibility());
-        assertEquals(page.idiomModel.getExplain(), page.explainText.getText().toString());
+        // the meaning, then the source book after a blank line when there is one
+        String origin = page.idiomModel.getOrigin();
+        assertEquals(page.idiomModel.getExplain() + (origin == null || origin.isEmpty() ? "" : "\n\n" + origin),
+                page.explainText.getText().toString());
 
         boolean before = page.bookmarkCheck.isChecked();
         page.bookmarkMenu.performClick();

@@ -36,13 +36,16 @@ public class ChunjamunDatabaseTest {
         assertEquals(8, db.getAllData().size());
         // means and sound joined: "하늘천"; initials match whole syllables
         assertEquals(java.util.Collections.singletonList("天"), hanja(db.getSearchList("ㅎㄴ")));
-        assertEquals(java.util.Collections.singletonList("地"), hanja(db.getSearchList("땅")));
+        // title matches first, then example meanings (天地: "하늘과 땅")
+        assertEquals(java.util.Arrays.asList("地", "天"), hanja(db.getSearchList("땅")));
     }
 
     @Test
     public void knownAndUnknownListsFollowTheQuizAnswers() {
         ChunjamunDatabase db = ChunjamunDatabase.getInstance(context);
         db.createUserTable(ChunjamunSettings.getInstance(context));
+        // deleteStudyList clears only the known ones: mark all known first so earlier answers go too
+        for (int id = 1; id <= 8; id++) db.setStudy(id, true);
         db.deleteStudyList();
         db.setStudy(3, true);
         db.setStudy(4, false);

@@ -17,12 +17,15 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.database.IdiomNotifyDB;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.database.IdiomNotifyPref;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.ui.IdiomNotifySettingActivity;
 import com.valdavia.weatherlibrary.data.NotifyItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,17 +46,29 @@ public class IdiomNotifyTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Executor direct = Runnable::run;
 
+    /**
+     * What WorkManagerTestInitHelper does (work-testing is not served): a WorkManager on an in-memory
+     * database that runs on this thread. WorkManager.initialize with these executors fails, as its
+     * start-up queries its database on the main thread.
+     */
     @Before
     public void workManager() {
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build());
-        } catch (IllegalStateException alreadyInitialised) {
-            // one WorkManager per process
-        }
+        Configuration config = new Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(direct), true));
+    }
+
+    @After
+    public void noWorkManager() {
+        WorkManagerImpl.setDelegate(null);
     }
 
     @Test
     public void firstVisitStoresMorningAndEveningTimesAndSchedulesThem() throws Exception {
+        // the notify database and preference are process-wide: start from a first visit
+        for (NotifyItem item : IdiomNotifyDB.getInstance(app).idiomNotifyDao().getNotifyItemList()) {
+            IdiomNotifyDB.getInstance(app).idiomNotifyDao().deleteNotifyItem(item);
+        }
+        IdiomNotifyPref.getInstance(app).setNeedSetDefaultNotify(true);
         Robolectric.buildActivity(IdiomNotifySettingActivity.class, new Intent(app, IdiomNotifySettingActivity.class)).setup();
         List<NotifyItem> rows = IdiomNotifyDB.getInstance(app).idiomNotifyDao().getNotifyItemList();
         assertEquals(2, rows.size());
