@@ -7,7 +7,9 @@ import android.content.Context;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lantatix.fineadscreensdk.api.ScreenAPI;
 import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost;
+import com.ralvarel.english.util.ScreenPreference;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,6 +51,8 @@ public class HumorContentsLoaderTest {
     @Test
     public void lockScreenShowsTheFeedsWithAdSlots() throws Exception {
         StudyScreenHost host = new StudyScreenHost();
+        // ad slots are for the free version; ScreenAPI is process-wide and keeps the first test's context
+        ScreenPreference.getInstance(ScreenAPI.getInstance(host.activity).context).setFullVersion(false);
         HumorDatabaseHelper.instance = null;
         HumorDatabaseHelper.database = null;
         String json = "{\"platforms\":{\"newposting_a\":{\"humorRequestUrl\":\"newposting?count=4\",\"humorRefreshTerm\":0},"
