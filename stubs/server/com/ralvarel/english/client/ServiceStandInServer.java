@@ -77,6 +77,16 @@ public class ServiceStandInServer {
 
     public synchronized JsonObject player(String id) { return players.get(id); }
 
+    /** Back to the players of the data file: the server lives for the whole process, a test counting ranks starts here. */
+    public synchronized void resetPlayers() throws Exception {
+        players.clear();
+        JsonObject fresh = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(dataFile("service-seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : fresh.getAsJsonArray("players")) {
+            JsonObject p = e.getAsJsonObject();
+            players.put(p.get("player_id").getAsString(), p);
+        }
+    }
+
     private void handle(HttpExchange ex) {
         try {
             String body = readAll(ex.getRequestBody());

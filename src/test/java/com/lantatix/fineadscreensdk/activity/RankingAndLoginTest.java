@@ -37,7 +37,8 @@ public class RankingAndLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceStandInServer.start();
+        // other tests send weekly scores to the same stand-in: the ranking starts from its data file
+        ServiceStandInServer.start().resetPlayers();
         AppDatabase.instance = null;
         ClientManager.instance = null;
         ScoreManager.sharedInstance = null;

@@ -22,6 +22,10 @@ public class ScreenThemeHistoryDBTest {
     @Test
     public void newestFirstAndDeleteRemovesTheThumbnail() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the singleton keeps the file of an earlier test's app; this test starts from none
+        java.lang.reflect.Field instance = ScreenThemeHistoryDB.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         ScreenThemeHistoryDB db = ScreenThemeHistoryDB.getInstance(context);
         assertNull(db.getRecentHistory());
 
