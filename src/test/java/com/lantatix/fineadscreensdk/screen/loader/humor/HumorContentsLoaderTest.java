@@ -7,7 +7,9 @@ import android.content.Context;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lantatix.fineadscreensdk.api.ScreenAPI;
 import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost;
+import com.ralvarel.english.util.ScreenPreference;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,6 +51,8 @@ public class HumorContentsLoaderTest {
     @Test
     public void lockScreenShowsTheFeedsWithAdSlots() throws Exception {
         StudyScreenHost host = new StudyScreenHost();
+        // ad slots are for the free version; ScreenAPI is process-wide and keeps the first test's context
+        ScreenPreference.getInstance(ScreenAPI.getInstance(host.activity).context).setFullVersion(false);
         HumorDatabaseHelper.instance = null;
         HumorDatabaseHelper.database = null;
         String json = "{\"platforms\":{\"newposting_a\":{\"humorRequestUrl\":\"newposting?count=4\",\"humorRefreshTerm\":0},"
@@ -58,8 +62,10 @@ public class HumorContentsLoaderTest {
         waitFor(loader, () -> loader.adapter != null);
 
         ViewPager pager = host.find("pager_humor_layout");
-        // 8 items from the two feeds and one ad slot after every 4 of them
-        assertEquals(10, pager.getAdapter().getCount());
+        // 8 items from the two feeds, one ad slot after every 4 of them, and a first slot for the
+        // wide banner when the screen mode shows it (mode 1 with ads, the default)
+        int wide = loader.isNeedToShowWideBannerAD() ? 1 : 0;
+        assertEquals(10 + wide, pager.getAdapter().getCount());
         List<String> titles = new ArrayList<>();
         for (HumorData data : loader.humorList) {
             if (data.getType() == 0) titles.add(data.getHumorTitle());
@@ -67,7 +73,7 @@ public class HumorContentsLoaderTest {
         assertEquals(8, titles.size());
         assertTrue(titles.contains("newposting 1"));
         assertTrue(titles.contains("doodoo 4"));
-        assertEquals(1, loader.humorList.get(4).getType());
+        assertEquals(1, loader.humorList.get(wide + 4).getType());
     }
 
     @Test
