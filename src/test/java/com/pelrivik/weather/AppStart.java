@@ -41,7 +41,10 @@ public class AppStart {
         }
         System.out.println("== first launch");
         follow(launcher);
-        System.out.println("== launch after setup");
+        System.out.println("== launch after setup (the onboarding done: overlay permission given, a place picked)");
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        com.ralvarel.english.util.ScreenPreference.getInstance(app).setInitComplete(true);
+        com.valdavia.weatherlibrary.util.WeatherDbManager.getInstance(app).insertUserPlaceData("seoul", "Seoul Jung-gu", 37.5665, 126.978, 60, 127, "Asia/Seoul", "Seoul", "지역_검색_행정구역");
         follow(launcher);
     }
 
