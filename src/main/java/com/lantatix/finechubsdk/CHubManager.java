@@ -35,14 +35,20 @@ public class CHubManager {
         CategoryLoader.checkContentsHubConfig(context, false, new OnConfigListener() {
             @Override
             public void onSuccess() {
-                if (listener != null) main.post(listener::onLoaded);
+                if (listener != null) runOnMain(main, listener::onLoaded);
             }
 
             @Override
             public void onFailure() {
-                if (listener != null) main.post(listener::onFailed);
+                if (listener != null) runOnMain(main, listener::onFailed);
             }
         });
+    }
+
+    /** On the main thread (the config was there) the caller hears at once: it lays out its screen in the answer. */
+    private static void runOnMain(Handler main, Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) r.run();
+        else main.post(r);
     }
 
     public static boolean isFullVersion() {

@@ -39,6 +39,19 @@ public class ScreenThemeGifEditActivityTest {
         app = RuntimeEnvironment.getApplication();
         ThemeTestSupport.deviceWithOpenGlEs2(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // the lock screen has shown its contents once, and the hub's config was fetched then: the editor previews that screen
+        com.lantatix.fineadscreensdk.config.ConfigManager.getInstance(app).setCurrentCategory("todo");
+        com.lantatix.finechubsdk.ContentsHubStandInServer hub = new com.lantatix.finechubsdk.ContentsHubStandInServer();
+        hub.start();
+        System.setProperty("server.chub", hub.baseUrl());
+        final boolean[] fetched = {false};
+        com.lantatix.finechubsdk.util.CategoryLoader.checkContentsHubConfig(app, true, new com.lantatix.finechubsdk.interfaces.OnConfigListener() {
+            @Override public void onSuccess() { fetched[0] = true; }
+            @Override public void onFailure() { }
+        });
+        waitFor(() -> fetched[0]);
+        hub.stop();
+        System.clearProperty("server.chub");
         for (File dir : new File[]{app.getFilesDir(), app.getExternalFilesDir(null)}) {
             if (dir != null) ShadowStatFs.registerStats(dir, 100000, 100000, 100000);
         }

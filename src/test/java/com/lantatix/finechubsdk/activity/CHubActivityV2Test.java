@@ -35,6 +35,8 @@ public class CHubActivityV2Test {
         server = new ContentsHubStandInServer();
         server.start();
         System.setProperty("server.chub", server.baseUrl());
+        // a free user: earlier tests may have started the hub for the full version
+        com.lantatix.finechubsdk.CHubManager.fullVersion = false;
     }
 
     @After

@@ -30,7 +30,8 @@ public class PhotoView extends AppCompatImageView {
     private final Matrix baseMatrix = new Matrix();
     private final Matrix suppMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
-    private ScaleType scaleType = ScaleType.FIT_CENTER;
+    // no initializer: ImageView's constructor already sets the layout's scale type through setScaleType
+    private ScaleType scaleType;
     private boolean zoomable = true;
     private boolean allowParentInterceptOnEdge = true;
     private OnMatrixChangedListener matrixChangeListener;
@@ -44,6 +45,7 @@ public class PhotoView extends AppCompatImageView {
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setScaleType(ScaleType.MATRIX);
+        if (scaleType == null) scaleType = ScaleType.FIT_CENTER;
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -84,7 +86,7 @@ public class PhotoView extends AppCompatImageView {
     public void setScaleType(ScaleType type) {
         if (type == ScaleType.MATRIX) return;
         scaleType = type;
-        updateBaseMatrix();
+        if (baseMatrix != null) updateBaseMatrix();
     }
 
     @Override
