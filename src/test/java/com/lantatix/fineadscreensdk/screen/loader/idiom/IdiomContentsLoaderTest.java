@@ -27,7 +27,9 @@ public class IdiomContentsLoaderTest {
         host.show(loader);
 
         SwipeViewPager pager = host.find("vp_common_screen");
-        assertEquals(6, pager.getAdapter().getCount());
+        // every idiom of the database in use: the shipped one has 6, one got from the config server
+        // (ScreenContentsManagerTest) may stand in its place in the same run
+        assertEquals(IdiomDatabase.getInstance(host.activity).getAllData().size(), pager.getAdapter().getCount());
         IdiomScreenFragment page = (IdiomScreenFragment) pager.findViewWithTag(pager.getCurrentItem());
         // one cell per character of the idiom: sound, Chinese character and meaning
         int cells = page.topList.getAdapter().getItemCount()
@@ -38,7 +40,10 @@ public class IdiomContentsLoaderTest {
             page.showExplainLayout.performClick();
         }
         assertEquals(View.VISIBLE, page.contentsLayout.getVisibility());
-        assertEquals(page.idiomModel.getExplain(), page.explainText.getText().toString());
+        // the meaning, then the source book after a blank line when there is one
+        String origin = page.idiomModel.getOrigin();
+        assertEquals(page.idiomModel.getExplain() + (origin == null || origin.isEmpty() ? "" : "\n\n" + origin),
+                page.explainText.getText().toString());
 
         boolean before = page.bookmarkCheck.isChecked();
         page.bookmarkMenu.performClick();
