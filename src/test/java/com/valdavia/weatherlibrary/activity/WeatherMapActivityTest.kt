@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import com.valdavia.weatherlibrary.view.DustMapView
+import com.valdavia.weatherlibrary.WeatherTestState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ class WeatherMapActivityTest {
     /** The weather screens are opened over the lock screen, which they ask to dismiss. */
     @Before
     fun lockScreenIsUp() {
+        WeatherTestState.reset()
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent
 import com.google.gson.JsonParser
 import com.valdavia.weatherlibrary.util.WeatherDbManager
 import com.valdavia.weatherlibrary.util.WeatherPreferences
+import com.valdavia.weatherlibrary.WeatherTestState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,6 +25,7 @@ class AppWidgetSettingActivityTest {
     /** The weather screens are opened over the lock screen, which they ask to dismiss. */
     @Before
     fun lockScreenIsUp() {
+        WeatherTestState.reset()
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
     }
 

@@ -3,9 +3,9 @@ package com.lantatix.fineadscreensdk.screen.loader.weather
 import android.view.View
 import android.widget.TextView
 import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost
+import com.valdavia.weatherlibrary.WeatherTestState
 import com.valdavia.weatherlibrary.data.WeatherData
 import com.valdavia.weatherlibrary.util.WeatherDbManager
-import com.valdavia.weatherlibrary.util.WeatherSettingDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +20,7 @@ class WeatherContentsLoaderTest {
     @Config(qualifiers = "en-rGB")
     fun lockScreenShowsTheStoredWeatherOfTheCurrentPlace() {
         // fresh weather and unit DBs: no home place nor US unit choice left by an earlier test
-        for (c in listOf(WeatherDbManager::class.java, WeatherSettingDatabase::class.java)) {
-            c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        WeatherTestState.reset()
         val host = StudyScreenHost()
         val data = WeatherData().apply { curTemp = 21.5f; minTemp = 15f; maxTemp = 25f; temperatureChange = 3f; weatherStateCode = 4 }
         WeatherDbManager.getInstance(host.activity).insertScreenWeatherData("curPlaceKey", data, 60, 127, "Asia/Seoul")
