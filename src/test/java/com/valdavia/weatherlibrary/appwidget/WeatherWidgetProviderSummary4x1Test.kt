@@ -7,6 +7,7 @@ import com.lantatix.fineadscreensdk.R
 import com.valdavia.weatherlibrary.stub.WeatherStubServer
 import com.valdavia.weatherlibrary.util.WeatherDbManager
 import com.valdavia.weatherlibrary.util.WeatherPreferences
+import com.valdavia.weatherlibrary.WeatherTestState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +25,7 @@ class WeatherWidgetProviderSummary4x1Test {
 
     @Before
     fun start() {
+        WeatherTestState.reset()
         server = WeatherStubServer.startAndConfigure()
     }
 
