@@ -16,7 +16,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.lantatix.finechubsdk.ContentsHubStandInServer;
 import com.lantatix.finechubsdk.R;
 
-import com.lantatix.finechubsdk.CHubManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,7 +93,6 @@ public class CHubActivityV2Test {
     @Test
     public void backAsksForTheCloseAdAndWithoutOneTheHubCloses() {
         Application app = RuntimeEnvironment.getApplication();
-        CHubManager.fullVersion = false; // the free version asks for the close ad (an earlier test may have left it set)
         CHubActivityV2 activity = Robolectric.buildActivity(CHubActivityV2.class,
                 new Intent(app, CHubActivityV2.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
