@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 
-import com.lantatix.fineadscreensdk.SdkPackageInfo;
 import com.lantatix.fineadscreensdk.activity.ScreenActivity;
-import com.lantatix.fineadscreensdk.api.ScreenAPI;
-import com.lantatix.fineadscreensdk.config.ConfigManager;
 import com.lantatix.fineadscreensdk.activity.ScreenInitCheckActivity;
 import com.lantatix.fineadscreensdk.config.StubConfigServer;
 import com.lantatix.fineadscreensdk.service.EnglishScreenService;
@@ -36,15 +33,6 @@ public class IntroActivityTest {
     @Before
     public void startStandIns() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // a new process: the SDK's singletons must not keep an earlier test's Application
-        ScreenAPI.instance = null;
-        AppDatabase.instance = null;
-        SdkPackageInfo.instance = null;
-        for (Class<?> cls : new Class<?>[] {ConfigManager.class, ScreenPreference.class}) {
-            java.lang.reflect.Field field = cls.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         System.setProperty("server.config", StubConfigServer.start().baseUrl());
         WeatherStubServer.startAndConfigure();
     }

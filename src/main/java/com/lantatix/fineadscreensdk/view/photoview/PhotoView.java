@@ -86,7 +86,7 @@ public class PhotoView extends AppCompatImageView {
     public void setScaleType(ScaleType type) {
         if (type == ScaleType.MATRIX) return;
         scaleType = type;
-        if (baseMatrix != null) updateBaseMatrix();
+        updateBaseMatrix();
     }
 
     @Override
