@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.lantatix.fineadscreensdk.screenlock.ScreenLockPassView;
 import com.lantatix.util.RManager;
 import com.ralvarel.english.db.AppDatabase;
+import com.ralvarel.english.db.ScreenThemeDbManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,8 @@ public class ScreenSetLockActivity2Test {
 
     @Test
     public void onboardingLockSetupStoresThePinAndAnswer() {
+        AppDatabase.instance = null;
+        new ScreenThemeDbManager(RuntimeEnvironment.getApplication()).doDBCheckAndUpdateSettingDB();   // as the SDK's start does
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenSetLockActivity2.class)
                 .putExtra(ScreenSetLockActivity2.PARAM_MODE, 0);
         ActivityController<ScreenSetLockActivity2> c = Robolectric.buildActivity(ScreenSetLockActivity2.class, intent).setup();
