@@ -117,6 +117,11 @@ public class ResourceLoader {
         return inflateLayout(context, name, null, false);
     }
 
+    /** the layout of that id (an R constant) inflated with the SDK's context */
+    public View inflateLayout(int resId) {
+        return LayoutInflater.from(context).inflate(resId, null, false);
+    }
+
     public View inflateLayout(String name, ViewGroup parent, boolean attachToRoot) {
         return inflateLayout(context, name, parent, attachToRoot);
     }

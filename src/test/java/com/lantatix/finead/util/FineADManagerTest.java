@@ -14,6 +14,7 @@ import com.lantatix.finead.FineAD;
 import com.lantatix.finead.FineADConfigStandInServer;
 import com.lantatix.finead.FineADListener;
 import com.lantatix.finead.data.FineADError;
+import com.lantatix.finead.loader.FineADLoader;
 import com.lantatix.finead.view.FineADView;
 
 import org.junit.After;
@@ -29,6 +30,9 @@ public class FineADManagerTest {
 
     @Before
     public void startServer() throws Exception {
+        // the application's start-up config fetch must be over before server.finead is set, or it
+        // reads the property late and its request counts as one of the test's
+        for (int i = 0; i < 200 && FineAD.fetching; i++) Thread.sleep(50);
         server = new FineADConfigStandInServer();
         server.start();
         System.setProperty("server.finead", server.baseUrl());
@@ -77,6 +81,42 @@ public class FineADManagerTest {
         assertNotNull(failed[0]);
         // the network of the placement (the LINE/Five stand-in) answered "no ad"
         assertEquals("line", failed[0].getFineADLoader().mPlatformCode);
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void bannerFallsThroughEveryNetworkOfTheWaterfallAndIsHidden() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FineADView banner = new FineADView(activity);
+        activity.setContentView(banner);
+        final boolean[] configured = {false};
+        FineAD.updateConfig(activity, ok -> configured[0] = ok);
+        waitFor(() -> configured[0]);
+
+        final FineADError[] failed = {null};
+        FineADManager manager = new FineADManager.Builder(activity).showAd(true)
+                .loadBannerAd(true, "banner_networks", new FineADListener.SimpleFineADListener() {
+                    @Override
+                    public void onADFailed(FineADError error) {
+                        failed[0] = error;
+                    }
+                }).build();
+        // one main-thread task at a time (the web banner's timeout included): note each network asked
+        java.util.List<String> asked = new java.util.ArrayList<>();
+        for (int i = 0; i < 500 && failed[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            FineADLoader current = manager.bannerChain.current;
+            if (current != null && (asked.isEmpty() || !asked.get(asked.size() - 1).equals(current.mPlatformCode))) {
+                asked.add(current.mPlatformCode);
+            }
+        }
+
+        assertEquals(java.util.Arrays.asList("mobwith", "smaato", "pubmatic", "verizon", "imobile", "ironsource",
+                "digitalturbine"), asked);
+        assertNotNull(failed[0]);
+        // the last network's SDK answered "no ad" (no fill) through its own failure callback
+        assertEquals("digitalturbine", failed[0].getFineADLoader().mPlatformCode);
+        assertEquals("NO_FILL", failed[0].getErrorMessage());
         assertEquals(View.GONE, banner.getVisibility());
     }
 

@@ -1,0 +1,18 @@
+// Stand-in for the Digital Turbine (Fyber Marketplace / Inneractive) ad SDK, not served here: only the
+// members DigitalTurbineLoader calls. The network is out of reach: every ad request answers "no ad"
+// through the SDK's failure callback.
+package com.fyber.inneractive.sdk.external;
+
+public interface InneractiveFullscreenAdEventsListener {
+    void onAdImpression(InneractiveAdSpot spot);
+
+    void onAdClicked(InneractiveAdSpot spot);
+
+    void onAdWillCloseInternalBrowser(InneractiveAdSpot spot);
+
+    void onAdWillOpenExternalApp(InneractiveAdSpot spot);
+
+    void onAdEnteredErrorState(InneractiveAdSpot spot, InneractiveUnitController.AdDisplayError error);
+
+    void onAdDismissed(InneractiveAdSpot spot);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Smaato ad SDK, not served here: only the members SmaatoLoader calls. The
+// network is out of reach: every ad request answers "no ad" through the SDK's failure callback.
+package com.smaato.sdk.banner.ad;
+
+public enum BannerAdSize {
+    XX_LARGE_320x50, MEDIUM_RECTANGLE_300x250
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Verizon ad SDK, not served here: only the members VerizonLoader calls. The network
+// is out of reach: every ad request answers "no ad" through the SDK's failure callback.
+package com.verizon.ads;
+
+/** A part (text, image…) of a native ad. */
+public interface Component {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Verizon ad SDK, not served here: only the members VerizonLoader calls. The network
+// is out of reach: every ad request answers "no ad" through the SDK's failure callback.
+package com.verizon.ads.utils;
+
+public class TextUtils {
+    public static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+}
