@@ -12,7 +12,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.lantatix.fineadscreensdk.common.CommonDatabaseHelper;
 import com.lantatix.fineadscreensdk.data.CategoryDBInfo;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.utill.ChunjamunDatabase;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.utill.CommonsenseDatabase;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +53,17 @@ public class ScreenContentsManagerTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("server.config");
+        // the study databases are singletons kept for the whole run: they let go of what they opened
+        // here, and the databases downloaded or built here go, so a later test starts from the shipped ones
+        String dir = context.getDatabasePath("idiom.edb").getParent();
+        for (CommonDatabaseHelper db : new CommonDatabaseHelper[]{IdiomDatabase.getInstance(context),
+                ChunjamunDatabase.getInstance(context), CommonsenseDatabase.getInstance(context)}) {
+            if (db.mSQLiteDatabase != null) db.mSQLiteDatabase.close();
+            if (db.writableDatabase != null) db.writableDatabase.close();
+            for (String path : new String[]{db.dbPath, db.userDbPath}) {
+                if (dir.equals(new File(path).getParent())) SQLiteDatabase.deleteDatabase(new File(path));
+            }
+        }
     }
 
     /** waits for the listener's answer, which comes on the main looper */

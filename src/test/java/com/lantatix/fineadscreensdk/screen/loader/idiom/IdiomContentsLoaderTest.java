@@ -27,8 +27,7 @@ public class IdiomContentsLoaderTest {
         host.show(loader);
 
         SwipeViewPager pager = host.find("vp_common_screen");
-        // every idiom of the database in use: the shipped one has 6, one got from the config server
-        // (ScreenContentsManagerTest) may stand in its place in the same run
+        // every idiom of the database
         assertEquals(IdiomDatabase.getInstance(host.activity).getAllData().size(), pager.getAdapter().getCount());
         IdiomScreenFragment page = (IdiomScreenFragment) pager.findViewWithTag(pager.getCurrentItem());
         // one cell per character of the idiom: sound, Chinese character and meaning
