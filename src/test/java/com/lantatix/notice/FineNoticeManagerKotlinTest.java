@@ -111,6 +111,22 @@ public class FineNoticeManagerKotlinTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FineAppUpdateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://store.example/app", next.getStringExtra("UPDATE_URL"));
+
+        // the update screen opens the notice's store link and closes
+        FineAppUpdateActivity update = Robolectric.buildActivity(FineAppUpdateActivity.class, next).setup().get();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://store.example/app", store.getDataString());
+        assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void updateScreenWithoutALinkAndNoInAppUpdateOpensTheStorePage() {
+        FineAppUpdateActivity update = Robolectric.buildActivity(FineAppUpdateActivity.class,
+                FineAppUpdateActivity.getIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        Intent store = shadowOf(update).getNextStartedActivity();
+        assertEquals("market://details?id=" + update.getPackageName(), store.getDataString());
+        assertTrue(update.isFinishing());
     }
 
     @Test

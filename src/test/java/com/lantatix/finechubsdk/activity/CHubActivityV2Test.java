@@ -88,6 +88,15 @@ public class CHubActivityV2Test {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CHubWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server.baseUrl() + "article/h1", opened.getStringExtra("url"));
+
+        // the article page loads in the hub's web view, whose share button hands on its link
+        CHubWebViewActivity web = Robolectric.buildActivity(CHubWebViewActivity.class, opened).setup().get();
+        assertEquals(server.baseUrl() + "article/h1", shadowOf(web.webView).getLastLoadedUrl());
+        web.findViewById(R.id.iv_btn_share).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(server.baseUrl() + "article/h1", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
