@@ -57,4 +57,25 @@ public class AppNoticeManagerTest {
         Robolectric.buildActivity(ScreenSettingActivity.class, ScreenSettingActivity.getStartActivityIntent(app)).setup();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void pushedUpdateNoticeShowsTheUpdatePopupOnTheNextScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppNoticeManager.instance = null;
+        AppDatabase.instance = null;
+        new ScreenThemeDbManager(app).doDBCheckAndUpdateSettingDB();
+        ScreenPreference.getInstance(app).setInitComplete(true);
+
+        Robolectric.buildService(FineScreenFirebaseService.class).create().get().onMessageReceived(new RemoteMessage.Builder("app@push")
+                .addData("appNotice", "{\"noticeId\":\"u2\",\"notificationTemplateId\":\"UPDATE\",\"title\":\"New version\","
+                        + "\"values\":{\"clickAction\":\"https://store.example/app\"}}").build());
+
+        ScreenSettingActivity screen = Robolectric.buildActivity(ScreenSettingActivity.class, ScreenSettingActivity.getStartActivityIntent(app)).setup().get();
+        assertTrue(screen.updatePopupDialog.isShowing());
+        screen.updatePopupDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent update = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.lantatix.notice.FineAppUpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals("https://store.example/app", update.getStringExtra("UPDATE_URL"));
+    }
 }
