@@ -364,7 +364,7 @@ class BatteryStatusManager private constructor(val context: Context) :
                 }
             }
             LogUtil.e(tag, "optimizer >>> installed app size : $appCount")
-            LogUtil.e(tag, "optimizer >>> running app size : ${am.runningAppProcesses.size}")
+            LogUtil.e(tag, "optimizer >>> running app size : ${am.runningAppProcesses?.size}")
             continuation.resume(System.currentTimeMillis() - time)
         }
     }

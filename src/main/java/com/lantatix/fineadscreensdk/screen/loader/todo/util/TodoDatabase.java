@@ -2203,7 +2203,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
             String dbFileName = "//data//" + mContext.getPackageName() + "//databases//todolist.db";
             String fileName = mContext.getPackageName() + "_DB_" + System.currentTimeMillis() + ".db";
             File sd = Environment.getDataDirectory();
-            File data = new File(sd, dbFileName);
+            File data = mContext.getDatabasePath("todolist.db"); // the helper's own file ("/data/data/<pkg>" is only the first user's)
 
             FileChannel src = new FileInputStream(data).getChannel();
 
@@ -2256,7 +2256,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
         try {
             File dbFile = Environment.getDataDirectory();
             String dbFileName = "//data//" + mContext.getPackageName() + "//databases//todolist.db";
-            File data = new File(dbFile, dbFileName);
+            File data = mContext.getDatabasePath("todolist.db");
 
             ParcelFileDescriptor parcelFileDescriptor = mContext.getContentResolver().openFileDescriptor(uri, "rw");
             if (parcelFileDescriptor != null) {

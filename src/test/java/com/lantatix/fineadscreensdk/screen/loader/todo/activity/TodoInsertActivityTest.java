@@ -1,0 +1,68 @@
+package com.lantatix.fineadscreensdk.screen.loader.todo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+
+import com.lantatix.fineadscreensdk.R;
+import com.lantatix.fineadscreensdk.screen.ScreenManager;
+import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost;
+import com.lantatix.fineadscreensdk.screen.loader.todo.TodoTestSupport;
+import com.lantatix.fineadscreensdk.screen.loader.todo.util.TodoDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The lock screen's "add" opens TodoInsertActivity, which stores a todo with its alarm; a key in the intent edits one. */
+@RunWith(RobolectricTestRunner.class)
+public class TodoInsertActivityTest {
+
+    private static String[] stored(String title) {
+        try (Cursor c = TodoDatabase.database.rawQuery(
+                "SELECT todoContent, notifyTime FROM TODO_DATA_DB WHERE todoContent=?", new String[]{title})) {
+            return c.moveToFirst() ? new String[]{c.getString(0), c.getString(1)} : null;
+        }
+    }
+
+    @Test
+    public void addFromTheLockScreenStoresTheTodoWithItsAlarm() {
+        StudyScreenHost host = new StudyScreenHost();
+        host.show(new ScreenManager(host.activity).getScreenContentsLoader("todo"));
+        host.find("tv_add_todo").performClick();
+        Intent intent = host.unlockIntents.get(0);
+
+        TodoInsertActivity insert = Robolectric.buildActivity(TodoInsertActivity.class, intent).setup().get();
+        ((EditText) insert.findViewById(R.id.et_title)).setText("Return library books");
+        insert.findViewById(R.id.iv_notify_btn).performClick();
+        StudyScreenHost.idle();
+        Dialog timePicker = ShadowDialog.getLatestDialog();
+        timePicker.findViewById(R.id.ll_positive_btn).performClick();
+        insert.findViewById(R.id.tv_positive_btn).performClick();
+
+        String[] row = stored("Return library books");
+        assertTrue("stored", row != null);
+        assertTrue("alarm time " + row[1], row[1] != null && row[1].matches("\\d+:\\d+"));
+        assertTrue(insert.isFinishing());
+    }
+
+    @Test
+    public void editChangesTheStoredTitle() {
+        StudyScreenHost host = new StudyScreenHost();
+        long key = TodoTestSupport.addTodo(host.activity, "Pay rent", 0);
+        TodoInsertActivity edit = Robolectric.buildActivity(TodoInsertActivity.class,
+                TodoInsertActivity.Companion.getStartActivityIntent(host.activity, key)).setup().get();
+        EditText title = edit.findViewById(R.id.et_title);
+        assertEquals("Pay rent", title.getText().toString());
+        title.setText("Pay rent and bills");
+        edit.findViewById(R.id.tv_positive_btn).performClick();
+        assertTrue(stored("Pay rent and bills") != null);
+        assertTrue(stored("Pay rent") == null);
+    }
+}
