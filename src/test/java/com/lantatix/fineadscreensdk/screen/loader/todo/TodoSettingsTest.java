@@ -21,6 +21,7 @@ import com.lantatix.fineadscreensdk.screen.ScreenManager;
 import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost;
 import com.lantatix.fineadscreensdk.screen.loader.todo.activity.GoogleCalendarSelectActivity;
 import com.lantatix.fineadscreensdk.screen.loader.todo.util.TodoDatabase;
+import com.ralvarel.english.util.ScreenPreference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +63,7 @@ public class TodoSettingsTest {
 
     @After
     public void restoreDefaults() {
+        ScreenPreference.getInstance(host.activity).setAgreeLocation(false);
         TodoTestSupport.setSetting(host.activity, "isOnlyTodayShow", 0);
         TodoTestSupport.setSetting(host.activity, "textAlign", 1);
         TodoTestSupport.setSetting(host.activity, "textSize", 16);
@@ -95,6 +97,7 @@ public class TodoSettingsTest {
     public void calendarEntryStoresTheCheckedAccount() {
         host = new StudyScreenHost();
         Robolectric.setupContentProvider(OneAccountCalendar.class, CalendarContract.AUTHORITY);
+        ScreenPreference.getInstance(host.activity).setAgreeLocation(true);
         shadowOf(host.activity.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         ContentValues values = new ContentValues();

@@ -92,6 +92,7 @@ public class BackupActivityTest {
         Uri picked = MediaStore.Downloads.EXTERNAL_CONTENT_URI.buildUpon().appendPath(written[0].getName()).build();
         shadowOf(backup).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(host.activity.getString(R.string.fassdk_todo_toast_import_complete), ShadowToast.getTextOfLatestToast());
+        reopenTodoDatabase();                               // the app opens the restored file
         assertTrue(TodoDatabase.getInstance(host.activity).getSettingValue("textSize") != null);
     }
 }

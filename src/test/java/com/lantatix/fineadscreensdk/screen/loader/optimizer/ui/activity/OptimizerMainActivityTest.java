@@ -2,8 +2,11 @@ package com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -58,6 +61,10 @@ public class OptimizerMainActivityTest {
         assertTrue(shown(app) instanceof StorageFragment);
         assertTrue(tap(app, R.id.iv_storage_notice) instanceof StorageNoticeDialog);
 
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4_000_000_000L;
+        memory.availMem = 1_000_000_000L;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         BottomNavigationView tabs = app.findViewById(R.id.optimizerBottomNavigation);
         tabs.setSelectedItemId(R.id.optimizer_menu_ram);
         assertTrue(shown(app) instanceof RamFragment);
