@@ -138,4 +138,68 @@ public class EnglishContentsLoaderTest {
         assertEquals(999, prepared[0]);
         assertTrue(!loader.isPrepareContents());
     }
+    @Test
+    public void settingsChooseWordSetsHideTheMeaningAndSetTheVolume() throws Exception {
+        // as the settings screen builds the English page through ScreenManager
+        android.app.Activity settings = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        java.util.List<com.lantatix.fineadscreensdk.api.CustomSettingItem> items =
+                new com.lantatix.fineadscreensdk.screen.ScreenManager(settings).getScreenContentsLoader("english").getContenstSetting();
+        AppDatabase db = AppDatabase.getDatabase(context);
+
+        items.get(0).clickListner.onCustomSettingClick(items.get(0));
+        com.lantatix.fineadscreensdk.activity.dialog.DicSelectDialog sets =
+                (com.lantatix.fineadscreensdk.activity.dialog.DicSelectDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = sets.findViewById(ResourceLoader.createInstance(context).id.get("rv_list"));
+        int before = db.getStudyCategoryList().size();
+        View dropped = null;
+        for (int i = 0; i < list.getChildCount() && dropped == null; i++) {
+            android.widget.CheckBox box = list.getChildAt(i).findViewById(ResourceLoader.createInstance(context).id.get("cb_check"));
+            if (box.isShown() && box.isChecked()) dropped = list.getChildAt(i).findViewById(ResourceLoader.createInstance(context).id.get("ll_check"));
+        }
+        dropped.performClick();
+        sets.findViewById(ResourceLoader.createInstance(context).id.get("btn_ok")).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (db.getStudyCategoryList().size() == before && System.currentTimeMillis() < end) Thread.sleep(10);
+        assertEquals(before - 1, db.getStudyCategoryList().size());
+
+        items.get(1).changeListner.OnCustomSettingChange(true);
+        assertTrue(db.isHideMean());
+
+        items.get(2).clickListner.onCustomSettingClick(items.get(2));
+        android.app.Dialog volume = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.lantatix.fineadscreensdk.activity.view.IndicatorSeekBar) volume.findViewById(ResourceLoader.createInstance(context).id.get("isb_value"))).listener.onChanged(7);
+        volume.findViewById(ResourceLoader.createInstance(context).id.get("btn_ok")).performClick();
+        assertEquals(7, com.lantatix.fineadscreensdk.config.ConfigManager.getInstance(context).getEnglishVolume());
+    }
+    @Test
+    public void sentenceCardIsHeardScoredAndDontKnowIsSent() throws Exception {
+        com.ralvarel.english.play.TtsStandInServer tts = com.ralvarel.english.play.TtsStandInServer.start();
+        AppDatabase db = AppDatabase.getDatabase(context);
+        db.clearStudyWords();
+        db.setValue("KEY_STUDY_CATEGORY", "[5]");
+        // on the lock screen the card lives in the screen's activity
+        android.app.Activity lock = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        EnglishContentsLoader loader = new EnglishContentsLoader(lock, "english");
+        loader.setScreenContentsLoaderRequest(lockScreen);
+        loader.prepareContents(r -> { });
+        LinearLayout screen = new LinearLayout(lock);
+        loader.setView(screen);
+        assertEquals("How are you doing?", ((TextView) find(screen, "tv_word")).getText().toString());
+
+        tts.lastText = null;
+        find(screen, "bt_sound").performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (tts.lastText == null && System.currentTimeMillis() < end) Thread.sleep(10);
+        assertEquals("How are you doing?", tts.lastText);
+        System.clearProperty("server.tts");
+
+        ScreenBottomData bottom = loader.getScreenBottomData();
+        bottom.centerClickListener.onClick(null);
+        Intent ranking = org.robolectric.Shadows.shadowOf(lock).getNextStartedActivity();
+        assertEquals(com.lantatix.fineadscreensdk.activity.RankingActivity.class.getName(), ranking.getComponent().getClassName());
+        bottom.leftClickListener.onClick(null);
+        assertEquals("ACTION_SAVE_SCORE_AND_CLOSE_ENGLISH", unlockIntent.getAction());
+        assertEquals(0, unlockIntent.getIntExtra("memorized", -1));
+    }
 }

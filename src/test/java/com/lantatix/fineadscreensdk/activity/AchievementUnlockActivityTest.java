@@ -1,0 +1,59 @@
+package com.lantatix.fineadscreensdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralvarel.english.client.ClientManager;
+import com.ralvarel.english.client.ScoreManager;
+import com.ralvarel.english.client.ServiceStandInServer;
+import com.ralvarel.english.client.data.PlayerData;
+import com.ralvarel.english.db.AppDatabase;
+import com.ralvarel.english.db.ScreenThemeDbManager;
+import com.ralvarel.english.util.ScreenPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The unlock popup: a milestone reached on the device unlocks its trophy on the service and pays its points. */
+@RunWith(RobolectricTestRunner.class)
+public class AchievementUnlockActivityTest {
+
+    @Test
+    public void tenMemorizedWordsUnlockTheirTrophyAndPayPoints() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ServiceStandInServer.start();
+        AppDatabase.instance = null;
+        ClientManager.instance = null;
+        ScoreManager.sharedInstance = null;
+        new ScreenThemeDbManager(context).doDBCheckAndUpdateSettingDB();
+        PlayerData me = new PlayerData();
+        me.player_id = "p-ann";
+        me.setPlayerName("Ann");
+        ScreenPreference.getInstance(context).setMyInfo(me);
+
+        // as ScoreManager starts it from the lock screen when the tenth word is memorized
+        android.app.Activity lock = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AchievementUnlockActivity.startActivityForAchievementMemorized(lock, 10);
+        Intent intent = shadowOf(lock).getNextStartedActivity();
+        assertEquals(AchievementUnlockActivity.class.getName(), intent.getComponent().getClassName());
+        AchievementUnlockActivity popup = Robolectric.buildActivity(AchievementUnlockActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (!popup.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(popup.isFinishing());
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("Memorized 10 words +"));
+        assertTrue(ScoreManager.getInstance(context).getScore() > 0);
+    }
+}
