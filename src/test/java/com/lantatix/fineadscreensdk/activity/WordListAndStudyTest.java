@@ -59,4 +59,18 @@ public class WordListAndStudyTest {
         TextView step = study.findViewById(RManager.getID(context, "tv_step"));
         assertTrue(step.getText().toString().contains("1"));
     }
+    @Test
+    public void rightChoiceOnAStudyCardIsMarkedAndEarnsPoints() {
+        Intent intent = new Intent(context, StudyActivity.class).putExtra("PARAM_MEMORIZED", 2).putExtra("PARAM_CATEGORY_ID", 12);
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class, intent).setup().get();
+        View right = null;
+        for (String id : new String[]{"bt_example_1", "bt_example_2", "bt_example_3"}) {
+            View choice = study.findViewById(RManager.getID(context, id));
+            if ((boolean) choice.getTag()) right = choice;
+        }
+        right.performClick();
+        TextView result = study.wordLayout.findViewById(RManager.getID(context, "tv_result"));
+        assertTrue(result.getText().toString(), result.getText().toString().startsWith("Correct! +"));
+        assertTrue(ScoreManager.getInstance(context).getScore() > 0);
+    }
 }
