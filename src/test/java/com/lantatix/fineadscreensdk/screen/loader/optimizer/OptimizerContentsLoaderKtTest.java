@@ -31,6 +31,8 @@ public class OptimizerContentsLoaderKtTest {
     @Test
     public void optimizationCardShowsTheBatteryLevel() {
         Context context = RuntimeEnvironment.getApplication();
+        // the battery manager is process-wide: one made by an earlier test listens on that test's application
+        BatteryStatusManager.Companion.createInstance(context);
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_PRESENT, true)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 37)
