@@ -176,6 +176,11 @@ public final class WeatherStubServer implements AutoCloseable {
         return c;
     }
 
+    /** The place's clock at the real present: when a notification is issued (fixedTime only sets the weather). */
+    static Calendar issued(JsonObject place) {
+        return Calendar.getInstance(TimeZone.getTimeZone(place.get("timezone").getAsString()), Locale.ROOT);
+    }
+
     /** Temperature at a day of the year and hour: yearly cosine (coldest mid January) plus a daily sine (warmest 15h). */
     static double temperature(JsonObject p, int dayOfYear, int hour) {
         double mean = p.get("meanTemp").getAsDouble();
@@ -376,6 +381,8 @@ public final class WeatherStubServer implements AutoCloseable {
             d.add(Calendar.DAY_OF_YEAR, 1);
         }
         JsonObject mid = new JsonObject();
+        // issued at 06:00 of the place's day (yyyyMMddHHmm)
+        mid.addProperty("baseTime", date(c) + "0600");
         mid.add("forecasts", days);
         o.add("midTermForecasts", mid);
         o.add("clothing", clothing(o).getAsJsonObject("data"));
@@ -399,10 +406,16 @@ public final class WeatherStubServer implements AutoCloseable {
         double max = temperature(p, c.get(Calendar.DAY_OF_YEAR), 15);
         int humidity = p.get("humidity").getAsInt();
         JsonArray a = new JsonArray();
-        a.add(index("LAUNDRY", "Laundry", Math.max(0, Math.min(100, (int) (max * 3) - humidity / 2)), false));
-        a.add(index("CAR_WASH", "Car wash", wet(p, c) ? 10 : 80, false));
-        a.add(index("OUTDOOR", "Outdoor activity", Math.max(0, 100 - (int) Math.abs(max - 20) * 5), false));
-        a.add(index("HEAT", "Heat", Math.max(0, Math.min(100, (int) (max - 20) * 6 + humidity / 4)), true));
+        double min = temperature(p, c.get(Calendar.DAY_OF_YEAR), 3);
+        double wind = p.get("wind").getAsDouble();
+        int outdoor = Math.max(0, 100 - (int) Math.abs(max - 20) * 5);
+        // ids are the app's own index ids (it names and draws each one)
+        a.add(index("weatherlib_life_car", "Driving trip", wet(p, c) ? 10 : 80, false));
+        a.add(index("weatherlib_life_running", "Running", outdoor, false));
+        a.add(index("weatherlib_life_bike", "Cycling", Math.max(0, outdoor - (int) (wind * 5)), false));
+        a.add(index("weatherlib_life_fishing", "Fishing", Math.max(0, 100 - (int) (wind * 15)), false));
+        a.add(index("weatherlib_life_heart", "Heart", Math.max(0, Math.min(100, (int) (20 - min) * 4)), true));
+        a.add(index("weatherlib_life_cold", "Cold", Math.max(0, Math.min(100, (int) (15 - max) * 5 + humidity / 5)), true));
         return a;
     }
 
@@ -411,10 +424,11 @@ public final class WeatherStubServer implements AutoCloseable {
         i.addProperty("id", id);
         i.addProperty("title", title);
         i.addProperty("ascending", ascending);
-        i.addProperty("goodIndex", ascending ? 1 : 4);
         i.addProperty("layoutType", 0);
         i.addProperty("value", value);
         int grade = value >= 75 ? 4 : value >= 50 ? 3 : value >= 25 ? 2 : 1;
+        // how good the day is for it, 1 (bad) to 4 (good): a high value is bad where ascending
+        i.addProperty("goodIndex", ascending ? 5 - grade : grade);
         i.addProperty("gradeId", grade);
         i.addProperty("grade", new String[]{"", "Low", "Fair", "Good", "Very good"}[grade]);
         i.addProperty("desc", title + " index " + value);
@@ -565,7 +579,8 @@ public final class WeatherStubServer implements AutoCloseable {
         int g = pollenGrade(d);
         String[] names = {"None", "Low", "Moderate", "High", "Very high"};
         JsonObject o = new JsonObject();
-        o.addProperty("fcstDate", date(d));
+        // the pollen screens read the day as yyyy-MM-dd
+        o.addProperty("fcstDate", String.format(Locale.ROOT, "%04d-%02d-%02d", d.get(Calendar.YEAR), d.get(Calendar.MONTH) + 1, d.get(Calendar.DAY_OF_MONTH)));
         o.addProperty("grade", String.valueOf(g));
         o.addProperty("gradeName", names[g]);
         o.addProperty("desc", names[g] + " pollen");
@@ -582,13 +597,13 @@ public final class WeatherStubServer implements AutoCloseable {
         int g = pollenGrade(c);
         if (g >= 3) {
             JsonObject n = new JsonObject();
-            n.addProperty("title", "Pollen is {GRADE} in {LOCATION}");
+            n.addProperty("title", "Pollen is " + pollenDay(c).get("gradeName").getAsString() + " in {LOCATION}");
             n.addProperty("desc", "Wear a mask outdoors.");
-            Calendar limit = (Calendar) c.clone();
+            // issued now (the real clock, also under fixedTime), good for 12 hours
+            Calendar limit = issued(p);
             limit.add(Calendar.HOUR_OF_DAY, 12);
             n.addProperty("limitTime", String.format(Locale.ROOT, "%s%02d%02d", date(limit), limit.get(Calendar.HOUR_OF_DAY), limit.get(Calendar.MINUTE)));
             JsonArray subs = new JsonArray();
-            subs.add(substitution("{GRADE}", "TEXT", pollenDay(c).get("gradeName").getAsString(), null));
             subs.add(substitution("{LOCATION}", "LOCATION", p.get("placeName").getAsString(), null));
             n.add("substitutions", subs);
             data.add("notification", n);
@@ -610,7 +625,8 @@ public final class WeatherStubServer implements AutoCloseable {
             n.addProperty("title", kase.equals("FREEZING") ? "Freezing cold" : "Heat wave");
             n.addProperty("body", kase.equals("FREEZING") ? "Lowest " + min + "°, watch for frozen pipes." : "Highest " + max + "°, drink water often.");
             n.addProperty("uniqueKey", kase + "_" + date(c));
-            Calendar at = (Calendar) c.clone();
+            // issued now (the real clock, also under fixedTime), good for 12 hours
+            Calendar at = issued(p);
             n.addProperty("notiTime", String.format(Locale.ROOT, "%s%02d%02d", date(at), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
             at.add(Calendar.HOUR_OF_DAY, 12);
             n.addProperty("limitTime", String.format(Locale.ROOT, "%s%02d%02d", date(at), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));

@@ -1,5 +1,7 @@
 package com.valdavia.weatherlibrary.util
 
+import android.os.Handler
+import android.os.Looper
 import com.valdavia.weatherlibrary.interfaces.WeatherRetrofitService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -13,6 +15,8 @@ class ApiClient(baseUrl: String) {
     val service: WeatherRetrofitService = Retrofit.Builder()
         .baseUrl(baseUrl)
         .addConverterFactory(GsonConverterFactory.create())
+        // answers are handled on the main thread, as Retrofit does on a device
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
         .create(WeatherRetrofitService::class.java)
 

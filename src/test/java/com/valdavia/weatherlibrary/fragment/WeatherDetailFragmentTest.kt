@@ -5,6 +5,7 @@ import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.valdavia.weatherlibrary.WeatherTestState
 import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
 import com.valdavia.weatherlibrary.stub.WeatherStubServer
 import com.valdavia.weatherlibrary.util.WeatherDbManager
@@ -25,6 +26,7 @@ class WeatherDetailFragmentTest {
 
     @Before
     fun start() {
+        WeatherTestState.reset()
         server = WeatherStubServer.startAndConfigure()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // opened over the lock screen: the screen asks the keyguard to go away

@@ -51,7 +51,7 @@ class PollenFetcherTest {
         })
         await { called }
         assertEquals("0000", result!!.resultCode)
-        assertEquals("20260412", result!!.data.today.fcstDate)
+        assertEquals("2026-04-12", result!!.data.today.fcstDate)
         assertTrue(result!!.data.today.grade.toInt() >= 2)
         assertEquals(listOf("pollen/get"), server.requests)
     }

@@ -1,0 +1,74 @@
+package com.valdavia.weatherlibrary.dialog
+
+import android.app.KeyguardManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.valdavia.weatherlibrary.WeatherTestState
+import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
+import com.valdavia.weatherlibrary.stub.WeatherStubServer
+import com.valdavia.weatherlibrary.util.WeatherDbManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ShareCaptureDialogTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: WeatherStubServer
+
+    @Before
+    fun start() {
+        WeatherTestState.reset()
+        server = WeatherStubServer.startAndConfigure()
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        System.clearProperty("server.weather")
+        System.clearProperty("server.place")
+    }
+
+    /** "Share" in the weather screen's drawer: the screen is captured, marked, and sent as a picture through the app's file provider. */
+    @Test
+    fun capturedWeatherScreenIsSharedAsAPictureFromTheFileProvider() {
+        WeatherDbManager.getInstance(app).insertUserPlaceData("seoul", "Seoul Jung-gu", 37.5665, 126.978, 60, 127, "Asia/Seoul", "Seoul", "지역_검색_행정구역")
+        val activity = Robolectric.buildActivity(WeatherContentsActivity::class.java, Intent(app, WeatherContentsActivity::class.java)).setup().get()
+        val dialog = ShareCaptureDialog(activity, true)
+        dialog.show()
+        val end = System.currentTimeMillis() + 10_000
+        val picture = File(app.cacheDir, "images/captureImage.png")
+        while (!picture.exists() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(picture.length() > 0)
+
+        dialog.binding.btnShare.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/png", send.type)
+        @Suppress("DEPRECATION")
+        val shared = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.pelrivik.weather.fileprovider", shared.authority)
+        // the receiving app reads the captured picture
+        assertEquals(picture.length().toInt(), app.contentResolver.openInputStream(shared)!!.use { it.readBytes().size })
+        assertFalse(dialog.isShowing)
+    }
+}

@@ -1,0 +1,105 @@
+package com.valdavia.weatherlibrary.util
+
+import android.app.KeyguardManager
+import android.content.Intent
+import android.os.Looper
+import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifySettingFragment
+import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifyFragment
+import com.valdavia.weatherlibrary.WeatherTestState
+import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
+import com.valdavia.weatherlibrary.activity.WeatherNotifySettingActivity
+import com.valdavia.weatherlibrary.stub.WeatherStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.TimeZone
+
+/** Weather notifications set up in the notify settings (WeatherNotifySettingActivity): the daily one and the life one. */
+@RunWith(RobolectricTestRunner::class)
+class WeatherNotifyWorkTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: WeatherStubServer
+
+    @Before
+    fun start() {
+        WeatherTestState.reset()
+        WeatherTestState.directWorkManager(app)
+        server = WeatherStubServer.startAndConfigure()
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+    }
+
+    @After
+    fun stop() {
+        WeatherTestState.noWorkManager()
+        server.close()
+        System.clearProperty("server.weather")
+        System.clearProperty("server.place")
+    }
+
+    private fun openSettings(): WeatherNotifySettingActivity {
+        val activity = Robolectric.buildActivity(WeatherNotifySettingActivity::class.java,
+            Intent(app, WeatherNotifySettingActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun addedDailyNotificationIsScheduledAndPostsTheWeatherOfItsPlace() {
+        WeatherDbManager.getInstance(app).insertUserPlaceData("placeBusan", "Busan Haeundae", 35.1631, 129.1636, 98, 76, "Asia/Seoul", "Busan", "지역_검색_행정구역")
+        val activity = openSettings()
+        // the first visit seeds a morning and an evening notification for the home place
+        val seeded = WeatherSettingDatabase.getInstance(app).getNotifyItemList().map { it.id }
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<BaseNotifySettingFragment>().single()
+        list.binding.addBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = activity.supportFragmentManager.fragments.filterIsInstance<BaseNotifyFragment>().single()
+        editor.binding.finishBtn.root.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val row = WeatherSettingDatabase.getInstance(app).getNotifyItemList().single { it.id !in seeded }
+        assertEquals("placeBusan", row.placeKey)
+        assertTrue(row.isOn)
+        assertEquals(1, WeatherTestState.enqueued(app, row.notifyTag).size)
+
+        // the time comes: the work fetches the place's forecast and posts the notification
+        WeatherTestState.runEnqueued(app, row.notifyTag)
+        val notification = WeatherTestState.awaitNotification(app, 947351)
+        assertNotNull(notification)
+        val title = notification!!.extras.getCharSequence("android.title").toString()
+        assertTrue(title, title.startsWith("Busan Haeundae "))
+        assertTrue(server.requests.contains("weather/forecast/detail"))
+        val open = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(WeatherContentsActivity::class.java.name, open.component!!.className)
+        // and the next day's notification is waiting
+        assertEquals(1, WeatherTestState.enqueued(app, row.notifyTag).size)
+    }
+
+    @Test
+    fun lifeNotificationInSeoulWarnsOfFreezingCold() {
+        // 15 January 2026 in Seoul: the night falls to -6 degrees
+        server.fixedTime = Calendar.getInstance(TimeZone.getTimeZone("Asia/Seoul")).apply { set(2026, 0, 15, 8, 0, 0) }.timeInMillis
+        WeatherDbManager.getInstance(app).updateCurPlaceData("Seoul Jung-gu", 37.5636, 126.9976, 60, 127, "Seoul", null, null)
+        // the settings screen in Korea offers the life notification, on unless turned off
+        val activity = openSettings()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<BaseNotifySettingFragment>().single()
+        assertTrue(list.binding.switchSpecialNotify.isChecked)
+        assertEquals(1, WeatherTestState.enqueued(app, "lifeNotification").size)
+
+        WeatherTestState.runEnqueued(app, "lifeNotification")
+        val notification = WeatherTestState.awaitNotification(app, 947352)
+        assertNotNull(notification)
+        assertEquals("Freezing cold", notification!!.extras.getCharSequence("android.title").toString())
+        assertEquals(3, shadowOf(notification.contentIntent).savedIntent.getIntExtra("notifyClickType", 0))
+        // shown once: the second run of the day posts nothing new
+        assertTrue(WeatherDbManager.getInstance(app).isLifeNotificationShow("FREEZING_20260115"))
+    }
+}
