@@ -20,13 +20,16 @@ class SDKFineScreenConfiguratorTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @After
-    fun free() = ScreenPreference.getInstance(activity).setFullVersion(false)
+    fun free() {
+        ScreenPreference.getInstance(activity).setFullVersion(false)
+        ScreenAPI.instance = null
+    }
 
     /** The SDK loads the app's configurator from the manifest: its settings header offers the full version, which the store does not grant unpaid. */
     @Test
     fun settingsOfferTheFullVersionAndTheStoreKeepsItUnpaid() {
         // the SDK's entry point of an earlier test's app must not answer for this one
-        ScreenAPI::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ScreenAPI.instance = null
         ScreenPreference.getInstance(activity).setFullVersion(false)
         val configurator = FineScreenConfigurator.getConfigurator(activity)
         assertTrue(configurator is SDKFineScreenConfigurator)

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.lantatix.finead.view.FineADView
 import com.lantatix.fineadscreensdk.R
+import com.lantatix.fineadscreensdk.api.ScreenAPI
 import com.ralvarel.english.util.ScreenPreference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +25,8 @@ class WeatherPopupDialogTest {
     fun windPopupShowsItsGradesInThePopupFrameAndClosesFromItsButton() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // the full version: no ad is asked for, so the top ad place stays empty and hidden
+        // (the SDK's entry point is bound to this test's app, not an earlier one's)
+        ScreenAPI.instance = null
         ScreenPreference.getInstance(activity).setFullVersion(true)
 
         val dialog = WindInfoDialog(activity, 1)
