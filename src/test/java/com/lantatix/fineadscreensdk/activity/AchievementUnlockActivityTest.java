@@ -16,6 +16,7 @@ import com.ralvarel.english.db.AppDatabase;
 import com.ralvarel.english.db.ScreenThemeDbManager;
 import com.ralvarel.english.util.ScreenPreference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The unlock popup: a milestone reached on the device unlocks its trophy on the service and pays its points. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementUnlockActivityTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty("server.english");
+    }
 
     @Test
     public void tenMemorizedWordsUnlockTheirTrophyAndPayPoints() throws Exception {

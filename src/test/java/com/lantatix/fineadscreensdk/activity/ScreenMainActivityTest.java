@@ -52,6 +52,7 @@ public class ScreenMainActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("server.translation");
+        System.clearProperty("server.english");
     }
 
     private static void waitFor(BooleanSupplier done) throws Exception {

@@ -19,6 +19,7 @@ import com.ralvarel.english.data.WordData;
 import com.ralvarel.english.db.AppDatabase;
 import com.ralvarel.english.db.ScreenThemeDbManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public class EnglishContentsLoaderTest {
     public void installDatabases() {
         AppDatabase.instance = null;
         new ScreenThemeDbManager(context).doDBCheckAndUpdateSettingDB();
+    }
+
+    @After
+    public void stopStandIns() {
+        System.clearProperty("server.tts");
+        System.clearProperty("server.imagesearch");
     }
 
     private EnglishContentsLoader showCard(LinearLayout screen) {
@@ -192,7 +199,6 @@ public class EnglishContentsLoaderTest {
         long end = System.currentTimeMillis() + 10000;
         while (tts.lastText == null && System.currentTimeMillis() < end) Thread.sleep(10);
         assertEquals("How are you doing?", tts.lastText);
-        System.clearProperty("server.tts");
 
         ScreenBottomData bottom = loader.getScreenBottomData();
         bottom.centerClickListener.onClick(null);
