@@ -33,9 +33,9 @@ public class FineScreenApplicationTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof FineScreenApplication);
         // Android starts WorkManager (the manifest's startup provider) before the Application's onCreate;
-        // here a WorkManager on an in-memory database that runs on this thread, as in IdiomNotifyTest.
+        // here a WorkManager on an in-memory database that records on this thread and runs no worker.
         Executor direct = Runnable::run;
-        Configuration config = new Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build();
+        Configuration config = new Configuration.Builder().setExecutor(work -> { }).setTaskExecutor(direct).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(direct), true));
         app.onCreate();
 
