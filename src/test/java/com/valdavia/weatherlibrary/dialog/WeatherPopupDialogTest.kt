@@ -8,6 +8,7 @@ import com.lantatix.finead.view.FineADView
 import com.lantatix.fineadscreensdk.R
 import com.lantatix.fineadscreensdk.api.ScreenAPI
 import com.ralvarel.english.util.ScreenPreference
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -16,10 +17,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherPopupDialogTest {
+
+    /** Back to the free version, and the SDK's entry point unbound: later tests start as a fresh install. */
+    @After
+    fun free() {
+        ScreenPreference.getInstance(RuntimeEnvironment.getApplication()).setFullVersion(false)
+        ScreenAPI.instance = null
+    }
 
     @Test
     fun windPopupShowsItsGradesInThePopupFrameAndClosesFromItsButton() {
