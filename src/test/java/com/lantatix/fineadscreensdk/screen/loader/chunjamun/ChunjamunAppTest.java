@@ -10,13 +10,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatix.fineadscreensdk.model.ChunjamunModel;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunCategoryActivity;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunDetailsActivity;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.fragment.ChunjamunDetailFragment;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunMainActivity;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunSearchActivity;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunStudyActivity;
@@ -128,5 +131,73 @@ public class ChunjamunAppTest {
                 ChunjamunWebSearchActivity.getIntent(app, "天")).setup().get();
         WebView view = find(web, "wv_web_search");
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith(Uri.encode("天")));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void repeatKeepsOnlyTheChosenEntries() {
+        ChunjamunMainActivity main = Robolectric.buildActivity(ChunjamunMainActivity.class,
+                ChunjamunMainActivity.getIntent(app, 0, "main", false)).setup().get();
+        idle();
+        try {
+            find(main, "rl_common_main_repeat").performClick();
+            RecyclerView list = find(main, "rv_common_main_list");
+            layout(list);
+            list.getChildAt(0).performClick();
+            list.getChildAt(1).performClick();
+            find(main, "bt_common_repeat_finish").performClick();
+            idle();
+            assertTrue(db.isRepeatMode());
+            assertEquals(2, db.getListSize());
+            assertEquals(2, list.getAdapter().getItemCount());
+        } finally {
+            db.setIsRepeatMode(false);
+            db.deleteRepeatList();
+            db.updateList();
+        }
+    }
+
+    @Test
+    public void strokeDrawingLightsTheEraserAndErasing() {
+        Intent intent = new Intent(app, ChunjamunDetailsActivity.class).putExtra("chunjamun_model", db.getData(1)).putExtra("list_index", 0);
+        ChunjamunDetailsActivity details = Robolectric.buildActivity(ChunjamunDetailsActivity.class, intent).setup().get();
+        idle();
+        ChunjamunDetailFragment page = details.getCurrentFragment();
+        layout(page.drawingView);
+        int off = page.undoButton.getCurrentTextColor();
+        long t = android.os.SystemClock.uptimeMillis();
+        page.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        page.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 240, 0));
+        page.drawingView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, 240, 0));
+        int drawn = page.undoButton.getCurrentTextColor();
+        assertTrue(drawn != off);
+        page.undoButton.performClick();
+        assertEquals(off, page.undoButton.getCurrentTextColor());
+    }
+
+    @Test
+    public void drawerOpensTheKnownList() {
+        for (int id = 1; id <= 8; id++) db.setStudy(id, true);
+        db.deleteStudyList();
+        db.setStudy(3, true);
+        db.setStudy(5, true);
+        db.setStudy(4, false);
+        ChunjamunMainActivity main = Robolectric.buildActivity(ChunjamunMainActivity.class,
+                ChunjamunMainActivity.getIntent(app, 0, "main", false)).setup().get();
+        idle();
+        android.widget.ExpandableListView drawer = find(main, "elv_common");
+        drawer.expandGroup(2);
+        // groups main, bookmark, study; the study group's first child (known) is flat position 3
+        drawer.performItemClick(null, 3, 0);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChunjamunCategoryActivity.class.getName(), open.getComponent().getClassName());
+        ChunjamunCategoryActivity known = Robolectric.buildActivity(ChunjamunCategoryActivity.class, open).setup().get();
+        idle();
+        RecyclerView list = find(known, "rv_commonsense_category_list");
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

@@ -3,7 +3,10 @@ package com.lantatix.fineadscreensdk.screen.loader.chunjamun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.lantatix.fineadscreensdk.api.CustomSettingItem;
 import com.lantatix.fineadscreensdk.model.ChunjamunModel;
@@ -18,6 +21,8 @@ import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.SwipeViewPage
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -71,5 +76,19 @@ public class ChunjamunContentsLoaderTest {
         } finally {
             settings.get(0).changeListner.OnCustomSettingChange(false);
         }
+    }
+
+    @Test
+    public void resetStudyListSettingForgetsTheKnownEntries() {
+        StudyScreenHost host = new StudyScreenHost();
+        ChunjamunContentsLoader loader = (ChunjamunContentsLoader) new ScreenManager(host.activity).getScreenContentsLoader("chunjamun");
+        ChunjamunDatabase db = ChunjamunDatabase.getInstance(host.activity);
+        db.setStudy(2, true);
+        CustomSettingItem reset = loader.getContenstSetting().get(1);
+        reset.clickListner.onCustomSettingClick(reset);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StudyScreenHost.idle();
+        assertEquals(0, db.getAllDataFromCategory(9999).size());
+        assertTrue(ShadowToast.getLatestToast() != null);
     }
 }

@@ -2,6 +2,8 @@ package com.lantatix.fineadscreensdk.screen.loader.commonsense;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +12,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.net.Uri;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatix.fineadscreensdk.model.CommonCategoryModel;
+import com.lantatix.fineadscreensdk.model.CommonsenseModel;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseDetailsActivity;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseMainActivity;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseSearchActivity;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseStudyActivity;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseStudyResultActivity;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseWebSearchActivity;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseCategoryActivity;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseGoogleFormsActivity;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.dialog.CommonsenseCategoryDialog;
@@ -27,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The commonsense app: category choice for the lock screen, known list, report form. */
+import java.util.ArrayList;
+
+/** The commonsense app: list, details, search, quiz, web search, category choice for the lock screen, known list, report form. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonsenseAppTest {
 
@@ -38,6 +51,12 @@ public class CommonsenseAppTest {
     public void database() {
         db = CommonsenseDatabase.getInstance(app);
         db.createUserTable(CommonsensePreferenceManager.getInstance(app));
+        // other tests may have unchecked a category in the shared database
+        for (CommonCategoryModel category : db.getCategoryList()) {
+            category.setChecked(true);
+            db.setCategory(category);
+        }
+        db.createListTable();
     }
 
     private <T extends View> T find(View root, String name) {
@@ -93,5 +112,108 @@ public class CommonsenseAppTest {
         WebView view = form.findViewById(app.getResources().getIdentifier("wv_web_search", "id", app.getPackageName()));
         String url = app.getString(app.getResources().getIdentifier("fassdk_commonsense_google_forms_url", "string", app.getPackageName()));
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private CommonsenseDetailsActivity openDetails(CommonsenseModel model) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonsenseDetailsActivity.startActivity(list, model, null, 0, false, false);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        CommonsenseDetailsActivity details = Robolectric.buildActivity(CommonsenseDetailsActivity.class, open).setup().get();
+        idle();
+        return details;
+    }
+
+    @Test
+    public void listShowsAllBookmarksTheMarkedAndRepeatKeepsTheChosen() {
+        db.setBookmark(2, true);
+        CommonsenseMainActivity main = Robolectric.buildActivity(CommonsenseMainActivity.class,
+                CommonsenseMainActivity.getIntent(app, 0, "main", false)).setup().get();
+        idle();
+        RecyclerView list = find(main.getWindow().getDecorView(), "rv_common_main_list");
+        assertEquals(db.getListSize(), list.getAdapter().getItemCount());
+
+        CommonsenseMainActivity marks = Robolectric.buildActivity(CommonsenseMainActivity.class,
+                CommonsenseMainActivity.getIntent(app, 0, "bookmark", false)).setup().get();
+        idle();
+        int count = 0;
+        for (Boolean on : db.getBookmarkHashMap().values()) if (on) count++;
+        assertEquals(count, ((RecyclerView) find(marks.getWindow().getDecorView(), "rv_common_main_list")).getAdapter().getItemCount());
+
+        try {
+            find(main.getWindow().getDecorView(), "rl_common_main_repeat").performClick();
+            layout(list);
+            list.getChildAt(0).performClick();
+            list.getChildAt(1).performClick();
+            find(main.getWindow().getDecorView(), "bt_common_repeat_finish").performClick();
+            idle();
+            assertEquals(2, db.getListSize());
+            assertEquals(2, list.getAdapter().getItemCount());
+        } finally {
+            db.setIsRepeatMode(false);
+            db.deleteRepeatList();
+            db.updateList();
+        }
+    }
+
+    @Test
+    public void detailsShareTheEntryAsText() {
+        CommonsenseModel model = db.getData(1);
+        CommonsenseDetailsActivity details = openDetails(model);
+        find(details.getWindow().getDecorView(), "iv_common_details_export").performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(model.getTitle()));
+    }
+
+    @Test
+    public void webSearchFromTheDetailsLooksUpTheTitle() {
+        CommonsenseModel model = db.getData(2);
+        CommonsenseDetailsActivity details = openDetails(model);
+        find(details.getWindow().getDecorView(), "iv_common_details_web_search").performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonsenseWebSearchActivity.class.getName(), open.getComponent().getClassName());
+        CommonsenseWebSearchActivity web = Robolectric.buildActivity(CommonsenseWebSearchActivity.class, open).setup().get();
+        WebView view = find(web.getWindow().getDecorView(), "wv_web_search");
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith(Uri.encode(model.getTitle())));
+    }
+
+    @Test
+    public void searchFindsTheEntryAsTyped() {
+        CommonsenseSearchActivity search = Robolectric.buildActivity(CommonsenseSearchActivity.class,
+                new Intent(app, CommonsenseSearchActivity.class)).setup().get();
+        ((EditText) find(search.getWindow().getDecorView(), "et_common_search")).setText("훈민");
+        idle();
+        assertEquals(1, search.searchAdapter.getList().size());
+        assertEquals("훈민정음", search.searchAdapter.getList().get(0).getTitle());
+    }
+
+    @Test
+    public void quizEndsOnTheResultScreenWithTheScore() {
+        CommonsenseMainActivity.mStudyList = new ArrayList<>(db.getStudyList().subList(0, 2));
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonsenseStudyActivity.startActivity(list, "main");
+        CommonsenseStudyActivity study = Robolectric.buildActivity(CommonsenseStudyActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        idle();
+        Intent result = null;
+        for (int round = 0; round < 20 && result == null; round++) {
+            RecyclerView choices = find(study.getWindow().getDecorView(), "rv_commonsense_study");
+            layout(choices);
+            assertTrue(choices.getChildCount() > 0);
+            choices.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            result = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(result);
+        assertEquals(CommonsenseStudyResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(2, result.getIntExtra("max_problem_num", 0));
+        CommonsenseStudyResultActivity screen = Robolectric.buildActivity(CommonsenseStudyResultActivity.class, result).setup().get();
+        assertFalse(screen.isFinishing());
     }
 }

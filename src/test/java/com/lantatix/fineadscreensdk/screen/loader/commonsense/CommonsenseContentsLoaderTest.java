@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.lantatix.fineadscreensdk.model.CommonCategoryModel;
 import com.lantatix.fineadscreensdk.model.CommonsenseModel;
+import com.lantatix.fineadscreensdk.api.CustomSettingItem;
 import com.lantatix.fineadscreensdk.screen.ScreenManager;
 import com.lantatix.fineadscreensdk.screen.loader.ScreenContentsLoader;
 import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost;
@@ -18,6 +22,7 @@ import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.SwipeViewPage
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonsenseContentsLoaderTest {
@@ -56,5 +61,29 @@ public class CommonsenseContentsLoaderTest {
         Boolean stored = CommonsenseDatabase.getInstance(host.activity).getBookmarkHashMap().get(page.contentsModel.getId());
         assertEquals(!before, stored != null && stored);
         assertFalse(host.unlockIntents.size() > 0);
+    }
+
+    @Test
+    public void settingsHideTheExplanationAndResetTheStudyList() {
+        StudyScreenHost host = new StudyScreenHost();
+        CommonsenseContentsLoader loader = (CommonsenseContentsLoader) new ScreenManager(host.activity).getScreenContentsLoader("commonsense");
+        CommonsenseDatabase db = CommonsenseDatabase.getInstance(host.activity);
+        java.util.ArrayList<CustomSettingItem> settings = loader.getContenstSetting();
+        settings.get(1).changeListner.OnCustomSettingChange(true);
+        try {
+            host.show(loader);
+            SwipeViewPager pager = host.find("vp_common_screen");
+            CommonsenseScreenFragment page = (CommonsenseScreenFragment) pager.findViewWithTag(pager.getCurrentItem());
+            assertEquals(View.GONE, page.showExplainLayout.getVisibility());
+            assertEquals(View.VISIBLE, page.contentsLayout.getVisibility());
+        } finally {
+            settings.get(1).changeListner.OnCustomSettingChange(false);
+        }
+
+        db.setStudy(2, true);
+        settings.get(2).clickListner.onCustomSettingClick(settings.get(2));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StudyScreenHost.idle();
+        assertEquals(0, db.getAllDataFromCategory(9999).size());
     }
 }

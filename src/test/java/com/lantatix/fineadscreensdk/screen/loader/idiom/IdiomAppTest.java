@@ -1,6 +1,7 @@
 package com.lantatix.fineadscreensdk.screen.loader.idiom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantatix.fineadscreensdk.api.CustomSettingItem;
+import com.lantatix.fineadscreensdk.model.CommonCategoryModel;
+import com.lantatix.fineadscreensdk.screen.ScreenManager;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomCategoryActivity;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomDetailsActivity;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomMainActivity;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomSearchActivity;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomStudyActivity;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomStudyResultActivity;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomWebSearchActivity;
+import com.lantatix.fineadscreensdk.model.IdiomModel;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase;
 
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomGoogleFormsActivity;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomSettingTextSizeActivity;
@@ -19,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The idiom app's character-size setting and report form. */
+import java.util.ArrayList;
+
+/** The idiom app: list, details, search, known list, quiz, web search, character-size setting, report form. */
 @RunWith(RobolectricTestRunner.class)
 public class IdiomAppTest {
 
@@ -30,10 +51,19 @@ public class IdiomAppTest {
     }
 
     @Test
-    public void choosingLargeHanjaIsKeptForTheLockScreen() {
+    public void characterSettingShowsBothPreviewsAndKeepsTheChoice() {
         IdiomSetting.getInstance(app).setIdiomCharacterMode(0);
-        IdiomSettingTextSizeActivity setting = Robolectric.buildActivity(IdiomSettingTextSizeActivity.class,
-                new Intent(app, IdiomSettingTextSizeActivity.class)).setup().get();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        IdiomContentsLoader loader = (IdiomContentsLoader) new ScreenManager(host).getScreenContentsLoader("idiom");
+        CustomSettingItem item = loader.getContenstSettingForDisplay().get(0);
+        item.clickListner.onCustomSettingClick(item);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(IdiomSettingTextSizeActivity.class.getName(), open.getComponent().getClassName());
+        IdiomSettingTextSizeActivity setting = Robolectric.buildActivity(IdiomSettingTextSizeActivity.class, open).setup().get();
+        idle();
+        // the off-screen lock screen of each mode is drawn into its preview
+        assertNotNull(setting.hangulScreen.getDrawable());
+        assertNotNull(setting.hanjaScreen.getDrawable());
         find(setting, "tv_dlg_idiom_setting_2").performClick();
         find(setting, "ll_dlg_idiom_setting_ts_apply").performClick();
         assertEquals(1, IdiomSetting.getInstance(app).getIdiomCharacterMode());
@@ -46,5 +76,128 @@ public class IdiomAppTest {
                 new Intent(app, IdiomGoogleFormsActivity.class)).setup().get();
         WebView view = (WebView) find(form, "wv_web_search");
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/viewform"));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private IdiomDatabase db() {
+        IdiomDatabase db = IdiomDatabase.getInstance(app);
+        db.createUserTable(IdiomSetting.getInstance(app));
+        return db;
+    }
+
+    @Test
+    public void listShowsAllBookmarksTheMarkedAndRepeatKeepsTheChosen() {
+        IdiomDatabase db = db();
+        db.setBookmark(2, true);
+        IdiomMainActivity main = Robolectric.buildActivity(IdiomMainActivity.class,
+                IdiomMainActivity.getIntent(app, 0, "main", false)).setup().get();
+        idle();
+        RecyclerView list = (RecyclerView) find(main, "rv_common_main_list");
+        assertEquals(db.getAllData().size(), list.getAdapter().getItemCount());
+
+        IdiomMainActivity marks = Robolectric.buildActivity(IdiomMainActivity.class,
+                IdiomMainActivity.getIntent(app, 0, "bookmark", false)).setup().get();
+        idle();
+        int count = 0;
+        for (Boolean on : db.getBookmarkHashMap().values()) if (on) count++;
+        assertEquals(count, ((RecyclerView) find(marks, "rv_common_main_list")).getAdapter().getItemCount());
+
+        try {
+            find(main, "rl_common_main_repeat").performClick();
+            layout(list);
+            list.getChildAt(0).performClick();
+            list.getChildAt(1).performClick();
+            find(main, "bt_common_repeat_finish").performClick();
+            idle();
+            assertEquals(2, db.getListSize());
+            assertEquals(2, list.getAdapter().getItemCount());
+        } finally {
+            db.setIsRepeatMode(false);
+            db.deleteRepeatList();
+            db.updateList();
+        }
+    }
+
+    @Test
+    public void detailsShareTheIdiomAsText() {
+        IdiomModel model = db().getData(2);
+        IdiomDetailsActivity details = Robolectric.buildActivity(IdiomDetailsActivity.class,
+                IdiomDetailsActivity.getIntent(app, model, null, 0, false, false)).setup().get();
+        idle();
+        find(details, "iv_common_details_export").performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(model.getSound() + "\n" + model.getIdiom()));
+    }
+
+    @Test
+    public void webSearchFromTheDetailsLooksUpTheSound() {
+        IdiomModel model = db().getData(3);
+        IdiomDetailsActivity details = Robolectric.buildActivity(IdiomDetailsActivity.class,
+                IdiomDetailsActivity.getIntent(app, model, null, 0, false, false)).setup().get();
+        idle();
+        find(details, "iv_common_details_web_search").performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(IdiomWebSearchActivity.class.getName(), open.getComponent().getClassName());
+        IdiomWebSearchActivity web = Robolectric.buildActivity(IdiomWebSearchActivity.class, open).setup().get();
+        WebView view = (WebView) find(web, "wv_web_search");
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith(Uri.encode(model.getSound())));
+    }
+
+    @Test
+    public void searchFindsTheIdiomBySoundAsTyped() {
+        db();
+        IdiomSearchActivity search = Robolectric.buildActivity(IdiomSearchActivity.class,
+                new Intent(app, IdiomSearchActivity.class)).setup().get();
+        ((EditText) find(search, "et_common_search")).setText("죽마");
+        idle();
+        assertEquals(1, search.searchAdapter.getList().size());
+        assertEquals("竹馬故友", search.searchAdapter.getList().get(0).getIdiom());
+    }
+
+    @Test
+    public void knownListShowsTheCorrectlyAnsweredIdioms() {
+        IdiomDatabase db = db();
+        for (int id = 1; id <= 6; id++) db.setStudy(id, true);
+        db.deleteStudyList();
+        db.setStudy(1, true);
+        db.setStudy(4, true);
+        db.setStudy(5, false);
+        Intent intent = new Intent(app, IdiomCategoryActivity.class).putExtra("CATEGORY", new CommonCategoryModel(9999, "known", 2));
+        IdiomCategoryActivity known = Robolectric.buildActivity(IdiomCategoryActivity.class, intent).setup().get();
+        idle();
+        assertEquals(2, ((RecyclerView) find(known, "rv_commonsense_category_list")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void quizEndsOnTheResultScreenWithTheScore() {
+        IdiomDatabase db = db();
+        IdiomMainActivity.mStudyList = new ArrayList<>(db.getAllData().subList(0, 2));
+        Intent start = new Intent(app, IdiomStudyActivity.class).putExtra("display_mode", "main").putExtra("STUDY_TYPE", 0);
+        IdiomStudyActivity study = Robolectric.buildActivity(IdiomStudyActivity.class, start).setup().get();
+        idle();
+        Intent result = null;
+        for (int round = 0; round < 20 && result == null; round++) {
+            RecyclerView choices = (RecyclerView) find(study, "rv_common_study");
+            layout(choices);
+            assertTrue(choices.getChildCount() > 0);
+            choices.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            result = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(result);
+        assertEquals(IdiomStudyResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(2, result.getIntExtra("max_problem_num", 0));
+        IdiomStudyResultActivity screen = Robolectric.buildActivity(IdiomStudyResultActivity.class, result).setup().get();
+        assertTrue(!screen.isFinishing());
     }
 }

@@ -2,10 +2,14 @@ package com.lantatix.fineadscreensdk.screen.loader.idiom;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantatix.fineadscreensdk.api.CustomSettingItem;
 import com.lantatix.fineadscreensdk.screen.ScreenManager;
 import com.lantatix.fineadscreensdk.screen.loader.ScreenContentsLoader;
 import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost;
@@ -16,6 +20,7 @@ import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdiomContentsLoaderTest {
@@ -49,5 +54,29 @@ public class IdiomContentsLoaderTest {
         StudyScreenHost.idle();
         Boolean stored = IdiomDatabase.getInstance(host.activity).getBookmarkHashMap().get(page.idiomModel.getId());
         assertEquals(!before, stored != null && stored);
+    }
+
+    @Test
+    public void settingsHideTheMeaningAndResetTheStudyList() {
+        StudyScreenHost host = new StudyScreenHost();
+        IdiomContentsLoader loader = (IdiomContentsLoader) new ScreenManager(host.activity).getScreenContentsLoader("idiom");
+        IdiomDatabase db = IdiomDatabase.getInstance(host.activity);
+        java.util.ArrayList<CustomSettingItem> settings = loader.getContenstSetting();
+        settings.get(0).changeListner.OnCustomSettingChange(true);
+        try {
+            host.show(loader);
+            SwipeViewPager pager = host.find("vp_common_screen");
+            IdiomScreenFragment page = (IdiomScreenFragment) pager.findViewWithTag(pager.getCurrentItem());
+            assertEquals(View.GONE, page.showExplainLayout.getVisibility());
+            assertEquals(View.VISIBLE, page.contentsLayout.getVisibility());
+        } finally {
+            settings.get(0).changeListner.OnCustomSettingChange(false);
+        }
+
+        db.setStudy(2, true);
+        settings.get(1).clickListner.onCustomSettingClick(settings.get(1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StudyScreenHost.idle();
+        assertEquals(0, db.getAllDataFromCategory(9999).size());
     }
 }
