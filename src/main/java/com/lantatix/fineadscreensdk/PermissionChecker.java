@@ -67,12 +67,18 @@ public class PermissionChecker {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    public static final String[] themePermissions = new String[] {
+    // From Android 13 the old storage permissions can no longer be granted; images are read with READ_MEDIA_IMAGES.
+    public static final String[] themePermissions = android.os.Build.VERSION.SDK_INT >= 33 ? new String[] {
+            Manifest.permission.READ_MEDIA_IMAGES
+    } : new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    public static final String[] storagePermissions = new String[] {
+    // From Android 13 the old storage permissions can no longer be granted; images are read with READ_MEDIA_IMAGES.
+    public static final String[] storagePermissions = android.os.Build.VERSION.SDK_INT >= 33 ? new String[] {
+            Manifest.permission.READ_MEDIA_IMAGES
+    } : new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };

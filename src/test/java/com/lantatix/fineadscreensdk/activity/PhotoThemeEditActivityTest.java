@@ -43,8 +43,8 @@ public class PhotoThemeEditActivityTest {
         System.setProperty("server.theme", stub.baseUrl());
         app = RuntimeEnvironment.getApplication();
         ThemeTestSupport.deviceWithOpenGlEs2(app);
-        // the user allowed what the theme picker asks for (read and write storage)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the user allowed what the theme picker asks for on this Android version (the images)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         // room on the device for the theme files
         for (File dir : new File[]{app.getFilesDir(), app.getExternalFilesDir(null)}) {
             if (dir != null) ShadowStatFs.registerStats(dir, 100000, 100000, 100000);

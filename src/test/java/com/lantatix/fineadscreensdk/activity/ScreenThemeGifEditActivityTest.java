@@ -91,6 +91,8 @@ public class ScreenThemeGifEditActivityTest {
         ScreenThemeGifEditActivity editor = Robolectric.buildActivity(ScreenThemeGifEditActivity.class, intent).setup().get();
         waitFor(() -> editor.gifDrawable != null && editor.originalPhotoData != null);
         assertEquals(2, editor.gifDrawable.getFrameCount());
+        // the preview shows the lock screen's contents over the picked image
+        assertNotNull(editor.contentsImage.getDrawable());
 
         // slower and played three times
         editor.photoEditView.speedSeekBar.setProgress(0);

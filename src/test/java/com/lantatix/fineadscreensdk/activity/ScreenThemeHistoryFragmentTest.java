@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvano.feature.util.ThemeUtil2;
 import com.lantatix.fineadscreensdk.activity.fragment.ScreenThemeHistoryFragment;
 import com.lantatix.fineadscreensdk.api.ScreenAPI;
 import com.lantatix.fineadscreensdk.config.theme.ScreenThemeFileManager;
@@ -29,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -112,5 +117,23 @@ public class ScreenThemeHistoryFragmentTest {
         assertEquals(ScreenThemePhotoEditActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("EXTRA_FROM_HISTORY", false));
         assertTrue(edit.getStringExtra("EXTRA_HISTORY_DATA").contains("Theme 2"));
+    }
+
+    @Test
+    public void saveToPicturesWritesTheThemeIntoTheDevicePictures() throws Exception {
+        ScreenThemeSelectActivityV2 picker = Robolectric.buildActivity(ScreenThemeSelectActivityV2.class,
+                ScreenThemeSelectActivityV2.getIntent(app)).setup().get();
+        ScreenThemeHistoryFragment f = openMyThemes(picker);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        // the device's pictures (the media store) number the next image 7
+        shadowOf(picker.getContentResolver()).setNextDatabaseIdForInserts(6);
+        shadowOf(picker.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7"), saved);
+        f.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(picker.F.id.get("ll_theme_download")).performClick();
+
+        ContentValues values = shadowOf(picker.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("Pictures/" + ThemeUtil2.getAppName(app), values.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
+        assertEquals(new File(ScreenThemeHistoryDB.getInstance(app).getRecentHistory().thumbImage).length(), saved.size());
+        assertEquals("Theme 3 was saved to your pictures.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,14 +5,17 @@ import static com.lantatix.fineadscreensdk.activity.ThemeTestSupport.texts;
 import static com.lantatix.fineadscreensdk.activity.ThemeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatix.fineadscreensdk.activity.fragment.ScreenThemeHistoryFragment;
+import com.lantatix.fineadscreensdk.activity.fragment.SettingBaseFragment;
 import com.lantatix.fineadscreensdk.activity.fragment.ScreenThemePhotoFragment;
 import com.lantatix.fineadscreensdk.theme.ThemeServerStub;
 
@@ -74,5 +77,16 @@ public class ScreenThemeSelectActivityV2Test {
         View view = activity.mCurrentFragment.getView();
         assertEquals(View.VISIBLE, view.findViewById(activity.F.id.get("noThemeView")).getVisibility());
         assertEquals(3, activity.currentTab);
+    }
+
+    @Test
+    public void theSettingsThemeRowOpensThePicker() {
+        Application app = RuntimeEnvironment.getApplication();
+        ScreenSettingActivity settings = Robolectric.buildActivity(ScreenSettingActivity.class,
+                ScreenSettingActivity.getStartActivityIntent(app, ScreenSettingActivity.SETTING_ID_DISPLAY)).setup().get();
+        settings.currentFragment.findSettingItemHolder(SettingBaseFragment.ITEM_THEME).ll_item.performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ScreenThemeSelectActivityV2.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getIntExtra(ScreenThemeSelectActivityV2.EXTRA_THEME_MODE, -1));
     }
 }
