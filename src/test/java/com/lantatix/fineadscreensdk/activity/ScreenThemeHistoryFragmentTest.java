@@ -125,10 +125,9 @@ public class ScreenThemeHistoryFragmentTest {
                 ScreenThemeSelectActivityV2.getIntent(app)).setup().get();
         ScreenThemeHistoryFragment f = openMyThemes(picker);
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        // the device's pictures (the media store) number the next image 7
-        shadowOf(picker.getContentResolver()).setNextDatabaseIdForInserts(6);
+        // the device's pictures (the media store) number the first image of this screen 1
         shadowOf(picker.getContentResolver()).registerOutputStream(
-                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7"), saved);
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
         f.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(picker.F.id.get("ll_theme_download")).performClick();
 
         ContentValues values = shadowOf(picker.getContentResolver()).getInsertStatements().get(0).getContentValues();
