@@ -2,6 +2,7 @@ package com.lantatix.fineadscreensdk.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -318,12 +319,14 @@ public class ConfigManager {
     }
 
     /** volume of the English pronunciation, 0..100 */
+    /** the word sound's music-stream volume step (0 up to the stream's maximum); at first the stream's own step */
     public int getEnglishVolume() {
-        return prefs.getInt("ENGLISH_VOLUME", 50);
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return prefs.getInt("ENGLISH_VOLUME", audio == null ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     public void setEnglishVolume(int volume) {
-        prefs.edit().putInt("ENGLISH_VOLUME", Math.max(0, Math.min(100, volume))).apply();
+        prefs.edit().putInt("ENGLISH_VOLUME", Math.max(0, volume)).apply();
     }
 
     /** when the lock screen was last shown */
