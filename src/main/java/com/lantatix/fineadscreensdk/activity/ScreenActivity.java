@@ -372,7 +372,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
             ScreenInitCheckActivity.startActivityForResult(ScreenActivity.this, isLockRequired(), 13427);
         } else {
             try {
-                String category = screenManager.getCurrentLoader().getContentsCategory();
+                String category = screenManager.getCurrentCategory();
                 if (!"weather".equalsIgnoreCase(category)) {
                     if (helper.isGrantedByGroup(helper.getPermGroupByCategory(category)) && helper.needToWeatherPermission() && preference.needNotifyWeather()) {
                         requestCategoryPermission(category);
@@ -2611,7 +2611,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
         } else {
             // If onCreate never tried to load, for example because init was pending, loading
             // starts on the first resume once init is complete.
-            if (!isTryLoadContents && contentsLoader == null) {
+            if (!isTryLoadContents && contentsLoader == null && overlayRootView != null) {
                 LogUtil.e(TAG, "onResume isTryLoadContents == false && screenContentsLoader == null");
                 loadContents(null);
             }
@@ -2891,7 +2891,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
             try {
                 String action = nextAction.getAction();
                 LogUtil.e(TAG, "action : " + action);
-                LogUtil.e(TAG, "screenManager.getCurrentLoader().getContentsCategory() : " + screenManager.getCurrentLoader().getContentsCategory());
+                LogUtil.e(TAG, "screenManager.getCurrentCategory() : " + screenManager.getCurrentCategory());
                 if ("ACTION_SAVE_SCORE_AND_CLOSE".equalsIgnoreCase(action)) {
                     showScoreToast();
                 } else if ("ACTION_SAVE_SCORE_AND_CLOSE_ENGLISH".equalsIgnoreCase(action)) {

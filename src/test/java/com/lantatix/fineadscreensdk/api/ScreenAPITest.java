@@ -10,9 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.lantatix.fineadscreensdk.activity.ScreenActivity;
+import com.lantatix.fineadscreensdk.activity.ScreenEnablePromotionActivity;
+import com.lantatix.fineadscreensdk.activity.ScreenSettingActivity;
 import com.lantatix.fineadscreensdk.config.StubConfigServer;
 import com.lantatix.fineadscreensdk.service.EnglishScreenService;
 import com.ralvarel.english.db.AppDatabase;
+import com.ralvarel.english.util.ScreenPreference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,7 @@ public class ScreenAPITest {
 
     @Before
     public void setUp() throws Exception {
+        AppDatabase.instance = null; // this test's own settings database
         ScreenAPI.instance = null;
         server = StubConfigServer.start();
         System.setProperty("server.config", server.baseUrl());
@@ -95,5 +99,31 @@ public class ScreenAPITest {
         assertFalse(ScreenAPI.getInstance(app).isFullVersion());
         PAPI.getInstance(app).setFullVersion(true);
         assertTrue(ScreenAPI.getInstance(app).isFullVersion());
+    }
+
+    @Test
+    public void sdkSettingOpensThePromotionUntilTheScreenIsOnThenTheSettings() throws Exception {
+        ScreenAPI.getInstance(app).doShowSDKSetting();
+        assertEquals(ScreenEnablePromotionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(initSDK());
+        ScreenAPI.getInstance(app).setFirstScreenEnable(true);
+        ScreenAPI.getInstance(app).doShowSDKSetting();
+        assertEquals(ScreenSettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void papiScreenSwitchDecidesWhetherTheServiceRuns() throws Exception {
+        assertTrue(initSDK());
+        shadowOf(app).clearStartedServices();
+        PAPI.instance = null;
+        PAPI.getInstance(app).setScreen(false);
+        assertFalse(ScreenPreference.getInstance(app).isScreen());
+        ScreenAPI.getInstance(app).doEnableNotification(true);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        PAPI.getInstance(app).setScreen(true);
+        ScreenAPI.getInstance(app).doEnableNotification(true);
+        assertEquals(EnglishScreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -1,11 +1,17 @@
 package com.lantatix.fineadscreensdk.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
 import android.content.Intent;
 
 import androidx.work.Configuration;
@@ -18,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
+
+import com.ralvarel.english.db.AppDatabase;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -49,5 +58,19 @@ public class EnglishScreenServiceTest {
         List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork("SCREEN_RESTARTER").get();
         assertEquals(1, infos.size());
         assertTrue(infos.get(0).getTags().contains("SCREEN_RESTARTER"));
+    }
+
+    /** the clipboard dictionary popup is off from Android 10 (and in the weather app) even with its setting on */
+    @Test
+    public void copiedTextOpensNoPopupOnThisAndroidVersion() {
+        AppDatabase.instance = null; // this test's own settings database
+        AppDatabase.getDatabase(app).enablePopupMenu(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        EnglishScreenService service = Robolectric.buildService(EnglishScreenService.class).create().startCommand(0, 1).get();
+
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("word", "apple"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppDatabase.getDatabase(app).isPopupMenuEnabled());
+        assertNull(service.popupView);
     }
 }

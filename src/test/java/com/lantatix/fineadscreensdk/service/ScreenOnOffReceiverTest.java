@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.lantatix.fineadscreensdk.activity.ScreenActivity;
 import com.ralvarel.english.db.AppDatabase;
+import com.ralvarel.english.db.ScreenThemeDbManager;
 import com.ralvarel.english.util.ScreenPreference;
 
 import org.junit.Before;
@@ -29,6 +30,9 @@ public class ScreenOnOffReceiverTest {
 
     @Before
     public void setUp() {
+        // this test's own settings database, set up as the SDK's start does
+        AppDatabase.instance = null;
+        new ScreenThemeDbManager(app).doDBCheckAndUpdateSettingDB();
         ScreenPreference.getInstance(app).setScreen(true);
         AppDatabase.getDatabase(app).enableLockScreen(true);
         ScreenOnOffReceiver.registerReceiver(app);
