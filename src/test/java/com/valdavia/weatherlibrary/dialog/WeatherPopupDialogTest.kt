@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.lantatix.finead.view.FineADView
 import com.lantatix.fineadscreensdk.R
+import com.lantatix.fineadscreensdk.api.ScreenAPI
 import com.ralvarel.english.util.ScreenPreference
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -15,15 +17,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherPopupDialogTest {
 
+    /** Back to the free version, and the SDK's entry point unbound: later tests start as a fresh install. */
+    @After
+    fun free() {
+        ScreenPreference.getInstance(RuntimeEnvironment.getApplication()).setFullVersion(false)
+        ScreenAPI.instance = null
+    }
+
     @Test
     fun windPopupShowsItsGradesInThePopupFrameAndClosesFromItsButton() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // the full version: no ad is asked for, so the top ad place stays empty and hidden
+        // (the SDK's entry point is bound to this test's app, not an earlier one's)
+        ScreenAPI.instance = null
         ScreenPreference.getInstance(activity).setFullVersion(true)
 
         val dialog = WindInfoDialog(activity, 1)
