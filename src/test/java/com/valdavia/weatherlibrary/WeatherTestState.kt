@@ -1,10 +1,10 @@
 package com.valdavia.weatherlibrary
 
+import android.app.KeyguardManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.ForegroundUpdater
@@ -14,34 +14,24 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.lantatix.testing.DirectWorkManager.DIRECT
+import com.valdavia.weatherlibrary.stub.WeatherStubServer
 import com.valdavia.weatherlibrary.util.WeatherDbManager
 import com.valdavia.weatherlibrary.util.WeatherNotiManager
 import com.valdavia.weatherlibrary.util.WeatherPreferences
 import com.valdavia.weatherlibrary.util.WeatherSettingDatabase
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 /** The weather singletons outlive a test in one JVM: drop them so a test opens this test's own DBs and preferences. */
 object WeatherTestState {
-    private val direct = Executor { it.run() }
-
     fun reset() {
         for (c in listOf(WeatherDbManager::class.java, WeatherSettingDatabase::class.java, WeatherPreferences::class.java, WeatherNotiManager::class.java)) {
             c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
     }
-
-    /**
-     * What WorkManagerTestInitHelper does (work-testing is not served): a WorkManager on an in-memory
-     * database that runs on the calling thread. Undo with [noWorkManager] in @After.
-     */
-    fun directWorkManager(context: Context) {
-        val config = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context.applicationContext, config, WorkManagerTaskExecutor(direct), true))
-    }
-
-    fun noWorkManager() = WorkManagerImpl.setDelegate(null)
 
     /** The enqueued (still waiting) work of a tag. */
     fun enqueued(context: Context, tag: String): List<WorkInfo> =
@@ -51,8 +41,8 @@ object WeatherTestState {
     fun runEnqueued(context: Context, tag: String): ListenableWorker.Result {
         val info = enqueued(context, tag).first()
         val spec = WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(info.id.toString())!!
-        val params = WorkerParameters(info.id, spec.input, info.tags, WorkerParameters.RuntimeExtras(), 1, 0, direct,
-            WorkManagerTaskExecutor(direct), WorkerFactory.getDefaultWorkerFactory(),
+        val params = WorkerParameters(info.id, spec.input, info.tags, WorkerParameters.RuntimeExtras(), 1, 0, DIRECT,
+            WorkManagerTaskExecutor(DIRECT), WorkerFactory.getDefaultWorkerFactory(),
             ProgressUpdater { _, _, _ -> done() }, ForegroundUpdater { _, _, _ -> done() })
         val worker = Class.forName(spec.workerClassName).getConstructor(Context::class.java, WorkerParameters::class.java)
             .newInstance(context.applicationContext, params) as ListenableWorker
@@ -64,14 +54,40 @@ object WeatherTestState {
 
     private fun done() = SettableFuture.create<Void>().apply { set(null) }
 
+    /** Waits (main looper idled, at most [millis], 10 s by default) until [done] holds. */
+    fun waitUntil(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
     /** Waits (main looper idled, at most 10 s) for the notification of an id that an answer of the server brings. */
     fun awaitNotification(context: Context, id: Int): Notification? {
         val manager = shadowOf(context.getSystemService(NotificationManager::class.java))
-        val end = System.currentTimeMillis() + 10_000
-        while (manager.getNotification(id) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { manager.getNotification(id) != null }
         return manager.getNotification(id)
+    }
+}
+
+/**
+ * Each test's weather stand-in server (server.weather, server.place) on fresh weather singletons; [locked]: the
+ * screens open over the lock screen. The server is closed and the properties cleared after the test.
+ */
+class WeatherServerRule(private val locked: Boolean = true) : ExternalResource() {
+    lateinit var server: WeatherStubServer
+
+    override fun before() {
+        WeatherTestState.reset()
+        server = WeatherStubServer.startAndConfigure()
+        if (locked) shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+    }
+
+    override fun after() {
+        server.close()
+        System.clearProperty("server.weather")
+        System.clearProperty("server.place")
     }
 }

@@ -12,13 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lantatix.util.RManager;
-import com.ralvarel.english.client.ClientManager;
 import com.ralvarel.english.client.ScoreManager;
-import com.ralvarel.english.client.ServiceStandInServer;
-import com.ralvarel.english.client.data.PlayerData;
-import com.ralvarel.english.db.AppDatabase;
-import com.ralvarel.english.db.ScreenThemeDbManager;
-import com.ralvarel.english.util.ScreenPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +34,7 @@ public class AchievementActivityTest {
     @Test
     public void visitorLikesAndCommentsOnAPlayerPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ServiceStandInServer.start();
-        AppDatabase.instance = null;
-        ClientManager.instance = null;
-        ScoreManager.sharedInstance = null;
-        new ScreenThemeDbManager(context).doDBCheckAndUpdateSettingDB();
-        PlayerData me = new PlayerData();
-        me.player_id = "p-cho";
-        me.setPlayerName("Cho");
-        ScreenPreference.getInstance(context).setMyInfo(me);
+        ThemeTestSupport.signedIn(context, "p-cho", "Cho");
 
         // as the ranking list opens a player's page
         Intent intent = new Intent(context, AchievementActivity.class).putExtra("player_id", "p-ben");

@@ -8,13 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.ralvarel.english.client.ClientManager;
 import com.ralvarel.english.client.ScoreManager;
-import com.ralvarel.english.client.ServiceStandInServer;
-import com.ralvarel.english.client.data.PlayerData;
-import com.ralvarel.english.db.AppDatabase;
-import com.ralvarel.english.db.ScreenThemeDbManager;
-import com.ralvarel.english.util.ScreenPreference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,15 +30,7 @@ public class AchievementUnlockActivityTest {
     @Test
     public void tenMemorizedWordsUnlockTheirTrophyAndPayPoints() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ServiceStandInServer.start();
-        AppDatabase.instance = null;
-        ClientManager.instance = null;
-        ScoreManager.sharedInstance = null;
-        new ScreenThemeDbManager(context).doDBCheckAndUpdateSettingDB();
-        PlayerData me = new PlayerData();
-        me.player_id = "p-ann";
-        me.setPlayerName("Ann");
-        ScreenPreference.getInstance(context).setMyInfo(me);
+        ThemeTestSupport.signedIn(context, "p-ann", "Ann");
 
         // as ScoreManager starts it from the lock screen when the tenth word is memorized
         android.app.Activity lock = Robolectric.buildActivity(android.app.Activity.class).setup().get();

@@ -15,11 +15,7 @@ import android.widget.TextView;
 
 import com.lantatix.finetranslationsdk.TranslationStandInServer;
 import com.lantatix.util.RManager;
-import com.ralvarel.english.client.ClientManager;
-import com.ralvarel.english.client.ScoreManager;
-import com.ralvarel.english.client.ServiceStandInServer;
 import com.ralvarel.english.db.AppDatabase;
-import com.ralvarel.english.db.ScreenThemeDbManager;
 import com.ralvarel.english.view.MenuAdapter;
 
 import org.junit.After;
@@ -42,11 +38,7 @@ public class ScreenMainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceStandInServer.start();
-        AppDatabase.instance = null;
-        ClientManager.instance = null;
-        ScoreManager.sharedInstance = null;
-        new ScreenThemeDbManager(context).doDBCheckAndUpdateSettingDB();
+        ThemeTestSupport.freshService(context);
     }
 
     @After

@@ -6,6 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralvarel.english.client.ClientManager;
+import com.ralvarel.english.client.ScoreManager;
+import com.ralvarel.english.client.ServiceStandInServer;
+import com.ralvarel.english.client.data.PlayerData;
+import com.ralvarel.english.db.AppDatabase;
+import com.ralvarel.english.db.ScreenThemeDbManager;
+import com.ralvarel.english.util.ScreenPreference;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -69,5 +77,23 @@ final class ThemeTestSupport {
     }
 
     private ThemeTestSupport() {
+    }
+
+    /** The word service's stand-in server started, on fresh word-app singletons and a checked settings DB. */
+    static void freshService(android.content.Context context) throws Exception {
+        ServiceStandInServer.start();
+        AppDatabase.instance = null;
+        ClientManager.instance = null;
+        ScoreManager.sharedInstance = null;
+        new ScreenThemeDbManager(context).doDBCheckAndUpdateSettingDB();
+    }
+
+    /** {@link #freshService} with this player signed in on the device. */
+    static void signedIn(android.content.Context context, String playerId, String name) throws Exception {
+        freshService(context);
+        PlayerData me = new PlayerData();
+        me.player_id = playerId;
+        me.setPlayerName(name);
+        ScreenPreference.getInstance(context).setMyInfo(me);
     }
 }

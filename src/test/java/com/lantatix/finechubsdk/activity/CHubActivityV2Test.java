@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.lantatix.finechubsdk.ContentsHubStandInServer;
+import com.lantatix.finechubsdk.ContentsHubRule;
 import com.lantatix.finechubsdk.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +28,13 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CHubActivityV2Test {
-    ContentsHubStandInServer server;
+    @Rule
+    public final ContentsHubRule server = new ContentsHubRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = new ContentsHubStandInServer();
-        server.start();
-        System.setProperty("server.chub", server.baseUrl());
+    public void freeUser() {
         // a free user: earlier tests may have started the hub for the full version
         com.lantatix.finechubsdk.CHubManager.fullVersion = false;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("server.chub");
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lantatix.finechubsdk.CHubManager;
-import com.lantatix.finechubsdk.ContentsHubStandInServer;
+import com.lantatix.finechubsdk.ContentsHubRule;
 import com.lantatix.finechubsdk.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendAppActivityTest {
-    ContentsHubStandInServer server;
+    @Rule
+    public final ContentsHubRule server = new ContentsHubRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = new ContentsHubStandInServer();
-        server.start();
-        System.setProperty("server.chub", server.baseUrl());
+    public void freeUser() {
         CHubManager.fullVersion = false;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("server.chub");
     }
 
     @Test

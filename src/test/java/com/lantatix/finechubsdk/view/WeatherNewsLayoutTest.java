@@ -9,13 +9,12 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lantatix.finechubsdk.ContentsHubStandInServer;
+import com.lantatix.finechubsdk.ContentsHubRule;
 import com.lantatix.finechubsdk.activity.CHubWebViewActivity;
 import com.lantatix.finechubsdk.interfaces.OnCHubResponseListener;
 import com.lantatix.finechubsdk.util.NewsCacheManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherNewsLayoutTest {
-    ContentsHubStandInServer server;
+    @Rule
+    public final ContentsHubRule server = new ContentsHubRule();
     final String[] heard = {null};
     final OnCHubResponseListener listener = new OnCHubResponseListener() {
         @Override
@@ -36,19 +36,6 @@ public class WeatherNewsLayoutTest {
             heard[0] = "failure";
         }
     };
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ContentsHubStandInServer();
-        server.start();
-        System.setProperty("server.chub", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("server.chub");
-    }
 
     void waitForAnswer() throws InterruptedException {
         for (int i = 0; i < 100 && heard[0] == null; i++) {

@@ -1,24 +1,23 @@
 package com.valdavia.weatherlibrary.activity
 
 import android.app.Activity
-import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import com.lantatix.fineadscreensdk.R
-import com.valdavia.weatherlibrary.WeatherTestState
+import com.valdavia.weatherlibrary.WeatherServerRule
+import com.valdavia.weatherlibrary.WeatherTestState.waitUntil
 import com.valdavia.weatherlibrary.dialog.LifestyleSortDialog
-import com.valdavia.weatherlibrary.stub.WeatherStubServer
 import com.valdavia.weatherlibrary.util.WeatherDbManager
 import com.valdavia.weatherlibrary.util.WeatherSettingDatabase
 import com.valdavia.weatherlibrary.view.IndicesItemView
 import com.valdavia.weatherlibrary.view.IndicesView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,31 +34,14 @@ import java.util.TimeZone
 @Config(qualifiers = "en-rGB")
 class WeatherDetailScreensTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: WeatherStubServer
+    @get:Rule
+    val weather = WeatherServerRule()
     private lateinit var host: Activity
 
     @Before
     fun start() {
-        WeatherTestState.reset()
-        server = WeatherStubServer.startAndConfigure()
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
         WeatherDbManager.getInstance(app).insertUserPlaceData("placeParis", "Paris, Île-de-France", 48.8566, 2.3522, 0, 0, "Europe/Paris", "Paris", "지역_검색_행정구역")
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty("server.weather")
-        System.clearProperty("server.place")
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun at(year: Int, month: Int, day: Int, hour: Int) =
@@ -70,7 +52,7 @@ class WeatherDetailScreensTest {
 
     @Test
     fun airQualityScreenShowsTheCurrentHoursGrade() {
-        server.fixedTime = at(2026, 5, 1, 0)
+        weather.server.fixedTime = at(2026, 5, 1, 0)
         AirQualityDetailActivity.startActivity(host, "placeParis")
         val activity = Robolectric.buildActivity(AirQualityDetailActivity::class.java, sent()).setup().get()
         waitUntil { activity.binding.svAirQuality.visibility == View.VISIBLE }
@@ -78,12 +60,12 @@ class WeatherDetailScreensTest {
         // midnight in Paris: index 22, fair
         assertEquals("Fair (22)", activity.binding.tvAqiLevelName.text.toString())
         assertEquals(activity.getString(R.string.weatherlib_aqi_level_fair_desc), activity.binding.tvAqiLevelDesc.text.toString())
-        assertTrue(server.requests.contains("weather/airQuality"))
+        assertTrue(weather.server.requests.contains("weather/airQuality"))
     }
 
     @Test
     fun clothingScreenShowsTabsFromNowAndTheTemperatureOfTheFirst() {
-        server.fixedTime = at(2026, 7, 15, 15)
+        weather.server.fixedTime = at(2026, 7, 15, 15)
         ClothingByTempActivity.startActivity(host, 0, "placeParis")
         val activity = Robolectric.buildActivity(ClothingByTempActivity::class.java, sent()).setup().get()
         val tabs = activity.binding.llTabContainer
@@ -98,7 +80,7 @@ class WeatherDetailScreensTest {
 
     @Test
     fun indicesAreSortedByTheChosenOrderAndANewFavouriteIsSaved() {
-        server.fixedTime = at(2026, 7, 15, 12)
+        weather.server.fixedTime = at(2026, 7, 15, 12)
         WeatherIndicesActivity.startActivity(host, "placeParis")
         val activity = Robolectric.buildActivity(WeatherIndicesActivity::class.java, sent()).setup().get()
         fun rows() = (activity.binding.llAllContainer.getChildAt(0) as IndicesView).binding.llViewIndicesBody.children

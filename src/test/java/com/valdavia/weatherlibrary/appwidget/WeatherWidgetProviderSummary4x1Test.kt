@@ -1,17 +1,15 @@
 package com.valdavia.weatherlibrary.appwidget
 
 import android.appwidget.AppWidgetManager
-import android.os.Looper
 import android.widget.TextView
 import com.lantatix.fineadscreensdk.R
-import com.valdavia.weatherlibrary.stub.WeatherStubServer
+import com.valdavia.weatherlibrary.WeatherServerRule
+import com.valdavia.weatherlibrary.WeatherTestState.waitUntil
 import com.valdavia.weatherlibrary.util.WeatherDbManager
 import com.valdavia.weatherlibrary.util.WeatherPreferences
-import com.valdavia.weatherlibrary.WeatherTestState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,20 +19,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WeatherWidgetProviderSummary4x1Test {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: WeatherStubServer
-
-    @Before
-    fun start() {
-        WeatherTestState.reset()
-        server = WeatherStubServer.startAndConfigure()
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty("server.weather")
-        System.clearProperty("server.place")
-    }
+    @get:Rule
+    val weather = WeatherServerRule(locked = false)
 
     /** The home screen adds the widget: its update fetches the saved place's weather and draws it. */
     @Test
@@ -46,14 +32,10 @@ class WeatherWidgetProviderSummary4x1Test {
             """{"placeKey":"placeBusan","weatherInfoType":0,"backgroundColorType":1,"backgroundAlpha":0.5,"isWhiteFontColor":false}""").commit()
         WeatherWidgetProviderSummary4x1().onUpdate(app, AppWidgetManager.getInstance(app), intArrayOf(id))
 
-        val end = System.currentTimeMillis() + 10_000
         fun address() = manager.getViewFor(id)?.findViewById<TextView>(R.id.tv_address)?.text?.toString()
-        while (address() != "Busan" && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { address() == "Busan" }
         assertEquals("Busan", address())
-        assertTrue(server.requests.contains("weather/forecast/detail"))
+        assertTrue(weather.server.requests.contains("weather/forecast/detail"))
         // black text on the white background the user chose
         assertEquals(android.graphics.Color.BLACK, manager.getViewFor(id).findViewById<TextView>(R.id.tv_address).currentTextColor)
     }

@@ -1,18 +1,17 @@
 package com.valdavia.weatherlibrary.appwidget
 
-import android.app.KeyguardManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.lantatix.fineadscreensdk.R
-import com.valdavia.weatherlibrary.WeatherTestState
-import com.valdavia.weatherlibrary.stub.WeatherStubServer
+import com.valdavia.weatherlibrary.WeatherServerRule
+import com.valdavia.weatherlibrary.WeatherTestState.waitUntil
 import com.valdavia.weatherlibrary.util.WeatherDbManager
 import com.valdavia.weatherlibrary.util.WeatherPreferences
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,29 +25,12 @@ import org.robolectric.shadows.ShadowToast
 class WeatherWidgetProvidersTest {
     private val app = RuntimeEnvironment.getApplication()
     private val widgets = shadowOf(AppWidgetManager.getInstance(app))
-    private lateinit var server: WeatherStubServer
+    @get:Rule
+    val weather = WeatherServerRule()
 
     @Before
     fun start() {
-        WeatherTestState.reset()
-        server = WeatherStubServer.startAndConfigure()
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         WeatherDbManager.getInstance(app).insertUserPlaceData("placeBusan", "Busan, Korea", 35.18, 129.08, 98, 76, "Asia/Seoul", "Busan", "지역_검색_행정구역")
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty("server.weather")
-        System.clearProperty("server.place")
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun text(id: Int, viewId: Int) = widgets.getViewFor(id)?.findViewById<TextView>(viewId)?.text?.toString()
@@ -103,6 +85,6 @@ class WeatherWidgetProvidersTest {
 
         assertEquals(app.getString(R.string.fassdk_weather_update), ShadowToast.getTextOfLatestToast())
         assertEquals("Busan", text(id, R.id.tv_address))
-        assertEquals("weather/forecast/detail", server.requests.first())
+        assertEquals("weather/forecast/detail", weather.server.requests.first())
     }
 }

@@ -1,18 +1,15 @@
 package com.valdavia.weatherlibrary.dialog
 
-import android.app.KeyguardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import com.valdavia.weatherlibrary.WeatherTestState
+import com.valdavia.weatherlibrary.WeatherServerRule
 import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
-import com.valdavia.weatherlibrary.stub.WeatherStubServer
 import com.valdavia.weatherlibrary.util.WeatherDbManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,21 +22,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ShareCaptureDialogTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: WeatherStubServer
-
-    @Before
-    fun start() {
-        WeatherTestState.reset()
-        server = WeatherStubServer.startAndConfigure()
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty("server.weather")
-        System.clearProperty("server.place")
-    }
+    @get:Rule
+    val weather = WeatherServerRule()
 
     /** "Share" in the weather screen's drawer: the screen is captured, marked, and sent as a picture through the app's file provider. */
     @Test

@@ -1,17 +1,15 @@
 package com.valdavia.weatherlibrary.fragment
 
 import android.Manifest
-import android.app.KeyguardManager
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import com.valdavia.weatherlibrary.WeatherTestState
+import com.valdavia.weatherlibrary.WeatherServerRule
+import com.valdavia.weatherlibrary.WeatherTestState.waitUntil
 import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
-import com.valdavia.weatherlibrary.stub.WeatherStubServer
 import com.valdavia.weatherlibrary.util.WeatherDbManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,30 +20,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WeatherDetailFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: WeatherStubServer
+    // opened over the lock screen: the screen asks the keyguard to go away
+    @get:Rule
+    val weather = WeatherServerRule()
 
     @Before
     fun start() {
-        WeatherTestState.reset()
-        server = WeatherStubServer.startAndConfigure()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        // opened over the lock screen: the screen asks the keyguard to go away
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty("server.weather")
-        System.clearProperty("server.place")
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     @Test

@@ -1,19 +1,16 @@
 package com.valdavia.weatherlibrary.place
 
-import android.app.KeyguardManager
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lantatix.fineadscreensdk.R
-import com.valdavia.weatherlibrary.WeatherTestState
+import com.valdavia.weatherlibrary.WeatherServerRule
+import com.valdavia.weatherlibrary.WeatherTestState.waitUntil
 import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
 import com.valdavia.weatherlibrary.dialog.ThemedAlertDialog
-import com.valdavia.weatherlibrary.stub.WeatherStubServer
 import com.valdavia.weatherlibrary.util.WeatherDbManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,29 +24,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class PlaceSearchActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: WeatherStubServer
-
-    @Before
-    fun start() {
-        WeatherTestState.reset()
-        server = WeatherStubServer.startAndConfigure()
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty("server.weather")
-        System.clearProperty("server.place")
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule
+    val weather = WeatherServerRule()
 
     /** Opened from the weather screen's place button (page 0). */
     private fun open(): ActivityController<PlaceSearchActivity> {
@@ -81,7 +57,7 @@ class PlaceSearchActivityTest {
         waitUntil { activity.isFinishing }
 
         assertEquals(listOf("userPlace_4001"), keys())
-        assertTrue(server.requests.contains("weather/forecast/detail"))
+        assertTrue(weather.server.requests.contains("weather/forecast/detail"))
         // leaving the list reopens the weather screen on the new place's page
         controller.pause()
         val next = shadowOf(activity).nextStartedActivity

@@ -1,11 +1,11 @@
 package com.valdavia.weatherlibrary.place
 
 import android.os.Looper
-import com.valdavia.weatherlibrary.stub.WeatherStubServer
-import org.junit.After
+import com.valdavia.weatherlibrary.WeatherServerRule
+import com.valdavia.weatherlibrary.WeatherTestState.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,7 +15,8 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class PlaceSearchManagerTest {
-    private lateinit var server: WeatherStubServer
+    @get:Rule
+    val weather = WeatherServerRule(locked = false)
     private var found: ArrayList<Place>? = null
     private var failed = false
     private val listener = object : OnPlaceSearchListener {
@@ -23,25 +24,7 @@ class PlaceSearchManagerTest {
         override fun onSuccess(arrayList: ArrayList<Place>) { found = arrayList }
     }
 
-    @Before
-    fun start() {
-        server = WeatherStubServer.startAndConfigure()
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty("server.weather")
-        System.clearProperty("server.place")
-    }
-
-    private fun await() {
-        val end = System.currentTimeMillis() + 10_000
-        while (found == null && !failed && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun await() = waitUntil { found != null || failed }
 
     @Test
     @Config(qualifiers = "ko-rKR")
@@ -54,7 +37,7 @@ class PlaceSearchManagerTest {
         assertEquals("Asia/Seoul", first.timezone)
         assertEquals(35.1631, first.latitude, 0.0001)
         // district search, then the tourist-site search
-        assertEquals(listOf("search", "search"), server.requests)
+        assertEquals(listOf("search", "search"), weather.server.requests)
     }
 
     @Test
@@ -64,13 +47,13 @@ class PlaceSearchManagerTest {
         val paris = found!!.single()
         assertEquals("userPlace_4001", paris.key)
         assertEquals("Europe/Paris", paris.timezone)
-        assertTrue(server.requests.last() == "weather/place/text")
+        assertTrue(weather.server.requests.last() == "weather/place/text")
     }
 
     @Test
     fun halfComposedHangulSendsNoRequest() {
         PlaceSearchManager(RuntimeEnvironment.getApplication(), listener, false).onSearchTextChanged("해ㅇ")
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(server.requests.isEmpty())
+        assertTrue(weather.server.requests.isEmpty())
     }
 }

@@ -1,46 +1,25 @@
 package com.valdavia.weatherlibrary.pollen
 
-import android.os.Looper
-import com.valdavia.weatherlibrary.stub.WeatherStubServer
-import org.junit.After
+import com.valdavia.weatherlibrary.WeatherServerRule
+import com.valdavia.weatherlibrary.WeatherTestState.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.PollenDetailResponse
 
 @RunWith(RobolectricTestRunner::class)
 class PollenFetcherTest {
-    private lateinit var server: WeatherStubServer
-
-    @Before
-    fun start() {
-        server = WeatherStubServer.startAndConfigure()
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty("server.weather")
-        System.clearProperty("server.place")
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule
+    val weather = WeatherServerRule(locked = false)
 
     @Test
     fun pollenForTokyoInSpringIsHigh() {
         // 2026-04-12 12:00 Tokyo: tree pollen season
-        server.fixedTime = 1775962800000L
+        weather.server.fixedTime = 1775962800000L
         var result: PollenDetailResponse? = null
         var called = false
         PollenFetcher("appKey", 35.69, 139.75, object : PollenListener {
@@ -49,16 +28,16 @@ class PollenFetcherTest {
                 called = true
             }
         })
-        await { called }
+        waitUntil { called }
         assertEquals("0000", result!!.resultCode)
         assertEquals("2026-04-12", result!!.data.today.fcstDate)
         assertTrue(result!!.data.today.grade.toInt() >= 2)
-        assertEquals(listOf("pollen/get"), server.requests)
+        assertEquals(listOf("pollen/get"), weather.server.requests)
     }
 
     @Test
     fun unreachableServerReportsNoData() {
-        server.close()
+        weather.server.close()
         var called = false
         var result: PollenDetailResponse? = PollenDetailResponse(
             PollenDetailResponse.Data(0f, emptyList(), PollenDetailResponse.Data.Map("", ""),
@@ -69,7 +48,7 @@ class PollenFetcherTest {
                 called = true
             }
         })
-        await { called }
+        waitUntil { called }
         assertNull(result)
     }
 }

@@ -1,18 +1,17 @@
 package com.valdavia.weatherlibrary.pollen
 
-import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Looper
 import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifySettingFragment
+import com.lantatix.testing.DirectWorkManager
+import com.valdavia.weatherlibrary.WeatherServerRule
 import com.valdavia.weatherlibrary.WeatherTestState
 import com.valdavia.weatherlibrary.activity.WeatherNotifySettingActivity
-import com.valdavia.weatherlibrary.stub.WeatherStubServer
 import com.valdavia.weatherlibrary.util.WeatherDbManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,29 +24,16 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 class PollenNotificationWorkTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: WeatherStubServer
-
-    @Before
-    fun start() {
-        WeatherTestState.reset()
-        WeatherTestState.directWorkManager(app)
-        server = WeatherStubServer.startAndConfigure()
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-    }
-
-    @After
-    fun stop() {
-        WeatherTestState.noWorkManager()
-        server.close()
-        System.clearProperty("server.weather")
-        System.clearProperty("server.place")
-    }
+    @get:Rule
+    val weather = WeatherServerRule()
+    @get:Rule
+    val workManager = DirectWorkManager()
 
     /** In Japan the notify settings offer the pollen notification; its work posts the day's pollen warning. */
     @Test
     fun pollenNotificationInTokyoWarnsOfHighPollen() {
         // 13 April 2026 in Tokyo: high tree pollen
-        server.fixedTime = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo")).apply { set(2026, 3, 13, 6, 0, 0) }.timeInMillis
+        weather.server.fixedTime = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo")).apply { set(2026, 3, 13, 6, 0, 0) }.timeInMillis
         WeatherDbManager.getInstance(app).updateCurPlaceData("Chiyoda, Tokyo", 35.694, 139.7536, 0, 0, "Tokyo", null, null)
         val activity = Robolectric.buildActivity(WeatherNotifySettingActivity::class.java,
             Intent(app, WeatherNotifySettingActivity::class.java)).setup().get()
@@ -62,6 +48,6 @@ class PollenNotificationWorkTest {
         // the place's address fills in {LOCATION}
         assertEquals("Pollen is High in Chiyoda, Tokyo", notification!!.extras.getCharSequence("android.title").toString())
         assertEquals(2, shadowOf(notification.contentIntent).savedIntent.getIntExtra("notifyClickType", 0))
-        assertTrue(server.requests.contains("pollen/notification"))
+        assertTrue(weather.server.requests.contains("pollen/notification"))
     }
 }

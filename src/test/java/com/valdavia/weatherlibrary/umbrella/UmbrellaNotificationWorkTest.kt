@@ -1,6 +1,7 @@
 package com.valdavia.weatherlibrary.umbrella
 
 import com.google.gson.JsonParser
+import com.lantatix.testing.DirectWorkManager
 import com.valdavia.weatherlibrary.WeatherManager
 import com.valdavia.weatherlibrary.WeatherTestState
 import com.valdavia.weatherlibrary.data.WeatherData
@@ -9,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,12 +24,13 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 class UmbrellaNotificationWorkTest {
     private val app = RuntimeEnvironment.getApplication()
+    @get:Rule
+    val workManager = DirectWorkManager()
     private val deviceZone = TimeZone.getDefault()
 
     @Before
     fun start() {
         WeatherTestState.reset()
-        WeatherTestState.directWorkManager(app)
         // no rain notice at night: the device's clock shows midday
         val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+d", 12 - utcHour)))
@@ -36,7 +39,6 @@ class UmbrellaNotificationWorkTest {
     @After
     fun stop() {
         TimeZone.setDefault(deviceZone)
-        WeatherTestState.noWorkManager()
     }
 
     /** A forecast that brings rain for the home place schedules the umbrella notice, which is posted when its time comes. */

@@ -1,27 +1,15 @@
 package com.valdavia.weatherlibrary.util
 
 import com.google.gson.JsonObject
-import com.valdavia.weatherlibrary.stub.WeatherStubServer
-import org.junit.After
+import com.valdavia.weatherlibrary.WeatherServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 
 class ApiClientTest {
-    private lateinit var server: WeatherStubServer
-
-    @Before
-    fun start() {
-        server = WeatherStubServer.startAndConfigure()
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty("server.weather")
-        System.clearProperty("server.place")
-    }
+    @get:Rule
+    val weather = WeatherServerRule(locked = false)
 
     private fun seoul() = JsonObject().apply {
         addProperty("lat", 37.57)
@@ -36,7 +24,7 @@ class ApiClientTest {
         assertEquals("0000", data.resultCode)
         assertTrue(data.curTemp >= data.minTemp - 0.01f && data.curTemp <= data.maxTemp + 0.01f)
         assertEquals(24, data.shortTermForecasts!!.size())
-        assertEquals(listOf("weather/forecast/detail"), server.requests)
+        assertEquals(listOf("weather/forecast/detail"), weather.server.requests)
     }
 
     @Test

@@ -4,39 +4,24 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.valdavia.weatherlibrary.WeatherTestState
-import com.valdavia.weatherlibrary.stub.WeatherStubServer
-import org.junit.After
+import com.valdavia.weatherlibrary.WeatherServerRule
+import com.valdavia.weatherlibrary.WeatherTestState.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherNotiManagerTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: WeatherStubServer
-
-    @Before
-    fun start() {
-        WeatherTestState.reset()
-        server = WeatherStubServer.startAndConfigure()
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty("server.weather")
-        System.clearProperty("server.place")
-    }
+    @get:Rule
+    val weather = WeatherServerRule(locked = false)
 
     /** The status bar's weather: an update fetches the home place's weather, tells the lock screen, and the bar reads it. */
     @Test
@@ -50,13 +35,9 @@ class WeatherNotiManagerTest {
         }, IntentFilter("com.valdavia.weatherlibrary.ActionWeatherDataChange"))
 
         WeatherNotiManager.getInstance().updateWeatherNotiData(app)
-        val end = System.currentTimeMillis() + 10_000
-        while (changed == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { changed > 0 }
         assertTrue(changed > 0)
-        assertTrue(server.requests.contains("weather/forecast"))
+        assertTrue(weather.server.requests.contains("weather/forecast"))
 
         val bar = WeatherNotiManager.getInstance().getWeatherNotiData(app, 0)
         assertEquals(0, bar.errorCode)

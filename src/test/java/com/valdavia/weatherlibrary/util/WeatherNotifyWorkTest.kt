@@ -1,19 +1,18 @@
 package com.valdavia.weatherlibrary.util
 
-import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Looper
-import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifySettingFragment
 import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifyFragment
+import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifySettingFragment
+import com.lantatix.testing.DirectWorkManager
+import com.valdavia.weatherlibrary.WeatherServerRule
 import com.valdavia.weatherlibrary.WeatherTestState
 import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
 import com.valdavia.weatherlibrary.activity.WeatherNotifySettingActivity
-import com.valdavia.weatherlibrary.stub.WeatherStubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,23 +26,10 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 class WeatherNotifyWorkTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: WeatherStubServer
-
-    @Before
-    fun start() {
-        WeatherTestState.reset()
-        WeatherTestState.directWorkManager(app)
-        server = WeatherStubServer.startAndConfigure()
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-    }
-
-    @After
-    fun stop() {
-        WeatherTestState.noWorkManager()
-        server.close()
-        System.clearProperty("server.weather")
-        System.clearProperty("server.place")
-    }
+    @get:Rule
+    val weather = WeatherServerRule()
+    @get:Rule
+    val workManager = DirectWorkManager()
 
     private fun openSettings(): WeatherNotifySettingActivity {
         val activity = Robolectric.buildActivity(WeatherNotifySettingActivity::class.java,
@@ -76,7 +62,7 @@ class WeatherNotifyWorkTest {
         assertNotNull(notification)
         val title = notification!!.extras.getCharSequence("android.title").toString()
         assertTrue(title, title.startsWith("Busan Haeundae "))
-        assertTrue(server.requests.contains("weather/forecast/detail"))
+        assertTrue(weather.server.requests.contains("weather/forecast/detail"))
         val open = shadowOf(notification.contentIntent).savedIntent
         assertEquals(WeatherContentsActivity::class.java.name, open.component!!.className)
         // and the next day's notification is waiting
@@ -86,7 +72,7 @@ class WeatherNotifyWorkTest {
     @Test
     fun lifeNotificationInSeoulWarnsOfFreezingCold() {
         // 15 January 2026 in Seoul: the night falls to -6 degrees
-        server.fixedTime = Calendar.getInstance(TimeZone.getTimeZone("Asia/Seoul")).apply { set(2026, 0, 15, 8, 0, 0) }.timeInMillis
+        weather.server.fixedTime = Calendar.getInstance(TimeZone.getTimeZone("Asia/Seoul")).apply { set(2026, 0, 15, 8, 0, 0) }.timeInMillis
         WeatherDbManager.getInstance(app).updateCurPlaceData("Seoul Jung-gu", 37.5636, 126.9976, 60, 127, "Seoul", null, null)
         // the settings screen in Korea offers the life notification, on unless turned off
         val activity = openSettings()

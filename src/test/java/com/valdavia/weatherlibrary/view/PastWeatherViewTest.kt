@@ -1,14 +1,14 @@
 package com.valdavia.weatherlibrary.view
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.valdavia.weatherlibrary.stub.WeatherStubServer
-import org.junit.After
+import com.valdavia.weatherlibrary.WeatherServerRule
+import com.valdavia.weatherlibrary.WeatherTestState.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,29 +20,14 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 class PastWeatherViewTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: WeatherStubServer
+    @get:Rule
+    val weather = WeatherServerRule(locked = false)
 
     @Before
     fun start() {
-        server = WeatherStubServer.startAndConfigure()
-        server.fixedTime = Calendar.getInstance(TimeZone.getTimeZone("Asia/Seoul")).apply {
+        weather.server.fixedTime = Calendar.getInstance(TimeZone.getTimeZone("Asia/Seoul")).apply {
             set(2026, Calendar.MARCH, 15, 12, 0, 0)
         }.timeInMillis
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        System.clearProperty("server.weather")
-        System.clearProperty("server.place")
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
@@ -79,10 +64,10 @@ class PastWeatherViewTest {
 
     @Test
     fun cardStaysHiddenWhenTheServerCannotBeReached() {
-        server.close()
+        weather.server.close()
         val view = PastWeatherView(app)
         view.getPastWeatherData(37.5665, 126.978)
-        waitUntil { false }
+        waitUntil(5_000) { false }
         assertEquals(View.GONE, view.visibility)
     }
 }

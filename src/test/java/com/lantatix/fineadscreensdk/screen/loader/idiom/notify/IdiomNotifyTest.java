@@ -3,6 +3,7 @@ package com.lantatix.fineadscreensdk.screen.loader.idiom.notify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.lantatix.testing.DirectWorkManager.DIRECT;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
@@ -25,8 +25,9 @@ import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.database.IdiomNot
 import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.ui.IdiomNotifySettingActivity;
 import com.valdavia.weatherlibrary.data.NotifyItem;
 
-import org.junit.After;
-import org.junit.Before;
+import com.lantatix.testing.DirectWorkManager;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /** Idiom notifications: the setting screen stores the times, the worker posts the notification. */
@@ -44,23 +44,8 @@ import java.util.concurrent.TimeUnit;
 public class IdiomNotifyTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Executor direct = Runnable::run;
-
-    /**
-     * What WorkManagerTestInitHelper does (work-testing is not served): a WorkManager on an in-memory
-     * database that runs on this thread. WorkManager.initialize with these executors fails, as its
-     * start-up queries its database on the main thread.
-     */
-    @Before
-    public void workManager() {
-        Configuration config = new Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(direct), true));
-    }
-
-    @After
-    public void noWorkManager() {
-        WorkManagerImpl.setDelegate(null);
-    }
+    @Rule
+    public final DirectWorkManager workManager = new DirectWorkManager();
 
     @Test
     public void firstVisitStoresMorningAndEveningTimesAndSchedulesThem() throws Exception {
@@ -84,7 +69,7 @@ public class IdiomNotifyTest {
         IdiomNotifyDB.getInstance(app).idiomNotifyDao().insertNotifyItem(row);
         Data input = new Data.Builder().putString("placeKey", "ALL").putInt("hour", 7).putInt("minute", 30).build();
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.<String>emptyList(),
-                new WorkerParameters.RuntimeExtras(), 1, 0, direct, new WorkManagerTaskExecutor(direct),
+                new WorkerParameters.RuntimeExtras(), 1, 0, DIRECT, new WorkManagerTaskExecutor(DIRECT),
                 WorkerFactory.getDefaultWorkerFactory(), null, null);
         ListenableWorker.Result result = new IdiomNotifyWork(app, params).startWork().get(10, TimeUnit.SECONDS);
         assertEquals(ListenableWorker.Result.success(), result);

@@ -2,6 +2,7 @@ package com.lantatix.fineadscreensdk.screen.loader.todo.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.lantatix.testing.DirectWorkManager.DIRECT;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
-import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -25,8 +25,9 @@ import com.lantatix.fineadscreensdk.screen.loader.todo.TodoTestSupport;
 import com.lantatix.fineadscreensdk.screen.loader.todo.activity.TodoDetailActivity;
 import com.lantatix.fineadscreensdk.screen.loader.todo.data.NotifyItem;
 
-import org.junit.After;
-import org.junit.Before;
+import com.lantatix.testing.DirectWorkManager;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,26 +36,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /** A todo alarm: NotifyScheduler enqueues TodoNotifyWork, whose notification opens the todo app on that todo. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoNotifyWorkTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Executor direct = Runnable::run;
-
-    /** A WorkManager on an in-memory database running on this thread (as in IdiomNotifyTest: work-testing is not served). */
-    @Before
-    public void workManager() {
-        Configuration config = new Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(direct), true));
-    }
-
-    @After
-    public void noWorkManager() {
-        WorkManagerImpl.setDelegate(null);
-    }
+    @Rule
+    public final DirectWorkManager workManager = new DirectWorkManager();
 
     @Test
     public void alarmPostsANotificationThatOpensTheTodo() throws Exception {
@@ -74,8 +63,8 @@ public class TodoNotifyWorkTest {
         WorkManagerImpl wm = WorkManagerImpl.getInstance(app);
         WorkerParameters params = new WorkerParameters(work.get(0).getId(),
                 wm.getWorkDatabase().workSpecDao().getWorkSpec(work.get(0).getId().toString()).input,
-                Collections.<String>emptyList(), new WorkerParameters.RuntimeExtras(), 1, 0, direct,
-                new WorkManagerTaskExecutor(direct), WorkerFactory.getDefaultWorkerFactory(), null, null);
+                Collections.<String>emptyList(), new WorkerParameters.RuntimeExtras(), 1, 0, DIRECT,
+                new WorkManagerTaskExecutor(DIRECT), WorkerFactory.getDefaultWorkerFactory(), null, null);
         ListenableWorker.Result result = new TodoNotifyWork(app, params).startWork().get(10, TimeUnit.SECONDS);
         assertEquals(ListenableWorker.Result.success(), result);
 
