@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -14,6 +16,7 @@ import android.os.Looper;
 
 import com.lantatix.fineadscreensdk.common.CommonDatabaseHelper;
 import com.lantatix.fineadscreensdk.data.CategoryDBInfo;
+import com.lantatix.fineadscreensdk.util.CommonAPI;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.utill.ChunjamunDatabase;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.utill.CommonsenseDatabase;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase;
@@ -25,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,7 @@ public class ScreenContentsManagerTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        ReflectionHelpers.setStaticField(CommonAPI.class, "singletone", null);
         server = StubConfigServer.start();
         System.setProperty("server.config", server.baseUrl());
         ConfigManager.getInstance(context).setSelectedContentsCategory(new ArrayList<>(Arrays.asList("idiom", "weather")));
@@ -84,8 +90,17 @@ public class ScreenContentsManagerTest {
 
     @Test
     public void selectedContentsDatabaseIsDownloadedFromTheConfigServer() throws Exception {
+        List<String> told = new ArrayList<>(); // what the contents loaders hear (CommonAPI)
+        CommonAPI.getInstance(context).registerReceiver(context, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                told.add(intent.getAction());
+            }
+        });
         int downloads = StubSdkEndpoints.dbDownloads.get();
         assertEquals(1, checkAndUpdate(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("ACTION_SCREEN_CONTENTS_DB_UPDATE"), told);
 
         File file = context.getDatabasePath("idiom.edb");
         assertTrue(file.exists());
