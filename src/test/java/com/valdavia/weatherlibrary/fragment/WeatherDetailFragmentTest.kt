@@ -8,6 +8,7 @@ import com.valdavia.weatherlibrary.WeatherTestState.waitUntil
 import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
 import com.valdavia.weatherlibrary.util.WeatherDbManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -49,5 +50,7 @@ class WeatherDetailFragmentTest {
         assertEquals(37.5665, content.mPlaceData.latitude, 0.001)
         // the hourly forecast card got the server's forecast
         assertEquals(View.VISIBLE, content.contentBinding.shortForecastContainer.visibility)
+        // the screen stays: it does not start itself again (the drawer's unit buttons match the stored unit)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
