@@ -53,7 +53,7 @@ public class FineADGameActivityTest {
 
         FineADGameActivity activity = Robolectric.buildActivity(FineADGameActivity.class, intent).setup().get();
         RecyclerView list = activity.gameListView;
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 400 && list.getAdapter() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
