@@ -22,6 +22,7 @@ public class TodoNotiManagerTest {
     @Test
     public void freshInstallSummaryShowsAGuideTodo() {
         Context context = RuntimeEnvironment.getApplication();
+        TodoTestSupport.freshDatabase(context);
         TodoNotiData data = TodoNotiManager.getInstance().getTodoNotiData(context);
         assertEquals(context.getString(R.string.fassdk_todo_noti_title_text2), data.getTitle());
         assertTrue(data.getContent(), Arrays.asList(

@@ -17,6 +17,14 @@ import java.util.List;
 public final class TodoTestSupport {
     private TodoTestSupport() { }
 
+    /** Starts the process-wide todo database afresh, as on a new install (earlier tests of the JVM leave their rows). */
+    public static void freshDatabase(Context context) {
+        if (TodoDatabase.instance != null) TodoDatabase.instance.close();
+        TodoDatabase.instance = null;
+        TodoDatabase.database = null;
+        context.deleteDatabase("todolist.db");
+    }
+
     /** Stores a plain todo (repeatCycle 0 for a plain one) and returns its key. */
     public static long addTodo(Context context, String title, int repeatCycle) {
         TodoDetailItem item = new TodoDetailItem();

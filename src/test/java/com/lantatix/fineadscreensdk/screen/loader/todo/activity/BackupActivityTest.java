@@ -18,6 +18,7 @@ import com.lantatix.fineadscreensdk.api.CustomSettingItem;
 import com.lantatix.fineadscreensdk.screen.ScreenManager;
 import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost;
 import com.lantatix.fineadscreensdk.screen.loader.todo.TodoContentsLoader;
+import com.lantatix.fineadscreensdk.screen.loader.todo.TodoTestSupport;
 import com.lantatix.fineadscreensdk.screen.loader.todo.util.TodoDatabase;
 
 import org.junit.After;
@@ -32,7 +33,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** The todo "backup" setting opens BackupActivity: export writes the todo database to Downloads, import reads a picked file back. */
+/** The todo "backup" setting opens BackupActivity: export writes the todo database to Downloads, import brings a picked backup's todos back. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupActivityTest {
 
@@ -44,8 +45,8 @@ public class BackupActivityTest {
             return uri.buildUpon().appendPath(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).build();
         }
         @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(folder, uri.getLastPathSegment()),
-                    ParcelFileDescriptor.parseMode(mode.contains("w") ? "rwt" : mode));
+            // as the media store: "w" empties the file, "rw" (the import's mode) keeps it
+            return ParcelFileDescriptor.open(new File(folder, uri.getLastPathSegment()), ParcelFileDescriptor.parseMode(mode));
         }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
         @Override public String getType(Uri uri) { return null; }
@@ -53,10 +54,7 @@ public class BackupActivityTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 1; }
     }
 
-    /**
-     * Closes the process-wide todo database (which writes it out whole) so that the next use opens
-     * the file on disk afresh: before the export, and after the import that replaced the file.
-     */
+    /** Closes the process-wide todo database so that the next use opens the file on disk afresh. */
     @After
     public void reopenTodoDatabase() {
         if (TodoDatabase.instance != null) TodoDatabase.instance.close();
@@ -68,8 +66,7 @@ public class BackupActivityTest {
     public void exportWritesTheDatabaseAndImportReadsItBack() throws IOException {
         StudyScreenHost host = new StudyScreenHost();
         reopenTodoDatabase();
-        TodoDatabase.getInstance(host.activity);          // a fresh todo database, written out whole
-        reopenTodoDatabase();
+        long key = TodoTestSupport.addTodo(host.activity, "Renew insurance", 0);   // kept open, as the app keeps it
         Downloads.folder = Files.createTempDirectory("downloads").toFile();
         Robolectric.buildContentProvider(Downloads.class).create(MediaStore.AUTHORITY);
         TodoContentsLoader loader = (TodoContentsLoader) new ScreenManager(host.activity).getScreenContentsLoader("todo");
@@ -86,13 +83,17 @@ public class BackupActivityTest {
         System.arraycopy(Files.readAllBytes(written[0].toPath()), 0, header, 0, 15);
         assertEquals("SQLite format 3", new String(header));
 
+        TodoDatabase.getInstance(host.activity).deleteToDo(key);
+        assertEquals(-1, TodoTestSupport.completeDate(host.activity, key));
+
         backup.findViewById(R.id.cv_import_container).performClick();
         Intent picker = shadowOf(backup).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         Uri picked = MediaStore.Downloads.EXTERNAL_CONTENT_URI.buildUpon().appendPath(written[0].getName()).build();
         shadowOf(backup).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(host.activity.getString(R.string.fassdk_todo_toast_import_complete), ShadowToast.getTextOfLatestToast());
-        reopenTodoDatabase();                               // the app opens the restored file
-        assertTrue(TodoDatabase.getInstance(host.activity).getSettingValue("textSize") != null);
+        assertTrue("restored", TodoTestSupport.completeDate(host.activity, key) >= 0);
+        reopenTodoDatabase();                               // and after the next start
+        assertTrue("restored", TodoTestSupport.completeDate(host.activity, key) >= 0);
     }
 }

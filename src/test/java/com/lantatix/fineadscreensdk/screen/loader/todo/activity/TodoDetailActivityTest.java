@@ -2,15 +2,20 @@ package com.lantatix.fineadscreensdk.screen.loader.todo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatix.fineadscreensdk.R;
+import com.lantatix.fineadscreensdk.activity.ScreenSettingActivity;
 import com.lantatix.fineadscreensdk.screen.ScreenManager;
 import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost;
 import com.lantatix.fineadscreensdk.screen.loader.todo.TodoTestSupport;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The lock screen's "more" opens the todo app: its list, and edit mode with reorder and multi-delete saved on "done". */
@@ -74,5 +80,29 @@ public class TodoDetailActivityTest {
 
         assertEquals(-1, TodoTestSupport.completeDate(host.activity, first));
         assertTrue(orderOf(second) > orderOf(third));
+    }
+
+    /** The menu button opens the drawer: "trash" shows the trash, "all" the list again, "settings" the settings screen. */
+    @Test
+    public void drawerSwitchesBetweenListTrashAndSettings() {
+        StudyScreenHost host = new StudyScreenHost();
+        TodoDetailActivity app = Robolectric.buildActivity(TodoDetailActivity.class,
+                TodoDetailActivity.Companion.getStartActivityIntent(host.activity)).setup().get();
+        app.findViewById(R.id.iv_todo_menu_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.binding.dlTodo.computeScroll();                // the frame that ends the slide (Robolectric draws none)
+        StudyScreenHost.idle();
+        assertTrue(app.binding.dlTodo.isDrawerOpen(GravityCompat.START));
+
+        app.findViewById(R.id.ll_menu_trash).performClick();
+        StudyScreenHost.idle();
+        assertNotNull(app.findViewById(R.id.rv_todo_trash_list));
+        app.findViewById(R.id.ll_menu_all).performClick();
+        StudyScreenHost.idle();
+        assertNotNull(app.findViewById(R.id.rv_todo_detail_list));
+        assertNull(app.findViewById(R.id.rv_todo_trash_list));
+
+        app.findViewById(R.id.ll_menu_setting).performClick();
+        assertEquals(ScreenSettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

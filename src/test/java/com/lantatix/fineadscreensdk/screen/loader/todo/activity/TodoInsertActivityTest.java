@@ -8,12 +8,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+
 import com.lantatix.fineadscreensdk.R;
 import com.lantatix.fineadscreensdk.screen.ScreenManager;
 import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost;
 import com.lantatix.fineadscreensdk.screen.loader.todo.TodoTestSupport;
 import com.lantatix.fineadscreensdk.screen.loader.todo.util.TodoDatabase;
+import com.lantatix.fineadscreensdk.screen.loader.todo.util.TodoNotifyWork;
+import com.lantatix.testing.DirectWorkManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** The lock screen's "add" opens TodoInsertActivity, which stores a todo with its alarm; a key in the intent edits one. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoInsertActivityTest {
+    @Rule
+    public final DirectWorkManager workManager = new DirectWorkManager();
 
     private static String[] stored(String title) {
         try (Cursor c = TodoDatabase.database.rawQuery(
@@ -32,7 +41,7 @@ public class TodoInsertActivityTest {
     }
 
     @Test
-    public void addFromTheLockScreenStoresTheTodoWithItsAlarm() {
+    public void addFromTheLockScreenStoresTheTodoWithItsAlarm() throws Exception {
         StudyScreenHost host = new StudyScreenHost();
         host.show(new ScreenManager(host.activity).getScreenContentsLoader("todo"));
         host.find("tv_add_todo").performClick();
@@ -49,6 +58,11 @@ public class TodoInsertActivityTest {
         String[] row = stored("Return library books");
         assertTrue("stored", row != null);
         assertTrue("alarm time " + row[1], row[1] != null && row[1].matches("\\d+:\\d+"));
+        boolean alarmQueued = false;
+        for (WorkInfo work : WorkManager.getInstance(insert).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()) {
+            alarmQueued |= work.getTags().contains(TodoNotifyWork.class.getName());
+        }
+        assertTrue("alarm queued", alarmQueued);
         assertTrue(insert.isFinishing());
     }
 
