@@ -12,10 +12,17 @@ import android.content.Intent;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatix.fineadscreensdk.config.ConfigManager;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.fragment.CommonsenseScreenFragment;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.utill.CommonsenseDatabase;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.utill.CommonsensePreferenceManager;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.SwipeViewPager;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase;
 import com.lantatix.finechubsdk.ContentsHubStandInServer;
 import com.ralvarel.english.db.AppDatabase;
 import com.ralvarel.english.util.CamManager;
@@ -84,7 +91,40 @@ public class ScreenActivityTest {
         assertEquals("commonsense", first.contentsLoader.getContentsCategory());
         assertTrue(first.contentLayout.getChildCount() > 0);
         assertEquals("idiom", show().contentsLoader.getContentsCategory());
+        // the commonsense categories saved again in their dialog: the next commonsense showing remakes its list
+        CommonsensePreferenceManager.getInstance(app).saveCategory(CommonsenseDatabase.getInstance(app).getCategoryList());
         assertEquals("commonsense", show().contentsLoader.getContentsCategory());
+        // and the next idiom showing still lists the idiom cards
+        ScreenActivity idiom = show();
+        assertEquals(IdiomDatabase.getInstance(app).getAllData().size(), ((SwipeViewPager) view(idiom, "vp_common_screen")).getAdapter().getCount());
+    }
+
+    /** a commonsense card with a clip shows the player; its play button sends the play command to the player page */
+    @Test
+    public void commonsenseCardWithAClipPlaysItOnTheLockScreen() throws Exception {
+        ConfigManager.getInstance(app).setSelectedContentsCategory(new ArrayList<>(Arrays.asList("commonsense")));
+        ScreenActivity a = show();
+        SwipeViewPager pager = (SwipeViewPager) view(a, "vp_common_screen");
+        CommonsenseScreenFragment page = null;
+        for (int position = 0; position < pager.getAdapter().getCount() && page == null; position++) {
+            pager.setCurrentItem(position, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            CommonsenseScreenFragment p = (CommonsenseScreenFragment) pager.findViewWithTag(position);
+            if (p.contentsModel.isVideoContents()) page = p;
+        }
+        assertNotNull(page);
+        assertEquals(View.VISIBLE, page.youtubePlayerView.getVisibility());
+
+        WebView playerPage = null;
+        TextView playButton = null;
+        for (int i = 0; i < page.youtubePlayerView.getChildCount(); i++) {
+            View child = page.youtubePlayerView.getChildAt(i);
+            if (child instanceof WebView) playerPage = (WebView) child;
+            if (child instanceof TextView && "\u25B6".contentEquals(((TextView) child).getText())) playButton = (TextView) child;
+        }
+        playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:playVideo()", shadowOf(playerPage).getLastLoadedUrl());
     }
 
     @Test

@@ -34,6 +34,11 @@ public class ChunjamunContentsLoaderTest {
         StudyScreenHost host = new StudyScreenHost();
         ScreenContentsLoader loader = new ScreenManager(host.activity).getScreenContentsLoader("chunjamun");
         host.show(loader);
+        // "hide explanation" turned off in the settings: the next lock screen covers the meanings
+        loader.getContenstSetting().get(0).changeListner.OnCustomSettingChange(false);
+        host = new StudyScreenHost();
+        loader = new ScreenManager(host.activity).getScreenContentsLoader("chunjamun");
+        host.show(loader);
 
         SwipeViewPager pager = host.find("vp_common_screen");
         assertEquals(8, pager.getAdapter().getCount());
@@ -43,9 +48,8 @@ public class ChunjamunContentsLoaderTest {
         assertEquals(shown.getHanja(), page.hanjaText.getText().toString());
 
         // "explain": the meaning is covered until the reveal button is tapped
-        if (page.showExplainLayout.getVisibility() == View.VISIBLE) {
-            page.showExplainLayout.performClick();
-        }
+        assertEquals(View.GONE, page.contentsLayout.getVisibility());
+        page.showExplainLayout.performClick();
         assertEquals(View.VISIBLE, page.contentsLayout.getVisibility());
         assertEquals(shown.getExample_means(), page.explainText.getText().toString());
 

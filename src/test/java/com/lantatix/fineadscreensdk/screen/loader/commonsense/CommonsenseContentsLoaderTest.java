@@ -17,6 +17,7 @@ import com.lantatix.fineadscreensdk.screen.loader.ScreenContentsLoader;
 import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.fragment.CommonsenseScreenFragment;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.utill.CommonsenseDatabase;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.utill.CommonsensePreferenceManager;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.SwipeViewPager;
 
 import org.junit.Test;
@@ -32,11 +33,17 @@ public class CommonsenseContentsLoaderTest {
         StudyScreenHost host = new StudyScreenHost();
         // other tests may have unchecked a category in the shared database: check them all again
         CommonsenseDatabase db = CommonsenseDatabase.getInstance(host.activity);
-        for (CommonCategoryModel category : db.getCategoryList()) {
+        java.util.ArrayList<CommonCategoryModel> categories = db.getCategoryList();
+        for (CommonCategoryModel category : categories) {
             category.setChecked(true);
-            db.setCategory(category);
         }
+        CommonsensePreferenceManager.getInstance(host.activity).saveCategory(categories);
         ScreenContentsLoader loader = new ScreenManager(host.activity).getScreenContentsLoader("commonsense");
+        host.show(loader);
+        // "hide explanation" turned off in the settings: the next lock screen covers the explanations
+        loader.getContenstSetting().get(1).changeListner.OnCustomSettingChange(false);
+        host = new StudyScreenHost();
+        loader = new ScreenManager(host.activity).getScreenContentsLoader("commonsense");
         host.show(loader);
 
         SwipeViewPager pager = host.find("vp_common_screen");
@@ -55,6 +62,12 @@ public class CommonsenseContentsLoaderTest {
         assertTrue(sawVideo);
 
         CommonsenseScreenFragment page = (CommonsenseScreenFragment) pager.findViewWithTag(pager.getCurrentItem());
+        // "explain": covered until the reveal button is tapped, then kept open for this card
+        assertEquals(View.GONE, page.contentsLayout.getVisibility());
+        page.showExplainLayout.performClick();
+        assertEquals(View.VISIBLE, page.contentsLayout.getVisibility());
+        assertTrue(CommonsensePreferenceManager.getInstance(host.activity).isExplain(pager.getCurrentItem()));
+
         boolean before = page.bookmarkCheckBox.isChecked();
         page.bookmarkMenuLayout.performClick();
         StudyScreenHost.idle();

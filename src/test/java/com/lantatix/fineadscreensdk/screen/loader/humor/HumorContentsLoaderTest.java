@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,6 +37,7 @@ public class HumorContentsLoaderTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty("server.humor");
     }
 
     private static String config(String platform, String url) {
@@ -74,6 +77,13 @@ public class HumorContentsLoaderTest {
         assertTrue(titles.contains("newposting 1"));
         assertTrue(titles.contains("doodoo 4"));
         assertEquals(1, loader.humorList.get(wide + 4).getType());
+
+        // the card in front shows its item's title
+        pager.setCurrentItem(wide, false);
+        StudyScreenHost.idle();
+        View card = pager.findViewWithTag(wide);
+        TextView title = card.findViewById(host.activity.getResources().getIdentifier("tv_pager_humor_title", "id", host.activity.getPackageName()));
+        assertEquals(loader.humorList.get(wide).getHumorTitle(), title.getText().toString());
     }
 
     @Test

@@ -30,6 +30,11 @@ public class IdiomContentsLoaderTest {
         StudyScreenHost host = new StudyScreenHost();
         ScreenContentsLoader loader = new ScreenManager(host.activity).getScreenContentsLoader("idiom");
         host.show(loader);
+        // "hide explanation" turned off in the settings: the next lock screen covers the meanings
+        loader.getContenstSetting().get(0).changeListner.OnCustomSettingChange(false);
+        host = new StudyScreenHost();
+        loader = new ScreenManager(host.activity).getScreenContentsLoader("idiom");
+        host.show(loader);
 
         SwipeViewPager pager = host.find("vp_common_screen");
         // every idiom of the database
@@ -40,9 +45,8 @@ public class IdiomContentsLoaderTest {
                 + (page.topSecondList.getAdapter() == null ? 0 : page.topSecondList.getAdapter().getItemCount());
         assertEquals(page.idiomModel.getIdiom().length(), cells);
 
-        if (page.showExplainLayout.getVisibility() == View.VISIBLE) {
-            page.showExplainLayout.performClick();
-        }
+        assertEquals(View.GONE, page.contentsLayout.getVisibility());
+        page.showExplainLayout.performClick();
         assertEquals(View.VISIBLE, page.contentsLayout.getVisibility());
         // the meaning, then the source book after a blank line when there is one
         String origin = page.idiomModel.getOrigin();

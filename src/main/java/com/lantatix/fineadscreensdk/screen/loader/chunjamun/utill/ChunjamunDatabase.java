@@ -371,9 +371,9 @@ public class ChunjamunDatabase extends CommonDatabaseHelper {
     }
 
     private ChunjamunDatabase() {
-        // The user database name depends on the host package name. The schema version is fixed at
-        // 1.
-        super(appContext, dbFileName, null, 1, (appContext.getPackageName().contains("com.pelrivik") && !appContext.getPackageName().equalsIgnoreCase("com.pelrivik.all")) ? "user.db" : "ChunjamunUser.db");
+        // The user database name depends on the host package name (only the chunjamun app itself
+        // uses the plain name). The schema version is fixed at 1.
+        super(appContext, dbFileName, null, 1, appContext.getPackageName().equalsIgnoreCase("com.pelrivik.chunjamun") ? "user.db" : "ChunjamunUser.db");
     }
 
     /**

@@ -61,9 +61,9 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
     }
 
     private CommonsenseDatabase() {
-        // The user database file name depends on the host package name, so hosts matching the
-        // prefix rule keep a separate user file from all others.
-        super(appContext, dbFileName, null, 1, (appContext.getPackageName().contains("com.pelrivik") && !appContext.getPackageName().equalsIgnoreCase("com.pelrivik.all")) ? "user.db" : "CommonsenseUser.db");
+        // The user database file name depends on the host package name: only the commonsense app
+        // itself uses the plain name; a host of several contents keeps one user file per content.
+        super(appContext, dbFileName, null, 1, appContext.getPackageName().equalsIgnoreCase("com.pelrivik.commonsense") ? "user.db" : "CommonsenseUser.db");
     }
 
     // Doubles double quotes so the value stays inside a double-quoted SQL string literal

@@ -35,9 +35,9 @@ public class IdiomDatabase extends CommonDatabaseHelper {
         return IdiomDatabase.IdiomDatabaseHolder.instance;
     }
 
-    // Apps under com.pelrivik, except the all-in-one app, use the shared user database name
+    // Only the idiom app itself uses the plain user database name; a host of several contents keeps one per content
     public IdiomDatabase() {
-        super(appContext, dbFileName, null, 1, appContext.getPackageName().contains("com.pelrivik") && !appContext.getPackageName().equalsIgnoreCase("com.pelrivik.all") ? "user.db" : "idiomUser.db");
+        super(appContext, dbFileName, null, 1, appContext.getPackageName().equalsIgnoreCase("com.pelrivik.idiom") ? "user.db" : "idiomUser.db");
     }
 
     // Returns -1 when the row has no "line_break" column or reading it fails, and the header
