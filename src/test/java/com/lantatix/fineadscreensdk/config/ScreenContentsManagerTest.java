@@ -140,9 +140,19 @@ public class ScreenContentsManagerTest {
     }
 
     @Test
-    public void withoutTheServerTheCheckFailsAndNoFileIsMade() throws Exception {
+    public void withoutTheServerTheCheckFailsAndTheAppOpensTheShippedDatabase() throws Exception {
         server.stop();
         assertEquals(-1, checkAndUpdate(false));
         assertFalse(context.getDatabasePath("idiom.edb").exists());
+
+        // with no file, opening the idiom contents copies the database shipped in the assets (6 idioms)
+        IdiomDatabase idiom = IdiomDatabase.getInstance(context);
+        SQLiteDatabase.deleteDatabase(new File(idiom.dbPath));
+        idiom.opendatabase(true);
+        assertTrue(idiom.isAvailable());
+        try (Cursor c = idiom.mSQLiteDatabase.rawQuery("SELECT count(*) FROM idiom", null)) {
+            c.moveToFirst();
+            assertEquals(6, c.getInt(0));
+        }
     }
 }

@@ -1,6 +1,18 @@
 package com.lantatix.fineadscreensdk.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.lantatix.fineadscreensdk.activity.RemoteClickActivity;
 
 import com.lantatix.fineadscreensdk.common.CommonDatabaseHelper;
 import com.lantatix.fineadscreensdk.common.HasId;
@@ -10,23 +22,44 @@ import com.lantatix.fineadscreensdk.screen.loader.chunjamun.utill.ChunjamunDatab
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.utill.CommonsenseDatabase;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.SwipeViewPager;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase;
+import com.lantatix.fineadscreensdk.model.ChunjamunModel;
+import com.lantatix.fineadscreensdk.model.CommonsenseModel;
+import com.lantatix.fineadscreensdk.model.IdiomModel;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunDetailsActivity;
+import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseDetailsActivity;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomDetailsActivity;
+import com.ralvarel.english.util.TNotificationManager;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
  * The status-bar notification and the widget show the entry seen on the lock screen (the
- * *NotiManager models); the next screen-on moves on to the following entry.
+ * *NotiManager models); the next screen-on moves on to the following entry. A tap on the
+ * notification opens that entry's details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeeingListNotiManagerTest {
 
-    private void notificationFollowsTheLockScreen(String category, CommonDatabaseHelper db,
-                                                  Supplier<HasId> notified, Supplier<Integer> seeing) {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final StudyHostNotification hostApp = new StudyHostNotification();
+
+    @After
+    public void tearDown() {
+        hostApp.stop();
+    }
+
+    private <M extends HasId> void notificationFollowsTheLockScreen(String category, CommonDatabaseHelper db,
+                                                  Supplier<M> notified, Supplier<Integer> seeing,
+                                                  String textId, Function<M, String> text, Class<?> details) throws Exception {
         StudyScreenHost host = new StudyScreenHost();
         db.setOrder(0);
         host.show(new ScreenManager(host.activity).getScreenContentsLoader(category));
@@ -39,27 +72,45 @@ public class SeeingListNotiManagerTest {
         // the next screen-on opens the lock screen at the entry after the one seen, and the
         // notification shows that one
         assertEquals(next + 1, (int) seeing.get());
-        assertEquals(db.getIdFromPosition(next + 1), notified.get().getId());
+        M entry = notified.get();
+        assertEquals(db.getIdFromPosition(next + 1), entry.getId());
+
+        // the category's own app shows that entry in its status-bar notification
+        hostApp.start("com.pelrivik." + category);
+        TNotificationManager.updateNotification(app);
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(TNotificationManager.NOTI_ID);
+        View shown = n.contentView.apply(app, new FrameLayout(app));
+        TextView view = shown.findViewById(app.getResources().getIdentifier(textId, "id", app.getPackageName()));
+        assertEquals(text.apply(entry).replace(' ', '\u00A0'), view.getText().toString());
+        shown.findViewById(app.getResources().getIdentifier("btn_app", "id", app.getPackageName())).performClick();
+        Robolectric.buildActivity(RemoteClickActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(details.getName(), opened.getComponent().getClassName());
+        assertEquals(entry.getId(), ((HasId) opened.getParcelableExtra(category + "_model")).getId());
     }
 
     @Test
-    public void idiom() {
+    public void idiom() throws Exception {
         IdiomNotiManager manager = IdiomNotiManager.getInstance(RuntimeEnvironment.getApplication());
         notificationFollowsTheLockScreen("idiom", IdiomDatabase.getInstance(RuntimeEnvironment.getApplication()),
-                manager::getIdiomModel, manager::checkIsSeeingList);
+                manager::getIdiomModel, manager::checkIsSeeingList,
+                "tv_content", IdiomModel::getIdiom, IdiomDetailsActivity.class);
     }
 
     @Test
-    public void chunjamun() {
+    public void chunjamun() throws Exception {
         ChunjamunNotiManager manager = ChunjamunNotiManager.getInstance(RuntimeEnvironment.getApplication());
         notificationFollowsTheLockScreen("chunjamun", ChunjamunDatabase.getInstance(RuntimeEnvironment.getApplication()),
-                manager::getChunjamunModel, manager::checkIsSeeingList);
+                manager::getChunjamunModel, manager::checkIsSeeingList,
+                "tv_title", ChunjamunModel::getHanja, ChunjamunDetailsActivity.class);
     }
 
     @Test
-    public void commonsense() {
+    public void commonsense() throws Exception {
         CommonsenseNotiManager manager = CommonsenseNotiManager.getInstance(RuntimeEnvironment.getApplication());
         notificationFollowsTheLockScreen("commonsense", CommonsenseDatabase.getInstance(RuntimeEnvironment.getApplication()),
-                manager::getCommonsenseModel, manager::checkIsSeeingList);
+                manager::getCommonsenseModel, manager::checkIsSeeingList,
+                "tv_content", CommonsenseModel::getTitle, CommonsenseDetailsActivity.class);
     }
 }

@@ -67,8 +67,10 @@ public class ChunjamunAppTest {
         RecyclerView list = find(main, "rv_common_main_list");
         assertEquals(8, list.getAdapter().getItemCount());
 
+        // the bookmark button opens the marked entries
+        shadowOf(main).clickMenuItem(app.getResources().getIdentifier("action_bookmark", "id", app.getPackageName()));
         ChunjamunMainActivity marks = Robolectric.buildActivity(ChunjamunMainActivity.class,
-                ChunjamunMainActivity.getIntent(app, 0, "bookmark", false)).setup().get();
+                shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         RecyclerView marked = find(marks, "rv_common_main_list");
         int count = 0;

@@ -71,9 +71,12 @@ public class CommonsenseAppTest {
     public void categoryChoiceLimitsTheLockScreenList() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         int before = db.getListSize();
-        CommonsenseCategoryDialog dialog = new CommonsenseCategoryDialog(host);
-        dialog.show();
+        // the lock-screen settings' first item opens the dialog
+        com.lantatix.fineadscreensdk.api.CustomSettingItem item = new com.lantatix.fineadscreensdk.screen.ScreenManager(host)
+                .getScreenContentsLoader("commonsense").getContenstSetting().get(0);
+        item.clickListner.onCustomSettingClick(item);
         idle();
+        CommonsenseCategoryDialog dialog = (CommonsenseCategoryDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         CommonCategoryModel first = dialog.categoryAdapter.getList().get(0);
         RecyclerView list = find(dialog.getWindow().getDecorView(), "rv_commonsense_category_list");
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -137,8 +140,10 @@ public class CommonsenseAppTest {
         RecyclerView list = find(main.getWindow().getDecorView(), "rv_common_main_list");
         assertEquals(db.getListSize(), list.getAdapter().getItemCount());
 
+        // the bookmark button opens the marked entries
+        shadowOf(main).clickMenuItem(app.getResources().getIdentifier("action_bookmark", "id", app.getPackageName()));
         CommonsenseMainActivity marks = Robolectric.buildActivity(CommonsenseMainActivity.class,
-                CommonsenseMainActivity.getIntent(app, 0, "bookmark", false)).setup().get();
+                shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         int count = 0;
         for (Boolean on : db.getBookmarkHashMap().values()) if (on) count++;

@@ -103,8 +103,10 @@ public class IdiomAppTest {
         RecyclerView list = (RecyclerView) find(main, "rv_common_main_list");
         assertEquals(db.getAllData().size(), list.getAdapter().getItemCount());
 
+        // the bookmark button opens the marked idioms
+        shadowOf(main).clickMenuItem(app.getResources().getIdentifier("action_bookmark", "id", app.getPackageName()));
         IdiomMainActivity marks = Robolectric.buildActivity(IdiomMainActivity.class,
-                IdiomMainActivity.getIntent(app, 0, "bookmark", false)).setup().get();
+                shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         int count = 0;
         for (Boolean on : db.getBookmarkHashMap().values()) if (on) count++;

@@ -75,7 +75,12 @@ public class IdiomNotifyTest {
         assertEquals(ListenableWorker.Result.success(), result);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(manager).getNotification(947353));
+        android.app.Notification posted = shadowOf(manager).getNotification(947353);
+        assertNotNull(posted);
+        // a tap opens the idiom's details
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomDetailsActivity.class.getName(),
+                tap.getComponent().getClassName());
         List<WorkInfo> next = WorkManager.getInstance(app).getWorkInfosByTag("ALL_07_30").get(5, TimeUnit.SECONDS);
         assertTrue(next.size() > 0);
     }
