@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lantatix.fineadscreensdk.activity.RemoteClickActivity;
+import com.lantatix.fineadscreensdk.service.ScreenWidgetProvider;
 
 import com.lantatix.fineadscreensdk.common.CommonDatabaseHelper;
 import com.lantatix.fineadscreensdk.common.HasId;
@@ -32,6 +34,7 @@ import com.ralvarel.english.util.TNotificationManager;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +62,7 @@ public class SeeingListNotiManagerTest {
 
     private <M extends HasId> void notificationFollowsTheLockScreen(String category, CommonDatabaseHelper db,
                                                   Supplier<M> notified, Supplier<Integer> seeing,
-                                                  String textId, Function<M, String> text, Class<?> details) throws Exception {
+                                                  String textId, String widgetTextId, Function<M, String> text, Class<?> details) throws Exception {
         StudyScreenHost host = new StudyScreenHost();
         db.setOrder(0);
         host.show(new ScreenManager(host.activity).getScreenContentsLoader(category));
@@ -82,12 +85,22 @@ public class SeeingListNotiManagerTest {
                 .getNotification(TNotificationManager.NOTI_ID);
         View shown = n.contentView.apply(app, new FrameLayout(app));
         TextView view = shown.findViewById(app.getResources().getIdentifier(textId, "id", app.getPackageName()));
-        assertEquals(text.apply(entry).replace(' ', '\u00A0'), view.getText().toString());
+        String expected = text.apply(entry).replace(' ', '\u00A0');
+        assertEquals(expected, view.getText().toString());
         shown.findViewById(app.getResources().getIdentifier("btn_app", "id", app.getPackageName())).performClick();
         Robolectric.buildActivity(RemoteClickActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(details.getName(), opened.getComponent().getClassName());
         assertEquals(entry.getId(), ((HasId) opened.getParcelableExtra(category + "_model")).getId());
+
+        // and in its home widget
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widgetId = widgets.createWidget(ScreenWidgetProvider.class,
+                app.getResources().getIdentifier("fassdk_widget_" + category, "layout", app.getPackageName()));
+        new ScreenWidgetProvider().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{widgetId});
+        TextView widgetText = widgets.getViewFor(widgetId).findViewById(
+                app.getResources().getIdentifier(widgetTextId, "id", app.getPackageName()));
+        assertEquals(expected, widgetText.getText().toString());
     }
 
     @Test
@@ -95,7 +108,7 @@ public class SeeingListNotiManagerTest {
         IdiomNotiManager manager = IdiomNotiManager.getInstance(RuntimeEnvironment.getApplication());
         notificationFollowsTheLockScreen("idiom", IdiomDatabase.getInstance(RuntimeEnvironment.getApplication()),
                 manager::getIdiomModel, manager::checkIsSeeingList,
-                "tv_content", IdiomModel::getIdiom, IdiomDetailsActivity.class);
+                "tv_content", "tv_widget_contents", IdiomModel::getIdiom, IdiomDetailsActivity.class);
     }
 
     @Test
@@ -103,7 +116,7 @@ public class SeeingListNotiManagerTest {
         ChunjamunNotiManager manager = ChunjamunNotiManager.getInstance(RuntimeEnvironment.getApplication());
         notificationFollowsTheLockScreen("chunjamun", ChunjamunDatabase.getInstance(RuntimeEnvironment.getApplication()),
                 manager::getChunjamunModel, manager::checkIsSeeingList,
-                "tv_title", ChunjamunModel::getHanja, ChunjamunDetailsActivity.class);
+                "tv_title", "tv_widget_hanja", ChunjamunModel::getHanja, ChunjamunDetailsActivity.class);
     }
 
     @Test
@@ -111,6 +124,6 @@ public class SeeingListNotiManagerTest {
         CommonsenseNotiManager manager = CommonsenseNotiManager.getInstance(RuntimeEnvironment.getApplication());
         notificationFollowsTheLockScreen("commonsense", CommonsenseDatabase.getInstance(RuntimeEnvironment.getApplication()),
                 manager::getCommonsenseModel, manager::checkIsSeeingList,
-                "tv_content", CommonsenseModel::getTitle, CommonsenseDetailsActivity.class);
+                "tv_content", "tv_widget_contents", CommonsenseModel::getTitle, CommonsenseDetailsActivity.class);
     }
 }
