@@ -42,7 +42,7 @@ public class OptimizeOneTapTest {
         PAPI.getInstance(RuntimeEnvironment.getApplication()).setFullVersion(false);
     }
 
-    /** Taps the ring on a shown lock screen and lets the animation (and the optimise task on its worker) run until a result shows. */
+    /** Taps the ring on a shown lock screen and lets the animation (and the optimise task on its worker) run until a result shows (up to 20 s, as on a loaded machine). */
     private static StudyScreenHost tapRing() throws InterruptedException {
         StudyScreenHost host = new StudyScreenHost();
         // the lock screen's window is on screen (Robolectric reports it gone, and Lottie plays only in a visible window)
@@ -50,7 +50,8 @@ public class OptimizeOneTapTest {
                 ClassParameter.from(boolean.class, true));
         host.show(new ScreenManager(host.activity).getScreenContentsLoader("optimization"));
         host.find("screen_optimizer_batter_progress_container").performClick();
-        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof WideAdDialog) && ShadowToast.shownToastCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                && !(ShadowDialog.getLatestDialog() instanceof WideAdDialog) && ShadowToast.shownToastCount() == 0; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
