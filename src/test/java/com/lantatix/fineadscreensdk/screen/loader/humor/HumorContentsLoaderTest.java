@@ -84,6 +84,9 @@ public class HumorContentsLoaderTest {
         View card = pager.findViewWithTag(wide);
         TextView title = card.findViewById(host.activity.getResources().getIdentifier("tv_pager_humor_title", "id", host.activity.getPackageName()));
         assertEquals(loader.humorList.get(wide).getHumorTitle(), title.getText().toString());
+        // a tap on it opens its page through the lock screen's unlock
+        card.performClick();
+        assertEquals(loader.humorList.get(wide).getHumorUrl(), host.unlockIntents.get(host.unlockIntents.size() - 1).getDataString());
     }
 
     @Test
