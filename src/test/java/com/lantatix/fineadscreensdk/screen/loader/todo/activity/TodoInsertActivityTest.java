@@ -79,4 +79,34 @@ public class TodoInsertActivityTest {
         assertTrue(stored("Pay rent and bills") != null);
         assertTrue(stored("Pay rent") == null);
     }
+
+    /** The option dialogs: a weekly repeat on Monday with its end option, in green, is stored as chosen. */
+    @Test
+    public void weeklyRepeatAndColourAreStored() {
+        StudyScreenHost host = new StudyScreenHost();
+        TodoInsertActivity insert = Robolectric.buildActivity(TodoInsertActivity.class,
+                TodoInsertActivity.Companion.getStartActivityIntent(host.activity, -1L)).setup().get();
+        ((EditText) insert.findViewById(R.id.et_title)).setText("Team meeting");
+        insert.findViewById(R.id.iv_repeat_btn).performClick();
+        StudyScreenHost.idle();
+        Dialog repeat = ShadowDialog.getLatestDialog();
+        repeat.findViewById(R.id.tv_repeat_weekly).performClick();
+        repeat.findViewById(R.id.tv_repeat_mon).performClick();
+        repeat.findViewById(R.id.tv_repeat_end).performClick();    // the end option: none
+        StudyScreenHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_positive_btn).performClick();
+        repeat.findViewById(R.id.ll_positive_btn).performClick();
+        insert.findViewById(R.id.iv_fontcolor_btn).performClick();
+        assertTrue("colour panel shown", insert.findViewById(R.id.iv_font_color_green).isShown());
+        insert.findViewById(R.id.iv_font_color_green).performClick();
+        insert.findViewById(R.id.tv_positive_btn).performClick();
+
+        try (Cursor c = TodoDatabase.database.rawQuery("SELECT repeatCycle, repeatOption, textColor FROM TODO_DATA_DB WHERE todoContent=?",
+                new String[]{"Team meeting"})) {
+            assertTrue("stored", c.moveToFirst());
+            assertEquals(2, c.getInt(0));
+            assertEquals("2", c.getString(1));          // Calendar.MONDAY
+            assertEquals(insert.getColor(R.color.fassdk_todo_text_color_green), c.getInt(2));
+        }
+    }
 }
