@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.work.WorkInfo;
@@ -16,6 +17,7 @@ import com.lantatix.fineadscreensdk.R;
 import com.lantatix.fineadscreensdk.screen.ScreenManager;
 import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost;
 import com.lantatix.fineadscreensdk.screen.loader.todo.TodoTestSupport;
+import com.lantatix.fineadscreensdk.screen.loader.todo.dialog.TodoEmojiEditDialog;
 import com.lantatix.fineadscreensdk.screen.loader.todo.util.TodoDatabase;
 import com.lantatix.fineadscreensdk.screen.loader.todo.util.TodoNotifyWork;
 import com.lantatix.testing.DirectWorkManager;
@@ -80,7 +82,7 @@ public class TodoInsertActivityTest {
         assertTrue(stored("Pay rent") == null);
     }
 
-    /** The option dialogs: a weekly repeat on Monday with its end option, in green, is stored as chosen. */
+    /** The option dialogs: a weekly repeat on Monday ending after 5 times, in green, is stored as chosen; the emoji editor opens. */
     @Test
     public void weeklyRepeatAndColourAreStored() {
         StudyScreenHost host = new StudyScreenHost();
@@ -92,21 +94,31 @@ public class TodoInsertActivityTest {
         Dialog repeat = ShadowDialog.getLatestDialog();
         repeat.findViewById(R.id.tv_repeat_weekly).performClick();
         repeat.findViewById(R.id.tv_repeat_mon).performClick();
-        repeat.findViewById(R.id.tv_repeat_end).performClick();    // the end option: none
+        repeat.findViewById(R.id.tv_repeat_end).performClick();    // ends after a count of times
         StudyScreenHost.idle();
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.rb_end_count)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_positive_btn).performClick();
+        StudyScreenHost.idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_count)).setText("5");
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_positive_btn).performClick();
         repeat.findViewById(R.id.ll_positive_btn).performClick();
         insert.findViewById(R.id.iv_fontcolor_btn).performClick();
         assertTrue("colour panel shown", insert.findViewById(R.id.iv_font_color_green).isShown());
         insert.findViewById(R.id.iv_font_color_green).performClick();
+        insert.findViewById(R.id.iv_emoji_btn).performClick();
+        insert.findViewById(R.id.iv_emoji_edit).performClick();
+        StudyScreenHost.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TodoEmojiEditDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         insert.findViewById(R.id.tv_positive_btn).performClick();
 
-        try (Cursor c = TodoDatabase.database.rawQuery("SELECT repeatCycle, repeatOption, textColor FROM TODO_DATA_DB WHERE todoContent=?",
+        try (Cursor c = TodoDatabase.database.rawQuery("SELECT repeatCycle, repeatOption, textColor, repeatEndCount FROM TODO_DATA_DB WHERE todoContent=?",
                 new String[]{"Team meeting"})) {
             assertTrue("stored", c.moveToFirst());
             assertEquals(2, c.getInt(0));
             assertEquals("2", c.getString(1));          // Calendar.MONDAY
             assertEquals(insert.getColor(R.color.fassdk_todo_text_color_green), c.getInt(2));
+            assertEquals(5, c.getInt(3));
         }
     }
 }
