@@ -164,6 +164,7 @@ class FineADGameClient(private var context: Context) {
             val gson = GsonBuilder().setLenient().create()
             val retrofit: Retrofit = Retrofit.Builder().baseUrl(serverUrl)
                 .client(OkHttpClientHelper.getCommonOkHttpClient())
+                .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
             val gameService = retrofit.create(
