@@ -77,10 +77,16 @@ public class FineADGameActivityTest {
         FineADGameClient.clearCache(app);
         final int[] sizes = {-1, -1};
         new FineADGameClient(app).doLoadList(0, (success, games) -> sizes[0] = games == null ? 0 : games.size());
-        for (int i = 0; i < 100 && sizes[0] < 0; i++) Thread.sleep(50);
+        for (int i = 0; i < 100 && sizes[0] < 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         server.stop();
         new FineADGameClient(app).doLoadList(0, (success, games) -> sizes[1] = games == null ? 0 : games.size());
-        for (int i = 0; i < 100 && sizes[1] < 0; i++) Thread.sleep(50);
+        for (int i = 0; i < 100 && sizes[1] < 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(3, sizes[0]);
         assertEquals(3, sizes[1]);
     }
