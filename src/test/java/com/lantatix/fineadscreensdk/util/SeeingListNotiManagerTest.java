@@ -1,20 +1,11 @@
 package com.lantatix.fineadscreensdk.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import com.lantatix.fineadscreensdk.activity.RemoteClickActivity;
-import com.lantatix.fineadscreensdk.service.ScreenWidgetProvider;
 
 import com.lantatix.fineadscreensdk.common.CommonDatabaseHelper;
 import com.lantatix.fineadscreensdk.common.HasId;
@@ -30,11 +21,8 @@ import com.lantatix.fineadscreensdk.model.IdiomModel;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunDetailsActivity;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseDetailsActivity;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomDetailsActivity;
-import com.ralvarel.english.util.TNotificationManager;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,27 +68,15 @@ public class SeeingListNotiManagerTest {
 
         // the category's own app shows that entry in its status-bar notification
         hostApp.start("com.pelrivik." + category);
-        TNotificationManager.updateNotification(app);
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(TNotificationManager.NOTI_ID);
-        View shown = n.contentView.apply(app, new FrameLayout(app));
-        TextView view = shown.findViewById(app.getResources().getIdentifier(textId, "id", app.getPackageName()));
+        View shown = hostApp.notificationView();
         String expected = text.apply(entry).replace(' ', '\u00A0');
-        assertEquals(expected, view.getText().toString());
-        shown.findViewById(app.getResources().getIdentifier("btn_app", "id", app.getPackageName())).performClick();
-        Robolectric.buildActivity(RemoteClickActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(expected, hostApp.text(shown, textId).getText().toString());
+        Intent opened = hostApp.tap(shown);
         assertEquals(details.getName(), opened.getComponent().getClassName());
         assertEquals(entry.getId(), ((HasId) opened.getParcelableExtra(category + "_model")).getId());
 
         // and in its home widget
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int widgetId = widgets.createWidget(ScreenWidgetProvider.class,
-                app.getResources().getIdentifier("fassdk_widget_" + category, "layout", app.getPackageName()));
-        new ScreenWidgetProvider().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{widgetId});
-        TextView widgetText = widgets.getViewFor(widgetId).findViewById(
-                app.getResources().getIdentifier(widgetTextId, "id", app.getPackageName()));
-        assertEquals(expected, widgetText.getText().toString());
+        assertEquals(expected, hostApp.widgetText("fassdk_widget_" + category, widgetTextId).getText().toString());
     }
 
     @Test
