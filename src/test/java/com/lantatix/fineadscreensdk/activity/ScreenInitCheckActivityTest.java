@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lantatix.util.RManager;
 import com.ralvarel.english.db.AppDatabase;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.ArrayList;
 
 /** The onboarding of the weather app, started by the lock screen on the first launch. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +50,13 @@ public class ScreenInitCheckActivityTest {
                 new Intent(app, ScreenInitCheckActivity.class)).setup();
         ScreenInitCheckActivity a = c.get();
 
-        // the onboarding page first; its start button leads to the runtime permissions
-        a.manualView.findViewById(RManager.getID(a, "bt_start")).performClick();
+        // the onboarding page first: it says what it is, and its start button leads to the runtime permissions
+        ArrayList<View> title = new ArrayList<>();
+        a.manualView.findViewsWithText(title, "The weather on your lock screen", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
+        TextView start = a.manualView.findViewById(RManager.getID(a, "bt_start"));
+        assertEquals("Start", start.getText().toString());
+        start.performClick();
         ShadowActivity.IntentForResult perms = nextStep(c, Activity.RESULT_OK);
         assertEquals(ScreenInitPermCheckActivity.class.getName(), perms.intent.getComponent().getClassName());
         assertEquals(13426, perms.requestCode);
