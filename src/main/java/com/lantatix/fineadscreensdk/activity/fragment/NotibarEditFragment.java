@@ -170,10 +170,12 @@ public class NotibarEditFragment extends SettingBaseFragment {
 
                 boolean isUse = selectedIds.contains(id);
 
-                if(isUse){
-                    selectedMenus.add(new NotificationBarMenu(id, isUse));
-                }
                 allMenus.add(new NotificationBarMenu(id, isUse));
+            }
+            for(int id:selectedIds){
+                if(allIds.contains(id)){
+                    selectedMenus.add(new NotificationBarMenu(id, true));
+                }
             }
 
             ArrayList<Integer>  targetList = new ArrayList<>();

@@ -9,7 +9,7 @@ import com.lantatix.util.RManager
 import com.valdavia.weatherlibrary.data.WeatherNotiData
 
 /**
- * One notification-bar theme of the editor: 0 shows the contents (NotificationInfoViewFactory),
+ * One notification-bar theme of the editor: 0 shows the weather notification's own layout,
  * 2 shows the weather (place, temperature, low/high, dust) from the snapshot taken by the editor.
  */
 class NotibarThemeData(val mContext: Context, val notibarTheme: Int, val weatherNotiData: WeatherNotiData?) {
@@ -21,13 +21,17 @@ class NotibarThemeData(val mContext: Context, val notibarTheme: Int, val weather
     /** The preview of the notification body in this theme. */
     fun getContentsTheme(): View {
         if (notibarTheme == 0) {
-            val view = try {
-                NotificationInfoViewFactory(mContext).getContentView()
-            } catch (e: Exception) {
-                null
+            // the status-bar weather notification's layout: NotificationInfoViewFactory builds the
+            // other apps' bars and none for the weather app, the only app with this editor
+            val view = RManager.getLayout(mContext, "fassdk_notification_weather")
+            val data = weatherNotiData
+            if (data == null) {
+                view.findViewById<View>(RManager.getID(mContext, "tv_no_location")).visibility = View.VISIBLE
+            } else {
+                view.findViewById<TextView>(RManager.getID(mContext, "tv_weather_degree")).text = if (data.curTemp != -100) "${data.curTemp}\u00B0" else "-"
+                view.findViewById<TextView>(RManager.getID(mContext, "tv_weather_info")).text = data.address
             }
-            if (view != null) return view
-            return text(getName())
+            return view
         }
         val box = LinearLayout(mContext)
         box.orientation = LinearLayout.VERTICAL
