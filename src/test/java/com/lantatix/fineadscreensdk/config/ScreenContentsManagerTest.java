@@ -20,6 +20,8 @@ import com.lantatix.fineadscreensdk.util.CommonAPI;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.utill.ChunjamunDatabase;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.utill.CommonsenseDatabase;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase;
+import com.ralvarel.english.db.AppDatabase;
+import com.ralvarel.english.db.ScreenThemeDbManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +61,8 @@ public class ScreenContentsManagerTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("server.config");
+        SQLiteDatabase.deleteDatabase(context.getDatabasePath("db_word.edb"));
+        AppDatabase.instance = null;
         // the study databases are singletons kept for the whole run: they let go of what they opened
         // here, and the databases downloaded or built here go, so a later test starts from the shipped ones
         String dir = context.getDatabasePath("idiom.edb").getParent();
@@ -121,6 +125,17 @@ public class ScreenContentsManagerTest {
         // checked today and up to date: nothing asked, nothing downloaded
         assertEquals(0, checkAndUpdate(false));
         assertEquals(downloads + 1, StubSdkEndpoints.dbDownloads.get());
+    }
+
+    @Test
+    public void updatedEnglishDatabaseStillGivesTheLockScreenItsWordCard() throws Exception {
+        AppDatabase.instance = null;
+        new ScreenThemeDbManager(context).doDBCheckAndUpdateSettingDB();   // the shipped word and user databases
+        ConfigManager.getInstance(context).setSelectedContentsCategory(new ArrayList<>(Arrays.asList("weather", "english")));
+        assertEquals(1, checkAndUpdate(false));
+
+        AppDatabase.instance = null;   // the lock screen's next start opens the downloaded word database
+        assertNotNull(AppDatabase.getDatabase(context).getStudyWordData());
     }
 
     @Test
