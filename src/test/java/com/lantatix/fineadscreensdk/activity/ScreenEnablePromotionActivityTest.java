@@ -2,11 +2,14 @@ package com.lantatix.fineadscreensdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lantatix.fineadscreensdk.api.ScreenAPI;
@@ -52,6 +55,13 @@ public class ScreenEnablePromotionActivityTest {
         assertFalse(a.isFinishing());
         String title = ((TextView) a.findViewById(RManager.getID(a, "tv_title"))).getText().toString();
         assertTrue(title, title.contains(app.getString(RManager.getStringID(app, "app_name"))));
+        // the app's icon, loaded off the main thread
+        ImageButton icon = a.findViewById(RManager.getID(a, "iv_icon"));
+        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(icon.getDrawable());
 
         a.findViewById(RManager.getID(a, "btn_ok")).performClick();
         assertTrue(db.isLockScreenEnabled());
