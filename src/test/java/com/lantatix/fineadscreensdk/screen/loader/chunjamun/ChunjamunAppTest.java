@@ -65,7 +65,7 @@ public class ChunjamunAppTest {
                 ChunjamunMainActivity.getIntent(app, 0, "main", false)).setup().get();
         idle();
         RecyclerView list = find(main, "rv_common_main_list");
-        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(40, list.getAdapter().getItemCount());
 
         // the bookmark button opens the marked entries
         shadowOf(main).clickMenuItem(app.getResources().getIdentifier("action_bookmark", "id", app.getPackageName()));
@@ -104,27 +104,38 @@ public class ChunjamunAppTest {
     }
 
     @Test
-    public void quizEndsOnTheResultScreenWithTheScore() {
-        // each question takes three distractors from the entries not studied: the 8-entry test database serves 2 questions
-        ChunjamunMainActivity.mStudyList = new ArrayList<>(db.getAllData().subList(0, 2));
-        Intent start = new Intent(app, ChunjamunStudyActivity.class).putExtra("display_mode", "main").putExtra("STUDY_TYPE", 0);
-        ChunjamunStudyActivity study = Robolectric.buildActivity(ChunjamunStudyActivity.class, start).setup().get();
+    public void studyButtonOpensTheTypeMenuAndEachTypeRunsItsQuizToTheResult() {
+        ChunjamunMainActivity main = Robolectric.buildActivity(ChunjamunMainActivity.class,
+                ChunjamunMainActivity.getIntent(app, 0, "main", false)).setup().get();
         idle();
-        Intent result = null;
-        for (int round = 0; round < 20 && result == null; round++) {
-            RecyclerView choices = find(study, "rv_common_study");
-            choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            choices.layout(0, 0, 1080, 1920);
-            assertTrue(choices.getChildCount() > 0);
-            choices.getChildAt(0).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-            result = shadowOf(app).getNextStartedActivity();
+        for (int type = 0; type < 3; type++) {
+            // the study button takes up to 10 entries not yet known; each question's wrong answers come from the others
+            db.deleteStudyList();   // the answers of the last round are forgotten
+            find(main, "cv_common_main_study").performClick();
+            ChunjamunStudyActivity study = Robolectric.buildActivity(ChunjamunStudyActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            idle();
+            RecyclerView menu = find(study, "rv_common_study");
+            layout(menu);
+            assertEquals(3, menu.getChildCount());
+            menu.getChildAt(type).performClick();
+            idle();
+            Intent result = null;
+            for (int round = 0; round < 20 && result == null; round++) {
+                RecyclerView choices = find(study, "rv_common_study");
+                layout(choices);
+                assertTrue(choices.getChildCount() > 0);
+                choices.getChildAt(0).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+                result = shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull(result);
+            assertEquals(ChunjamunStudyResultActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals(10, result.getIntExtra("max_problem_num", 0));
+            assertEquals(type, result.getIntExtra("STUDY_TYPE", -1));
+            ChunjamunStudyResultActivity screen = Robolectric.buildActivity(ChunjamunStudyResultActivity.class, result).setup().get();
+            assertTrue(!screen.isFinishing());
         }
-        assertNotNull(result);
-        assertEquals(ChunjamunStudyResultActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(result.getIntExtra("max_problem_num", 0) > 0);
-        ChunjamunStudyResultActivity screen = Robolectric.buildActivity(ChunjamunStudyResultActivity.class, result).setup().get();
-        assertTrue(!screen.isFinishing());
     }
 
     @Test
@@ -183,7 +194,7 @@ public class ChunjamunAppTest {
 
     @Test
     public void drawerOpensTheKnownList() {
-        for (int id = 1; id <= 8; id++) db.setStudy(id, true);
+        for (int id = 1; id <= 40; id++) db.setStudy(id, true);
         db.deleteStudyList();
         db.setStudy(3, true);
         db.setStudy(5, true);

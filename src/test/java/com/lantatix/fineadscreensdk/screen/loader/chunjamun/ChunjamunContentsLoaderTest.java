@@ -41,7 +41,7 @@ public class ChunjamunContentsLoaderTest {
         host.show(loader);
 
         SwipeViewPager pager = host.find("vp_common_screen");
-        assertEquals(8, pager.getAdapter().getCount());
+        assertEquals(40, pager.getAdapter().getCount());
         ChunjamunScreenView page = (ChunjamunScreenView) pager.findViewWithTag(pager.getCurrentItem());
         ChunjamunDatabase db = ChunjamunDatabase.getInstance(host.activity);
         ChunjamunModel shown = db.getData(db.getIdFromPosition(pager.getCurrentItem()));

@@ -181,25 +181,37 @@ public class IdiomAppTest {
     }
 
     @Test
-    public void quizEndsOnTheResultScreenWithTheScore() {
-        IdiomDatabase db = db();
-        IdiomMainActivity.mStudyList = new ArrayList<>(db.getAllData().subList(0, 2));
-        Intent start = new Intent(app, IdiomStudyActivity.class).putExtra("display_mode", "main").putExtra("STUDY_TYPE", 0);
-        IdiomStudyActivity study = Robolectric.buildActivity(IdiomStudyActivity.class, start).setup().get();
+    public void studyButtonOpensTheTypeMenuAndEachTypeRunsItsQuizToTheResult() {
+        db();
+        IdiomMainActivity main = Robolectric.buildActivity(IdiomMainActivity.class,
+                IdiomMainActivity.getIntent(app, 0, "main", false)).setup().get();
         idle();
-        Intent result = null;
-        for (int round = 0; round < 20 && result == null; round++) {
-            RecyclerView choices = (RecyclerView) find(study, "rv_common_study");
-            layout(choices);
-            assertTrue(choices.getChildCount() > 0);
-            choices.getChildAt(0).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-            result = shadowOf(app).getNextStartedActivity();
+        for (int type = 0; type < 4; type++) {
+            db().deleteStudyList();   // the answers of the last round are forgotten
+            find(main, "cv_common_main_study").performClick();
+            IdiomStudyActivity study = Robolectric.buildActivity(IdiomStudyActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            idle();
+            RecyclerView menu = (RecyclerView) find(study, "rv_common_study");
+            layout(menu);
+            assertEquals(4, menu.getChildCount());
+            menu.getChildAt(type).performClick();
+            idle();
+            Intent result = null;
+            for (int round = 0; round < 20 && result == null; round++) {
+                RecyclerView choices = (RecyclerView) find(study, "rv_common_study");
+                layout(choices);
+                assertTrue(choices.getChildCount() > 0);
+                choices.getChildAt(0).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+                result = shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull(result);
+            assertEquals(IdiomStudyResultActivity.class.getName(), result.getComponent().getClassName());
+            assertTrue(result.getIntExtra("max_problem_num", 0) > 0);
+            assertEquals(type, result.getIntExtra("STUDY_TYPE", -1));
+            IdiomStudyResultActivity screen = Robolectric.buildActivity(IdiomStudyResultActivity.class, result).setup().get();
+            assertTrue(!screen.isFinishing());
         }
-        assertNotNull(result);
-        assertEquals(IdiomStudyResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(2, result.getIntExtra("max_problem_num", 0));
-        IdiomStudyResultActivity screen = Robolectric.buildActivity(IdiomStudyResultActivity.class, result).setup().get();
-        assertTrue(!screen.isFinishing());
     }
 }

@@ -33,7 +33,7 @@ public class ChunjamunDatabaseTest {
         ChunjamunDatabase db = ChunjamunDatabase.getInstance(context);
         assertTrue(db.isAvailable());
         db.createUserTable(ChunjamunSettings.getInstance(context));
-        assertEquals(8, db.getAllData().size());
+        assertEquals(40, db.getAllData().size());
         // means and sound joined: "하늘천"; initials match whole syllables
         assertEquals(java.util.Collections.singletonList("天"), hanja(db.getSearchList("ㅎㄴ")));
         // title matches first, then example meanings (天地: "하늘과 땅")
@@ -45,7 +45,7 @@ public class ChunjamunDatabaseTest {
         ChunjamunDatabase db = ChunjamunDatabase.getInstance(context);
         db.createUserTable(ChunjamunSettings.getInstance(context));
         // deleteStudyList clears only the known ones: mark all known first so earlier answers go too
-        for (int id = 1; id <= 8; id++) db.setStudy(id, true);
+        for (int id = 1; id <= 40; id++) db.setStudy(id, true);
         db.deleteStudyList();
         db.setStudy(3, true);
         db.setStudy(4, false);
