@@ -42,13 +42,16 @@ public class OptimizeOneTapTest {
         PAPI.getInstance(RuntimeEnvironment.getApplication()).setFullVersion(false);
     }
 
+    private static OptimizerContentsLoaderKt loader;
+
     /** Taps the ring on a shown lock screen and lets the animation (and the optimise task on its worker) run until a result shows (up to 20 s, as on a loaded machine). */
     private static StudyScreenHost tapRing() throws InterruptedException {
         StudyScreenHost host = new StudyScreenHost();
         // the lock screen's window is on screen (Robolectric reports it gone, and Lottie plays only in a visible window)
         ReflectionHelpers.callInstanceMethod(host.activity.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
                 ClassParameter.from(boolean.class, true));
-        host.show(new ScreenManager(host.activity).getScreenContentsLoader("optimization"));
+        loader = (OptimizerContentsLoaderKt) new ScreenManager(host.activity).getScreenContentsLoader("optimization");
+        host.show(loader);
         host.find("screen_optimizer_batter_progress_container").performClick();
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
                 && !(ShadowDialog.getLatestDialog() instanceof WideAdDialog) && ShadowToast.shownToastCount() == 0; ) {
@@ -65,6 +68,8 @@ public class OptimizeOneTapTest {
         assertTrue(String.valueOf(result), result instanceof WideAdDialog && result.isShowing());
         assertEquals(host.activity.getString(R.string.fassdk_optimizer_battery_finished_title),
                 ((TextView) result.findViewById(R.id.optimizerWideAdTitle)).getText().toString());
+        // the card's animation is run by the first-commit ScreenOptimizerLoader
+        assertTrue(ReflectionHelpers.getField(loader.getLoadingUtil(), "controller") instanceof ScreenOptimizerLoader);
     }
 
     @Test

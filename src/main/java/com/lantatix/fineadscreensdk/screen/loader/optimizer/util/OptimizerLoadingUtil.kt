@@ -1,9 +1,9 @@
 package com.lantatix.fineadscreensdk.screen.loader.optimizer.util
 
 import android.animation.Animator
-import android.app.Activity
 import android.content.Context
 import com.lantatix.fineadscreensdk.databinding.FassdkOptimizerViewLoadingBinding
+import com.lantatix.fineadscreensdk.screen.loader.optimizer.ScreenOptimizerLoader
 
 /**
  * The one-tap optimise animation of the lock-screen card: the battery-mode run of
@@ -12,12 +12,7 @@ import com.lantatix.fineadscreensdk.databinding.FassdkOptimizerViewLoadingBindin
  */
 open class OptimizerLoadingUtil(context: Context, binding: FassdkOptimizerViewLoadingBinding) {
 
-    private val controller = object : OptimizerAnimationController(context as Activity, binding) {
-        override val optimizerMode: Int
-            get() = 0
-
-        override fun onOptimizerFinished() {}
-    }
+    private val controller = ScreenOptimizerLoader(context, binding)
 
     /** Told when the whole animation (and the result) is over. */
     fun setAnimatorListner(listener: Animator.AnimatorListener?) {

@@ -15,7 +15,7 @@ class ScreenOptimizerLoader(
      * Always reports mode 0. The context passed in must be an Activity, or construction throws
      * ClassCastException.
      */
-    override fun getOptimizerMode(): Int {
+    override val optimizerMode: Int get() {
         return 0
     }
 
