@@ -51,6 +51,16 @@ public class WordListAndStudyTest {
     }
 
     @Test
+    public void emptyWordListSaysSo() {
+        // as the main tab's "Memorized" count opens it before any word is memorized
+        Intent intent = new Intent(context, ScreenWordListActivity.class).putExtra("PARAM_MEMORIZED", 1);
+        ScreenWordListActivity list = Robolectric.buildActivity(ScreenWordListActivity.class, intent).setup().get();
+        TextView message = list.findViewById(RManager.getID(context, "tv_message"));
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals("No words to study.", message.getText().toString());
+    }
+
+    @Test
     public void studyCardAsksTheMeaningOfTheFirstWord() {
         Intent intent = new Intent(context, StudyActivity.class).putExtra("PARAM_MEMORIZED", 2).putExtra("PARAM_CATEGORY_ID", 12);
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class, intent).setup().get();
