@@ -82,7 +82,11 @@ public class ScreenMainActivityTest {
         // the first visit also shows the manual; the score opens the score manual
         assertNotNull(startedAfter(main, ManualActivity.class.getName()));
         weekly.performClick();
-        assertNotNull(startedAfter(main, ScoreManualActivity.class.getName()));
+        Intent manualIntent = startedAfter(main, ScoreManualActivity.class.getName());
+        ScoreManualActivity manual = Robolectric.buildActivity(ScoreManualActivity.class, manualIntent).setup().get();
+        // the manual names the points that knowing a word earns
+        TextView rules = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) manual.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertTrue(rules.getText().toString().startsWith("Know a word: +" + com.ralvarel.english.client.ScoreManager.WORD_SCORE_KNOWN + "."));
     }
 
     @Test
