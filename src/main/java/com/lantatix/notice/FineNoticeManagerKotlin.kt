@@ -198,7 +198,7 @@ open class FineNoticeManagerKotlin(context: Context) {
         if (TEMPLATE_NOTIFICATION.equals(notice.notificationTemplateId, ignoreCase = true)) {
             if (notice.startTime > System.currentTimeMillis() || isAvailableService) {
                 scheduleNotice(notice, alarmReceiver)
-            } else {
+            } else if (notice.isInTime(System.currentTimeMillis())) {
                 showNoticeNotification(notice, alarmReceiver)
             }
         }
@@ -223,7 +223,7 @@ open class FineNoticeManagerKotlin(context: Context) {
                 } catch (e: Exception) {
                     null
                 } ?: return
-                showNoticeNotification(notice, alarmReceiver)
+                if (notice.isInTime(System.currentTimeMillis())) showNoticeNotification(notice, alarmReceiver)
             }
             APP_NOTICE_ACTION -> handleClickAction(intent.getStringExtra("extra_data"))
         }

@@ -59,6 +59,21 @@ public class AppNoticeManagerTest {
     }
 
     @Test
+    public void pushedStatusBarNoticeIsPostedOnlyWithinItsTime() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppNoticeManager.instance = null;
+        FineScreenFirebaseService push = Robolectric.buildService(FineScreenFirebaseService.class).create().get();
+        push.onMessageReceived(new RemoteMessage.Builder("app@push").addData("appNotice",
+                "{\"noticeId\":\"s1\",\"notificationTemplateId\":\"NOTIFICATION\",\"title\":\"Sale ended\",\"endTime\":1000}").build());
+        push.onMessageReceived(new RemoteMessage.Builder("app@push").addData("appNotice",
+                "{\"noticeId\":\"s2\",\"notificationTemplateId\":\"NOTIFICATION\",\"title\":\"Sale today\"}").build());
+
+        java.util.List<android.app.Notification> shown = shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Sale today", shadowOf(shown.get(0)).getContentTitle().toString());
+    }
+
+    @Test
     public void pushedUpdateNoticeShowsTheUpdatePopupOnTheNextScreen() {
         Application app = RuntimeEnvironment.getApplication();
         AppNoticeManager.instance = null;

@@ -35,6 +35,10 @@ public class FineNoticeAlarmReceiverTest {
                 .putExtra(FineNoticeManagerKotlin.PARAM_APP_NOTICE, "{\"noticeId\":\"n9\",\"notificationTemplateId\":\"NOTIFICATION\","
                         + "\"title\":\"Rain tonight\",\"message\":\"Take an umbrella\",\"values\":{\"clickAction\":\"https://example.org/rain\"}}");
 
+        // an alarm that comes after its notice's end posts nothing
+        new FineNoticeAlarmReceiver().onReceive(app, new Intent(app, FineNoticeAlarmReceiver.class).setAction(FineNoticeManagerKotlin.ACTION_SHOW_NOTICE)
+                .putExtra(FineNoticeManagerKotlin.PARAM_APP_NOTICE, "{\"noticeId\":\"n8\",\"notificationTemplateId\":\"NOTIFICATION\","
+                        + "\"title\":\"Sale ended\",\"endTime\":1000}"));
         new FineNoticeAlarmReceiver().onReceive(app, alarm);
 
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
