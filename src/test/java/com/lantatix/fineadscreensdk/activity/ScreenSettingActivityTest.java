@@ -88,4 +88,23 @@ public class ScreenSettingActivityTest {
         new ScreenOnOffReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void versionDialogOpensTheLicencesListAndATapShowsOne() {
+        AppDatabase.instance = null;
+        new ScreenThemeDbManager(app).doDBCheckAndUpdateSettingDB();
+        ScreenSettingActivity a = open(ScreenSettingActivity.SETTING_ID_MAIN);
+        a.findViewById(RManager.getID(a, "ll_version")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(RManager.getID(a, "tvOpenSourceLicense")).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.google.android.gms.oss.licenses.OssLicensesMenuActivity.class.getName(), open.getComponent().getClassName());
+
+        android.app.Activity licences = Robolectric.buildActivity(com.google.android.gms.oss.licenses.OssLicensesMenuActivity.class, open).setup().get();
+        android.widget.ListView list = (android.widget.ListView) ((android.view.ViewGroup) licences.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("org.jetbrains.kotlin:kotlin-stdlib", list.getAdapter().getItem(0));
+        assertTrue(list.getAdapter().getCount() > 10);
+        list.performItemClick(null, 0, 0);
+        TextView text = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(text.getText().toString().startsWith("Apache License, Version 2.0"));
+    }
 }
