@@ -2,6 +2,8 @@ package com.lantatix.fineadscreensdk.activity;
 
 import static com.lantatix.fineadscreensdk.activity.ThemeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +12,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.jalvano.feature.data.ThemePhoto;
 import com.jalvano.feature.gif.glide.KbdGifDrawable;
+import com.lantatix.fineadscreensdk.config.theme.ScreenThemeDrawable;
 import com.lantatix.fineadscreensdk.config.theme.ScreenThemeHistoryDB;
 import com.lantatix.fineadscreensdk.data.PhotoThemeHistory;
+import com.ralvarel.english.util.ScreenPreference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenThemeGifEditActivityTest {
@@ -57,7 +68,7 @@ public class ScreenThemeGifEditActivityTest {
         }
     }
 
-    /** A two-frame GIF the user picked from the gallery. */
+    /** A two-frame GIF the user picked from the gallery (each frame with its control block, 100 ms). */
     private File gallerGif() throws Exception {
         java.awt.image.BufferedImage a = new java.awt.image.BufferedImage(40, 60, java.awt.image.BufferedImage.TYPE_BYTE_INDEXED);
         File file = new File(app.getCacheDir(), "kbd_bg_pick.gif");
@@ -70,7 +81,7 @@ public class ScreenThemeGifEditActivityTest {
                 g.setColor(i == 0 ? java.awt.Color.RED : java.awt.Color.BLUE);
                 g.fillRect(0, 0, 40, 60);
                 g.dispose();
-                w.writeToSequence(new javax.imageio.IIOImage(a, null, null), null);
+                w.writeToSequence(new javax.imageio.IIOImage(a, null, w.getDefaultImageMetadata(new javax.imageio.ImageTypeSpecifier(a), null)), null);
             }
             w.endWriteSequence();
         }
@@ -105,9 +116,30 @@ public class ScreenThemeGifEditActivityTest {
         assertNotNull(history);
         assertTrue(history.thumbImage.endsWith(".gif"));
         assertEquals(3, history.screenThemePhotoData.getRepeatCount());
-        // the encoded theme is a real GIF with the two frames, slower than the original 0 ms delay floor
+        // the encoded theme is a real GIF with the two frames
         KbdGifDrawable saved = new KbdGifDrawable(Files.readAllBytes(new File(history.thumbImage).toPath()));
         assertEquals(2, saved.getFrameCount());
         assertTrue(history.orgImage.endsWith(".gif") && new File(history.orgImage).length() == gif.length());
+
+        // the lock screen plays the theme at a quarter speed (400 ms a frame) three times over
+        ShadowSettings.setCanDrawOverlays(true);
+        ScreenPreference.getInstance(app).setInitComplete(true);
+        ScreenActivity lock = Robolectric.buildActivity(ScreenActivity.class, new Intent(app, ScreenActivity.class)).setup().get();
+        Drawable background = lock.photoView.getDrawable();
+        int first = frame(background);
+        ShadowLooper.idleMainLooper(380, TimeUnit.MILLISECONDS);
+        assertEquals(first, frame(background));
+        ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+        assertNotEquals(first, frame(background));
+        assertTrue(((Animatable) background).isRunning());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(((Animatable) background).isRunning());
+    }
+
+    /** The colour of the frame the background draws (Robolectric's canvas draws no matrix-scaled bitmap to look at). */
+    private static int frame(Drawable d) {
+        d.setBounds(0, 0, 40, 60);
+        d.draw(new Canvas(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888)));
+        return ((ScreenThemeDrawable) d).bitmap.getPixel(20, 30);
     }
 }
