@@ -25,7 +25,8 @@ import java.util.Map;
  * Answers, computed from the request and hub-data.json beside this file:
  * GET /config                  -> categories, adConfig.app (the CPI platform on this server), hubIcons;
  * GET /news?category=C         -> {"news":[...]} of C (empty for an unknown one); each article's newsUrl is
- *                                 /article/ID on this server;
+ *                                 /article/ID on this server, and so are the newsUrl and urlSecondary of
+ *                                 each video of a NEWS_VIDEO row (videoData.videoArray);
  * GET /cpi?key=K&count=N       -> {"apps":[...]} (at most N; 400 without key); each app's adLinkUrl is
  *                                 /store/NAME;
  * GET /screen-news             -> {"news":[...home articles as title/newsUrl/author], "lineNews":{...}};
@@ -73,7 +74,13 @@ public class ContentsHubStandInServer {
         if (!news.has(category)) return out;
         for (JsonElement e : news.getAsJsonArray(category)) {
             JsonObject a = e.getAsJsonObject().deepCopy();
-            if (!"AD_APP".equals(a.get("contentsType").getAsString())) {
+            if (a.has("videoData")) {
+                for (JsonElement v : a.getAsJsonObject("videoData").getAsJsonArray("videoArray")) {
+                    String url = baseUrl() + "article/" + v.getAsJsonObject().get("id").getAsString();
+                    v.getAsJsonObject().addProperty("newsUrl", url);
+                    v.getAsJsonObject().addProperty("urlSecondary", url);
+                }
+            } else if (!"AD_APP".equals(a.get("contentsType").getAsString())) {
                 a.addProperty("newsUrl", baseUrl() + "article/" + a.get("id").getAsString());
             }
             out.add(a);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatix.finechubsdk.R;
@@ -27,13 +28,14 @@ import java.util.ArrayList;
 
 /**
  * The rows of one news category: articles (a click goes to the hub's click listener with the
- * article's URL), the header (ETC_TOP) and a panel of recommended apps (AD_APP, a click opens the
- * app's store link).
+ * article's URL), the header (ETC_TOP), a panel of recommended apps (AD_APP, a click opens the
+ * app's store link) and a row of videos (NEWS_VIDEO, side by side through VideoListAdapter).
  */
 public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int TYPE_NEWS = 0;
     public static final int TYPE_TOP = 1;
     public static final int TYPE_APP = 2;
+    public static final int TYPE_VIDEO = 3;
 
     public final Context context;
     public final NestedScrollView scrollView;
@@ -71,6 +73,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         String type = list.get(position).getContentsType();
         if ("ETC_TOP".equals(type)) return TYPE_TOP;
+        if ("NEWS_VIDEO".equals(type)) return TYPE_VIDEO;
         if (list.get(position) instanceof PanelItem) return TYPE_APP;
         return TYPE_NEWS;
     }
@@ -78,6 +81,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == TYPE_VIDEO) {
+            RecyclerView videos = new RecyclerView(parent.getContext());
+            videos.setLayoutManager(new LinearLayoutManager(parent.getContext(), RecyclerView.HORIZONTAL, false));
+            return new RecyclerView.ViewHolder(videos) {
+            };
+        }
         int layout = viewType == TYPE_TOP ? R.layout.chub_list_row_top
                 : viewType == TYPE_APP ? R.layout.chub_list_row_app : R.layout.chub_list_row_news;
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
@@ -100,6 +109,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     tv.setOnClickListener(view -> LandingUrlUtil.goLandingURL(context, app.getAdLinkUrl()));
                     apps.addView(tv);
                 }
+            } else if ("NEWS_VIDEO".equals(item.getContentsType())) {
+                ((RecyclerView) v).setAdapter(new VideoListAdapter(context, item.videoData));
             } else if (!"ETC_TOP".equals(item.getContentsType())) {
                 ((TextView) v.findViewById(R.id.tv_chub_title)).setText(item.getNewsTitle());
                 ((TextView) v.findViewById(R.id.tv_chub_author)).setText(item.getAuthor());

@@ -3,8 +3,9 @@ package com.lantatix.finechubsdk.data;
 import android.text.TextUtils;
 
 /**
- * One row of the hub: an article (contentsType NEWS_*), a slot for an ad (AD_APP, AD_WIDE) or the
- * list's header (ETC_TOP). thumbnail may hold "{size}", replaced by the size asked.
+ * One row of the hub: an article (contentsType NEWS_*), a row of videos (NEWS_VIDEO, in videoData),
+ * a slot for an ad (AD_APP, AD_WIDE) or the list's header (ETC_TOP). thumbnail may hold "{size}",
+ * replaced by the size asked. contentsPubTime reads "yyyy-MM-dd HH:mm:ss".
  */
 public class NewsItem {
     public String contentsType;
@@ -16,8 +17,9 @@ public class NewsItem {
     public String thumbnail;
     public boolean video;
     public int playTimeSec;
-    public long contentsPubTime;
+    public String contentsPubTime;
     public int layoutType;
+    public VideoNewsData videoData;
 
     public String getContentsType() {
         return contentsType;
@@ -56,6 +58,14 @@ public class NewsItem {
         return thumbnail.replace("{size}", String.valueOf(size));
     }
 
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public String getThumbnail144() {
+        return getThumbnail(144);
+    }
+
     public boolean isVideo() {
         return video;
     }
@@ -64,7 +74,7 @@ public class NewsItem {
         return playTimeSec;
     }
 
-    public long getContentsPubTime() {
+    public String getContentsPubTime() {
         return contentsPubTime;
     }
 

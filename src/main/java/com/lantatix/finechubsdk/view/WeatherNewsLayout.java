@@ -15,7 +15,10 @@ import com.lantatix.finechubsdk.interfaces.OnCHubResponseListener;
 import com.lantatix.finechubsdk.network.NewsRequestManager;
 import com.lantatix.finechubsdk.util.NewsCacheManager;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * The weather news block of the weather screen: the first news of the hub's "weather" category
@@ -109,10 +112,13 @@ public class WeatherNewsLayout extends LinearLayout {
         author.setTextColor(descColor);
         author.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         infoRow.addView(author);
-        if (item.getContentsPubTime() > 0) {
+        if (!TextUtils.isEmpty(item.getContentsPubTime())) {
             TextView time = new TextView(getContext());
-            time.setText(DateUtils.getRelativeTimeSpanString(item.getContentsPubTime(),
-                    System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS));
+            try {
+                time.setText(DateUtils.getRelativeTimeSpanString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+                        Locale.getDefault()).parse(item.getContentsPubTime()).getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS));
+            } catch (ParseException ignored) {
+            }
             time.setTextColor(infoColor);
             time.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             time.setPadding(pad, 0, 0, 0);

@@ -67,8 +67,8 @@ public class CHubActivityV2Test {
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0;
         });
         assertNotNull(list[0].getAdapter());
-        // header, two articles, the recommended-apps panel
-        assertEquals(4, list[0].getAdapter().getItemCount());
+        // header, two articles, the row of videos, the recommended-apps panel
+        assertEquals(5, list[0].getAdapter().getItemCount());
 
         View firstArticle = null;
         for (int i = 0; i < list[0].getChildCount(); i++) {
@@ -89,6 +89,23 @@ public class CHubActivityV2Test {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(server.baseUrl() + "article/h1", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // a tap on the second video of the video row opens the video screen with that video first
+        RecyclerView videoRow = null;
+        for (int i = 0; i < list[0].getChildCount(); i++) {
+            if (list[0].getChildAt(i) instanceof RecyclerView) videoRow = (RecyclerView) list[0].getChildAt(i);
+        }
+        View secondVideo = videoRow.getChildAt(1);
+        assertEquals("Harbour lights at night", ((TextView) secondVideo.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("01:04", ((TextView) secondVideo.findViewById(R.id.tv_play_time)).getText().toString());
+        secondVideo.performClick();
+        Intent video = shadowOf(app).getNextStartedActivity();
+        assertEquals(CHubVideoActivity.class.getName(), video.getComponent().getClassName());
+        CHubVideoActivity videos = Robolectric.buildActivity(CHubVideoActivity.class, video).setup().get();
+        java.util.ArrayList<?> rows = com.lantatix.finechubsdk.adapter.AdNewsAdapter.getItems(
+                (com.lantatix.finechubsdk.adapter.AdNewsAdapter) ((RecyclerView) videos.findViewById(R.id.rv_video)).getAdapter());
+        assertEquals("Harbour lights at night", ((com.lantatix.finechubsdk.data.NewsItem) rows.get(0)).getNewsTitle());
+        assertEquals(server.baseUrl() + "article/v2", ((com.lantatix.finechubsdk.data.NewsItem) rows.get(0)).getNewsUrl());
     }
 
     @Test
