@@ -85,7 +85,7 @@ public class FineADManagerTest {
     }
 
     @Test
-    public void bannerFallsThroughEveryNetworkOfTheWaterfallAndIsHidden() throws Exception {
+    public void lockScreenBannerFallsThroughEveryNetworkOfTheWaterfallAndIsHidden() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FineADView banner = new FineADView(activity);
         activity.setContentView(banner);
@@ -93,31 +93,34 @@ public class FineADManagerTest {
         FineAD.updateConfig(activity, ok -> configured[0] = ok);
         waitFor(() -> configured[0]);
 
-        final FineADError[] failed = {null};
-        FineADManager manager = new FineADManager.Builder(activity).showAd(true)
-                .loadBannerAd(true, "banner_networks", new FineADListener.SimpleFineADListener() {
-                    @Override
-                    public void onADFailed(FineADError error) {
-                        failed[0] = error;
-                    }
-                }).build();
-        // one main-thread task at a time (the web banner's timeout included): note each network asked
-        java.util.List<String> asked = new java.util.ArrayList<>();
-        for (int i = 0; i < 500 && failed[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            FineADLoader current = manager.bannerChain.current;
-            if (current != null && (asked.isEmpty() || !asked.get(asked.size() - 1).equals(current.mPlatformCode))) {
-                asked.add(current.mPlatformCode);
+        // the placements the lock screen asks for (ScreenActivity.showBanner, doLoadABTestBanner)
+        for (String placement : new String[]{"banner_screen", "banner_slide", "banner_abtest"}) {
+            final FineADError[] failed = {null};
+            FineADManager manager = new FineADManager.Builder(activity).showAd(true)
+                    .loadBannerAd(true, placement, new FineADListener.SimpleFineADListener() {
+                        @Override
+                        public void onADFailed(FineADError error) {
+                            failed[0] = error;
+                        }
+                    }).build();
+            // one main-thread task at a time (the web banner's timeout included): note each network asked
+            java.util.List<String> asked = new java.util.ArrayList<>();
+            for (int i = 0; i < 500 && failed[0] == null; i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                FineADLoader current = manager.bannerChain.current;
+                if (current != null && (asked.isEmpty() || !asked.get(asked.size() - 1).equals(current.mPlatformCode))) {
+                    asked.add(current.mPlatformCode);
+                }
             }
-        }
 
-        assertEquals(java.util.Arrays.asList("mobwith", "smaato", "pubmatic", "verizon", "imobile", "ironsource",
-                "digitalturbine"), asked);
-        assertNotNull(failed[0]);
-        // the last network's SDK answered "no ad" (no fill) through its own failure callback
-        assertEquals("digitalturbine", failed[0].getFineADLoader().mPlatformCode);
-        assertEquals("NO_FILL", failed[0].getErrorMessage());
-        assertEquals(View.GONE, banner.getVisibility());
+            assertEquals(java.util.Arrays.asList("mobwith", "smaato", "pubmatic", "verizon", "imobile", "ironsource",
+                    "digitalturbine"), asked);
+            assertNotNull(failed[0]);
+            // the last network's SDK answered "no ad" (no fill) through its own failure callback
+            assertEquals("digitalturbine", failed[0].getFineADLoader().mPlatformCode);
+            assertEquals("NO_FILL", failed[0].getErrorMessage());
+            assertEquals(View.GONE, banner.getVisibility());
+        }
     }
 
     @Test
