@@ -3,6 +3,8 @@ package com.valdavia.weatherlibrary.dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.core.view.GravityCompat
+import com.lantatix.fineadscreensdk.PermissionChecker
 import com.valdavia.weatherlibrary.WeatherServerRule
 import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
 import com.valdavia.weatherlibrary.util.WeatherDbManager
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -29,9 +32,23 @@ class ShareCaptureDialogTest {
     @Test
     fun capturedWeatherScreenIsSharedAsAPictureFromTheFileProvider() {
         WeatherDbManager.getInstance(app).insertUserPlaceData("seoul", "Seoul Jung-gu", 37.5665, 126.978, 60, 127, "Asia/Seoul", "Seoul", "지역_검색_행정구역")
+        // storage may be written
+        shadowOf(app).grantPermissions(*PermissionChecker(app).getGroupPermissions(PermissionChecker.GROUP_THEME_PERMISSION))
         val activity = Robolectric.buildActivity(WeatherContentsActivity::class.java, Intent(app, WeatherContentsActivity::class.java)).setup().get()
-        val dialog = ShareCaptureDialog(activity, true)
-        dialog.show()
+        // the menu button opens the drawer, whose share item closes it and opens the share capture
+        val drawer = activity.binding.dlWeatherDetail
+        activity.binding.appbarLayout.appbarViewLayout.menuBtn.performClick()
+        // each slide runs to its end (Robolectric draws no frame: the last one is run by hand)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        drawer.computeScroll()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+        activity.binding.navigationLayout.navMenuWeatherShareContainer.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        drawer.computeScroll()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as ShareCaptureDialog
+        assertTrue(dialog.isShowing)
         val end = System.currentTimeMillis() + 10_000
         val picture = File(app.cacheDir, "images/captureImage.png")
         while (!picture.exists() && System.currentTimeMillis() < end) {
