@@ -36,6 +36,10 @@ class UnitSettingActivityTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(UnitSettingActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(UnitSettingActivity::class.java, intent).setup().get()
+        // each unit's button carries its name
+        val buttons = listOf(R.id.radio_unit_temperature_item_1, R.id.radio_unit_temperature_item_2, R.id.radio_unit_speed_item_2,
+            R.id.radio_unit_speed_item_3, R.id.radio_unit_atmospheric_pressure_item_2, R.id.radio_unit_atmospheric_pressure_item_3)
+        assertEquals(listOf("℃", "℉", "mph", "km/h", "hPa", "in"), buttons.map { activity.findViewById<RadioButton>(it).text.toString() })
         // a British user starts in metric units
         assertTrue(activity.findViewById<RadioButton>(R.id.radio_unit_metric).isChecked)
         assertEquals("20°", WeatherUtil.getInstance().convertWeatherUnitText(app, 0, 20f))
