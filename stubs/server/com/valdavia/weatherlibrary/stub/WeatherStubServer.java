@@ -1,5 +1,6 @@
 // Stand-in for the weather backend (the POST endpoints of WeatherRetrofitService) and for the
-// address search / reverse geocoder the place search calls (GET search, GET address). It runs on
+// address search / reverse geocoder the place search calls (GET search, GET address), and for the
+// weather report's page (GET weather/report, the detailUrl of its reports). It runs on
 // localhost on a free port; point the app at it with the system properties server.weather and
 // server.place (both take baseUrl()). Every answer is computed from the request (coordinates,
 // keyword, date) and the small place table in weather-data.json beside this file.
@@ -115,6 +116,15 @@ public final class WeatherStubServer implements AutoCloseable {
             case "weather/place/text": answer = placeText(body); break;
             case "search": answer = vworldSearch(query); break;
             case "address": answer = vworldAddress(query); break;
+            case "weather/report": {
+                byte[] page = reportPage(query).getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, page.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(page);
+                }
+                return;
+            }
             default:
                 send(ex, 404, "{\"resultCode\":\"9404\",\"resultMsg\":\"unknown path " + path + "\"}");
                 return;
@@ -283,9 +293,49 @@ public final class WeatherStubServer implements AutoCloseable {
         chance.addProperty("grade", icon == RAIN || icon == SNOW ? 3 : 1);
         o.add("chanceOfRain", chance);
         o.add("notification", notification(p, cur, icon));
+        JsonObject warning = warning(p, c);
+        if (warning != null) o.add("weatherNotification", report(p, c, warning));
         if (icon == RAIN) o.add("umbrellaNoti", umbrella(c));
         if (detail) addDetail(o, p, c);
         return ok(o);
+    }
+
+    /** The data file's warning of the place whose days (MM-dd, both ends included) span the date, or null. */
+    static JsonObject warning(JsonObject p, Calendar c) {
+        if (!p.has("warnings")) return null;
+        String day = String.format(Locale.ROOT, "%02d-%02d", c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+        for (JsonElement e : p.getAsJsonArray("warnings")) {
+            JsonObject w = e.getAsJsonObject();
+            if (day.compareTo(w.get("from").getAsString()) >= 0 && day.compareTo(w.get("to").getAsString()) <= 0) return w;
+        }
+        return null;
+    }
+
+    /** The weather report of a warning: one id per place and day; its page is served by reportPage. */
+    JsonObject report(JsonObject p, Calendar c, JsonObject warning) {
+        JsonObject r = new JsonObject();
+        r.addProperty("notificationId", Integer.parseInt(p.get("id").getAsString()) * 1000 + c.get(Calendar.DAY_OF_YEAR));
+        r.addProperty("title", warning.get("title").getAsString());
+        r.addProperty("contents", warning.get("contents").getAsString());
+        r.addProperty("buttonColor", warning.get("buttonColor").getAsString());
+        r.addProperty("buttonColorDetail", warning.get("buttonColor").getAsString());
+        r.addProperty("detailUrl", baseUrl() + "weather/report?id=" + p.get("id").getAsString() + "&date=" + date(c));
+        return r;
+    }
+
+    /** The weather report's page: the warning of the place and day asked. */
+    String reportPage(Map<String, String> q) {
+        JsonObject p = places.get(0).getAsJsonObject();
+        for (JsonElement e : places) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(q.get("id"))) p = e.getAsJsonObject();
+        }
+        String d = q.getOrDefault("date", "");
+        Calendar c = now(p);
+        if (d.length() == 8) c.set(Integer.parseInt(d.substring(0, 4)), Integer.parseInt(d.substring(4, 6)) - 1, Integer.parseInt(d.substring(6)));
+        JsonObject w = warning(p, c);
+        return "<html><body><h1>" + (w == null ? "No warning" : w.get("title").getAsString()) + "</h1><p>"
+                + p.get("placeName").getAsString() + " " + date(c) + "</p><p>" + (w == null ? "" : w.get("contents").getAsString())
+                + "</p></body></html>";
     }
 
     /** The weather notification text: the keys in title and body are replaced by the app. */
@@ -386,9 +436,9 @@ public final class WeatherStubServer implements AutoCloseable {
         mid.add("forecasts", days);
         o.add("midTermForecasts", mid);
         o.add("clothing", clothing(o).getAsJsonObject("data"));
-        if (!"Asia/Seoul".equals(p.get("timezone").getAsString())) {
-            o.add("airQuality", airQualityData(p, c));
-        }
+        // the main screen's card reads the current hour's entry alone
+        o.add("airQuality", airQualityData(p, c).getAsJsonArray("hourly").get(0));
+        o.add("pollen", pollenData(p, c));
         JsonObject dust = new JsonObject();
         dust.addProperty("pm10Grade", o.get("pm10Grade").getAsInt());
         dust.addProperty("pm25Grade", o.get("pm25Grade").getAsInt());
@@ -545,7 +595,10 @@ public final class WeatherStubServer implements AutoCloseable {
     /** Pollen: a spring and autumn season; grade from the day of the year. */
     JsonObject pollen(JsonObject body) {
         JsonObject p = nearest(body);
-        Calendar c = now(p);
+        return okData(pollenData(p, now(p)));
+    }
+
+    JsonObject pollenData(JsonObject p, Calendar c) {
         JsonArray dailies = new JsonArray();
         Calendar d = (Calendar) c.clone();
         JsonObject today = null;
@@ -565,7 +618,7 @@ public final class WeatherStubServer implements AutoCloseable {
         map.addProperty("pageUrl", baseUrl() + "pollen/map");
         map.addProperty("fullViewUrl", baseUrl() + "pollen/map?full=true");
         data.add("map", map);
-        return okData(data);
+        return data;
     }
 
     static int pollenGrade(Calendar d) {
@@ -733,7 +786,7 @@ public final class WeatherStubServer implements AutoCloseable {
         return 2 * r * Math.asin(Math.sqrt(a));
     }
 
-    /** Nationwide map: every Korean place with its day and night weather. */
+    /** Nationwide map: every Korean place with its present, day and night weather. */
     JsonObject nationwide() {
         JsonArray locations = new JsonArray();
         for (JsonElement e : places) {
@@ -742,7 +795,9 @@ public final class WeatherStubServer implements AutoCloseable {
             Calendar c = now(p);
             int doy = c.get(Calendar.DAY_OF_YEAR);
             JsonObject l = new JsonObject();
-            l.addProperty("locationId", p.get("id").getAsString());
+            // the map places each location by its city name; the table holds main cities only
+            l.addProperty("locationId", p.get("placeName").getAsString());
+            l.addProperty("isMain", true);
             l.addProperty("locationName", p.get("placeName").getAsString());
             l.addProperty("lat", p.get("lat").getAsDouble());
             l.addProperty("lng", p.get("lng").getAsDouble());
@@ -750,6 +805,7 @@ public final class WeatherStubServer implements AutoCloseable {
             Calendar night = (Calendar) c.clone(); night.set(Calendar.HOUR_OF_DAY, 22);
             l.add("day", mapWeather(p, day, temperature(p, doy, 14)));
             l.add("night", mapWeather(p, night, temperature(p, doy, 22)));
+            l.add("present", mapWeather(p, c, temperature(p, doy, c.get(Calendar.HOUR_OF_DAY))));
             locations.add(l);
         }
         JsonObject data = new JsonObject();
@@ -788,15 +844,18 @@ public final class WeatherStubServer implements AutoCloseable {
     JsonObject placeText(JsonObject body) {
         String keyword = body.has("keyword") ? body.get("keyword").getAsString().trim() : "";
         String country = body.has("limitByCountry") ? body.get("limitByCountry").getAsString() : null;
+        // names in the request's language: a place's own names in its own language, else the English ones
+        String lang = body.has("langCode") ? body.get("langCode").getAsString() : "";
         JsonArray found = new JsonArray();
         for (JsonElement e : matching(keyword)) {
             JsonObject p = e.getAsJsonObject();
             if (country != null && !country.equals(p.get("country").getAsString())) continue;
             JsonObject o = new JsonObject();
             o.addProperty("placeId", p.get("id").getAsString());
-            o.addProperty("fullName", p.get("name").getAsString());
-            o.addProperty("shortName", p.get("shortName").getAsString());
-            o.addProperty("placeName", p.get("placeName").getAsString());
+            boolean en = p.has("nameEn") && !lang.equals("KR".equals(p.get("country").getAsString()) ? "ko" : "ja");
+            o.addProperty("fullName", p.get(en ? "nameEn" : "name").getAsString());
+            o.addProperty("shortName", en ? p.get("nameEn").getAsString() : p.get("shortName").getAsString());
+            o.addProperty("placeName", p.get(en ? "placeNameEn" : "placeName").getAsString());
             o.addProperty("latitude", p.get("lat").getAsDouble());
             o.addProperty("longitude", p.get("lng").getAsDouble());
             o.addProperty("timezone", p.get("timezone").getAsString());
@@ -814,7 +873,8 @@ public final class WeatherStubServer implements AutoCloseable {
         for (JsonElement e : places) {
             JsonObject p = e.getAsJsonObject();
             if (p.get("name").getAsString().contains(keyword) || p.get("placeName").getAsString().contains(keyword)
-                    || p.get("shortName").getAsString().contains(keyword)) {
+                    || p.get("shortName").getAsString().contains(keyword)
+                    || (p.has("nameEn") && p.get("nameEn").getAsString().toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)))) {
                 list.add(e);
             }
         }

@@ -2,12 +2,23 @@ package com.valdavia.weatherlibrary.fragment
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.lantatix.fineadscreensdk.R
+import com.lantatix.fineadscreensdk.activity.ScreenSettingActivity
 import com.valdavia.weatherlibrary.WeatherServerRule
 import com.valdavia.weatherlibrary.WeatherTestState.waitUntil
+import com.valdavia.weatherlibrary.activity.AirQualityDetailActivity
 import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
+import com.valdavia.weatherlibrary.activity.WeatherMapActivity
+import com.valdavia.weatherlibrary.pollen.PollenDetailActivity
 import com.valdavia.weatherlibrary.util.WeatherDbManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
@@ -17,6 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Calendar
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherDetailFragmentTest {
@@ -30,18 +44,34 @@ class WeatherDetailFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
-    @Test
-    fun weatherScreenShowsTheDetailPageOfTheSavedPlace() {
-        WeatherDbManager.getInstance(app).insertUserPlaceData("seoul", "Seoul Jung-gu", 37.5665, 126.978, 60, 127, "Asia/Seoul", "Seoul", "지역_검색_행정구역")
+    private fun at(zone: String, year: Int, month: Int, day: Int, hour: Int) =
+        Calendar.getInstance(TimeZone.getTimeZone(zone)).apply { set(year, month - 1, day, hour, 0, 0) }.timeInMillis
+
+    /** Lets the drawer's slide run to its end (Robolectric draws no frame: the last one is run by hand). */
+    private fun slide(drawer: DrawerLayout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        drawer.computeScroll()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The weather screen opened on the saved place, once its page has the server's data. */
+    private fun open(): Pair<WeatherContentsActivity, WeatherDetailFragment> {
         val intent = Intent(app, WeatherContentsActivity::class.java)
         val activity = Robolectric.buildActivity(WeatherContentsActivity::class.java, intent).setup().get()
-
         var fragment: WeatherDetailFragment? = null
         waitUntil {
             fragment = activity.supportFragmentManager.fragments.filterIsInstance<WeatherDetailFragment>().firstOrNull()
             fragment?.view != null && fragment!!.weatherContentView.isDataComplete
         }
-        val page = fragment!!
+        return activity to fragment!!
+    }
+
+    @Test
+    fun weatherScreenShowsTheDetailPageOfTheSavedPlace() {
+        // midnight in Seoul: air-quality index 31, fair
+        weather.server.fixedTime = at("Asia/Seoul", 2026, 3, 1, 0)
+        WeatherDbManager.getInstance(app).insertUserPlaceData("seoul", "Seoul Jung-gu", 37.5665, 126.978, 60, 127, "Asia/Seoul", "Seoul", "지역_검색_행정구역")
+        val (activity, page) = open()
         assertEquals("seoul", page.placeKey)
         val content = page.weatherContentView
         assertEquals(true, content.isDataComplete)
@@ -52,5 +82,45 @@ class WeatherDetailFragmentTest {
         assertEquals(View.VISIBLE, content.contentBinding.shortForecastContainer.visibility)
         // the screen stays: it does not start itself again (the drawer's unit buttons match the stored unit)
         assertNull(shadowOf(app).nextStartedActivity)
+
+        // the air-quality card shows the current grade and opens its screen for the place
+        val aqi = content.findViewById<View>(R.id.aqi_container)
+        assertEquals(View.VISIBLE, aqi.visibility)
+        assertEquals("Fair", aqi.findViewById<TextView>(R.id.tv_aqi_grade).text.toString())
+        aqi.performClick()
+        val aqiScreen = shadowOf(app).nextStartedActivity
+        assertEquals(AirQualityDetailActivity::class.java.name, aqiScreen.component!!.className)
+        assertEquals("seoul", aqiScreen.getStringExtra("placeKey"))
+
+        // the menu button opens the drawer; its map and settings items open their screens
+        val drawer = activity.binding.dlWeatherDetail
+        for ((item, screen) in listOf(activity.binding.navigationLayout.navMenuWeatherMapContainer to WeatherMapActivity::class.java,
+                activity.binding.navigationLayout.navMenuSettingContainer to ScreenSettingActivity::class.java)) {
+            activity.binding.appbarLayout.appbarViewLayout.menuBtn.performClick()
+            slide(drawer)
+            assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+            item.performClick()
+            assertEquals(screen.name, shadowOf(app).nextStartedActivity.component!!.className)
+            slide(drawer)
+            assertFalse(drawer.isDrawerOpen(GravityCompat.START))
+        }
+    }
+
+    @Test
+    fun pollenCardShowsTodaysAndTomorrowsGradeInTokyoInSpring() {
+        // 10 April in Tokyo: high pollen, very high tomorrow
+        weather.server.fixedTime = at("Asia/Tokyo", 2026, 4, 10, 12)
+        WeatherDbManager.getInstance(app).insertUserPlaceData("tokyo", "Tokyo Chiyoda", 35.694, 139.7536, 0, 0, "Asia/Tokyo", "Tokyo", "지역_검색_행정구역")
+        val (_, page) = open()
+
+        val card = page.weatherContentView.contentBinding.pollenContainer
+        assertEquals(View.VISIBLE, card.visibility)
+        assertEquals("High", card.binding.layoutToday.tvGrade.text.toString())
+        assertEquals("Very high", card.binding.layoutTomorrow.tvGrade.text.toString())
+        // its button opens the pollen screen of the place
+        card.binding.cvMoreBtn.performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(PollenDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("tokyo", next.getStringExtra("placeKey"))
     }
 }

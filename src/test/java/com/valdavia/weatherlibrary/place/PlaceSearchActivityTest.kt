@@ -1,8 +1,11 @@
 package com.valdavia.weatherlibrary.place
 
+import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lantatix.fineadscreensdk.R
+import com.valdavia.weatherlibrary.WeatherActivityLauncher
 import com.valdavia.weatherlibrary.WeatherServerRule
 import com.valdavia.weatherlibrary.WeatherTestState.waitUntil
 import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
@@ -63,6 +66,25 @@ class PlaceSearchActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(WeatherContentsActivity::class.java.name, next.component!!.className)
         assertEquals(0, next.getIntExtra("selectedPagePosition", -1))
+    }
+
+    /** The onboarding's place step ("Not now" at the location step): the picked place ends the setup. */
+    @Test
+    fun onboardingSearchSavesThePickedPlaceAndTheNextLaunchOpensIt() {
+        val activity = Robolectric.buildActivity(PlaceSearchActivity::class.java, PlaceSearchActivity.getStartActivityIntent(app)).setup().get()
+        activity.binding.editPlaceSearch.setText("Seoul")
+        activity.binding.placeSearchBtn.performClick()
+        waitUntil { rows(activity).getItem(0)?.key == "userPlace_1001" }
+        val row = laidOut(activity.binding.placeListView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Seoul Jung-gu", row.findViewById<TextView>(R.id.tv_place_search_address).text.toString())
+        row.performClick()
+        waitUntil { activity.isFinishing }
+
+        assertEquals(listOf("userPlace_1001"), keys())
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("Seoul Jung-gu", shadowOf(activity).resultIntent.getStringExtra("address"))
+        // the next launch opens the weather screen
+        assertEquals(WeatherContentsActivity::class.java.name, WeatherActivityLauncher.getStartActivityIntent(app, false)!!.component!!.className)
     }
 
     @Test
