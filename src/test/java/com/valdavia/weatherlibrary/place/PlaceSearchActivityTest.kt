@@ -2,6 +2,7 @@ package com.valdavia.weatherlibrary.place
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lantatix.fineadscreensdk.R
@@ -54,6 +55,12 @@ class PlaceSearchActivityTest {
     fun searchedPlaceIsAddedAndTheWeatherScreenOpensOnIt() {
         val controller = open()
         val activity = controller.get()
+        // nothing saved yet: the location-off row and the no-places row say so
+        waitUntil { rows(activity).itemCount >= 2 }
+        val list = laidOut(activity.binding.placeListView)
+        assertEquals("Tap to turn on current location", ((list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0) as TextView).text.toString())
+        list.scrollToPosition(1)
+        assertEquals("No saved places yet. Search for a place to add it.", laidOut(list).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_place_tip).text.toString())
         activity.binding.editPlaceSearch.setText("Paris")
         waitUntil { rows(activity).getItem(0)?.key == "userPlace_4001" }
         laidOut(activity.binding.placeListView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
