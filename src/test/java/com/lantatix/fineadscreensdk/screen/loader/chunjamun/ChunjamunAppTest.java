@@ -3,6 +3,7 @@ package com.lantatix.fineadscreensdk.screen.loader.chunjamun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.lantatix.fineadscreensdk.screen.loader.StudyQuiz.layout;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatix.fineadscreensdk.model.ChunjamunModel;
+import com.lantatix.fineadscreensdk.screen.loader.StudyQuiz;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunCategoryActivity;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunDetailsActivity;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.fragment.ChunjamunDetailFragment;
@@ -120,15 +122,7 @@ public class ChunjamunAppTest {
             assertEquals(3, menu.getChildCount());
             menu.getChildAt(type).performClick();
             idle();
-            Intent result = null;
-            for (int round = 0; round < 20 && result == null; round++) {
-                RecyclerView choices = find(study, "rv_common_study");
-                layout(choices);
-                assertTrue(choices.getChildCount() > 0);
-                choices.getChildAt(0).performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-                result = shadowOf(app).getNextStartedActivity();
-            }
+            Intent result = StudyQuiz.answerUntilResult(study, "rv_common_study");
             assertNotNull(result);
             assertEquals(ChunjamunStudyResultActivity.class.getName(), result.getComponent().getClassName());
             assertEquals(10, result.getIntExtra("max_problem_num", 0));
@@ -144,11 +138,6 @@ public class ChunjamunAppTest {
                 ChunjamunWebSearchActivity.getIntent(app, "天")).setup().get();
         WebView view = find(web, "wv_web_search");
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith(Uri.encode("天")));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.lantatix.fineadscreensdk.screen.loader.StudyQuiz.layout;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatix.fineadscreensdk.model.CommonCategoryModel;
 import com.lantatix.fineadscreensdk.model.CommonsenseModel;
+import com.lantatix.fineadscreensdk.screen.loader.StudyQuiz;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseDetailsActivity;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseMainActivity;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.activity.CommonsenseSearchActivity;
@@ -117,11 +119,6 @@ public class CommonsenseAppTest {
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     private CommonsenseDetailsActivity openDetails(CommonsenseModel model) {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         CommonsenseDetailsActivity.startActivity(list, model, null, 0, false, false);
@@ -206,15 +203,7 @@ public class CommonsenseAppTest {
         CommonsenseStudyActivity study = Robolectric.buildActivity(CommonsenseStudyActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         idle();
-        Intent result = null;
-        for (int round = 0; round < 20 && result == null; round++) {
-            RecyclerView choices = find(study.getWindow().getDecorView(), "rv_commonsense_study");
-            layout(choices);
-            assertTrue(choices.getChildCount() > 0);
-            choices.getChildAt(0).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-            result = shadowOf(app).getNextStartedActivity();
-        }
+        Intent result = StudyQuiz.answerUntilResult(study, "rv_commonsense_study");
         assertNotNull(result);
         assertEquals(CommonsenseStudyResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, result.getIntExtra("max_problem_num", 0));

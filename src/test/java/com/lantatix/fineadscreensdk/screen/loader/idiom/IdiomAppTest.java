@@ -3,6 +3,7 @@ package com.lantatix.fineadscreensdk.screen.loader.idiom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.lantatix.fineadscreensdk.screen.loader.StudyQuiz.layout;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantatix.fineadscreensdk.api.CustomSettingItem;
 import com.lantatix.fineadscreensdk.model.CommonCategoryModel;
 import com.lantatix.fineadscreensdk.screen.ScreenManager;
+import com.lantatix.fineadscreensdk.screen.loader.StudyQuiz;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomCategoryActivity;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomDetailsActivity;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomMainActivity;
@@ -80,11 +82,6 @@ public class IdiomAppTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private IdiomDatabase db() {
@@ -197,15 +194,7 @@ public class IdiomAppTest {
             assertEquals(4, menu.getChildCount());
             menu.getChildAt(type).performClick();
             idle();
-            Intent result = null;
-            for (int round = 0; round < 20 && result == null; round++) {
-                RecyclerView choices = (RecyclerView) find(study, "rv_common_study");
-                layout(choices);
-                assertTrue(choices.getChildCount() > 0);
-                choices.getChildAt(0).performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-                result = shadowOf(app).getNextStartedActivity();
-            }
+            Intent result = StudyQuiz.answerUntilResult(study, "rv_common_study");
             assertNotNull(result);
             assertEquals(IdiomStudyResultActivity.class.getName(), result.getComponent().getClassName());
             assertTrue(result.getIntExtra("max_problem_num", 0) > 0);
