@@ -201,6 +201,8 @@ public class IdiomAppTest {
             assertEquals(type, result.getIntExtra("STUDY_TYPE", -1));
             IdiomStudyResultActivity screen = Robolectric.buildActivity(IdiomStudyResultActivity.class, result).setup().get();
             assertTrue(!screen.isFinishing());
+            // the result tells how many were right and the 5 points that each gave
+            assertEquals(result.getIntExtra("correct_count", -1) + "문제를 맞혀 한 문제에 5점씩 얻었습니다.", screen.finishText.getText().toString());
         }
     }
 }
