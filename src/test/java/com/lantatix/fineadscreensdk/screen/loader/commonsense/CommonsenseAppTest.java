@@ -197,17 +197,27 @@ public class CommonsenseAppTest {
 
     @Test
     public void quizEndsOnTheResultScreenWithTheScore() {
-        CommonsenseMainActivity.mStudyList = new ArrayList<>(db.getStudyList().subList(0, 2));
+        // the wise saying (id 6) first, then a science entry
+        CommonsenseModel saying = db.getData(6);
+        CommonsenseMainActivity.mStudyList = new ArrayList<>(java.util.Arrays.asList(saying, db.getData(1)));
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         CommonsenseStudyActivity.startActivity(list, "main");
         CommonsenseStudyActivity study = Robolectric.buildActivity(CommonsenseStudyActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         idle();
+        // the question shows the saying's explanation and offers its answer among two others of its category
+        assertTrue(saying.isWiseSaying());
+        assertEquals(saying.getExplain(), study.explainView.getText().toString().replace("\u200B", ""));
+        RecyclerView choices = find(study.getWindow().getDecorView(), "rv_commonsense_study");
+        layout(choices);
+        assertEquals(3, choices.getChildCount());
         Intent result = StudyQuiz.answerUntilResult(study, "rv_commonsense_study");
         assertNotNull(result);
         assertEquals(CommonsenseStudyResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, result.getIntExtra("max_problem_num", 0));
         CommonsenseStudyResultActivity screen = Robolectric.buildActivity(CommonsenseStudyResultActivity.class, result).setup().get();
         assertFalse(screen.isFinishing());
+        // the result tells how many were right and the 5 points that each gave
+        assertEquals(result.getIntExtra("correct_count", -1) + "문제를 맞혀 한 문제에 5점씩 얻었습니다.", screen.finishText.getText().toString());
     }
 }

@@ -47,7 +47,7 @@ public class CommonsenseContentsLoaderTest {
         host.show(loader);
 
         SwipeViewPager pager = host.find("vp_common_screen");
-        assertEquals(8, pager.getAdapter().getCount());
+        assertEquals(20, pager.getAdapter().getCount());
         boolean sawVideo = false;
         for (int position = 0; position < pager.getAdapter().getCount(); position++) {
             pager.setCurrentItem(position, false);
