@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The SDK settings: each page by its id, and turning the lock screen off from the main page. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,12 @@ public class ScreenSettingActivityTest {
         assertFalse(a.currentFragment.findSettingItemHolder(SettingBaseFragment.ITEM_USE_SCREEN).cb_option.isChecked());
         shadowOf(app).clearNextStartedActivities();
         new ScreenOnOffReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // with the lock screen off, "Screen view" on the display page says what to do first
+        ScreenSettingActivity display = open(3);
+        display.currentFragment.findSettingItemHolder(SettingBaseFragment.ITEM_VIEW_SCREEN).ll_item.performClick();
+        assertEquals("Turn on the lock screen first to view it", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
