@@ -435,7 +435,8 @@ public final class WeatherStubServer implements AutoCloseable {
         mid.addProperty("baseTime", date(c) + "0600");
         mid.add("forecasts", days);
         o.add("midTermForecasts", mid);
-        o.add("clothing", clothing(o).getAsJsonObject("data"));
+        // the main screen's card reads the place's current entry alone (p has the place's coordinates)
+        o.add("clothing", clothing(p).getAsJsonObject("data").getAsJsonArray("clothing").get(0));
         // the main screen's card reads the current hour's entry alone
         o.add("airQuality", airQualityData(p, c).getAsJsonArray("hourly").get(0));
         o.add("pollen", pollenData(p, c));
@@ -507,13 +508,16 @@ public final class WeatherStubServer implements AutoCloseable {
             JsonArray icons = new JsonArray();
             for (String s : clothesFor(t)) icons.add(s);
             item.add("icons", icons);
+            item.addProperty("representationIcon", icons.get(0).getAsString());
             item.addProperty("isCurrent", i == 0);
             item.addProperty("maxTemperature", temperature(p, doy, 15));
             item.addProperty("minTemperature", temperature(p, doy, 3));
             item.addProperty("sensibleTemperature", Math.round((t - p.get("wind").getAsDouble() * 0.7) * 10) / 10.0);
             item.addProperty("temperature", t);
             item.addProperty("temperatureChange", Math.round((t - temperature(p, doy - 1, hour)) * 10) / 10.0);
-            item.addProperty("text", t >= 23 ? "Light clothes" : t >= 12 ? "A light jacket" : t >= 5 ? "A coat" : "A padded coat");
+            // a windy place (wind of 3 m/s or more) is told to add a layer
+            item.addProperty("text", (t >= 23 ? "Light clothes" : t >= 12 ? "A light jacket" : t >= 5 ? "A coat" : "A padded coat")
+                    + (p.get("wind").getAsDouble() >= 3 ? ", and a layer against the wind" : ""));
             item.addProperty("weatherIcon", weatherIcon(p, h, t));
             list.add(item);
             h.add(Calendar.HOUR_OF_DAY, 3);

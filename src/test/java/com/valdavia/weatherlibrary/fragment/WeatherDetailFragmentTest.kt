@@ -92,6 +92,12 @@ class WeatherDetailFragmentTest {
         assertEquals(AirQualityDetailActivity::class.java.name, aqiScreen.component!!.className)
         assertEquals("seoul", aqiScreen.getStringExtra("placeKey"))
 
+        // the clothing card gives Seoul's own advice (-0.7 degrees, light wind) with its clothes
+        val clothing = content.contentBinding.clothingContainer
+        assertEquals("A padded coat", clothing.tvClothingDes.text.toString())
+        assertEquals("#Padded coat #Scarf #Thermal underwear ", clothing.tvClothingList.text.toString())
+        assertEquals(R.drawable.weatherlib_ic_clothes_padding, shadowOf(clothing.ivClothing.drawable).createdFromResId)
+
         // the menu button opens the drawer; its map and settings items open their screens
         val drawer = activity.binding.dlWeatherDetail
         for ((item, screen) in listOf(activity.binding.navigationLayout.navMenuWeatherMapContainer to WeatherMapActivity::class.java,
@@ -104,6 +110,17 @@ class WeatherDetailFragmentTest {
             slide(drawer)
             assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         }
+    }
+
+    @Test
+    fun clothingCardGivesBusanItsOwnAdvice() {
+        // the same hour as the Seoul test: 4.7 degrees in windy Busan
+        weather.server.fixedTime = at("Asia/Seoul", 2026, 3, 1, 0)
+        WeatherDbManager.getInstance(app).insertUserPlaceData("busan", "Busan Haeundae-gu", 35.1631, 129.1636, 98, 76, "Asia/Seoul", "Busan", "지역_검색_행정구역")
+        val clothing = open().second.weatherContentView.contentBinding.clothingContainer
+        assertEquals(View.VISIBLE, clothing.root.visibility)
+        assertEquals("A padded coat, and a layer against the wind", clothing.tvClothingDes.text.toString())
+        assertEquals("#Padded coat #Scarf #Thermal underwear ", clothing.tvClothingList.text.toString())
     }
 
     @Test
