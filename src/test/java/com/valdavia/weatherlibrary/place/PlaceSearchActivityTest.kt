@@ -80,6 +80,8 @@ class PlaceSearchActivityTest {
     fun onboardingSearchSavesThePickedPlaceAndTheNextLaunchOpensIt() {
         val activity = Robolectric.buildActivity(PlaceSearchActivity::class.java, PlaceSearchActivity.getStartActivityIntent(app)).setup().get()
         activity.binding.editPlaceSearch.setText("Seoul")
+        // the typed text's search answers before the button is pressed (a press cancels a search still in flight)
+        waitUntil { rows(activity).getItem(0)?.key == "userPlace_1001" }
         activity.binding.placeSearchBtn.performClick()
         waitUntil { rows(activity).getItem(0)?.key == "userPlace_1001" }
         val row = laidOut(activity.binding.placeListView).findViewHolderForAdapterPosition(0)!!.itemView
