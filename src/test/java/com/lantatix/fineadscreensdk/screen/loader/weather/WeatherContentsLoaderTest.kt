@@ -7,7 +7,7 @@ import com.lantatix.fineadscreensdk.R
 import com.lantatix.fineadscreensdk.activity.ScreenActivity
 import com.lantatix.fineadscreensdk.config.ConfigManager
 import com.lantatix.fineadscreensdk.screen.loader.StudyScreenHost
-import com.lantatix.finechubsdk.ContentsHubStandInServer
+import com.lantatix.finechubsdk.ContentsHubRule
 import com.ralvarel.english.db.AppDatabase
 import com.ralvarel.english.util.ScreenPreference
 import com.valdavia.weatherlibrary.WeatherTestState
@@ -17,6 +17,7 @@ import com.valdavia.weatherlibrary.util.WeatherPreferences
 import com.valdavia.weatherlibrary.view.OverlayHighlightLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherContentsLoaderTest {
+    // the lock screen's contents hub (server.chub)
+    @get:Rule
+    val hub = ContentsHubRule()
 
     // a user in Britain: degrees Celsius (a US user gets Fahrenheit)
     @Test
@@ -58,27 +62,20 @@ class WeatherContentsLoaderTest {
     fun newUsersWeatherLockScreenSpotlightClosesWithItsCloseButton() {
         WeatherTestState.reset()
         AppDatabase.instance = null // a new user, not one updating the app
-        val hub = ContentsHubStandInServer().apply { start() }
-        System.setProperty("server.chub", hub.baseUrl())
-        try {
-            ShadowSettings.setCanDrawOverlays(true)
-            val app = RuntimeEnvironment.getApplication()
-            ScreenPreference.getInstance(app).setInitComplete(true)
-            ConfigManager.getInstance(app).setSelectedContentsCategory(arrayListOf("weather"))
-            val screen = Robolectric.buildActivity(ScreenActivity::class.java, Intent(app, ScreenActivity::class.java)).setup().get()
-            WeatherTestState.waitUntil { screen.contentsLoader != null }
-            val spotlight = screen.findViewById<OverlayHighlightLayout>(R.id.highlight_view)
-            assertEquals(View.VISIBLE, spotlight.visibility)
+        ShadowSettings.setCanDrawOverlays(true)
+        val app = RuntimeEnvironment.getApplication()
+        ScreenPreference.getInstance(app).setInitComplete(true)
+        ConfigManager.getInstance(app).setSelectedContentsCategory(arrayListOf("weather"))
+        val screen = Robolectric.buildActivity(ScreenActivity::class.java, Intent(app, ScreenActivity::class.java)).setup().get()
+        WeatherTestState.waitUntil { screen.contentsLoader != null }
+        val spotlight = screen.findViewById<OverlayHighlightLayout>(R.id.highlight_view)
+        assertEquals(View.VISIBLE, spotlight.visibility)
 
-            // the user taps the close word: the tap reaches the close button's root
-            val close = ArrayList<View>()
-            spotlight.findViewsWithText(close, screen.getString(R.string.fassdk_popup_close), View.FIND_VIEWS_WITH_TEXT)
-            (close.single().parent as View).performClick()
-            assertEquals(View.GONE, spotlight.visibility)
-            assertTrue(WeatherPreferences.getInstance(screen).preferences.getBoolean("상세_진입_유도_온보딩_표시", false))
-        } finally {
-            hub.stop()
-            System.clearProperty("server.chub")
-        }
+        // the user taps the close word: the tap reaches the close button's root
+        val close = ArrayList<View>()
+        spotlight.findViewsWithText(close, screen.getString(R.string.fassdk_popup_close), View.FIND_VIEWS_WITH_TEXT)
+        (close.single().parent as View).performClick()
+        assertEquals(View.GONE, spotlight.visibility)
+        assertTrue(WeatherPreferences.getInstance(screen).preferences.getBoolean("상세_진입_유도_온보딩_표시", false))
     }
 }
