@@ -16,6 +16,7 @@ import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
 import com.valdavia.weatherlibrary.activity.WeatherMapActivity
 import com.valdavia.weatherlibrary.pollen.PollenDetailActivity
 import com.valdavia.weatherlibrary.util.WeatherDbManager
+import com.valdavia.weatherlibrary.view.NationwideWeatherView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -139,5 +140,22 @@ class WeatherDetailFragmentTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(PollenDetailActivity::class.java.name, next.component!!.className)
         assertEquals("tokyo", next.getStringExtra("placeKey"))
+    }
+
+    /** The map card's nationwide tab (the small map of the weather page) shows the cities' weather. */
+    @Test
+    fun mapCardNationwideTabShowsTheCities() {
+        WeatherDbManager.getInstance(app).insertUserPlaceData("seoul", "Seoul Jung-gu", 37.5665, 126.978, 60, 127, "Asia/Seoul", "Seoul", "지역_검색_행정구역")
+        val card = open().second.weatherContentView.contentBinding.mapContainer
+        // the user taps the card's nationwide tab: the small map of Korea shows each city's present weather
+        card.clWeatherMapNationwideTab.performClick()
+        val nationwide = { card.flWeatherMapContentsContainer.getChildAt(0) as? NationwideWeatherView }
+        waitUntil { nationwide()?.locations?.isNotEmpty() == true }
+        val map = nationwide()!!
+        assertEquals(View.VISIBLE, map.visibility)
+        for ((city, name) in listOf(map.binding.itemSeoul to "서울", map.binding.itemBusan to "부산")) {
+            assertEquals(View.VISIBLE, city.visibility)
+            assertEquals(name, city.binding.tvAreaName.text.toString())
+        }
     }
 }
