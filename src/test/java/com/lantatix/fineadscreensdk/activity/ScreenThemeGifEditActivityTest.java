@@ -100,7 +100,8 @@ public class ScreenThemeGifEditActivityTest {
         assertTrue(intent.getBooleanExtra("EXTRA_IS_GIF", false));
 
         ScreenThemeGifEditActivity editor = Robolectric.buildActivity(ScreenThemeGifEditActivity.class, intent).setup().get();
-        waitFor(() -> editor.gifDrawable != null && editor.originalPhotoData != null);
+        // the edit state is restored (onPostExecute) before the user can move the speed bar
+        waitFor(() -> editor.gifDrawable != null && editor.originalPhotoData != null && editor.photoEditView.readyForGif);
         assertEquals(2, editor.gifDrawable.getFrameCount());
         // the preview shows the lock screen's contents over the picked image
         assertNotNull(editor.contentsImage.getDrawable());
