@@ -9,8 +9,9 @@
  *   GET /appinfo?package=com.example.app             -> the app's store-page data: {"package","app_name","icon_url"};
  *       the name is made from the package's last part ("App"), 404 for a name that is no package
  *   GET /appinfo/icon?package=..                    -> the app's icon: a PNG in a colour computed from the package
- *   GET /font/list                                  -> the fonts of fonts/fonts.json, each with the URL of its file
+ *   GET /font/list                                  -> the fonts of fonts/fonts.json, each with the URLs of its file and its picture
  *   GET /font/file?name=sans.ttf                    -> a font file of fonts/
+ *   GET /font/image?name=sans.ttf                   -> the font's picture: its name from fonts.json drawn in that font, a PNG
  */
 package com.lantatix.fineadscreensdk.config;
 
@@ -39,8 +40,9 @@ public class StubSdkEndpoints {
         server.createContext("/contents/db", StubSdkEndpoints::handleDB);
         server.createContext("/appinfo", ex -> handleAppInfo(ex, baseUrl.get()));
         server.createContext("/appinfo/icon", StubSdkEndpoints::handleAppIcon);
-        server.createContext("/font/list", StubSdkEndpoints::handleFontList);
+        server.createContext("/font/list", ex -> handleFontList(ex, baseUrl.get()));
         server.createContext("/font/file", StubSdkEndpoints::handleFontFile);
+        server.createContext("/font/image", StubSdkEndpoints::handleFontImage);
         server.createContext("/notibar/shopping", ex -> send(ex, 200, "application/json; charset=utf-8",
                 ("{\"link\":\"" + baseUrl.get() + "shopping/today\"}").getBytes(StandardCharsets.UTF_8)));
     }
@@ -146,10 +148,14 @@ public class StubSdkEndpoints {
         return Paths.get(System.getProperty("user.dir"), "stubs/server/com/lantatix/fineadscreensdk/config/fonts");
     }
 
-    /** the font list with each font's file URL (relative to the server) filled in from its file name */
-    private static void handleFontList(HttpExchange ex) throws IOException {
+    /**
+     * the font list with each font's file URL (relative to the server) and picture URL (absolute)
+     * filled in from its file name
+     */
+    private static void handleFontList(HttpExchange ex, String baseUrl) throws IOException {
         String json = new String(Files.readAllBytes(fontDir().resolve("fonts.json")), StandardCharsets.UTF_8)
-                .replaceAll("\"fontFileName\":\"([^\"]+)\"", "\"fontFileName\":\"$1\",\"fontUrl\":\"font/file?name=$1\"");
+                .replaceAll("\"fontFileName\":\"([^\"]+)\"", "\"fontFileName\":\"$1\",\"fontUrl\":\"font/file?name=$1\",\"imageUrl\":\""
+                        + baseUrl + "font/image?name=$1\"");
         send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -161,6 +167,39 @@ public class StubSdkEndpoints {
             return;
         }
         send(ex, 200, "font/ttf", Files.readAllBytes(p));
+    }
+
+    /** the font's name drawn in the font itself, dark on a transparent ground; 404 for a file the list doesn't name */
+    private static void handleFontImage(HttpExchange ex) throws IOException {
+        String file = param(ex, "name");
+        String name = null;
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(
+                new String(Files.readAllBytes(fontDir().resolve("fonts.json")), StandardCharsets.UTF_8)).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("fontFileName").getAsString().equals(file)) name = e.getAsJsonObject().get("name").getAsString();
+        }
+        if (name == null || !Files.isRegularFile(fontDir().resolve(file))) {
+            send(ex, 404, "application/json", "{\"error\":\"no such font\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        java.awt.Font font;
+        try {
+            font = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, fontDir().resolve(file).toFile()).deriveFont(40f);
+        } catch (java.awt.FontFormatException e) {
+            throw new IOException(e);
+        }
+        java.awt.image.BufferedImage probe = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.FontMetrics metrics = probe.createGraphics().getFontMetrics(font);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(metrics.stringWidth(name) + 4, metrics.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setFont(font);
+        g.setColor(new java.awt.Color(0x22, 0x22, 0x22));
+        g.drawString(name, 2, metrics.getAscent());
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        send(ex, 200, "image/png", out.toByteArray());
     }
 
     static String version(Path p) throws IOException {
