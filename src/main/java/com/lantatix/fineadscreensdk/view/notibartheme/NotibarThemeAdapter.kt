@@ -48,7 +48,6 @@ class NotibarThemeAdapter(val mContext: Context, val themeList: List<NotibarThem
         val radio = RadioButton(mContext)
         radio.isClickable = false
         val preview = FrameLayout(mContext)
-        preview.setBackgroundColor(Color.argb(0x14, 0, 0, 0))
         row.addView(radio)
         row.addView(preview, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         return ThemeHolder(row, radio, preview)
@@ -58,6 +57,8 @@ class NotibarThemeAdapter(val mContext: Context, val themeList: List<NotibarThem
         val data = themeList[position]
         holder.radio.isChecked = position == selectedIdx
         holder.radio.text = data.getName()
+        // theme 0 is the notification's own layout (dark words): on the notification's light ground
+        holder.preview.setBackgroundColor(if (data.notibarTheme == 0) 0xFFF2F2F2.toInt() else Color.argb(0x14, 0, 0, 0))
         holder.preview.removeAllViews()
         holder.preview.addView(data.getContentsTheme())
         holder.row.setOnClickListener { setSelectedIdx(holder.bindingAdapterPosition) }
