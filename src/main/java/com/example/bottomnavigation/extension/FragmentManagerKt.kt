@@ -12,13 +12,14 @@ import com.lantatix.fineadscreensdk.activity.ScreenSettingActivity
 fun FragmentManager.attach(containerId: Int, fragment: Fragment, tag: String?) {
     if (fragment.isDetached)
         beginTransaction()
+            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             .attach(fragment)
             .commit()
     else
         beginTransaction()
+            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             .add(containerId, fragment, tag)
             .commit()
-    beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit()
 }
 
 fun FragmentManager.detach(containerId: Int) {
