@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalvano.feature.R;
@@ -99,7 +100,9 @@ public class ThemePhotoSearchActivity extends BaseActivity implements ThemeFragm
     }
 
     public final void addPhotoFragment() {
-        mCurrentFragment = getPhotoFragment();
+        Fragment existing = getSupportFragmentManager().findFragmentByTag("FRAGMENT_SEARCH");
+        boolean restored = existing instanceof ThemePhotoFragment;
+        mCurrentFragment = restored ? (ThemePhotoFragment) existing : getPhotoFragment();
         mCurrentFragment.setOwner(this);
         mCurrentFragment.setSearchOnly(true);
         if (!TextUtils.isEmpty(searchType)) mCurrentFragment.setSearchType(searchType);
@@ -113,6 +116,7 @@ public class ThemePhotoSearchActivity extends BaseActivity implements ThemeFragm
             }
         });
 
+        if (restored) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(F.id.get("tab_content"), mCurrentFragment, "FRAGMENT_SEARCH");
         transaction.setTransition(FragmentTransaction.TRANSIT_NONE);

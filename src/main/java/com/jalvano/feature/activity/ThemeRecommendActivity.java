@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalvano.feature.R;
@@ -150,7 +151,9 @@ public class ThemeRecommendActivity extends BaseActivity implements ThemeFragmen
      * Fragment 추가
      */
     public final void addPhotoFragment() {
-        mCurrentFragment = getPhotoFragment();
+        Fragment existing = getSupportFragmentManager().findFragmentByTag("FRAGMENT_CONTENT");
+        boolean restored = existing instanceof ThemePhotoFragment;
+        mCurrentFragment = restored ? (ThemePhotoFragment) existing : getPhotoFragment();
         mCurrentFragment.setOwner(this);
 
         mCurrentFragment.setRecommendOnly(true, recommendType);
@@ -162,6 +165,7 @@ public class ThemeRecommendActivity extends BaseActivity implements ThemeFragmen
             }
         });
 
+        if (restored) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Same container that initViews stores as contentView.
         transaction.add(F.id.get("tab_content"), mCurrentFragment, "FRAGMENT_CONTENT");
