@@ -42,6 +42,7 @@ public class BaseThemeFragment extends Fragment {
     public ViewGroup rl_promotion;
     public ViewPager2 vp_promotion;
     public TextView tv_promotion_count;
+    private ViewPager2.OnPageChangeCallback promotionPageCallback;
 
     public void setOwner(ThemeFragmentBaseOwner owner) {
         this.owner = owner;
@@ -164,6 +165,10 @@ public class BaseThemeFragment extends Fragment {
     /** Shows the promotions in the pager with a "page/count" label, or hides the pager when there are none. */
     public void updatePromotionList() {
         if (rl_promotion == null || vp_promotion == null) return;
+        if (promotionPageCallback != null) {
+            vp_promotion.unregisterOnPageChangeCallback(promotionPageCallback);
+            promotionPageCallback = null;
+        }
         final JSONArray list = getPromotionList();
         final int count = list == null ? 0 : list.length();
         if (count == 0) {
@@ -173,12 +178,13 @@ public class BaseThemeFragment extends Fragment {
         rl_promotion.setVisibility(android.view.View.VISIBLE);
         vp_promotion.setAdapter(new PromotionAdapter(list));
         if (tv_promotion_count != null) tv_promotion_count.setText("1/" + count);
-        vp_promotion.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        promotionPageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 if (tv_promotion_count != null) tv_promotion_count.setText((position + 1) + "/" + count);
             }
-        });
+        };
+        vp_promotion.registerOnPageChangeCallback(promotionPageCallback);
     }
 
     public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
