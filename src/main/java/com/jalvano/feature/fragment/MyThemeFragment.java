@@ -434,7 +434,9 @@ public class MyThemeFragment extends BaseThemeFragment {
                         File target = new File(photoPath);
                         copyFile(new File(thumbFile), target);
 
-                        showDownloadFinishedToast(context, history.title);
+                        if (target.exists() && target.length() == new File(thumbFile).length()) {
+                            showDownloadFinishedToast(context, history.title);
+                        }
                     }
                 }
             }
@@ -503,8 +505,8 @@ public class MyThemeFragment extends BaseThemeFragment {
                 targetFile.createNewFile();
             }
 
-            FileChannel source = new FileInputStream(sourceFile).getChannel();
-            FileChannel destination = new FileOutputStream(targetFile).getChannel();
+            try (FileChannel source = new FileInputStream(sourceFile).getChannel();
+                 FileChannel destination = new FileOutputStream(targetFile).getChannel()) {
             if (destination != null && source != null) {
                 // Copies source.size() bytes from the start of the source into the target.
                 destination.transferFrom(source, 0, source.size());
@@ -514,6 +516,7 @@ public class MyThemeFragment extends BaseThemeFragment {
             }
             if (destination != null) {
                 destination.close();
+            }
             }
 
             // The media scan runs only while attached, since it needs a context to broadcast.
