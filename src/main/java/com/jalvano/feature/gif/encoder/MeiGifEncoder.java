@@ -186,7 +186,7 @@ public class MeiGifEncoder {
             w.write(prefix, codeSize);
             if (next < 4096) {
                 table.put(key, next++);
-                if (next > (1 << codeSize) - 1 && codeSize < 12) codeSize++;
+                if (next > (1 << codeSize) && codeSize < 12) codeSize++;
             } else {
                 w.write(clear, codeSize);
                 table.clear();
