@@ -95,6 +95,11 @@ public class KbdGifDrawable extends Drawable implements Animatable, Runnable {
     @Override
     public void start() {
         if (running || frames.size() < 2) return;
+        if (loopCount > 0 && loopsDone >= loopCount) {
+            loopsDone = 0;
+            index = 0;
+            invalidateSelf();
+        }
         running = true;
         scheduleSelf(this, SystemClock.uptimeMillis() + getFrameDelay(index));
     }
