@@ -48,11 +48,13 @@ public class ImageLoader {
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
         if(fragment != null){
             Context context = fragment.getContext();
-            // A placeholder is set only when a fragment with an attached context is given and the
-            // resource id is nonzero. With a null fragment, no placeholder is set.
+            // With a fragment, a placeholder is set only when it has an attached context and the
+            // resource id is nonzero. With a null fragment, the view's context is used.
             if(context != null && placeHolder != 0){
                 options.placeholder(ContextCompat.getDrawable(context, placeHolder));
             }
+        } else if(placeHolder != 0){
+            options.placeholder(ContextCompat.getDrawable(imageView.getContext(), placeHolder));
         }
         if(transform != null) {
             // A transform that throws is logged, and the GIF still loads without it.
