@@ -138,9 +138,17 @@ public class ThemeUtil2 {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + getAppName(context));
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri == null) return null;
-            OutputStream out = resolver.openOutputStream(uri);
-            if (out == null) return null;
-            copyFile(new FileInputStream(src), out);
+            try {
+                OutputStream out = resolver.openOutputStream(uri);
+                if (out == null) {
+                    resolver.delete(uri, null, null);
+                    return null;
+                }
+                copyFile(new FileInputStream(src), out);
+            } catch (Exception e) {
+                resolver.delete(uri, null, null);
+                throw e;
+            }
             return uri;
         } catch (Exception e) {
             ErrorLogger.printStackTrace(e);
