@@ -27,11 +27,15 @@ class FineADRewardConfiguration private constructor() {
         }
 
         /**
-         * Builder holds one instance and build() returns that same object, so later setter calls
-         * still change an already built configuration, and repeated builds share it.
+         * build() returns a new object holding the current settings, so later setter calls
+         * do not change an already built configuration, and repeated builds do not share it.
          */
         fun build(): FineADRewardConfiguration {
-            return this.configuration
+            val built = FineADRewardConfiguration()
+            built.rewardIconId = this.configuration.rewardIconId
+            built.participatedIconId = this.configuration.participatedIconId
+            built.rewardFeedToolbarHeaderTitle = this.configuration.rewardFeedToolbarHeaderTitle
+            return built
         }
     }
 }
