@@ -574,9 +574,13 @@ public class FineADGameActivity extends AppCompatActivity {
     public final void launchGame(FineADGame game) {
         // The click is recorded before launching so the badge is hidden on return.
         FineADConfig.getInstance(this).setGameClick(game);
-        // In-app games with a custom listener go through the interstitial first and then the
-        // listener. All other games open the launcher activity.
+        // In-app games with a custom listener go through the interstitial first, when one was
+        // created, and then the listener. All other games open the launcher activity.
         if(game.isInappGame() && customLoader!=null && customLoader.fineADGameCustomListener!=null){
+            if(interstitialAdManager==null){
+                customLoader.fineADGameCustomListener.onADGameClick(game);
+                return;
+            }
             interstitialAdManager.doAfterShowInterstitialAD(this, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
