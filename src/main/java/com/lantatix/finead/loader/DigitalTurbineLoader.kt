@@ -125,7 +125,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
                 }
 
                 override fun onAdWillOpenExternalApp(inneractiveAdSpot: InneractiveAdSpot?) {
-                    notifyAdOpened()
+                    log("onAdWillOpenExternalApp")
                 }
 
                 override fun onAdEnteredErrorState(
@@ -158,6 +158,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
     }
 
     override fun onDestroy() {
+        mSpot?.destroy()
         // This is a static call on the SDK manager and is not tied to mSpot.
         InneractiveAdManager.destroy()
     }
@@ -166,11 +167,10 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
      * request ad
      */
     fun requestAd() {
-        // A fresh spot is created on each call, and the previous spot is no longer referenced by
-        // this loader.
+        // A fresh spot is created on each call, and the previous spot is destroyed first.
+        mSpot?.destroy()
         mSpot = createSpot2()
         val adRequest = InneractiveAdRequest(getPlacementId())
-        mSpot?.requestAd(adRequest)
         val requestListener: InneractiveAdSpot.RequestListener =
             object : InneractiveAdSpot.RequestListener {
                 override fun onInneractiveSuccessfulAdRequest(inneractiveAdSpot: InneractiveAdSpot) {
@@ -187,6 +187,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
                 }
             }
         mSpot?.setRequestListener(requestListener)
+        mSpot?.requestAd(adRequest)
     }
 
     /**

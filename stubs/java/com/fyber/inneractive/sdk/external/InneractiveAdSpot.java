@@ -41,6 +41,12 @@ public class InneractiveAdSpot {
         return false;
     }
 
+    /** Releases the spot: a request still pending answers nobody. */
+    public void destroy() {
+        requestListener = null;
+        unitController = null;
+    }
+
     public InneractiveUnitController getSelectedUnitController() {
         return unitController;
     }
