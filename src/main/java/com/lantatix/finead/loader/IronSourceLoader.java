@@ -221,8 +221,9 @@ public class IronSourceLoader extends FineADLoader implements BannerListener, In
 
     @Override
     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-        // Show failures are only logged, and no result is sent to the caller.
+        // Show failures are logged and reported to the caller as a failed result.
         log("onInterstitialAdShowFailed " + ironSourceError.getErrorCode() + " " + ironSourceError.getErrorMessage());
+        notifyResultFailed(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage());
     }
 
     @Override
