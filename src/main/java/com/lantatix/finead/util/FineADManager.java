@@ -223,7 +223,8 @@ public class FineADManager {
             if (kind != null && v.getId() != View.NO_ID) {
                 try {
                     String name = v.getResources().getResourceEntryName(v.getId());
-                    if (name != null && name.toLowerCase().contains(kind)) found[0] = (FineADView) v;
+                    if (name != null && name.toLowerCase().contains(kind)
+                            && !("banner".equals(kind) && name.toLowerCase().contains("wide"))) found[0] = (FineADView) v;
                 } catch (Exception ignored) {
                 }
             }
@@ -322,6 +323,7 @@ public class FineADManager {
             if (c != null) c.destroy();
         }
         if (bannerView != null) bannerView.clear();
+        if (wideView != null) wideView.clear();
         bannerLoader = wideLoader = closeLoader = interstitialLoader = null;
     }
 
