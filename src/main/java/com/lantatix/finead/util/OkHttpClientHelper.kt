@@ -5,13 +5,8 @@ import com.lantatix.util.LogUtil as Logger
 import java.io.IOException
 import java.util.Locale
 import okhttp3.Interceptor
-import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import okhttp3.Protocol
 import okhttp3.Request
-import okhttp3.Response
-import okhttp3.ResponseBody
-import okio.BufferedSource
 
 class OkHttpClientHelper {
 
@@ -40,26 +35,7 @@ class OkHttpClientHelper {
                     return@Interceptor chain.proceed(request ?: chain.request())
                 }catch (e: IOException){
                     Logger.printStackTrace(e)
-                    val response = Response.Builder()
-                        .request(chain.request())
-                        .protocol(Protocol.HTTP_2)
-                        .code(500)
-                        .message(e.toString())
-                        .body(object :ResponseBody(){
-                            override fun contentType(): MediaType? {
-                                return null
-                            }
-
-                            override fun contentLength(): Long {
-                                return 0
-                            }
-
-                            override fun source(): BufferedSource? {
-                                return null
-                            }
-                        })
-                        .build()
-                    return@Interceptor response
+                    throw e
                 }catch (e: Exception){
                     Logger.printStackTrace(e)
                 }
