@@ -282,7 +282,8 @@ public class FineADWebview extends WebView {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (detail.didCrash()) {
                     LogUtil.e("FineADWebview", "The WebView rendering process crashed!");
-                    return super.onRenderProcessGone(view, detail);
+                    destroy();
+                    return true;
                 } else {
                     LogUtil.e("FineADWebview", "System killed the WebView rendering process to reclaim memory. Recreating...");                    
                     // 시스템이 메모리 확보를 위해 강제로 종료(LMK)한 경우
