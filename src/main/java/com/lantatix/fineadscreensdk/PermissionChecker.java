@@ -52,7 +52,10 @@ public class PermissionChecker {
             Manifest.permission.WRITE_CALENDAR
     };
 
-    public static final String[] albumPermissions = new String[] {
+    // From Android 13 the old storage permissions can no longer be granted; images are read with READ_MEDIA_IMAGES.
+    public static final String[] albumPermissions = android.os.Build.VERSION.SDK_INT >= 33 ? new String[] {
+            Manifest.permission.READ_MEDIA_IMAGES
+    } : new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
@@ -62,7 +65,10 @@ public class PermissionChecker {
             Manifest.permission.ACCESS_FINE_LOCATION
     };
 
-    public static final String[] lockScreenPermissions = new String[] {
+    // From Android 13 the old storage permissions can no longer be granted; images are read with READ_MEDIA_IMAGES.
+    public static final String[] lockScreenPermissions = android.os.Build.VERSION.SDK_INT >= 33 ? new String[] {
+            Manifest.permission.READ_MEDIA_IMAGES
+    } : new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
