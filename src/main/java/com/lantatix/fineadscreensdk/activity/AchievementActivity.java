@@ -168,6 +168,8 @@ public class AchievementActivity extends OperationBaseActivity implements View.O
             return;
         }
 
+        if (player == null) return;
+
         if (CacheManager.getInstance(appContext).isAddedAchievementComment(player.player_id, comment)){
             ToastManager.showToast(appContext, RManager.getStringID(appContext, "fassdk_str_input_comment_already"), Toast.LENGTH_LONG, Gravity.CENTER);
             return;
@@ -263,7 +265,7 @@ public class AchievementActivity extends OperationBaseActivity implements View.O
         ClientManager.getInstance(appContext).doGetUserAchievement(player_id, new ResponseCallback() {
             @Override
             public void onResult(ClientResponse clientResponse) {
-                // The loading view is hidden only on an OK reply.
+                // The loading view is hidden on every reply; a failed reply also shows an error.
                 super.onResult(clientResponse);
                 if (clientResponse.isOK()){
                     achievementList = (AchievementList) clientResponse.getResultData();
@@ -334,12 +336,20 @@ public class AchievementActivity extends OperationBaseActivity implements View.O
 
                     hideLoading();
 
+                    ScoreManager scoreManager = ScoreManager.getInstance(appContext);
+                    awardScore(scoreManager.getGainScore(10L), RManager.getText(AchievementActivity.this, "fassdk_str_visit_achievement"));
+                    recordVisit();
+                    checkAchievementVisit();
+
                     // Set by startActivityForAchievement; 2 opens the page scrolled to the
                     // comments after 3 seconds.
                     if (getIntent().getIntExtra("enter_action", 0) == 2){
                         //3초 뒤 아래로 스크롤
                         scrollToBottom(3000L);
                     }
+                } else {
+                    hideLoading();
+                    ToastManager.showToast(appContext, RManager.getStringID(appContext, "fassdk_str_failed_request"), Toast.LENGTH_LONG, Gravity.CENTER);
                 }
             }
         });
@@ -354,13 +364,6 @@ public class AchievementActivity extends OperationBaseActivity implements View.O
         }
 
         loadUserAchievement(player_id);
-
-        ScoreManager scoreManager = ScoreManager.getInstance(appContext);
-        // These three calls run right after the load is started. Each one returns at once while
-        // player is still null.
-        awardScore(scoreManager.getGainScore(10L), RManager.getText(AchievementActivity.this, "fassdk_str_visit_achievement"));
-        recordVisit();
-        checkAchievementVisit();
     }
 
     /**
