@@ -262,7 +262,7 @@ public class AddressInputActivity extends LoadingActivity implements OnClickList
 				final JusoResultData result = (JusoResultData) data;
 				String errorString = null;
 				if(result.isOK()) {
-					totalPages = result.totalCount;
+					totalPages = (result.totalCount + 9) / 10;
 					// The adapter and item listener are replaced on every page. Click positions
 					// therefore index only the currently shown page.
 					final JusoAdapter adapter = new JusoAdapter(result.juso);
