@@ -53,7 +53,9 @@ abstract class BaseNotifySettingActivity : WeatherAdActivity() {
 
         // The first fragment is also pushed onto the back stack, so the root screen has a count of
         // 1. That is why handleBackPress finishes at <= 1 instead of popping to an empty frame.
-        replaceFragment(getSettingFragment())
+        if (supportFragmentManager.backStackEntryCount == 0) {
+            replaceFragment(getSettingFragment())
+        }
 
         binding.btnBack.setOnClickListener {
             handleBackPress()
