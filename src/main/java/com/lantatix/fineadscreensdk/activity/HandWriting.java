@@ -30,6 +30,7 @@ import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.client.CloseableHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 import cz.msebera.android.httpclient.util.EntityUtils;
 
@@ -58,6 +59,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
     public Handler handler;
     public Context context;
     public LangData lang;
+    private int requestGeneration;
     
     /*
      * (non-Javadoc)
@@ -309,10 +311,13 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
      */
     public class RecognizeThread extends Thread {
         public String requestBody, result = null;
+        private final ArrayList<String> parsed = new ArrayList<String>();
+        private final int generation;
 
         public RecognizeThread(String ink)
         {
             requestBody = ink;
+            generation = ++requestGeneration;
         }
 
         public final void handleResults(String paramString)
@@ -322,6 +327,11 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
             handler.post(new Runnable() {				
 				@Override
 				public void run() {
+					if (generation != requestGeneration){
+						return;
+					}
+					candidates.clear();
+					candidates.addAll(parsed);
 					adapter.notifyDataSetChanged();
 				}
 			});
@@ -330,7 +340,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
 
         public final void parseCandidates(String paramString)
         {
-        	ArrayList<String> list = candidates;
+        	ArrayList<String> list = parsed;
         	
             if(list != null){
             	// The list is cleared before parsing, so a null, empty or failed response shows no
@@ -360,7 +370,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
             	if(array3 != null && array3.length() >= 1){
             		int length = array3.length();
             		for (int i = 0;  i < length ; i ++){
-            			candidates.add(array3.getString(i));
+            			list.add(array3.getString(i));
             		}
             	}
             	
@@ -371,7 +381,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
 
         public void run()
         {
-            HttpClient httpClient = HttpClientBuilder.create().build();
+            CloseableHttpClient httpClient = HttpClientBuilder.create().build();
             HttpPost httpPost = new HttpPost(System.getProperty("server.handwriting", "https://www.google.com/inputtools/request?ime=handwriting"));
             try{
             	httpPost.setHeader("Content-Type", "application/json");
@@ -380,9 +390,17 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
             	HttpResponse localHttpResponse = httpClient.execute(httpPost);
             	if (200 == localHttpResponse.getStatusLine().getStatusCode()){
             		result = EntityUtils.toString(localHttpResponse.getEntity());
+            	}else{
+            		EntityUtils.consume(localHttpResponse.getEntity());
             	}
             }catch(Exception e){
             	LogUtil.printStackTrace(e);
+            }finally{
+            	try{
+            		httpClient.close();
+            	}catch(Exception e){
+            		LogUtil.printStackTrace(e);
+            	}
             }
             
             // This is called even when the request failed or the status was not 200. The result is
