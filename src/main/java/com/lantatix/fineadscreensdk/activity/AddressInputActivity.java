@@ -109,7 +109,7 @@ public class AddressInputActivity extends LoadingActivity implements OnClickList
 		String text = RManager.getText(this, "fassdk_str_congratulation_winner_2");
 		// The format arguments, in order, are week number, rank, and gift name. The formatted
 		// string is then parsed as HTML.
-		textView.setText(Html.fromHtml(String.format(text, Integer.toString(rankInfo.no), Long.toString(myRank.rank), rankInfo.gift.name)));
+		textView.setText(Html.fromHtml(String.format(text, Integer.toString(rankInfo.no), Long.toString(myRank.rank), rankInfo.gift != null ? rankInfo.gift.name : "")));
 		
 		addressView = (TextView)findViewById(RManager.getID(this, "et_address"));
 		addressView.setOnClickListener(this);
@@ -170,7 +170,7 @@ public class AddressInputActivity extends LoadingActivity implements OnClickList
 			winnerInfo.player_name = name;
 			winnerInfo.no = rankInfo.no;
 			winnerInfo.rank = myRank.rank;
-			winnerInfo.setGift(rankInfo.gift.name);
+			if (rankInfo.gift != null) winnerInfo.setGift(rankInfo.gift.name);
 			
 			ClientManager.getInstance(this).doSendWinnerAddress(winnerInfo, new ResponseCallback() {
 				@Override

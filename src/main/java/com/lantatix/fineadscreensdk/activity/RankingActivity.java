@@ -392,8 +392,7 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 							Collections.sort(weeklyRankInfoList, new Comparator<WeeklyRankInfo>() {
 								@Override
 								public int compare(WeeklyRankInfo o1, WeeklyRankInfo o2) {
-									if (o1.no >= o2.no) return -1;
-									else return 0;
+									return Integer.compare(o2.no, o1.no);
 								}
 							});
 							WeeklyRankInfo myWeeklyRankInfo = lastWeeklyRankInfoList.mCurrentWeeklyRankInfo;
@@ -448,7 +447,7 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 		userName.setText(rankData.player.getPlayerName());
 
 		TextView message = (TextView) dialogView.findViewById(RManager.getID(this, "tv_request_to_user"));
-		message.setText(Html.fromHtml(String.format(RManager.getText(appContext, "fassdk_str_congratulation_winner"), Integer.toString(weeklyRankInfo.no), Long.toString(rankData.rank), weeklyRankInfo.gift.name)));
+		message.setText(Html.fromHtml(String.format(RManager.getText(appContext, "fassdk_str_congratulation_winner"), Integer.toString(weeklyRankInfo.no), Long.toString(rankData.rank), weeklyRankInfo.gift != null ? weeklyRankInfo.gift.name : "")));
 
 		TextView close = (TextView) dialogView.findViewById(RManager.getID(this, "tv_close"));
 		close.setOnClickListener(new View.OnClickListener()
@@ -600,11 +599,10 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 
 				if (groupPosition == 0)
 				{
-					// getTextSize is in pixels, so dividing by density turns it back into sp
-					// before the 1.1 factor. For example, 16sp at density 2 is 32px, and 32 * 1.1
-					// / 2 gives 17.6sp.
-					rankWeekTv.setTextSize(rankWeekTv.getTextSize() * 1.1f / (RankingActivity.this.getResources().getDisplayMetrics().density));
-					rankWeekDateTv.setTextSize(rankWeekDateTv.getTextSize() * 1.1f / (RankingActivity.this.getResources().getDisplayMetrics().density));
+					// getTextSize is in pixels, so the enlarged size is set back in pixels after
+					// the 1.1 factor. For example, 32px gives 35.2px.
+					rankWeekTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, rankWeekTv.getTextSize() * 1.1f);
+					rankWeekDateTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, rankWeekDateTv.getTextSize() * 1.1f);
 				}
 			}
 			catch (Exception e)
@@ -709,6 +707,10 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 										AddressInputActivity.startActivity(RankingActivity.this, winnerInfo);
 									}
 								});
+							}
+							else
+							{
+								holder.addressButton.setVisibility(View.GONE);
 							}
 						}
 						else
