@@ -292,7 +292,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                     if (TextUtils.isEmpty(text)) {
                         finishActivity();
                     } else {
-                        String url = obj.getString("screenInactiveUrl");
+                        String url = obj.optString("screenInactiveUrl");
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setMessage(text);
                         if (!TextUtils.isEmpty(url)) {
@@ -375,7 +375,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                 String category = screenManager.getCurrentCategory();
                 if (!"weather".equalsIgnoreCase(category)) {
                     if (helper.isGrantedByGroup(helper.getPermGroupByCategory(category)) && helper.needToWeatherPermission() && preference.needNotifyWeather()) {
-                        requestCategoryPermission(category);
+                        helper.doCheck(PermissionChecker.GROUP_WEATHER_PERMISSION, null);
                     }
                 }
             } catch (Exception e) {
@@ -1305,6 +1305,9 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
      * then falls back to the current loader.
      */
     public final void scheduleLoaderTimeout(final ScreenContentsLoader loader) {
+        if (loaderTimer != null) {
+            loaderTimer.cancel();
+        }
         loaderTimer = new Timer();
         loaderTimer.schedule(new TimerTask() {
             @Override
@@ -1555,7 +1558,12 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                                             .get();
 
                                     if (bitmap != null) {
-                                        qButton.setImageBitmap(bitmap);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                qButton.setImageBitmap(bitmap);
+                                            }
+                                        });
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1644,8 +1652,8 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                 if ("setting".equalsIgnoreCase(selectedCategoryName)) {
                     doUnlockClick(ScreenContentsSelActivity.getStartActivityIntent(ScreenActivity.this), false);
                     final ArrayList<String> categories = ConfigManager.getInstance(ScreenActivity.this).getSelectedContentsCategory();
-                    selectedCategories = categories;
-                    selectedCategories.clear();
+                    selectedCategories = new ArrayList<String>();
+                    selectedCategories.addAll(categories);
                 } else {
                     loadContents(selectedCategoryName);
                 }
@@ -2540,6 +2548,9 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
         if (clockTimer != null) {
             clockTimer.cancel();
             clockTimer = null;
+        }
+        if (loaderTimer != null) {
+            loaderTimer.cancel();
         }
         if (quickMenuItems != null) {
             quickMenuItems.clear();
