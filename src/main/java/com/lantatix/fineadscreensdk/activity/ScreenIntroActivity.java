@@ -15,6 +15,7 @@ public class ScreenIntroActivity extends Activity {
 
 	public Handler handler;
 	public Runnable nextScreenTask;
+	private volatile boolean bInitialized;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,7 @@ public class ScreenIntroActivity extends Activity {
 			public void onInitialized(boolean bResult) {
 				// On failed init nothing is scheduled, and the intro stays on screen.
 				if(bResult){
+					bInitialized = true;
 					handler.postDelayed(nextScreenTask, 1000);
 				}
 			}
@@ -60,7 +62,10 @@ public class ScreenIntroActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-
+		if(bInitialized){
+			handler.removeCallbacks(nextScreenTask);
+			handler.postDelayed(nextScreenTask, 1000);
+		}
 	}
 
 	@Override
