@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  */
 public class ScreenProgressBarActivity extends Activity {
     private static final String ACTION_STOP = "com.lantatix.fineadscreensdk.ACTION_STOP_PROGRESS";
+    private static volatile boolean stopPending;
 
     private final BroadcastReceiver stopReceiver = new BroadcastReceiver() {
         @Override
@@ -35,10 +36,12 @@ public class ScreenProgressBarActivity extends Activity {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        stopPending = false;
         context.startActivity(intent);
     }
 
     public static void stopActivity(Context context) {
+        stopPending = true;
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_STOP));
     }
 
@@ -55,6 +58,9 @@ public class ScreenProgressBarActivity extends Activity {
         setContentView(root);
 
         LocalBroadcastManager.getInstance(this).registerReceiver(stopReceiver, new IntentFilter(ACTION_STOP));
+        if (stopPending) {
+            finish();
+        }
     }
 
     @Override
