@@ -67,8 +67,8 @@ public class ScreenSettingActivity extends BaseBannerActivity implements Setting
     public int backSettingItemId = 0;
 
     /**
-     * Null until the first replaceFragment; while null, the next fragment is added to the frame
-     * instead of replacing the current one.
+     * Null until the first replaceFragment; while null and the frame is empty, the next fragment
+     * is added to the frame instead of replacing the current one.
      */
     public SettingBaseFragment currentFragment = null;
     public int mainFrameId = 0;
@@ -501,7 +501,7 @@ public class ScreenSettingActivity extends BaseBannerActivity implements Setting
             currentSettingId = settingId;
             boolean bReplace = false;
             // The outgoing fragment loses its owner and gets onHide before the transaction. The
-            // first call adds because the frame is still empty; later calls replace.
+            // fragment is added when the frame is empty; otherwise the frame's fragment is replaced.
             if (currentFragment != null) {
                 bReplace = true;
                 currentFragment.setOwner(null);
@@ -511,6 +511,9 @@ public class ScreenSettingActivity extends BaseBannerActivity implements Setting
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (fragmentManager.findFragmentById(mainFrameId) != null) {
+                bReplace = true;
+            }
 
             String fragmentTag = getFragmentTag(settingId);
 
