@@ -103,7 +103,8 @@ public class ScreenSystemOverlayActivity extends NoticeActivity {
             // Saves only when lock is enabled, the same condition restoreWindowState checks before
             // using these values.
             if(settingsDb.isLockEnable()){
-                savedWindowParams = getWindow().getAttributes();
+                savedWindowParams = new WindowManager.LayoutParams();
+                savedWindowParams.copyFrom(getWindow().getAttributes());
                 savedBackground = overlayRootView.getBackground();
                 savedUiVisibility = overlayRootView.getSystemUiVisibility();
             }
@@ -148,7 +149,7 @@ public class ScreenSystemOverlayActivity extends NoticeActivity {
                 params.format = PixelFormat.TRANSLUCENT;
                 params.type = CommonUtil.getSystemOverlayWindowType(context);
                 // addView with an overlay type needs overlay permission. On failure the exception
-                // is logged and mWindowMode stays MODE_APPLICATION.
+                // is logged, mWindowMode stays MODE_APPLICATION and the view becomes the content view.
                 wm.addView(overlayRootView, params);
 
                 overlayRootView.setSystemUiVisibility(
@@ -175,6 +176,11 @@ public class ScreenSystemOverlayActivity extends NoticeActivity {
 
         }catch(Exception e){
             LogUtil.printStackTrace(e);
+            if(mWindowMode != MODE_SYSTEM_OVERLAY && overlayRootView != null && overlayRootView.getParent() == null){
+                overlayAttached = false;
+                restoreWindowState();
+                this.setContentView(overlayRootView);
+            }
         }
     }
 
