@@ -158,7 +158,9 @@ public class ScreenThemeSelectActivityV2 extends ThemeSelectActivityV2 {
 
         // Runs after super.onCreate, so the screen chosen by the mode opens over an already
         // created selection screen.
-        handleIntentData();
+        if (savedInstanceState == null) {
+            handleIntentData();
+        }
         hideExtraTabs();
     }
 
