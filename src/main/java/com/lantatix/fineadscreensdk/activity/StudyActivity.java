@@ -374,6 +374,15 @@ public class StudyActivity extends BaseActivity implements OnClickListener {
 			for (int i = 0; i < buttons.length; i++) {
 				FrameLayout button = buttons[i];
 
+				if (startIndex >= candidates.size()) {
+					textViews[startIndex].setText("");
+					button.setTag(false);
+					button.setVisibility(View.GONE);
+					startIndex++;
+					continue;
+				}
+				button.setVisibility(View.VISIBLE);
+
 				if (studyType == 0) { // 단어 형태
 					textViews[startIndex].setText(candidates.get(startIndex).getMeanOne());
 				} else if (studyType == 2) { // 이미지 형태
