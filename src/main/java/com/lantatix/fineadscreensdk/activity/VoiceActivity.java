@@ -35,6 +35,7 @@ public class VoiceActivity extends Activity implements RecognitionListener {
 	public VoiceRecButton voiceButton;
 	public ImageView iconView;
 	public String language;
+	private final Handler startHandler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class VoiceActivity extends Activity implements RecognitionListener {
 
 		// Starts listening by itself 300 ms after creation, through the same toggle path a tap
 		// uses.
-		new Handler().postDelayed(new Runnable() {
+		startHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				VoiceActivity.handleVoiceTap(VoiceActivity.this);
@@ -89,6 +90,7 @@ public class VoiceActivity extends Activity implements RecognitionListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		startHandler.removeCallbacksAndMessages(null);
 		// Listening is stopped before the recognizer is destroyed.
 		stopRecognition();
 
