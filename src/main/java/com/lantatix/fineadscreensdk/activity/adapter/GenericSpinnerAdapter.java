@@ -183,7 +183,7 @@ public class GenericSpinnerAdapter<T> extends BaseAdapter {
 
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)ivState.getLayoutParams();
                 params.leftMargin = DisplayUtil.dpToPixel(context, 10);
-                fontImage.setLayoutParams(params);
+                ivState.setLayoutParams(params);
                 parentContainer.setPadding(DisplayUtil.dpToPixel(context, 10), DisplayUtil.dpToPixel(context, 3),
                         DisplayUtil.dpToPixel(context, 3), DisplayUtil.dpToPixel(context, 3));
             }
