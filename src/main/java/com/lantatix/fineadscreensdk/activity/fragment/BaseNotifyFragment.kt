@@ -122,9 +122,9 @@ abstract class BaseNotifyFragment(
             values.put("isOn", 1)
             id = insertNotifyItem(values)
         }
-        // A negative id means the insert or update failed, so setNotify is skipped.
-        // onInsertNotifyFinished still runs either way.
-        if (id > -1) {
+        // A negative id means the insert or update failed, and an item switched off is not
+        // scheduled, so setNotify is skipped. onInsertNotifyFinished still runs either way.
+        if (id > -1 && values.getAsInteger("isOn") == 1) {
             setNotify(NotifyItem(id.toInt(), placeKey, hour, minute, true))
         }
         onInsertNotifyFinished(values)
