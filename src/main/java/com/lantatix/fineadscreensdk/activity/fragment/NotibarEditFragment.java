@@ -123,10 +123,10 @@ public class NotibarEditFragment extends SettingBaseFragment {
         ArrayList<Integer> menuIds = toMenuIds(selectedMenus);
 
         // Compares by index, so a change in order alone also counts as an update. It walks
-        // oldMenus.size() entries and expects menuIds to be at least that long; nulls are already
-        // rejected above, so menuIds matches selectedMenus in length.
+        // oldMenus.size() entries, and an index missing from menuIds also counts as an update;
+        // nulls are already rejected above, so menuIds matches selectedMenus in length.
         for(int i = 0, cnt = oldMenus.size(); i < cnt; i++){
-            if(!Objects.equals(oldMenus.get(i), menuIds.get(i))) {
+            if(i >= menuIds.size() || !Objects.equals(oldMenus.get(i), menuIds.get(i))) {
                 isUpdated = true;
             }
         }
