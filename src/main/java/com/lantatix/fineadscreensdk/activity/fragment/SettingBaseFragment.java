@@ -436,6 +436,10 @@ public abstract class SettingBaseFragment extends Fragment implements View.OnCli
                         LinearLayout ll_main = (LinearLayout) rootView.findViewById(getResourceLoader().id.get("ll_main"));
                         ll_main.removeView(childView);
                         categoryViews.remove(childView);
+                        LinearLayout ll_old = (LinearLayout) childView.findViewById(getResourceLoader().id.get("ll_list"));
+                        for(int i = 0 ; i < ll_old.getChildCount() ; i++){
+                            settingItemViews.remove(ll_old.getChildAt(i));
+                        }
 
                         View vwRow = createCategoryView(category, getCategorySettingItems(category));
                         if(vwRow != null){
