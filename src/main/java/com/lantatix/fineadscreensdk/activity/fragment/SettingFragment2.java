@@ -167,6 +167,24 @@ public class SettingFragment2 extends SettingBaseFragment {
         return versionNumber;
     }
 
+    private boolean isNewerVersion(String latest, String current, boolean fallback){
+        try {
+            String[] latestParts = latest.split("\\.");
+            String[] currentParts = current.split("\\.");
+            int length = Math.max(latestParts.length, currentParts.length);
+            for(int i = 0; i < length; i++){
+                int l = i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0;
+                int c = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
+                if(l != c){
+                    return l > c;
+                }
+            }
+            return false;
+        }catch (Exception e){
+            return fallback;
+        }
+    }
+
     public final ArrayList<SettingItem> createSettingItems(){
 
         try {
@@ -648,11 +666,12 @@ public class SettingFragment2 extends SettingBaseFragment {
                 // An update is offered only when the stored version parses to a positive number.
                 // Otherwise the update label stays hidden and updateAvailable keeps its earlier
                 // value, which is false on first setup.
-                int newVersion = parseVersionNumber(ConfigManager.getInstance(getContext()).getCurrentVersion());
+                String latestVersion = ConfigManager.getInstance(getContext()).getCurrentVersion();
+                int newVersion = parseVersionNumber(latestVersion);
 
                 if (newVersion > 0) {
                     int currentVersionNumber = parseVersionNumber(currentVersion);
-                    updateAvailable = (newVersion > currentVersionNumber);
+                    updateAvailable = isNewerVersion(latestVersion, currentVersion, newVersion > currentVersionNumber);
 
                     TextView tvUpdate = rootView.findViewById(getResourceLoader().id.get("tv_update"));
                     tvUpdate.setVisibility(View.VISIBLE);
