@@ -300,7 +300,7 @@ public class DicTabFragment extends Fragment
      */
     public final void loadTodayWord() {
 
-        loadingBar.setVisibility(View.INVISIBLE);
+        loadingBar.setVisibility(View.VISIBLE);
 
         final String strTodayWord = WebDicManager.getInstance(activityContext).getTodayWord();
         String currentLangCode = ScreenPreference.getInstance(activityContext).getTranslateLang().lang_code;
