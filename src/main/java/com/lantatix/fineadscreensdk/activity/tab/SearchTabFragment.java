@@ -345,7 +345,7 @@ public class SearchTabFragment extends Fragment {
 					// The right compound drawable's bounds width marks a strip at the right edge
 					// of the box. An ACTION_UP inside that strip submits and consumes the touch.
 					// Any other touch returns false, so normal text editing still works.
-					if (event.getRawX() >= (searchEditText.getRight() - searchEditText.getCompoundDrawables()[2].getBounds().width())) {
+					if (event.getX() >= (searchEditText.getWidth() - searchEditText.getCompoundDrawables()[2].getBounds().width())) {
 						// tap on the right drawable submits the search
 						submitSearch();
 						return true;
