@@ -362,9 +362,8 @@ public class TranslateFragment extends Fragment {
 						// its children still handle the event.
 						if(event.getAction() == MotionEvent.ACTION_DOWN){
 							InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-							imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-
 							orgEditText.requestFocus();
+							imm.showSoftInput(orgEditText, InputMethodManager.SHOW_FORCED);
 						}
 
 						return false;
@@ -558,9 +557,8 @@ public class TranslateFragment extends Fragment {
 						// editor, and let the touch continue.
 						if(event.getAction() == MotionEvent.ACTION_DOWN){
 							InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-							imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-
 							transEditText.requestFocus();
+							imm.showSoftInput(transEditText, InputMethodManager.SHOW_FORCED);
 						}
 						return false;
 					}
