@@ -130,6 +130,7 @@ public class CommonDatabaseHelper extends SQLiteOpenHelper {
             // Older tables lack the "time" column: migrate them through a copy.
             Cursor cursor = queryCursor("SELECT * FROM tb_bookmark");
             int columnIndex = cursor.getColumnIndex("time");
+            cursorClose(cursor);
             if (columnIndex < 0) {
                 writableDatabase.execSQL("CREATE TABLE IF NOT EXISTS dump (" +
                         "id INTEGER PRIMARY KEY," +
@@ -1704,8 +1705,9 @@ public class CommonDatabaseHelper extends SQLiteOpenHelper {
                 count = cursor.getInt(cursor.getColumnIndex("count(*)"));
             }
 
+            cursorClose(cursor);
             String categoryChecked = "select isChecked from tb_category_list where id = " + commonCategoryModel.getId();
-            cursor = getCursor(categoryChecked);
+            cursor = queryCursor(categoryChecked);
             int isChecked = 1;
             if (cursor != null && cursor.moveToFirst()) {
                 isChecked = cursor.getInt(cursor.getColumnIndex("isChecked"));
