@@ -134,7 +134,7 @@ public class CommonDrawerManager {
 			if( mDrawerList != null && mAdapter != null ) {
 				Iterator<CommonsenseDrawerModel> iterator = mDrawerList.iterator();
 				while(iterator.hasNext()) {
-					if(iterator.next().equals(mPurchaseMenu.getTitle())) {
+					if(TextUtils.equals(iterator.next().getMenuModel().getTitle(), mPurchaseMenu.getTitle())) {
 						iterator.remove();
 					}
 				}
@@ -154,7 +154,7 @@ public class CommonDrawerManager {
 		if( mDrawerList != null && mAdapter != null ) {
 			Iterator<CommonsenseDrawerModel> iterator = mDrawerList.iterator();
 			while(iterator.hasNext()) {
-				if(iterator.next().equals(mFrandMenu.getTitle())) {
+				if(TextUtils.equals(iterator.next().getMenuModel().getTitle(), mFrandMenu.getTitle())) {
 					iterator.remove();
 				}
 			}
