@@ -129,14 +129,14 @@ public class BaseSearchActivity extends AdBannerActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
 
                 @TargetApi(Build.VERSION_CODES.N)
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     view.loadUrl(String.valueOf(request.getUrl()));
-                    return super.shouldOverrideUrlLoading(view, request);
+                    return true;
                 }
             });
         }
