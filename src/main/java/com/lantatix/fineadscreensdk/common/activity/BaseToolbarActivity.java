@@ -315,7 +315,7 @@ public class BaseToolbarActivity extends AdBannerActivity {
 
         // Integer division truncates, so 7 of 10 gives 70 and 2 of 3 gives 66. This reads the
         // counts set by getIntentData, so that must run first.
-        int percent = (mCorrectCnt * 100 / mMaxProblemNum);
+        int percent = mMaxProblemNum > 0 ? (mCorrectCnt * 100 / mMaxProblemNum) : 0;
         String rate = String.valueOf(percent) + "%";
 
         percentText.setText(rate);
