@@ -160,7 +160,7 @@ public class CommonDetailsActivity extends AdBannerActivity {
         } catch (Exception e) {
             // Any failure, such as a null dbHelper or commonData, leaves the fields partly
             // updated.
-            Log.e("CommonTAG", e.getLocalizedMessage());
+            Log.e("CommonTAG", String.valueOf(e.getLocalizedMessage()));
         }
     }
 
@@ -226,12 +226,12 @@ public class CommonDetailsActivity extends AdBannerActivity {
         if (!resInfos.isEmpty()) {
             for (ResolveInfo resInfo : resInfos) {
 
-                Intent intent = new Intent(Intent.ACTION_SEND);
+                Intent intent = new Intent(shareIntent);
 
-                // Each per-package intent carries only the type and package, not the text.
+                // Each per-package intent copies the share intent's type and extras and adds the package.
                 intent.setType("text/plain");
 
-                intent.setPackage(resInfo.activityInfo.packageName.toLowerCase());
+                intent.setPackage(resInfo.activityInfo.packageName);
                 targetShareIntents.add(intent);
             }
 
@@ -241,7 +241,7 @@ public class CommonDetailsActivity extends AdBannerActivity {
             chooserIntent.setAction(Intent.ACTION_PICK_ACTIVITY);
             chooserIntent.putExtra(Intent.EXTRA_TITLE, subject);                //extraTitle
             chooserIntent.putExtra(Intent.EXTRA_INTENT, shareIntent);            //target intent
-            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray()); //이 인텐트를 대체해서 아래에 출력된다.
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[0])); //이 인텐트를 대체해서 아래에 출력된다.
 
             // Request code 1 is the one onActivityResult checks.
             startActivityForResult(chooserIntent, 1);
@@ -271,7 +271,7 @@ public class CommonDetailsActivity extends AdBannerActivity {
                 }
 
                 intent.putExtra(Intent.EXTRA_INTENT, data);
-                intent.putExtra(Intent.EXTRA_SUBJECT, (Parcelable) data.getParcelableExtra(Intent.EXTRA_SUBJECT));
+                intent.putExtra(Intent.EXTRA_SUBJECT, data.getStringExtra(Intent.EXTRA_TITLE));
                 intent.putExtra(Intent.EXTRA_TEXT, data.getStringExtra(Intent.EXTRA_TEXT));
 
                 sendBroadcast(intent);
