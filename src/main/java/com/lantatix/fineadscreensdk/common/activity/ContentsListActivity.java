@@ -133,6 +133,7 @@ public class ContentsListActivity extends AdBannerActivity {
 	 * 새로고침을 위한 핸들러
 	 */
 	public static Handler mStudyRefreshHandler;
+	private Handler mOwnStudyRefreshHandler;
 
 	/**
 	 * 브로드 캐스트 수신 리시버
@@ -222,6 +223,12 @@ public class ContentsListActivity extends AdBannerActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+
+		if (mStudyRefreshHandler != null && mStudyRefreshHandler == mOwnStudyRefreshHandler) {
+			mStudyRefreshHandler.removeCallbacksAndMessages(null);
+			mStudyRefreshHandler = null;
+		}
+		mOwnStudyRefreshHandler = null;
 
 		// Dismissing a showing dialog avoids leaking its window after the activity is destroyed.
 		if (mRepeatStopDialog != null) {
@@ -905,7 +912,7 @@ public class ContentsListActivity extends AdBannerActivity {
 	public void setHandler(final CommonDatabaseHelper sqLite) {
 		// A static handler created on the calling thread's looper. Each call replaces the previous
 		// one and keeps this sqLite.
-		mStudyRefreshHandler = new Handler(new Handler.Callback() {
+		mStudyRefreshHandler = mOwnStudyRefreshHandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				if (mDrawerLayout != null) {
