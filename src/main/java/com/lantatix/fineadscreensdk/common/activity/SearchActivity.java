@@ -97,6 +97,9 @@ public class SearchActivity extends AdBannerActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(appContext == this) {
+            appContext = null;
+        }
         // A dialog still showing when the activity is destroyed is dismissed so it does not
         // outlive its window.
         if(deleteRecentDialog != null && deleteRecentDialog.isShowing()) {
