@@ -130,9 +130,9 @@ public class DrawerCategoryAdapter extends BaseExpandableListAdapter {
         RelativeLayout rl_commonsense_category_contents = convertView.findViewById(RManager.getID(context, "rl_commonsense_category_contents"));
         RelativeLayout divider = convertView.findViewById(RManager.getID(context, "rl_common_drawer_item_divider"));
 
-        // Density is truncated to an int. At density 2.75, dp1 is 2, so the 12dp margins below
-        // become 24px rather than 33px.
-        int dp1 = (int)context.getResources().getDisplayMetrics().density;
+        // Density is kept as a float and the 12dp margins below are rounded to pixels, so at
+        // density 2.75 they become 33px.
+        float dp1 = context.getResources().getDisplayMetrics().density;
         if(drawerList.size() > 0){
             // Out-of-range child positions leave the freshly inflated layout unchanged.
             if(drawerList.get(groupPosition).getCategoryModels().size() > childPosition){
@@ -150,10 +150,10 @@ public class DrawerCategoryAdapter extends BaseExpandableListAdapter {
                         // margin. A group with one child takes only the first branch, so it gets
                         // the top margin and no bottom margin.
                         if(childPosition == 0){
-                            layoutParams.setMargins(0, dp1 * 12, 0, 0);
+                            layoutParams.setMargins(0, Math.round(dp1 * 12), 0, 0);
                         }else{
                             if(isLastChild)
-                                layoutParams.setMargins(0, 0, 0, dp1 * 12);
+                                layoutParams.setMargins(0, 0, 0, Math.round(dp1 * 12));
                             else
                                 layoutParams.setMargins(0, 0, 0, 0);
                         }
