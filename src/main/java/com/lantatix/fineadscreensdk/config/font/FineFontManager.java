@@ -223,7 +223,10 @@ public class FineFontManager {
             } catch (Exception e) {
                 LogUtil.e(TAG, "font download: " + e);
             }
-            if (listener != null) listener.onReceive(result);
+            final int downloaded = result;
+            mainHandler.post(() -> {
+                if (listener != null) listener.onReceive(downloaded);
+            });
         });
     }
 
