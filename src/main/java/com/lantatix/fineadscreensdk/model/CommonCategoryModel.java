@@ -119,6 +119,7 @@ public class CommonCategoryModel implements Parcelable, HasId {
         dest.writeInt(this.count);
         dest.writeByte((byte) (this.checked ? 1 : 0));
         dest.writeByte((byte) (this.divider ? 1 : 0));
+        dest.writeByte((byte) (this.isNew ? 1 : 0));
     }
 
     protected CommonCategoryModel(Parcel in) {
@@ -128,6 +129,7 @@ public class CommonCategoryModel implements Parcelable, HasId {
         this.count = in.readInt();
         this.checked = in.readByte() != 0;
         this.divider = in.readByte() != 0;
+        this.isNew = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<CommonCategoryModel> CREATOR = new Parcelable.Creator<CommonCategoryModel>() {
