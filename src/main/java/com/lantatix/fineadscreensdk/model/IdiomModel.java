@@ -142,6 +142,11 @@ public class IdiomModel implements Parcelable, HasId, IFlexible {
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public boolean shouldNotifyChange(IFlexible newItem) {
         // Always true, so the adapter treats every update of this item as a change.
         return true;
