@@ -133,7 +133,7 @@ public class ChunjamunDetailsActivity extends CommonDetailsActivity {
                 getCurrentFragment().setHanja();
             }
         } catch (Exception e) {
-            Log.e("CommonTAG", e.getLocalizedMessage());
+            Log.e("CommonTAG", String.valueOf(e.getLocalizedMessage()));
         }
     }
 
