@@ -469,7 +469,8 @@ public class ChunjamunMainActivity extends ContentsListActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mDrawerLayout.unregisterReceiver();
+        if (mDrawerLayout != null)
+            mDrawerLayout.unregisterReceiver();
     }
 
     @Override
