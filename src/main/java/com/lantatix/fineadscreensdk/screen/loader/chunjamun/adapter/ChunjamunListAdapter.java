@@ -1,6 +1,7 @@
 package com.lantatix.fineadscreensdk.screen.loader.chunjamun.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -60,6 +61,7 @@ public class ChunjamunListAdapter extends ParallaxRecyclerAdapter {
         public CheckBox cb_chunjamun_main_list_bookmark;
         public View view_chunjamun_main_list_line;
         public ImageView iv_commosnsens_main_list_correct;
+        private ColorStateList defaultSoundColors;
 
         public MainViewHolder(View itemView) {
             super(itemView);
@@ -70,6 +72,7 @@ public class ChunjamunListAdapter extends ParallaxRecyclerAdapter {
             iv_commosnsens_main_list_correct = (ImageView) itemView.findViewById(RManager.getID(context, "iv_commosnsens_main_list_correct"));
             tv_chunjamun_main_list_hanja = (TextView) itemView.findViewById(RManager.getID(context, "tv_chunjamun_main_list_hanja"));
             tv_chunjamun_main_list_sound = (TextView) itemView.findViewById(RManager.getID(context, "tv_chunjamun_main_list_sound"));
+            defaultSoundColors = tv_chunjamun_main_list_sound.getTextColors();
             rl_chunjamun_main_list_bookmark = (RelativeLayout) itemView.findViewById(RManager.getID(context, "rl_chunjamun_main_list_bookmark"));
             cb_chunjamun_main_list_bookmark = (CheckBox) itemView.findViewById(RManager.getID(context, "cb_chunjamun_main_list_bookmark"));
             view_chunjamun_main_list_line = (View) itemView.findViewById(RManager.getID(context, "view_chunjamun_main_list_line"));
@@ -173,6 +176,7 @@ public class ChunjamunListAdapter extends ParallaxRecyclerAdapter {
             // length 6. The span covers 4..6, which is the second space and the sound.
             this.currentSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, RManager.getColorID(context, "fassdk_chunjamun_sound_color"))), means.length() + 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mainViewHolder.tv_chunjamun_main_list_sound.setText(this.currentSpannable);
+            mainViewHolder.tv_chunjamun_main_list_sound.setTextColor(mainViewHolder.defaultSoundColors);
             mainViewHolder.tv_chunjamun_main_list_hanja.setTextColor(ContextCompat.getColor(context, RManager.getColorID(context, "fassdk_chunjamun_hanja_color")));
 
         }
