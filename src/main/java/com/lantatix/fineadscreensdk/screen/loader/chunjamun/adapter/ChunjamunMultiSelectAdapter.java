@@ -60,10 +60,14 @@ public class ChunjamunMultiSelectAdapter extends FlexibleAdapter {
 
     public ChunjamunMultiSelectAdapter(Context context, @Nullable List items, @Nullable Object listeners) {
         super(items, listeners);
+        this.context = context;
+        this.list = (ArrayList<ChunjamunModel>) items;
     }
 
     public ChunjamunMultiSelectAdapter(Context context, @Nullable List items, @Nullable Object listeners, boolean stableIds) {
         super(items, listeners, stableIds);
+        this.context = context;
+        this.list = (ArrayList<ChunjamunModel>) items;
     }
 
     /**
