@@ -169,6 +169,8 @@ public class ChunjamunScreenView extends WideAdBannerLayout{
         arrowRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                onUserInterAction();
+
                 int listIndex = mListIndex + 1;
                 Bundle bundle = new Bundle();
                 bundle.putInt("list_index", listIndex);
