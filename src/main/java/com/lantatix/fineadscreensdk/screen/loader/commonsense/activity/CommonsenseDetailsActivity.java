@@ -182,7 +182,7 @@ public class CommonsenseDetailsActivity extends CommonDetailsActivity {
                 }
             }
         } catch (Exception ie) {
-            Log.e("CommonTAG", ie.getLocalizedMessage());
+            Log.e("CommonTAG", String.valueOf(ie.getLocalizedMessage()));
         }
     }
 
@@ -261,7 +261,7 @@ public class CommonsenseDetailsActivity extends CommonDetailsActivity {
 
             shareIntent.putExtra(Intent.EXTRA_TITLE, czDialogTitle);
             shareIntent.putExtra(Intent.EXTRA_TEXT, czShareText);
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getCurrentFragment().getCommonsenseModel());
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getCurrentFragment().getCommonsenseModel().getTitle());
 
             List resInfos = getPackageManager().queryIntentActivities(shareIntent, 0);
 
@@ -274,7 +274,9 @@ public class CommonsenseDetailsActivity extends CommonDetailsActivity {
                     Intent targetIntent = new Intent(Intent.ACTION_SEND);
                     targetIntent.setType("text/plain");
 
-                    targetIntent.setPackage(resInfo.activityInfo.packageName.toLowerCase());
+                    targetIntent.putExtra(Intent.EXTRA_TEXT, czShareText);
+
+                    targetIntent.setPackage(resInfo.activityInfo.packageName);
                     targetShareIntents.add(targetIntent);
                 }
 
@@ -283,7 +285,7 @@ public class CommonsenseDetailsActivity extends CommonDetailsActivity {
                 chooserIntent.setAction(Intent.ACTION_PICK_ACTIVITY);
                 chooserIntent.putExtra(Intent.EXTRA_TITLE, czDialogTitle);
                 chooserIntent.putExtra(Intent.EXTRA_INTENT, shareIntent);
-                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray());
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Intent[]) targetShareIntents.toArray(new Intent[0]));
 
                 startActivityForResult(chooserIntent, 1);
             }
