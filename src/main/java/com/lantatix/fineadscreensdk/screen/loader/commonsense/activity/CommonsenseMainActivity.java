@@ -254,7 +254,7 @@ public class CommonsenseMainActivity extends ContentsListActivity {
                     // titleText stays null until initViews has run.
                     if (titleText != null) {
                         titleText.setText(bannerModel.getTitle());
-                        if (mCommonsenseModel.getSubTitle() != null) {
+                        if (bannerModel.getSubTitle() != null) {
                             subtitleText.setText(bannerModel.getSubTitle());
                             subtitleText.setVisibility(View.VISIBLE);
                         } else {
@@ -457,7 +457,9 @@ public class CommonsenseMainActivity extends ContentsListActivity {
         super.onResume();
         // Re-read on each resume so the banner fallback uses the notification manager's current
         // item.
-        mCommonsenseModel = CommonsenseNotiManager.getInstance(this).getCommonsenseModel();
+        CommonsenseModel notiModel = CommonsenseNotiManager.getInstance(this).getCommonsenseModel();
+        if (notiModel != null)
+            mCommonsenseModel = notiModel;
         refreshList();
     }
 
@@ -465,7 +467,8 @@ public class CommonsenseMainActivity extends ContentsListActivity {
     public void onDestroy() {
         super.onDestroy();
         // mDrawerLayout is assigned in initViews.
-        mDrawerLayout.unregisterReceiver();
+        if (mDrawerLayout != null)
+            mDrawerLayout.unregisterReceiver();
         if(categoryDialog != null && categoryDialog.isShowing())
             categoryDialog.dismiss();
     }
