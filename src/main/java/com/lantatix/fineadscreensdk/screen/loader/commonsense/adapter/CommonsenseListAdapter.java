@@ -176,6 +176,7 @@ public class CommonsenseListAdapter extends ParallaxRecyclerAdapter {
                 ((CommonsenseListViewHolder)holder).tv_commonsense_main_list_subtitle.setVisibility(View.GONE);
                 ((CommonsenseListViewHolder)holder).tv_commonsense_main_list_subtitle.setText("");
             }else {
+                ((CommonsenseListViewHolder)holder).tv_commonsense_main_list_subtitle.setVisibility(View.VISIBLE);
                 ((CommonsenseListViewHolder)holder).tv_commonsense_main_list_subtitle.setText(list.get(position).getSubTitle());
             }
             ((CommonsenseListViewHolder)holder).cb_commonsense_main_list_bookmark.setOnCheckedChangeListener(null);
