@@ -109,14 +109,18 @@ public class CommonsenseMultiSelectAdapter extends FlexibleAdapter {
     }
 
     /**
-     * Unlike the constructors above, these two leave context and modelList unset.
+     * Like the constructors above, these two also set context and modelList.
      */
     public CommonsenseMultiSelectAdapter(Context context, @Nullable List items, @Nullable Object listeners) {
         super(items, listeners);
+        this.context = context;
+        modelList = (ArrayList<CommonsenseModel>) items;
     }
 
     public CommonsenseMultiSelectAdapter(Context context, @Nullable List items, @Nullable Object listeners, boolean stableIds) {
         super(items, listeners, stableIds);
+        this.context = context;
+        modelList = (ArrayList<CommonsenseModel>) items;
     }
 
     @NonNull
