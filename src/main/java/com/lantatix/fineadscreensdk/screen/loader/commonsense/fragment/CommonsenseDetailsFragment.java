@@ -176,6 +176,15 @@ public class CommonsenseDetailsFragment extends PagerItemFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (getActivity() != null && youtubePlayerView != null) {
+            getActivity().getLifecycle().removeObserver(youtubePlayerView);
+            youtubePlayerView.release();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -341,9 +350,8 @@ public class CommonsenseDetailsFragment extends PagerItemFragment {
         TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-        // Density is truncated before multiplying. At density 2.75 the margin is 20 * 2 = 40px,
-        // not 55.
-        int margin = 20 * (int) scale;
+        // The margin is 20dp converted to pixels. At density 2.75 it is 55px.
+        int margin = (int) (20 * scale);
         layoutParams.setMargins(0, margin, 0, margin);
         titleView.setLayoutParams(layoutParams);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceLoader.createInstance(getContext()).getDimension("fassdk_commonsense_youtube_title_text_size"));
