@@ -311,6 +311,7 @@ public class CommonsenseScreenFragment extends WideAdBannerLayout {
              */
             @Override
             public void onClick(View view) {
+                onUserInterAction();
                 // Like the left arrow, the index is sent unchecked, so the last item sends
                 // listSize.
                 int position = mListIndex + 1;
