@@ -8,8 +8,8 @@ public class CommonsenseCorrectModel {
     Boolean isCorrect;
 
     public CommonsenseCorrectModel(CommonsenseCorrectModel correctModel) {
-        id = -1;
-        isCorrect = null;
+        id = correctModel.id;
+        isCorrect = correctModel.isCorrect;
     }
 
     public CommonsenseCorrectModel(int id, boolean isCorrect) {
