@@ -164,6 +164,7 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
                     list.add(commonCategoryModel);
                 }
                 for (int index = 0; index < list.size(); index++) {
+                    cursorClose(cursor);
                     cursor = getCursor("select count(*) from tb_contents where category = " + list.get(index).getId());
                     if (cursor != null && cursor.moveToFirst()) {
                         list.get(index).setCount(cursor.getInt(cursor.getColumnIndex("count(*)")));
@@ -226,6 +227,7 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
                 cursorClose(cursor);
             }
         }
@@ -412,6 +414,7 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
                     // the bracket part already removed.
                     commonsenseModel.setExplain(ResourceLoader.createInstance(appContext).getString("fassdk_commonsense_prefix_wise_saying") + " " + commonsenseModel.getExplain());
                 }
+                cursorClose(cursor);
                 cursor = getCursor("SELECT * FROM tb_category where id = " + categoryId);
                 if (cursor != null && cursor.moveToFirst()) {
                     commonsenseModel.setCategory(cursor.getString(cursor.getColumnIndex("title")));
