@@ -285,12 +285,12 @@ public class CommonsensePreferenceManager extends SdkPreferences {
 
         if(categoryModel.isChecked()) {
             // The row background must be a GradientDrawable, or the cast throws.
-            GradientDrawable shape = (GradientDrawable) bottomRelativeLayout.getBackground();
+            GradientDrawable shape = (GradientDrawable) bottomRelativeLayout.getBackground().mutate();
             shape.setColor(ContextCompat.getColor(appContext, RManager.getColorID(appContext, "fassdk_commonsense_bottom_navigation_bg")));
             categoryTextView.setTextColor(ContextCompat.getColor(appContext, RManager.getColorID(appContext, "fassdk_commonsense_category_list_text_on")));
             categoryCountTextView.setTextColor(ContextCompat.getColor(appContext, RManager.getColorID(appContext, "fassdk_commonsense_category_list_cnt_text_on")));
         } else {
-            GradientDrawable shape = (GradientDrawable) bottomRelativeLayout.getBackground();
+            GradientDrawable shape = (GradientDrawable) bottomRelativeLayout.getBackground().mutate();
             shape.setColor(Color.WHITE);
             categoryTextView.setTextColor(ContextCompat.getColor(appContext, RManager.getColorID(appContext, "fassdk_commonsense_category_list_text_off")));
             categoryCountTextView.setTextColor(ContextCompat.getColor(appContext, RManager.getColorID(appContext, "fassdk_commonsense_category_list_cnt_text_off")));
@@ -323,12 +323,12 @@ public class CommonsensePreferenceManager extends SdkPreferences {
                 }
 
                 if (b) {
-                    GradientDrawable shape = (GradientDrawable) bottomRelativeLayout.getBackground();
+                    GradientDrawable shape = (GradientDrawable) bottomRelativeLayout.getBackground().mutate();
                     shape.setColor(ContextCompat.getColor(getAppContext(), RManager.getColorID(getAppContext(), "fassdk_commonsense_bottom_navigation_bg")));
                     categoryTextView.setTextColor(ContextCompat.getColor(getAppContext(), RManager.getColorID(getAppContext(), "fassdk_commonsense_category_list_text_on")));
                     categoryCountTextView.setTextColor(ContextCompat.getColor(getAppContext(), RManager.getColorID(getAppContext(), "fassdk_commonsense_category_list_cnt_text_on")));
                 } else {
-                    GradientDrawable shape = (GradientDrawable) bottomRelativeLayout.getBackground();
+                    GradientDrawable shape = (GradientDrawable) bottomRelativeLayout.getBackground().mutate();
                     shape.setColor(Color.WHITE);
                     categoryTextView.setTextColor(ContextCompat.getColor(getAppContext(), RManager.getColorID(getAppContext(), "fassdk_commonsense_category_list_text_off")));
                     categoryCountTextView.setTextColor(ContextCompat.getColor(getAppContext(), RManager.getColorID(getAppContext(), "fassdk_commonsense_category_list_cnt_text_off")));
