@@ -37,10 +37,18 @@ public class YoutubeManager {
                         try {
                             String videoId;
                             String youtubeUrl = commonsenseModel.getUrl();
-                            // The video id is everything after the first "v=". For example,
+                            // The video id follows the first "v=", or the last "/" when there is
+                            // no "v=", up to any further parameters. For example,
                             // "watch?v=abc123" gives "abc123".
                             int index = youtubeUrl.indexOf("v=");
-                            videoId = youtubeUrl.substring(index + 2);
+                            videoId = index >= 0 ? youtubeUrl.substring(index + 2)
+                                    : youtubeUrl.substring(youtubeUrl.lastIndexOf('/') + 1);
+                            for (char c : new char[]{'&', '?', '#'}) {
+                                int end = videoId.indexOf(c);
+                                if (end >= 0) {
+                                    videoId = videoId.substring(0, end);
+                                }
+                            }
                             Log.d("CommonTAG", "videoId : " + videoId);
                             // Cues the video at 0 seconds, which loads it without starting
                             // playback.
