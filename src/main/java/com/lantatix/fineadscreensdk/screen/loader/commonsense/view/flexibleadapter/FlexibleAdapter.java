@@ -108,7 +108,7 @@ public abstract class FlexibleAdapter extends RecyclerView.Adapter<RecyclerView.
             mSelectedPositions.remove(position);
         } else {
             if (mMode == MODE_SINGLE) {
-                mSelectedPositions.clear();
+                clearSelection();
             }
             mSelectedPositions.add(position);
         }
