@@ -1100,10 +1100,12 @@ public class EnglishContentsLoader extends ScreenContentsLoader implements View.
     public void setView(LinearLayout mainLayout) {
         LinearLayout.LayoutParams layoutParamsFill = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParamsFill.weight = 1.0f;
-        View view = resourceLoader.inflateLayout("fassdk_view_screen_english");
-        mainLayout.addView(view, layoutParamsFill);
-
         LinearLayout lockLayout = resourceLoader.findViewById(mainLayout, "ll_screen_study");
+        if (lockLayout == null) {
+            View view = resourceLoader.inflateLayout("fassdk_view_screen_english");
+            mainLayout.addView(view, layoutParamsFill);
+            lockLayout = resourceLoader.findViewById(view, "ll_screen_study");
+        }
         lockLayout.setVisibility(View.VISIBLE);
         // The old contents are removed so that calling setView again does not stack views.
         lockLayout.removeAllViews();
