@@ -268,6 +268,10 @@ public class HumorContentsLoader extends ScreenContentsLoader {
                             try {
                                 if (response == null || response.body() == null ||
                                     response.body().isJsonNull() || !response.body().isJsonObject()) {
+                                    completedRequests++;
+                                    if (platforms != null && completedRequests == platforms.size()) {
+                                        loadHumorData();
+                                    }
                                     return;
                                 }
 
@@ -291,13 +295,12 @@ public class HumorContentsLoader extends ScreenContentsLoader {
                                                 String imgUrl = itemObj.get("image").getAsString();
 
                                                 if (!TextUtils.isEmpty(imgUrl)) {
-                                                    // Single quotes are doubled and the literal "/n/t/t"
-                                                    // is removed from the title.
-                                                    String actualTitle = itemObj.get("title").getAsString().replace("'", "''").replace("/n/t/t", "");
+                                                    // The literal "/n/t/t" is removed from the title.
+                                                    String actualTitle = itemObj.get("title").getAsString().replace("/n/t/t", "");
                                                     ContentValues values = new ContentValues();
                                                     values.put("platform", config.platform);
                                                     values.put("title", actualTitle);
-                                                    String description = itemObj.get("tag").getAsString().replace("'", "''");
+                                                    String description = itemObj.get("tag").getAsString();
                                                     // A description equal to the title is stored as
                                                     // empty.
                                                     if (actualTitle.equals(description)) {
@@ -326,9 +329,9 @@ public class HumorContentsLoader extends ScreenContentsLoader {
                                                 if (!TextUtils.isEmpty(imgUrl)) {
                                                     ContentValues values = new ContentValues();
                                                     values.put("platform", config.platform);
-                                                    String actualTitle = obj.get("title").getAsString().replace("'", "''").replace("/n/t/t", "");
+                                                    String actualTitle = obj.get("title").getAsString().replace("/n/t/t", "");
                                                     values.put("title", actualTitle);
-                                                    String description = obj.get("subtitle").getAsString().replace("'", "''");
+                                                    String description = obj.get("subtitle").getAsString();
                                                     if (actualTitle.equals(description)) {
                                                         description = "";
                                                     }
