@@ -23,8 +23,8 @@ public class HumorDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * The first Context passed in is kept for the life of the process, and later calls ignore
-     * their argument. The writable database is opened once, here, and shared by every method
-     * through the static field.
+     * their argument. The writable database is opened here, reopened if closed, and shared by
+     * every method through the static field.
      */
     public static synchronized HumorDatabaseHelper getInstance(Context context) {
         if (instance == null) {
@@ -36,7 +36,7 @@ public class HumorDatabaseHelper extends SQLiteOpenHelper {
 
     public final synchronized void ensureDatabaseOpen() {
         if (!database.isOpen()) {
-            instance.onOpen(database);
+            database = instance.getWritableDatabase();
         }
     }
 
