@@ -97,6 +97,27 @@ public class HumorPagerAdapter extends PagerAdapter {
         handler.postDelayed(() -> removeItem(position),200);
     }
 
+    /**
+     * Schedules removal of the given item, looking up its current index when the removal runs.
+     */
+    private void scheduleRemoveData(final HumorData data) {
+        Handler handler = new Handler();
+        handler.postDelayed(() -> {
+            int index = -1;
+            for (int i = 0; humorList != null && i < humorList.size(); i++) {
+                if (humorList.get(i) == data) {
+                    index = i;
+                    break;
+                }
+            }
+            if (index >= 0) {
+                removeItem(index);
+            } else {
+                request.doShowBannerAD();
+            }
+        },200);
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
@@ -106,8 +127,8 @@ public class HumorPagerAdapter extends PagerAdapter {
         // rebuilds it.
         boolean onDisplay = (viewPager.getCurrentItem() == position);
         switch (type) {
-            // Ad slot. Its position is captured in the listener below, so a failed or empty ad
-            // removes that same index later.
+            // Ad slot. Its position is captured in the listener below, so an empty ad removes
+            // that same index later, and a failed ad removes its own item.
             case 1: // 광고
                 if(request != null) {
                     final SlideAdView slideAdView = new SlideAdView(context, onDisplay);
@@ -136,7 +157,7 @@ public class HumorPagerAdapter extends PagerAdapter {
                             if(error != null && !TextUtils.isEmpty(error.getErrorMessage())) {
                                 LogUtil.e("CommonTAG","onLoadAdSuccess >>> onLoadAdFail : " +  error.getErrorMessage());
                             }
-                            scheduleRemoveItem(position);
+                            scheduleRemoveData(humorData);
                         }
                     };
                     // Only the first page asks for the main native banner. Every later ad slot
