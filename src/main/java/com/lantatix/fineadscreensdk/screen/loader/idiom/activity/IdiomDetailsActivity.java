@@ -36,7 +36,7 @@ public class IdiomDetailsActivity extends CommonDetailsActivity {
      * The list is handed to the new activity through this static field instead of the intent, so
      * every launch overwrites it.
      */
-    public static ArrayList<IdiomModel> sharedIdiomList;
+    public static ArrayList<IdiomModel> sharedIdiomList = new ArrayList<>();
 
     public static Intent getIntent(Context context, IdiomModel idiom, @Nullable ArrayList<IdiomModel> idiomList, int position, boolean visibleHome, boolean fromSearchActivity) {
         Intent intent = new Intent(context, IdiomDetailsActivity.class);
@@ -86,10 +86,10 @@ public class IdiomDetailsActivity extends CommonDetailsActivity {
 
             sharedIdiomList = new ArrayList<>();
             sharedIdiomList.clear();
-            // Unlike getIntent, this keeps the caller's list object itself. Changes made in
-            // getListPosition therefore show in the caller's list.
+            // Like getIntent, this stores a copy of the caller's list. Changes made in
+            // getListPosition therefore stay out of the caller's list.
             if (idiomList != null)
-                sharedIdiomList = idiomList;
+                sharedIdiomList.addAll(idiomList);
 
             context.startActivity(intent);
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public class IdiomDetailsActivity extends CommonDetailsActivity {
                     refresh(dbManager, getCurrentFragment().getIdiomModel().getId());
             }
         } catch (Exception e) {
-            Log.e("CommonTAG", e.getLocalizedMessage());
+            Log.e("CommonTAG", String.valueOf(e.getLocalizedMessage()));
         }
     }
 
