@@ -485,7 +485,9 @@ public class IdiomMainActivity extends ContentsListActivity
         super.onDestroy();
         // mDrawerLayout is created in initViews3 and holds a receiver that must be unregistered
         // here.
-        mDrawerLayout.unregisterReceiver();
+        if (mDrawerLayout != null) {
+            mDrawerLayout.unregisterReceiver();
+        }
     }
 
     @Override
