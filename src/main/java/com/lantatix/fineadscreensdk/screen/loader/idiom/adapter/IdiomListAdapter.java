@@ -114,6 +114,7 @@ public class IdiomListAdapter extends ParallaxRecyclerAdapter{
             // The line count is only known after layout, so the one-line or two-line choice waits
             // until just before drawing. The listener removes itself first so it runs once per
             // bind.
+            h.tv_idiom_main_list_sound.setText(msg);
             h.tv_idiom_main_list_sound.getViewTreeObserver()
                     .addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
