@@ -252,8 +252,11 @@ public class IdiomMultiSelectAdapter extends FlexibleAdapter {
 
                     // The listener removes itself first, so it runs once per bind, on the pass
                     // before the first draw after layout. At that point the line count reflects
-                    // the text set during bind. It runs in every mode, so the text it sets here
-                    // replaces whatever bind put in this view.
+                    // the text set during bind. Except for study results of a type other than 0,
+                    // the text it sets here replaces whatever bind put in this view.
+                    if (context instanceof IdiomStudyResultActivity && IdiomStudyFragment.mStudyTypeList != null && IdiomStudyFragment.mStudyTypeList.size() > position && IdiomStudyFragment.mStudyTypeList.get(position) != 0) {
+                        return true;
+                    }
                     if (((IdiomItemHolder) holder).tv_idiom_main_list_sound.getLineCount() > 1 || sound.length() >= 8) {
 
                         String text = sound + "\n" + idiom;
