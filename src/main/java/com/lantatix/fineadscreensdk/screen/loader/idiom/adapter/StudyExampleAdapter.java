@@ -51,9 +51,9 @@ public class StudyExampleAdapter extends IdiomExampleAdapter {
         } else if (studyType == 1) {
             value = mList.get(i).getSound();
         }
-        // This is the density scale factor cut to an int, not a dpi. For example, 2.75 becomes 2,
-        // so the 10dp margin below becomes 20px instead of 27.5px.
-        int densityDpi = (int) (mContext.getResources().getDisplayMetrics().density);
+        // This is the density scale factor, not a dpi. The dp margins below are scaled by it
+        // and rounded to whole pixels.
+        float densityDpi = mContext.getResources().getDisplayMetrics().density;
         ExampleViewHolder viewHolder = (ExampleViewHolder) holder;
         // The cast requires rl_common_study_example to sit in a FrameLayout, or binding throws
         // ClassCastException.
@@ -65,10 +65,10 @@ public class StudyExampleAdapter extends IdiomExampleAdapter {
                 && IdiomSetting.getInstance(mContext).isShowExampleSound()){
             viewHolder.tv_idiom_study_sound.setVisibility(View.VISIBLE);
             viewHolder.tv_idiom_study_sound.setText(mList.get(i).getSound());
-            params.setMargins(0, densityDpi * 10, 0, densityDpi * 10);
+            params.setMargins(0, Math.round(densityDpi * 10), 0, Math.round(densityDpi * 10));
         }else{
             viewHolder.tv_idiom_study_sound.setVisibility(View.GONE);
-            params.setMargins(0, densityDpi * 13, 0, densityDpi * 13);
+            params.setMargins(0, Math.round(densityDpi * 13), 0, Math.round(densityDpi * 13));
         }
         viewHolder.rl_common_study_example.setLayoutParams(params);
         viewHolder.rl_common_study_example.requestLayout();
