@@ -244,8 +244,9 @@ public class IdiomScreenFragment extends WideAdBannerLayout {
         this.arrowRightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The same move message with mListIndex + 1. Unlike the left arrow, this does not
-                // call onUserInterAction.
+                onUserInterAction();
+
+                // The same move message with mListIndex + 1.
                 int position = mListIndex + 1;
 
                 Bundle bundle = new Bundle();
