@@ -142,7 +142,15 @@ public class IdiomStudyFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Drops a pending advance so it cannot run against a destroyed fragment.
-        handler.removeCallbacks(nextProgressRunnable);
+        if (handler != null) {
+            handler.removeCallbacks(nextProgressRunnable);
+        }
+        if (mContext != null && mContext == getContext()) {
+            mContext = null;
+            recyclerView = null;
+            adapter = null;
+            callbackHandler = null;
+        }
         super.onDestroy();
 
         if (ContentsListActivity.mStudyRefreshHandler != null) {
@@ -251,6 +259,9 @@ public class IdiomStudyFragment extends Fragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
+        if (!hasMoreProblems()) {
+            return;
+        }
         IdiomModel studyModel = mStudyList.get(((IdiomStudyActivity) getContext()).getProgressCnt());
         ((IdiomStudyActivity) getContext()).
                 setToolbarBackground("fassdk_idiom_main_color");
