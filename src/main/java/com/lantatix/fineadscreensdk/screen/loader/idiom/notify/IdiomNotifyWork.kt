@@ -66,7 +66,7 @@ class IdiomNotifyWork(context: Context, params: WorkerParameters) : CoroutineWor
                 builder = NotificationCompat.Builder(mContext, channelId)
                 val notificationChannel = NotificationChannel(
                     channelId,
-                    mContext.applicationInfo.name, NotificationManager.IMPORTANCE_DEFAULT
+                    mContext.applicationInfo.loadLabel(mContext.packageManager), NotificationManager.IMPORTANCE_DEFAULT
                 )
                 notificationChannel.setShowBadge(false)
                 if (channelId == "CHANNEL_NOTI_ALL") {
