@@ -117,7 +117,9 @@ public class IdiomDrawerMenu extends CommonDrawerManager{
                             ((IdiomMainActivity) mContext).goToMainActivity();
                         }
                     }else if(mDrawerList.get(groupPosition).getMenuModel().getTitle().equals(MENU_BOOKMARK)){
-                        ((IdiomMainActivity) mContext).goToBookMarkActivity();
+                        if(mContext instanceof IdiomMainActivity) {
+                            ((IdiomMainActivity) mContext).goToBookMarkActivity();
+                        }
                     }else if(mDrawerList.get(groupPosition).getMenuModel().getTitle().equals(MENU_FULLVERSION)){
                         purchase();
                     }else if(mDrawerList.get(groupPosition).getMenuModel().getTitle().equals(MENU_STUDY)){
