@@ -326,7 +326,6 @@ public class NewsContentsLoader extends ScreenContentsLoader {
                     newsList = newsManager.getCachedNews();
                     if (newsList != null && !newsList.isEmpty()) {
                         setupAdapter();
-                        setupPager(parentsView);
                     } else {
                         if (preparedListener !=null) {
                             preparedListener.onPrepared(999);
