@@ -51,18 +51,16 @@ public class NewsPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Removes the item after 200 ms and rebuilds the pages. The index is checked against the list
-     * size only when the delay ends, so an index that is out of range by then is skipped.
+     * Removes the given item after 200 ms, wherever it sits in the list by then, and rebuilds the pages.
      */
-    public final void removeItemDelayed(final int position){
+    public final void removeItemDelayed(final NewsContentData item){
         // The no-argument Handler binds to the calling thread's Looper, so this must be called
         // from a Looper thread such as the main thread.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try{
-                    if(newsList != null && newsList.size() > position){
-                        newsList.remove(position);
+                    if(newsList != null && newsList.remove(item)){
                         notifyDataSetChanged();
                     }
                 }catch (Exception e){
@@ -211,10 +209,10 @@ public class NewsPagerAdapter extends PagerAdapter {
                                 }catch (Exception e){
                                     LogUtil.printStackTrace(e);
                                     // An ad that cannot be attached drops its page.
-                                    removeItemDelayed(position);
+                                    removeItemDelayed(newsContent);
                                 }
                             } else {
-                                removeItemDelayed(position);
+                                removeItemDelayed(newsContent);
                             }
                         }
 
@@ -225,7 +223,7 @@ public class NewsPagerAdapter extends PagerAdapter {
                                 LogUtil.e("CommonTAG", "onLoadAdSuccess >>> onLoadAdFail : " + fineADError.getErrorMessage());
                             }
                             // A failed load drops this slot from the pager.
-                            removeItemDelayed(position);
+                            removeItemDelayed(newsContent);
                         }
                     };
 
@@ -240,7 +238,7 @@ public class NewsPagerAdapter extends PagerAdapter {
                     container.addView(adContentsView);
                 }else{
                     // Without a request no ad can load, so the slot is scheduled for removal.
-                    removeItemDelayed(position);
+                    removeItemDelayed(newsContent);
                 }
 
                 return adContentsView;
