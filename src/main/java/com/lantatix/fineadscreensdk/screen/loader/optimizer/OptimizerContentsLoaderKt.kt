@@ -100,6 +100,7 @@ class OptimizerContentsLoaderKt(context: Context) : ScreenContentsLoader(context
     private val batteryStatusManager: BatteryStatusManager = BatteryStatusManager.getInstance(context)
     private var batteryStatusData: BatteryStatusData? = null
     private var lastBatteryStatus = -1
+    private var defaultProgressStyle: Int? = null
     //배너광고 여부
     private var wideBannerAdEnabled: Boolean = false
     private var isAdShown: Boolean = false
@@ -412,6 +413,7 @@ class OptimizerContentsLoaderKt(context: Context) : ScreenContentsLoader(context
         //온보딩 더이상보여주지 않음
         OptimizerPreferences.getInstance(mContext).showOnBoarding = false
         spotlight?.finish()
+        spotlight = null
     }
 
     //온보딩 인디게이터 셋팅
@@ -607,6 +609,8 @@ class OptimizerContentsLoaderKt(context: Context) : ScreenContentsLoader(context
             // This is the default for modes 1 to 3; the else branch below overwrites it.
             it.progressBackgroundColor = -1711276033
             it.lineCount = 30
+            val initialStyle = defaultProgressStyle ?: it.style.also { s -> defaultProgressStyle = s }
+            it.style = initialStyle
 
             //잔량에 따라 프로그래스바 바뀌는 색 정보를 업데이트 한다.
             updateProgressColor(batteryStatusData?.batteryLevel ?: 100)
@@ -637,7 +641,7 @@ class OptimizerContentsLoaderKt(context: Context) : ScreenContentsLoader(context
 
                 // 그외 기본타입
                 else -> {
-                    // style is set only here; modes 1 to 3 leave style as it was.
+                    // style 2 is set only here; modes 1 to 3 use the layout's original style.
                     it.style = 2
                     it.progressBackgroundColor = 0x4CFFFFFF
                     it.setProgressStrokeWidth(dpToPixel(mContext, 6.0))
@@ -1172,6 +1176,7 @@ class OptimizerContentsLoaderKt(context: Context) : ScreenContentsLoader(context
         binding.screenOptimizerRollingBatteryState.stopRolling()
         //스포트라이트 종료
         spotlight?.finish()
+        spotlight = null
     }
 
     override fun onNativeAdRefresh() {
