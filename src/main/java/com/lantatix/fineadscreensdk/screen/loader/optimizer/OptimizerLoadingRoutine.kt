@@ -4,7 +4,7 @@ import android.content.Context
 import com.lantatix.fineadscreensdk.util.FirebaseAnalyticsHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 // 메인 루틴 실행
 class OptimizerLoadingRoutine(
@@ -19,10 +19,12 @@ class OptimizerLoadingRoutine(
         animationDeferred.await()
 
         // The 7000 ms limit counts only from when the animation step returns. If it runs out,
-        // withTimeout throws, so finishAnimation and the log below never run.
-        withTimeout(7000L) {
+        // the battery task is cancelled and finishAnimation and the log below still run.
+        val batteryFinished = withTimeoutOrNull(7000L) {
             DeferredAwaiter(batteryDeferred).await()
+            true
         }
+        if (batteryFinished == null) batteryDeferred.cancel()
 
         loader.loadingUtil?.finishAnimation()
 
