@@ -37,6 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -65,8 +66,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
             }
         }
     }
-    override val coroutineContext: CoroutineContext
-        get() = MainScope().coroutineContext
+    override val coroutineContext: CoroutineContext = MainScope().coroutineContext
 
     private lateinit var binding: OptimizerActivityMainBinding
 
@@ -287,6 +287,11 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
         // The full-version state is checked on every resume, so the banner goes away as soon as it
         // changes.
         destroyADIfFullversion()
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
