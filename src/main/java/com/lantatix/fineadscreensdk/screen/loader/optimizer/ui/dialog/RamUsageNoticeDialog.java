@@ -159,6 +159,7 @@ public class RamUsageNoticeDialog extends BaseDialog {
             // size.
             stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         }
+        stateText.setText(spannableString);
     }
 
     /**
