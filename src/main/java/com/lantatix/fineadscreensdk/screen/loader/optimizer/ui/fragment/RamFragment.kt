@@ -165,6 +165,7 @@ class RamFragment : OptimizerFragment() {
             ramPercentView.text = percentText
             // ProgressBar clamps the value to its own range.
             ramProgressBar.progress = percent
+            applyProgressColors()
             ramRemainView.text = remainText
             ramUsageView.text = memorySize
         }
