@@ -140,7 +140,6 @@ abstract class OptimizerAnimationController(
 
         binding.mainAnimation.playAnimation()
         binding.loopAnimation.playAnimation()
-        binding.subAnimation.playAnimation()
 
         // Listeners are cleared before adding, so repeated starts do not stack handlers on the
         // same view.
@@ -200,6 +199,7 @@ abstract class OptimizerAnimationController(
             }
 
         })
+        binding.subAnimation.playAnimation()
     }
 
     private fun startCpuAnimation() {
@@ -334,6 +334,7 @@ abstract class OptimizerAnimationController(
     }
 
     private fun setupCompositionListener() {
+        binding.subAnimation.removeAllLottieOnCompositionLoadedListener()
         binding.subAnimation.addLottieOnCompositionLoadedListener { composition ->
             applyStrokeColorCallbacks(composition)
         }
