@@ -58,6 +58,7 @@ public class CircleProgressBar extends View {
 
     public void setMax(int max) {
         this.max = max > 0 ? max : 1;
+        this.progress = Math.min(progress, this.max);
         invalidate();
     }
 
