@@ -85,6 +85,15 @@ public class TextRollingView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rolling) {
+            handler.removeCallbacks(rollTask);
+            handler.postDelayed(rollTask, pauseTime);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacks(rollTask);
