@@ -744,8 +744,8 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                 }
             }
             // This value is read once, when the settings list is built. Both click handlers
-            // compare against this snapshot, not the current stored value, and a handler writes
-            // textAlign only when its option differs from the snapshot.
+            // compare against the current stored value, and a handler writes textAlign only when
+            // its option differs from it.
             val align2 = TodoDatabase.getInstance(context)
                 .getSettingValue("textAlign").toString().toInt()
             val whiteTheme = ContextCompat.getColor(context, R.color.apps_theme_color)
@@ -1137,9 +1137,9 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
         binding.btnAlignLeft.setColorFilter(whiteTheme, PorterDuff.Mode.SRC_IN)
         binding.btnAlignCenter.isSelected = false
         binding.btnAlignCenter.setColorFilter(blackTheme, PorterDuff.Mode.SRC_IN)
-        // Writes 0 only when the snapshot was 1, so clicking the option that was stored when the
-        // list was built causes no write.
-        if (align == 1) {
+        // Writes 0 only when the stored value is 1, so clicking the option that is already
+        // stored causes no write.
+        if (TodoDatabase.getInstance(context).getSettingValue("textAlign").toString().toInt() == 1) {
             val values:ContentValues = ContentValues()
             values.put("textAlign", 0)
             TodoDatabase.getInstance(context).updateSetting(values)
@@ -1157,8 +1157,8 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
         binding.btnAlignLeft.setColorFilter(whiteTheme, PorterDuff.Mode.SRC_IN)
         binding.btnAlignCenter.isSelected = true
         binding.btnAlignCenter.setColorFilter(blackTheme, PorterDuff.Mode.SRC_IN)
-        // Writes 1 only when the snapshot was 0, mirroring the left-align handler.
-        if (align == 0) {
+        // Writes 1 only when the stored value is 0, mirroring the left-align handler.
+        if (TodoDatabase.getInstance(context).getSettingValue("textAlign").toString().toInt() == 0) {
             val values: ContentValues = ContentValues()
             values.put("textAlign", 1)
             TodoDatabase.getInstance(context).updateSetting(values)
