@@ -56,6 +56,7 @@ class TodoNotiManager {
                     )
                     val cursor = context.getContentResolver()
                         .query(uri, data, selection, null, "dtend ASC")
+                    try {
                     if (cursor != null && cursor.count > 0) {
                         val tempList : ArrayList<TodoBaseItem>? = TodoCalendarHelper.getCalendarCursorData(
                             context,
@@ -78,7 +79,9 @@ class TodoNotiManager {
                             }
                         }
                     }
-                    cursor?.close()
+                    } finally {
+                        cursor?.close()
+                    }
                 }
             }
         } catch (e: Exception) {
