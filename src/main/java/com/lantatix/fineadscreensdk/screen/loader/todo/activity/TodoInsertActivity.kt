@@ -763,14 +763,14 @@ class TodoInsertActivity : BaseActivity(){
     private fun updateDdayText(){
         try {
             // ddayCalendar keeps the current time of day, so the millisecond gap is close to a
-            // whole number of days, and the division truncates toward zero. A date three days
+            // whole number of days, and it is rounded to the nearest day. A date three days
             // ahead gives 3 and the badge text "-3". A future day shows a minus sign, today shows
             // "-Day", and a past day shows a plus sign.
             val diff : Long? = if(scheduleYear > 0 && scheduleMonth >= 0 && scheduleDay > 0) {
                 val currentTime = Calendar.getInstance()
                 val ddayCalendar = Calendar.getInstance()
                 ddayCalendar.set(scheduleYear, scheduleMonth, scheduleDay)
-                (ddayCalendar.timeInMillis - currentTime.timeInMillis) / (1000 * 60 * 60 * 24)
+                Math.round((ddayCalendar.timeInMillis - currentTime.timeInMillis) / (1000.0 * 60 * 60 * 24))
             }else{
                 null
             }
@@ -1196,6 +1196,7 @@ class TodoInsertActivity : BaseActivity(){
                     setResult(RESULT_OK)
                     closeActivity()
                 }
+                saveInProgress = false
                 return
             }
             closeActivity()
