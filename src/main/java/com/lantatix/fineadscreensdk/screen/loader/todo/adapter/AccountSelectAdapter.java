@@ -113,6 +113,8 @@ public class AccountSelectAdapter extends RecyclerView.Adapter {
              * 이미 체크된 계정일 경우
              * 체크박스 체크
              */
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
+            viewHolder.checkBox.setChecked(false);
             viewHolder.checkBox.setText(account);
             // The listener is attached before setChecked, so checking a saved account also runs
             // updateSelectedAccount, which skips names already present.
@@ -195,9 +197,9 @@ public class AccountSelectAdapter extends RecyclerView.Adapter {
             }
 
             boolean find = false;
-            // Exact comparison keeps repeated taps from adding the same name twice.
+            // Trimmed comparison keeps repeated taps from adding the same name twice.
             for (String selectedAccount : this.selectedAccounts) {
-                if (account.equals(selectedAccount)) {
+                if (account.equals(selectedAccount.trim())) {
                     find = true;
                     break;
                 }
@@ -207,8 +209,13 @@ public class AccountSelectAdapter extends RecyclerView.Adapter {
             }
         } else {
             if (this.selectedAccounts != null && !this.selectedAccounts.isEmpty()) {
-                // Removes only the first entry equal to the row text.
-                this.selectedAccounts.remove(account);
+                // Removes only the first entry whose trimmed text equals the row text.
+                for (int i = 0; i < this.selectedAccounts.size(); i++) {
+                    if (account.equals(this.selectedAccounts.get(i).trim())) {
+                        this.selectedAccounts.remove(i);
+                        break;
+                    }
+                }
             }
         }
     }
