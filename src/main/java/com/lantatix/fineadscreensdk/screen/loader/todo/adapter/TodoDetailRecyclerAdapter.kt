@@ -619,7 +619,7 @@ class TodoDetailRecyclerAdapter(
                         val todoItem: TodoBaseItem = getItem(i)!!
                         todoItem.isDeleteChecked = completeSelectedDelete
                     }
-                    notifyItemRangeChanged(startIndex, endIndex)
+                    notifyItemRangeChanged(startIndex, completeItemCount)
                 }
                 listener?.onItemDelete(getCheckedItemCount())
             } else {
@@ -688,12 +688,14 @@ class TodoDetailRecyclerAdapter(
      * @property binding
      */
     inner class AdViewHolder(private val binding: TodoDetailAdRowBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var adAttachListener: View.OnAttachStateChangeListener? = null
 
         fun bind() {
             // The row stays hidden until an ad loads, so a failed or slow load leaves no empty
             // gap.
             itemView.visibility = View.GONE
-            binding.fineWideAdContainer.addOnAttachStateChangeListener(object :
+            adAttachListener?.let { binding.fineWideAdContainer.removeOnAttachStateChangeListener(it) }
+            adAttachListener = object :
                 View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     // Loading starts only once the container is attached to a window.
@@ -725,7 +727,8 @@ class TodoDetailRecyclerAdapter(
                 override fun onViewDetachedFromWindow(v: View) {
                     // Nothing
                 }
-            })
+            }
+            adAttachListener?.let { binding.fineWideAdContainer.addOnAttachStateChangeListener(it) }
             // Title gravity follows textAlign only outside edit mode.
             if (!editMode) {
                 if (textAlign == 1) {
@@ -1268,35 +1271,34 @@ class TodoDetailRecyclerAdapter(
                                     val checkYearly =
                                         compareMonth == splitText[1].trim { it <= ' ' }.toInt() - 1 && today[Calendar.DAY_OF_MONTH] == splitText[2].trim { it <= ' ' }
                                             .toInt()
-                                    // Only the listed month and day proceed. Returning here leaves
-                                    // bindItem entirely, so the alarm section at the end is not
-                                    // updated for this row.
-                                    if (!checkYearly) {
-                                        return
-                                    }
-                                    // Advances one year at a time until the first year whose date
-                                    // is not marked complete; the tag then shows that full
-                                    // yyyyMMdd date.
-                                    checkTime = today
-                                    checkTime[Calendar.MONTH] = splitText[1].toInt() - 1
-                                    checkTime[Calendar.DAY_OF_MONTH] = splitText[2].toInt()
-                                    finish = false
-                                    while (!finish) {
-                                        checkTime.add(Calendar.YEAR, 1)
-                                        if (!todoDbManager.checkRepeatComplete(
-                                                todoItem.primaryKey,
-                                                checkTime
-                                            )
-                                        ) {
-                                            finish = true
+                                    // Only the listed month and day compute a next date; other
+                                    // days leave todayTagText empty and fall back to the plain
+                                    // tag below.
+                                    if (checkYearly) {
+                                        // Advances one year at a time until the first year whose date
+                                        // is not marked complete; the tag then shows that full
+                                        // yyyyMMdd date.
+                                        checkTime = today
+                                        checkTime[Calendar.MONTH] = splitText[1].toInt() - 1
+                                        checkTime[Calendar.DAY_OF_MONTH] = splitText[2].toInt()
+                                        finish = false
+                                        while (!finish) {
+                                            checkTime.add(Calendar.YEAR, 1)
+                                            if (!todoDbManager.checkRepeatComplete(
+                                                    todoItem.primaryKey,
+                                                    checkTime
+                                                )
+                                            ) {
+                                                finish = true
+                                            }
                                         }
+                                        val repeatCompleteDate =
+                                            TodoCalendarHelper.getDatePatternText(checkTime.time, "yyyyMMdd")
+                                        todayTagText = context.getString(
+                                            R.string.fassdk_todo_detail_next_repeat,
+                                            repeatCompleteDate
+                                        )
                                     }
-                                    val repeatCompleteDate =
-                                        TodoCalendarHelper.getDatePatternText(checkTime.time, "yyyyMMdd")
-                                    todayTagText = context.getString(
-                                        R.string.fassdk_todo_detail_next_repeat,
-                                        repeatCompleteDate
-                                    )
                                 } catch (e: Exception) {
                                     LogUtil.printStackTrace(e)
                                 }
@@ -1420,7 +1422,7 @@ class TodoDetailRecyclerAdapter(
                             // For example, a ddayDate three days later gives 3 × 86,400,000 ms, so
                             // dayTime is 3 and tag1 is shown. 0 shows tag2, and negatives show
                             // tag3 with the absolute value.
-                            val dayTime = diff / (24 * 60 * 60 * 1000)
+                            val dayTime = Math.round(diff / (24.0 * 60 * 60 * 1000))
                             tvTodoOption.text = when {
                                 dayTime > 0 -> {
                                     context.getString(R.string.fassdk_todo_dday_tag1, dayTime)
