@@ -404,7 +404,8 @@ class TodoListAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
                     tvTodoTypeTagText.visibility = View.GONE
                     tvTodoContentsText.alpha = 0.3f
 
-                    // A null title leaves the cleared text from the previous bind unchanged.
+                    // A null title leaves the text cleared here.
+                    tvTodoContentsText.text = ""
                     d.title?.let { content ->
                         val spannable = SpannableString(content)
                         spannable.setSpan(StrikethroughSpan(), 0, content.length, 0)
