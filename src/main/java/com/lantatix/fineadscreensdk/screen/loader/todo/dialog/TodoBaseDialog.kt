@@ -206,6 +206,16 @@ open class TodoBaseDialog(val baseContext: Context) : AppCompatDialog(baseContex
         }
     }
 
+    override fun onStart() {
+        super<AppCompatDialog>.onStart()
+        findAppCompatActivity()?.lifecycle?.addObserver(this)
+    }
+
+    override fun onStop() {
+        super<AppCompatDialog>.onStop()
+        findAppCompatActivity()?.lifecycle?.removeObserver(this)
+    }
+
     fun setOnDialogActionListener(listener: OnDialogActionListener?) {
         mOnDialogActionListener = listener
     }
