@@ -29,7 +29,7 @@ class TodoCalendarDialog(context: Context, year: Int, month: Int, day: Int, priv
                     val diffTimeMillis = target.time.time - current.time.time;
                     // Example: a date three days ahead gives 259200000 / 86400000 = 3, shown with
                     // "-3"; a past date gives a negative count, shown as "+n".
-                    val diffDayCount = diffTimeMillis / (1000 * 60 * 60 * 24);
+                    val diffDayCount = Math.round(diffTimeMillis / (1000.0 * 60 * 60 * 24));
                     val infoText = when {
                         diffDayCount > 0 -> {
                             context.getString(R.string.fassdk_todo_badge_text_dday, "-$diffDayCount")
