@@ -50,6 +50,10 @@ class TodoDeleteDialog(context: Context, val deleteData: ArrayList<TodoBaseItem>
 
     fun setOnDialogConfirmListener(listener: OnDialogConfirmListener?) {
         onDialogConfirmListener = listener
+        // The walk in init may already have passed every item before a listener was set.
+        if (deleteData.isNotEmpty() && checkCompleteCount >= deleteData.size) {
+            listener?.onConfirm()
+        }
     }
 
     private fun setupDeleteItem(title: String, activeTime: Long) {
