@@ -81,9 +81,9 @@ class TodoDisplayDialog(context: Context, private var data: TodoDetailItem?, pri
                 val mainDate: Date? = sdf.parse(it.ddayDate)
                 if (todayDate != null && mainDate != null) {
                     val diffSec: Long = (mainDate.time - todayDate.time) / 1000
-                    // Integer division truncates. An event three days ahead gives 259200 seconds,
+                    // Rounded to the nearest whole day. An event three days ahead gives 259200 seconds,
                     // which is 3 days.
-                    val diffDays: Long = diffSec / (24 * 60 * 60)
+                    val diffDays: Long = Math.round(diffSec / (24.0 * 60 * 60))
 
                     // A future date counts down as "-n" and a past date counts up as "+n". For
                     // example, three days ahead shows "-3" and two days ago shows "+2".
