@@ -152,11 +152,13 @@ class TodoEmojiEditDialog(context: Context) :
         inner class EmojiViewHolder(contentBinding : TodoListRowEmojiBinding) :
             RecyclerView.ViewHolder(contentBinding.root), View.OnClickListener {
             private val binding = contentBinding
+            private var textWatcher : TextWatcher? = null
 
             fun bind() {
                 binding.root.setOnClickListener(this)
                 binding.etEmoji.apply{ this.filters = arrayOf(emojiFilter)}
-                binding.etEmoji.addTextChangedListener(object : TextWatcher{
+                textWatcher?.let { binding.etEmoji.removeTextChangedListener(it) }
+                val watcher = object : TextWatcher{
                     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
                     }
@@ -199,7 +201,7 @@ class TodoEmojiEditDialog(context: Context) :
                                         // The untrimmed text is stored, so "  ☺ " is saved with
                                         // its spaces.
                                         it[position] = s.toString()
-                                        this@EmojiListAdapter.notifyDataSetChanged()
+                                        binding.tvEmoji.text = it[position]
                                     }
                                 } catch (e: Exception) {
                                     LogUtil.printStackTrace(e)
@@ -207,7 +209,9 @@ class TodoEmojiEditDialog(context: Context) :
                             }
                         }
                     }
-                })
+                }
+                textWatcher = watcher
+                binding.etEmoji.addTextChangedListener(watcher)
                 binding.etEmoji.setOnFocusChangeListener { v, hasFocus ->
                     if (!hasFocus) {
                         // Leaving the field empty restores the hint, which bind set to the entry's
