@@ -318,8 +318,8 @@ class TodoRepeatDialog(context: Context, private val modifyItem: TodoDetailItem?
             calendar = Calendar.getInstance()
             var dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
             dayOfMonthStr = dayOfMonth.toString()
-            val dayOfWeekInMonth = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH)
-            val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+            var dayOfWeekInMonth = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH)
+            var dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
             // DAY_OF_WEEK_IN_MONTH is at most 5 here. Any other value gives an empty label.
             var dayOfWeekInMonthStr = when (dayOfWeekInMonth) {
                 1 -> context.getString(R.string.fassdk_todo_repeat_day_of_week_in_month_1)
@@ -467,12 +467,11 @@ class TodoRepeatDialog(context: Context, private val modifyItem: TodoDetailItem?
 
                     when (mode) {
 
-                        !in 6..7 -> {
+                        3 -> {
                             val opt = modifyItem.repeatOption
                             // This must be assigned before rbtnOptionDay is checked. The check
                             // fires the listener, which splits dayOfMonthStr into selectedOptions.
-                            // Any stored mode other than 6 or 7 is read as a day-of-month list
-                            // here.
+                            // Only a stored mode 3 is read as a day-of-month list here.
                             dayOfMonthStr = opt
                             monthlyBinding.rbtnOptionDay.isChecked = true
                         }
@@ -507,6 +506,14 @@ class TodoRepeatDialog(context: Context, private val modifyItem: TodoDetailItem?
                                 Locale.getDefault()
                             )
                             
+                            dayOfWeekInMonth = tmps[0].toInt()
+                            dayOfWeek = tmps[1].toInt()
+                            monthlyBinding.rbtnOptionDayOfWeek.text =
+                                context.getString(
+                                    R.string.fassdk_todo_repeat_monthly_option_day_of_week,
+                                    dayOfWeekInMonthStr,
+                                    dayOfWeekStr
+                                )
                             monthlyBinding.rbtnOptionDayOfWeek.isChecked = true
                         }
                     }
@@ -515,9 +522,9 @@ class TodoRepeatDialog(context: Context, private val modifyItem: TodoDetailItem?
                 }
             }
 
-            // With nothing selected, the day-of-month option is checked by default, which sets
-            // mode 3.
-            if (selectedOptions.isEmpty()) {
+            // With nothing selected and the last-day option unchecked, the day-of-month option is
+            // checked by default, which sets mode 3.
+            if (selectedOptions.isEmpty() && !monthlyBinding.rbtnOptionLastDay.isChecked) {
                 // 기본 선택
                 monthlyBinding.rbtnOptionDay.isChecked = true
             }
@@ -615,6 +622,7 @@ class TodoRepeatDialog(context: Context, private val modifyItem: TodoDetailItem?
             dialog.setOnRepeatEndOptionListener { count, year, month, day ->
                 if (count == 0 && year == 0 && month == 0 && day == 0) {
                     repeatEndCount = 0
+                    repeatEndMillis = 0
                     binding.tvRepeatEnd.setText(R.string.fassdk_todo_repeat_end_none)
                     return@setOnRepeatEndOptionListener
                 }
