@@ -89,14 +89,15 @@ class TodoScheduleDialog(
         binding.tvSelectedInfo.text = if (ddaySwitchChecked) {
             val currentDate = Calendar.getInstance()
 
-            // Copying the current time of day makes the difference a whole number of days. A date
+            // Copying the current time of day makes the difference a whole number of days, give or
+            // take a daylight-saving hour, which rounding absorbs. A date
             // two days ahead gives term 2 and shows "-2"; yesterday gives -1 and shows "+1".
             calendar.set(Calendar.HOUR_OF_DAY, currentDate.get(Calendar.HOUR_OF_DAY))
             calendar.set(Calendar.MINUTE, currentDate.get(Calendar.MINUTE))
             calendar.set(Calendar.SECOND, currentDate.get(Calendar.SECOND))
             calendar.set(Calendar.MILLISECOND, currentDate.get(Calendar.MILLISECOND))
 
-            val term = (calendar.timeInMillis - currentDate.timeInMillis) / (24 * 60 * 60 * 1000)
+            val term = Math.round((calendar.timeInMillis - currentDate.timeInMillis) / (24.0 * 60 * 60 * 1000))
 
             if (term > 0) {
                 context.getString(R.string.fassdk_todo_badge_text_dday, "-${term}")
