@@ -261,7 +261,7 @@ class TodoDetailFragment : Fragment() {
                 if (ta.mNotifyId > -1) {
                     var i = 0
                     for (item in todoAdapter!!.getListData()) {
-                        if ((item as TodoItemData).primaryKey == ta.mNotifyId && item.viewType != 4) {
+                        if ((item as? TodoItemData)?.primaryKey == ta.mNotifyId && item.viewType != 4) {
                             todoAdapter?.contentsClick(i)
                             break
                         }
@@ -425,6 +425,9 @@ class TodoDetailFragment : Fragment() {
         // This can be empty only before the first refreshList, because refreshList always adds the
         // two header rows.
         if (displayItems.isEmpty()) return
+        deleteCompleteSelected = false
+        allSelectedDelete = false
+        completeSelectedDelete = false
         todoAdapter = TodoDetailRecyclerAdapter(requireContext(), false, true)
         // The touch helper is tied to this edit adapter and is released in refreshEditMode.
         itemTouchHelper = ItemTouchHelper(ItemTouchCallback(todoAdapter!!))
