@@ -92,11 +92,22 @@ class CalendarViewModel: ViewModel() {
                 cursor?.let {
                     // Setting value must happen on the main thread. A null cursor leaves the
                     // previous value in place.
+                    val oldCursor = liveData.value
                     liveData.value = cursor
+                    if (oldCursor != null && oldCursor !== cursor && !oldCursor.isClosed) {
+                        oldCursor.close()
+                    }
                 }
             }
         }catch(e: Exception){
             LogUtil.printStackTrace(e)
         }
+    }
+
+    override fun onCleared() {
+        if (cursorLiveData.isInitialized()) {
+            cursorLiveData.value.value?.let { if (!it.isClosed) it.close() }
+        }
+        super.onCleared()
     }
 }
