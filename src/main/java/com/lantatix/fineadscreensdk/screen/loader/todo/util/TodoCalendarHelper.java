@@ -673,12 +673,12 @@ public class TodoCalendarHelper {
                                     interval = values.getAsInteger("INTERVAL");
                                 }
 
-                                // The difference uses day-of-year only, so it is counted within
-                                // one calendar year. Example: first start on day 10, today day 16,
+                                // The difference counts calendar days, so it also works across
+                                // year ends. Example: first start on day 10, today day 16,
                                 // INTERVAL 3 gives 6, and 6 % 3 == 0, so today is an occurrence. A
-                                // negative difference means the series starts later this year, and
+                                // negative difference means the series starts later, and
                                 // the event is skipped.
-                                int diffDay = todayCal.get(Calendar.DAY_OF_YEAR) - startCal.get(Calendar.DAY_OF_YEAR);
+                                int diffDay = getDayDiff(startCal, todayCal);
                                 if(diffDay >= 0 && (diffDay % interval) == 0) {
                                     // Only month and day are moved to today. The time of day stays
                                     // that of the first occurrence, so the label shows today's
@@ -714,10 +714,13 @@ public class TodoCalendarHelper {
                                     interval = values.getAsInteger("INTERVAL");
                                 }
 
-                                // This is a week-of-year difference, again only within one year.
+                                // This is a difference in calendar weeks, counted across year ends.
                                 // With INTERVAL 2, a series starting in week 10 matches in weeks
                                 // 10, 12, 14 and so on. A WEEKLY rule without BYDAY adds nothing.
-                                int diffWeek = todayCal.get(Calendar.WEEK_OF_YEAR) - startCal.get(Calendar.WEEK_OF_YEAR);
+                                int firstDayOfWeek = todayCal.getFirstDayOfWeek();
+                                int diffWeek = (getDayDiff(startCal, todayCal)
+                                        - ((todayCal.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7)
+                                        + ((startCal.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7)) / 7;
                                 if(diffWeek >= 0 && (diffWeek % interval) == 0) {
                                     if(values.containsKey("BYDAY")) {
 
@@ -813,10 +816,9 @@ public class TodoCalendarHelper {
                                         int ordValue = Integer.parseInt(dayOfWeekValue.substring(0, dayOfWeekValue.length() - 2));
                                         String ordDayValues = dayOfWeekValue.substring(dayOfWeekValue.length() - 2);
 
-                                        // Any negative ordinal, not only -1, is replaced by a
-                                        // count taken from the number of weeks in today's month.
-                                        // The count is lowered by one when the month's last day
-                                        // falls on a weekday numbered below the wanted one. The
+                                        // Any negative ordinal, not only -1, is replaced by the
+                                        // ordinal of the wanted weekday's last occurrence in
+                                        // today's month. The
                                         // codes map SU to 1 through SA to 7, the same values as
                                         // Calendar.SUNDAY through Calendar.SATURDAY.
                                         if (ordValue < 0) {
@@ -849,10 +851,8 @@ public class TodoCalendarHelper {
                                                     break;
                                             }
 
-                                            int weekOfYear = todayCal.getActualMaximum(Calendar.WEEK_OF_MONTH);
-                                            if (dayOfWeekLastMonth < dayOfWeek) {
-                                                weekOfYear = weekOfYear - 1;
-                                            }
+                                            int lastWeekdayDay = lastDayOfMonth.get(Calendar.DAY_OF_MONTH) - ((dayOfWeekLastMonth - dayOfWeek + 7) % 7);
+                                            int weekOfYear = (lastWeekdayDay - 1) / 7 + 1;
 
                                             ordValue = weekOfYear;
                                         }
@@ -1188,6 +1188,18 @@ public class TodoCalendarHelper {
         return todoList;
     }
 
+    private static int getDayDiff(Calendar from, Calendar to) {
+        Calendar fromDay = (Calendar) from.clone();
+        Calendar toDay = (Calendar) to.clone();
+        for (Calendar cal : new Calendar[]{fromDay, toDay}) {
+            cal.set(Calendar.HOUR_OF_DAY, 0);
+            cal.set(Calendar.MINUTE, 0);
+            cal.set(Calendar.SECOND, 0);
+            cal.set(Calendar.MILLISECOND, 0);
+        }
+        return (int) Math.round((toDay.getTimeInMillis() - fromDay.getTimeInMillis()) / (24d * 60 * 60 * 1000));
+    }
+
     /**
      * 선택된 달력 리스트를 가져온다
      * @param context Context
@@ -1422,28 +1434,28 @@ public class TodoCalendarHelper {
                                 int calendarValue = alarmCal.get(Calendar.DAY_OF_WEEK);
                                 // The repeat option is a comma list of Calendar weekday numbers, 1
                                 // for Sunday to 7 for Saturday. It is scanned in list order, so it
-                                // is expected to be ascending. Adding 1 to DAY_OF_WEEK_IN_MONTH
-                                // moves exactly one week forward. The loop repeats while the
-                                // chosen date already has a completion record.
+                                // is expected to be ascending. The alarm moves forward by whole
+                                // days to the next chosen weekday. The loop repeats from the next
+                                // day while the chosen date already has a completion record.
+                                boolean isRetry = false;
                                 do {
+                                    if (isRetry) {
+                                        alarmCal.add(Calendar.DAY_OF_MONTH, 1);
+                                    }
+                                    isRetry = true;
+                                    calendarValue = alarmCal.get(Calendar.DAY_OF_WEEK);
                                     if (size != 1) {
                                         for (int i = 0; i < size; i++) {
-                                            if (calendarValue > Integer.parseInt(weekArr[i].trim())) {
-                                                if (i == size - 1) {
-                                                    alarmCal.add(Calendar.DAY_OF_WEEK_IN_MONTH, 1);
-                                                    alarmCal.set(Calendar.DAY_OF_WEEK, Integer.parseInt(weekArr[0].trim()));
-                                                    break;
-                                                } else {
-                                                    alarmCal.set(Calendar.DAY_OF_WEEK, Integer.parseInt(weekArr[i + 1].trim()));
-                                                    break;
-                                                }
+                                            if (calendarValue <= Integer.parseInt(weekArr[i].trim())) {
+                                                alarmCal.add(Calendar.DAY_OF_MONTH, Integer.parseInt(weekArr[i].trim()) - calendarValue);
+                                                break;
+                                            } else if (i == size - 1) {
+                                                alarmCal.add(Calendar.DAY_OF_MONTH, 7 - calendarValue + Integer.parseInt(weekArr[0].trim()));
                                             }
                                         }
                                     } else {
                                         //하루만 선택되어있을 경우
-                                        if (alarmCal.get(Calendar.DAY_OF_WEEK) > Integer.parseInt(weekArr[0].trim())) {
-                                            alarmCal.add(Calendar.DAY_OF_WEEK_IN_MONTH, 1);
-                                        }
+                                        alarmCal.add(Calendar.DAY_OF_MONTH, (Integer.parseInt(weekArr[0].trim()) - calendarValue + 7) % 7);
                                     }
                                 } while (todoDB.checkRepeatComplete(todoItem.getPrimaryKey(), alarmCal));
                             }catch(Exception e){
@@ -1460,18 +1472,21 @@ public class TodoCalendarHelper {
                                 String[] dayArr = todoItem.getRepeatOption().split(",");
                                 int size = dayArr.length;
                                 int calendarValue = alarmCal.get(Calendar.DAY_OF_MONTH);
+                                boolean isRetry = false;
                                 do {
+                                    if (isRetry) {
+                                        alarmCal.add(Calendar.DAY_OF_MONTH, 1);
+                                    }
+                                    isRetry = true;
+                                    calendarValue = alarmCal.get(Calendar.DAY_OF_MONTH);
                                     if (size != 1) {
                                         for (int i = 0; i < size; i++) {
-                                            if (calendarValue > Integer.parseInt(dayArr[i].trim())) {
-                                                if (i == size - 1) {
-                                                    alarmCal.add(Calendar.MONTH, 1);
-                                                    alarmCal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dayArr[0].trim()));
-                                                    break;
-                                                } else {
-                                                    alarmCal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dayArr[i + 1].trim()));
-                                                    break;
-                                                }
+                                            if (calendarValue <= Integer.parseInt(dayArr[i].trim())) {
+                                                alarmCal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dayArr[i].trim()));
+                                                break;
+                                            } else if (i == size - 1) {
+                                                alarmCal.add(Calendar.MONTH, 1);
+                                                alarmCal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dayArr[0].trim()));
                                             }
                                         }
                                     } else {
@@ -1481,6 +1496,7 @@ public class TodoCalendarHelper {
                                         } else if (isNextCalculate) {
                                             alarmCal.add(Calendar.MONTH, 1);
                                         }
+                                        alarmCal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dayArr[0].trim()));
                                     }
                                 } while (todoDB.checkRepeatComplete(todoItem.getPrimaryKey(), alarmCal));
                             }catch(Exception e){
@@ -1567,7 +1583,7 @@ public class TodoCalendarHelper {
                     if(now_date != null && dd_date != null) {
                         // Both dates are at local midnight. Example: a D-day 3 days away gives
                         // tag1 with 3; the same day gives tag2; 2 days past gives tag3 with 2.
-                        long dateDiff = (dd_date.getTime() - now_date.getTime()) / (24*60*60*1000);
+                        long dateDiff = Math.round((dd_date.getTime() - now_date.getTime()) / (24d*60*60*1000));
 
                         if(dateDiff > 0) {
                             todoTag = context.getString(R.string.fassdk_todo_dday_tag1, dateDiff);
