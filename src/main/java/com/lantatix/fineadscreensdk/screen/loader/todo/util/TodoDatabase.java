@@ -305,6 +305,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
 
         try {
             // 주간
+            if (cursor != null) cursor.close();
             cursor = db.rawQuery("SELECT _id FROM TODO_DATA_DB WHERE repeatCycle = 2 ORDER BY orderByIndex DESC", null);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
@@ -317,6 +318,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
 
         try {
             // 월간
+            if (cursor != null) cursor.close();
             cursor = db.rawQuery("SELECT _id FROM TODO_DATA_DB WHERE repeatCycle = 3 ORDER BY orderByIndex DESC", null);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
@@ -329,6 +331,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
 
         try {
             // 연간
+            if (cursor != null) cursor.close();
             cursor = db.rawQuery("SELECT _id FROM TODO_DATA_DB WHERE repeatCycle = 4 ORDER BY orderByIndex DESC", null);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
@@ -350,6 +353,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
         if (sortCount > 0) {
             try {
                 // 일반
+                if (cursor != null) cursor.close();
                 cursor = db.rawQuery("SELECT _id FROM TODO_DATA_DB  WHERE repeatCycle = 0 ORDER BY orderByIndex DESC", null);
                 if (cursor != null && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
@@ -362,6 +366,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
         } else {
             try {
                 // 일반
+                if (cursor != null) cursor.close();
                 cursor = db.rawQuery("SELECT _id FROM TODO_DATA_DB WHERE repeatCycle = 0 AND (ddayDate IS null OR ddayDate = '') ORDER BY orderByIndex DESC", null);
                 if (cursor != null && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
@@ -374,6 +379,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
 
             try {
                 // 디데이 일반
+                if (cursor != null) cursor.close();
                 cursor = db.rawQuery("SELECT _id FROM TODO_DATA_DB WHERE repeatCycle = 0 AND (ddayDate IS NOT null AND ddayDate != '') ORDER BY orderByIndex DESC", null);
                 if (cursor != null && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
@@ -1177,6 +1183,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
         try {
             // Weekly options hold DAY_OF_WEEK numbers 1 to 7, which are single digits, so LIKE on
             // one digit cannot match the wrong day.
+            if (cursor != null) cursor.close();
             String sql = "SELECT * FROM TODO_DATA_DB " + "WHERE repeatCycle = 2 " + "AND isRepeatDelete = 0 " + "AND repeatOption LIKE '%" + week + "%'" + builder + " AND (repeatEndDate = 0 OR repeatEndDate >= " + calendar.getTimeInMillis() + ") " + "ORDER BY orderByIndex DESC";
 
             cursor = database.rawQuery(sql, null);
@@ -1210,6 +1217,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
             // LIKE on the day number also matches longer numbers that contain it, so "1" hits "11"
             // and "21". The loop below therefore re-checks each comma-separated entry exactly. An
             // entry that is not a number throws and ends this group.
+            if (cursor != null) cursor.close();
             String sql = "SELECT * FROM TODO_DATA_DB " + "WHERE repeatCycle = 3 " + "AND isRepeatDelete = 0 " + "AND repeatOption LIKE '%" + day + "%'" + builder + " AND (repeatEndDate = 0 OR repeatEndDate >= " + calendar.getTimeInMillis() + ") " + "ORDER BY orderByIndex DESC";
 
             cursor = database.rawQuery(sql, null);
@@ -1250,6 +1258,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
             // Example: the second Tuesday gives "2 3" (DAY_OF_WEEK_IN_MONTH 2, TUESDAY 3). The
             // stored option must match exactly.
             String option = dayOfWeekInMonth + " " + week;
+            if (cursor != null) cursor.close();
             String sql = "SELECT * FROM TODO_DATA_DB " + "WHERE repeatCycle = 6 " + "AND isRepeatDelete = 0 " + "AND repeatOption = '" + option + "'" + builder + " AND (repeatEndDate = 0 OR repeatEndDate >= " + calendar.getTimeInMillis() + ") " + "ORDER BY orderByIndex DESC";
 
             cursor = database.rawQuery(sql, null);
@@ -1281,6 +1290,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
 
         if (isEndDayOfMonth) {
             try {
+                if (cursor != null) cursor.close();
                 String sql = "SELECT * FROM TODO_DATA_DB " + "WHERE repeatCycle = 7 " + "AND isRepeatDelete = 0 " + builder + " AND (repeatEndDate = 0 OR repeatEndDate >= " + calendar.getTimeInMillis() + ") " + "ORDER BY orderByIndex DESC";
 
                 cursor = database.rawQuery(sql, null);
@@ -1317,6 +1327,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
 
         if (!TextUtils.isEmpty(monthDay)) {
             try {
+                if (cursor != null) cursor.close();
                 String sql = "SELECT * FROM TODO_DATA_DB " + "WHERE repeatCycle = 4 " + "AND isRepeatDelete = 0 " + "AND repeatOption LIKE '%" + monthDay + "'" + builder + " AND (repeatEndDate = 0 OR repeatEndDate >= " + calendar.getTimeInMillis() + ") " + "ORDER BY orderByIndex DESC";
 
                 cursor = database.rawQuery(sql, null);
@@ -1450,6 +1461,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
                 }
             }
 
+            if (cursor != null) cursor.close();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             String today = format.format(startTime);
             // Repeat completions are stored per date, so their completeTime becomes that date's
@@ -1534,6 +1546,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
                 }
             }
 
+            if (cursor != null) cursor.close();
             sql = "SELECT todoPrimaryKey, completeDate FROM REPEAT_TODO_COMPLETE_DB WHERE isDelete = 0";
             cursor = database.rawQuery(sql, null);
 
@@ -1716,7 +1729,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
                             // Whole days between today's midnight and the D-day's midnight. Two
                             // days ahead gives 2 and tag1, the same day gives 0 and tag2, three
                             // days past gives -3 and tag3 shown with 3.
-                            long diffDays = (format.parse(cursor.getString(1)).getTime() - today.getTime()) / 86400000L;
+                            long diffDays = Math.round((format.parse(cursor.getString(1)).getTime() - today.getTime()) / 86400000d);
                             data.setTitle(diffDays > 0
                                     ? String.format(RManager.getText(mContext, "fassdk_todo_dday_tag1"), diffDays)
                                     : diffDays == 0 ? RManager.getText(mContext, "fassdk_todo_dday_tag2")
@@ -2225,6 +2238,9 @@ public class TodoDatabase extends SQLiteOpenHelper {
 
                         String msg = String.format(RManager.getText(mContext, "fassdk_todo_toast_backup_complete"), uri.getPath());
                         Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
+                        dst.close();
+                        pfd.close();
+                        src.close();
                         return true;
                     }
                 }
@@ -2239,6 +2255,8 @@ public class TodoDatabase extends SQLiteOpenHelper {
                     dst.transferFrom(src, 0, src.size());
                     String msg = String.format(RManager.getText(mContext, "fassdk_todo_toast_backup_complete"), file.getPath());
                     Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
+                    dst.close();
+                    src.close();
                     return true;
                 }
             }
@@ -2262,10 +2280,16 @@ public class TodoDatabase extends SQLiteOpenHelper {
             if (parcelFileDescriptor != null) {
                 FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                 FileChannel src = new FileInputStream(fileDescriptor).getChannel();
-                FileChannel dst = new FileOutputStream(data).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                if (database != null) {
+                    database.close();
+                }
+                try (FileChannel dst = new FileOutputStream(data).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                } finally {
+                    src.close();
+                    parcelFileDescriptor.close();
+                    database = getWritableDatabase();
+                }
                 Toast.makeText(mContext, RManager.getText(mContext, "fassdk_todo_toast_import_complete"), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(mContext, RManager.getText(mContext, "fassdk_todo_toast_backup_failed"), Toast.LENGTH_SHORT).show();
