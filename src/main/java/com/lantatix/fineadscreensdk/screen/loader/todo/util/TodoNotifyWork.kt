@@ -66,10 +66,11 @@ class TodoNotifyWork(context: Context, workerParams: WorkerParameters) : Corouti
             }
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
-            Result.retry()
+            // The retried run enqueues the next occurrence, so this one must not.
+            activateNotify = false
+            return Result.retry()
         } finally {
-            // This runs even if showing the notification threw. Once the check passes, the next
-            // occurrence is always enqueued.
+            // Only a run that passed the check and did not fail enqueues the next occurrence.
             if(activateNotify){
                 // 다음 번 알림을 enqueue
                 val nextItem = TodoCalendarHelper.getTodoNotifyItem(applicationContext, inputData.getLong("id", -1), true)
@@ -116,7 +117,7 @@ class TodoNotifyWork(context: Context, workerParams: WorkerParameters) : Corouti
                     builder = NotificationCompat.Builder(context, it)
 
                     //channel 설정
-                    val channel = NotificationChannel(it, context.applicationInfo.name, NotificationManager.IMPORTANCE_DEFAULT)
+                    val channel = NotificationChannel(it, context.applicationInfo.loadLabel(context.packageManager), NotificationManager.IMPORTANCE_DEFAULT)
                     channel.setShowBadge(false)
                     channel.enableVibration(true)
 
