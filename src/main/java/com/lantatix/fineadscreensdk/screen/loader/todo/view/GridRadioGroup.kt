@@ -23,13 +23,20 @@ class GridRadioGroup : GridLayout, ViewGroup.OnHierarchyChangeListener {
      */
     inner class GridCheckedChangeListener : CompoundButton.OnCheckedChangeListener {
         /**
-         * isChecked is not read, so any state change of a child, checked or unchecked, makes its
-         * id the checked id. The previous selection is unchecked with ignoreChange set, so the
-         * callback that uncheck triggers returns early.
+         * A child that becomes checked makes its id the checked id; an uncheck only clears the
+         * checked id when it was that child. The previous selection is unchecked with ignoreChange
+         * set, so the callback that uncheck triggers returns early.
          */
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 
             if (ignoreChange) {
+                return
+            }
+
+            if (!isChecked) {
+                if (buttonView.id == checkedId) {
+                    setCheckedId(uncheckedId)
+                }
                 return
             }
 
@@ -99,12 +106,14 @@ class GridRadioGroup : GridLayout, ViewGroup.OnHierarchyChangeListener {
      * @param params
      */
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
-        // This runs before super.addView, so the child has no checked-change listener yet. Its id
-        // is read before onChildViewAdded can generate one, so a checked child without an id
-        // records -1.
+        // This runs before super.addView, so the child has no checked-change listener yet. A
+        // checked child without an id gets one generated here before its id is recorded.
         if (child is AppCompatRadioButton) {
             val button = child
             if (button.isChecked) {
+                if (button.id == -1) {
+                    button.id = View.generateViewId()
+                }
                 ignoreChange = true
                 if (checkedId != uncheckedId) {
                     setChildChecked(checkedId, false)
