@@ -157,8 +157,10 @@ class WeatherContentsLoader(context: Context?) : ScreenContentsLoader(context) {
 
     override fun destroy() {
         super.destroy()
-        // Dismissed so the dialog does not outlive the screen.
+        // Dismissed so the dialogs do not outlive the screen.
         shareCaptureDialog?.dismiss()
+        weatherReportDialog?.dismiss()
+        weatherReportDialog = null
     }
 
     public override fun getRightTopView(): View {
@@ -983,9 +985,9 @@ class WeatherContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                     if (layoutMainContainer.viewClickArea.left > 0 || layoutMainContainer.viewClickArea.top > 0) {
                         highlightShown = true
                     }
-                    highlightLayout.highlightLeft = highlightLayout.highlightLeft +
+                    highlightLayout.highlightLeft =
                             (layoutMainContainer.viewClickArea.left + weatherUtil.convertDpToPxF(mContext, 8f))
-                    highlightLayout.highlightTop = highlightLayout.highlightTop +
+                    highlightLayout.highlightTop =
                             (layoutMainContainer.viewClickArea.top.toFloat() +
                                     GraphicsUtil.getStatusBarHeight(highlightLayout.context) -
                                     weatherUtil.convertDpToPxF(mContext, 16f))
