@@ -178,7 +178,7 @@ public class EnglishScreenService extends Service implements View.OnClickListene
         int totalCount = cleanStr.length();
 
         // count special characters (ASCII punctuation)
-        for (int i = 0; i < totalCount; i++) {
+        for (int i = 0; i < cleanStr.length(); i++) {
             char c = cleanStr.charAt(i);
             if (('!' <= c && c <= '@') || ('[' <= c && c <= '`') || ('{' <= c && c <= '\u007f')) {
                 totalCount--; // remove special character count
@@ -186,8 +186,11 @@ public class EnglishScreenService extends Service implements View.OnClickListene
         }
 
         int matchCount = 0;
-        for (int i = 0; i < totalCount; i++) {
+        for (int i = 0; i < cleanStr.length(); i++) {
             char c = cleanStr.charAt(i);
+            if (('!' <= c && c <= '@') || ('[' <= c && c <= '`') || ('{' <= c && c <= '\u007f')) {
+                continue;
+            }
             if (codeFrom <= c && c <= codeTo) {
                 matchCount++;
             }
@@ -318,6 +321,10 @@ public class EnglishScreenService extends Service implements View.OnClickListene
         if(null!=headsetReceiver)
             unregisterReceiver(headsetReceiver);
 
+        if (null != popupTimer)
+            popupTimer.cancel();
+        removePopupView();
+
         // Registered again on destroy so the scheduled restart work can bring the service back.
         ScreenWorkManager.registerADServiceRestart(this);
     }
@@ -436,6 +443,7 @@ public class EnglishScreenService extends Service implements View.OnClickListene
         params.gravity = Gravity.TOP;
         params.y = 0;
 
+        removePopupView();
         popupView = RManager.getLayout(this, "fassdk_popup_window");
         popupView.findViewById(RManager.getID(this, "ll_dic")).setOnClickListener(this);
         popupView.findViewById(RManager.getID(this, "ll_trans")).setOnClickListener(this);
