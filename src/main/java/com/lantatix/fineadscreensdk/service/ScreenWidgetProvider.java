@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -199,7 +201,8 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
 
                         // Picasso's get() blocks and cannot run on the main thread, so the image
                         // is fetched on a worker thread. The text-only update below goes out
-                        // first, and this thread pushes the widget again with the bitmap.
+                        // first, and the widget is pushed again with the bitmap on the main thread.
+                        final RemoteViews views = remoteViews;
                         new Thread() {
                             public void run() {
                                 try {
@@ -207,13 +210,19 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
                                     // Target size to resize
                                     int reSize = weatherUtil.convertDpToPx(context, 48f);
 
-                                    Bitmap bitmap = PicassoCache.getInstance(context).load(newsData.getImgUrl()).resize(reSize, reSize).get();
-                                    if (bitmap != null) {
-                                        remoteViews.setImageViewBitmap(resourceLoader.id.get("iv_widget_image"), bitmap);
-                                    }
+                                    final Bitmap bitmap = PicassoCache.getInstance(context).load(newsData.getImgUrl()).resize(reSize, reSize).get();
+                                    new Handler(Looper.getMainLooper()).post(() -> {
+                                        try {
+                                            if (bitmap != null) {
+                                                views.setImageViewBitmap(resourceLoader.id.get("iv_widget_image"), bitmap);
+                                            }
 
-                                    manager.updateAppWidget(widgetId, remoteViews);
-                                    updating = false;
+                                            manager.updateAppWidget(widgetId, views);
+                                        } catch (Exception e) {
+                                            LogUtil.printStackTrace(e);
+                                        }
+                                        updating = false;
+                                    });
                                 } catch (Exception e) {
                                     LogUtil.printStackTrace(e);
                                 }
@@ -245,6 +254,7 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
 
                         remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_contents"), CommonUtil.getWrappedText(text));
 
+                        final RemoteViews views = remoteViews;
                         new Thread() {
                             public void run() {
                                 try {
@@ -252,13 +262,19 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
                                     // Target size to resize
                                     int reSize = weatherUtil.convertDpToPx(context, 48f);
 
-                                    Bitmap bitmap = PicassoCache.getInstance(context).load(humorData.getHumorImageUrl()).resize(reSize, reSize).get();
-                                    if (bitmap != null) {
-                                        remoteViews.setImageViewBitmap(resourceLoader.id.get("iv_widget_image"), bitmap);
-                                    }
+                                    final Bitmap bitmap = PicassoCache.getInstance(context).load(humorData.getHumorImageUrl()).resize(reSize, reSize).get();
+                                    new Handler(Looper.getMainLooper()).post(() -> {
+                                        try {
+                                            if (bitmap != null) {
+                                                views.setImageViewBitmap(resourceLoader.id.get("iv_widget_image"), bitmap);
+                                            }
 
-                                    manager.updateAppWidget(widgetId, remoteViews);
-                                    updating = false;
+                                            manager.updateAppWidget(widgetId, views);
+                                        } catch (Exception e) {
+                                            LogUtil.printStackTrace(e);
+                                        }
+                                        updating = false;
+                                    });
                                 } catch (Exception e) {
                                     LogUtil.printStackTrace(e);
                                 }
