@@ -23,6 +23,9 @@ import com.ralvarel.english.db.AppDatabase;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 화면잠금Helper
  *
@@ -58,6 +61,7 @@ public class ScreenSyncManager {
 
 	private ServiceConnection serviceConnection = null;
 	private IScreenLinkerService linkerService = null;
+	private final List<ServiceConnection> boundConnections = new ArrayList<ServiceConnection>();
 
 	/**
 	 * One result ends a dispatch: the service is unbound and any progress screen is closed,
@@ -296,8 +300,8 @@ public class ScreenSyncManager {
 						// package, so the bind goes to that exact service.
 						i.setComponent(new ComponentName(syncScreenPackageName, "com.lantatix.finescreenlinker.service.ScreenLinkerService"));
 
-						// Each dispatch replaces serviceConnection; unbindLinkerService can only
-						// unbind the latest one.
+						// Each dispatch replaces serviceConnection; every bound connection is also
+						// kept in boundConnections so unbindLinkerService releases all of them.
 						serviceConnection = new ServiceConnection() {
 							@Override
 							public void onServiceConnected(ComponentName componentName, IBinder service) {
@@ -327,6 +331,9 @@ public class ScreenSyncManager {
 						};
 						appContext.bindService(i,
 								serviceConnection, Context.BIND_AUTO_CREATE);
+						synchronized (boundConnections) {
+							boundConnections.add(serviceConnection);
+						}
 						LogUtil.e("ScreenSyncManager", "sendCommand : " + command.toString());
 						// SUCCESS means only that the bind was requested; the command itself is
 						// sent later in onServiceConnected.
@@ -372,19 +379,31 @@ public class ScreenSyncManager {
 		if(linkerService != null){
 			synchronized (linkerService) {
 				try {
-					appContext.unbindService(serviceConnection);
+					synchronized (boundConnections) {
+						for (ServiceConnection connection : boundConnections) {
+							try {
+								appContext.unbindService(connection);
+							}catch(Exception e){
+								e.printStackTrace();
+							}
+						}
+						boundConnections.clear();
+					}
+					final IScreenLinkerService service = linkerService;
 
 					// The remote unregister call runs on its own thread; linkerService is cleared
-					// only after it returns or fails.
+					// only after it returns or fails, unless a newer service was set meanwhile.
 					new Thread(){
 						@Override
 						public void run() {
 							try {
-								getLinkerService().unRegisterCallback(getCallback());
+								service.unRegisterCallback(getCallback());
 							}catch(Exception e){
 								e.printStackTrace();
 							}
-							setLinkerService(null);
+							synchronized (boundConnections) {
+								if(getLinkerService() == service) setLinkerService(null);
+							}
 						}
 					}.start();
 				}catch(Exception e){
