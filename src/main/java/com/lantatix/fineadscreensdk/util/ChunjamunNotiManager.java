@@ -10,9 +10,10 @@ public class ChunjamunNotiManager extends SeeingStatusChecker{
 
     private static Context mContext;
     public static ChunjamunNotiManager getInstance(Context context){
-        // The static context is replaced on every call, and all methods use whichever context was
-        // passed last.
-        mContext = context;
+        // The static context is replaced on every call, and all methods use the application context
+        // of whichever context was passed last.
+        Context appContext = context.getApplicationContext();
+        mContext = appContext != null ? appContext : context;
         return SingleTone.instance;
     }
 

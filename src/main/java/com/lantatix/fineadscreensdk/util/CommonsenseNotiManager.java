@@ -11,9 +11,10 @@ public class CommonsenseNotiManager extends SeeingStatusChecker{
 
     private static Context mContext;
     public static CommonsenseNotiManager getInstance(Context context){
-        // The static context is replaced on every call, and all methods use whichever context was
-        // passed last.
-        mContext = context;
+        // The static context is replaced on every call, and all methods use the application context
+        // of whichever context was passed last.
+        Context appContext = context.getApplicationContext();
+        mContext = appContext != null ? appContext : context;
         return SingleTone.instance;
     }
 

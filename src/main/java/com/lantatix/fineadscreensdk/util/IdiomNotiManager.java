@@ -7,8 +7,8 @@ import com.lantatix.fineadscreensdk.model.IdiomModel;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase;
 
 /**
- * Process-wide singleton. Every call runs against the context from the most recent getInstance
- * call.
+ * Process-wide singleton. Every call runs against the application context of the most recent
+ * getInstance call.
  */
 public class IdiomNotiManager extends SeeingStatusChecker{
 
@@ -27,7 +27,8 @@ public class IdiomNotiManager extends SeeingStatusChecker{
      * Each call replaces the shared static context, even though the instance itself never changes.
      */
     public static IdiomNotiManager getInstance(Context context){
-        mContext = context;
+        Context appContext = context.getApplicationContext();
+        mContext = appContext != null ? appContext : context;
         return SingleTone.instance;
     }
 
