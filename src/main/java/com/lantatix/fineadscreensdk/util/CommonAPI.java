@@ -148,7 +148,7 @@ public class CommonAPI {
         intent.putExtra("EXTRA_UPDATE_JSON", updateJson);
         // An explicit mutability flag is required when targeting Android 12 or later. AlarmManager
         // replaces an earlier alarm whose PendingIntent matches this one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         Calendar first = Calendar.getInstance();
         first.setTimeInMillis(System.currentTimeMillis());
         // The alarm is set for today at 08:00 plus 24 hours, which is always tomorrow at 08:00.
@@ -224,8 +224,10 @@ public class CommonAPI {
                                     // because both write to it.
                                     CommonsenseDatabase.getInstance(mContext).opendatabase(true);
                                     updateCategory();
-                                    updateDB(model);
-                                }catch (Exception e){}
+                                }catch (Exception e){
+                                    e.printStackTrace();
+                                }
+                                updateDB(model);
                             }
                         });
 
