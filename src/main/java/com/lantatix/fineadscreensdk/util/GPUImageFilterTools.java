@@ -109,7 +109,7 @@ public class GPUImageFilterTools {
             this.filter = filter;
             if (filter != null) {
                 jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter f = filter.getLibraryFilter();
-                if (f instanceof GPUImageSepiaToneFilter) percentage = 100;
+                if (f instanceof GPUImageSepiaToneFilter) percentage = 50;
                 else if (f instanceof GPUImageVignetteFilter) percentage = 75;
             }
         }
