@@ -85,11 +85,13 @@ public class RelativeRadioGroup extends RelativeLayout{
             return;
         }
 
-        // Unchecking and checking children here also reaches InnerCheckChangeListener, because the
-        // guard is not set. A listener may therefore be called more than once for one check()
-        // call.
+        // Unchecking the previous child runs under the guard. Checking the new child still reaches
+        // InnerCheckChangeListener, because the guard is not set for it. A listener may therefore
+        // be called more than once for one check() call.
         if (this.checkedRadioButtonId != -1) {
+            this.checkingInProgress = true;
             this.setChildChecked(this.checkedRadioButtonId, false);
+            this.checkingInProgress = false;
         }
 
         if (id != -1) {
