@@ -87,8 +87,11 @@ public class AdNewsAdapter extends ContextListAdapter {
                                     // A failed ad drops its placeholder from the list and notifies
                                     // the view, so the row goes away. The view is hidden whether
                                     // or not the removal succeeds.
-                                    getItems(AdNewsAdapter.this).remove(position);
-                                    notifyItemRemoved(position);
+                                    int current = viewHolder.getAdapterPosition();
+                                    if (current != RecyclerView.NO_POSITION && items.get(current) == item) {
+                                        getItems(AdNewsAdapter.this).remove(current);
+                                        notifyItemRemoved(current);
+                                    }
                                 } catch (Exception e) {
                                     LogUtil2.printStackTrace(e);
                                 }
