@@ -31,17 +31,15 @@ public class DetailPagerAdapter extends FragmentStateAdapter {
         if(categoryFragments == null){
             categoryFragments = new NewsListFragment[newsItems.size()];
             // Takes back fragments the FragmentManager already holds, such as after recreation.
-            // Slot i is the fragment's index in getFragments(), so fragments of other types still
-            // use up a slot.
+            // Only NewsListFragment instances use up a slot, and only as many as there are categories.
             List<Fragment> fList = fragmentManager.getFragments();
             if(!fList.isEmpty()){
                 int i = 0;
                 for(Fragment fragment : fList){
-                    if(fragment instanceof NewsListFragment){
+                    if(fragment instanceof NewsListFragment && i < categoryFragments.length){
                         categoryFragments[i] = (NewsListFragment) fragment;
+                        i++;
                     }
-
-                    i++;
                 }
             }
         }
@@ -51,13 +49,14 @@ public class DetailPagerAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        // Creates a page only once per slot. Later calls return the cached fragment, which
+        // Creates a new page on every call and keeps the latest one in its slot, which
         // setCategoryNews also uses.
-        if(categoryFragments.length > position && categoryFragments[position] == null){
-            categoryFragments[position] = NewsListFragment.newInstance(position);
+        NewsListFragment fragment = NewsListFragment.newInstance(position);
+        if(categoryFragments.length > position){
+            categoryFragments[position] = fragment;
         }
 
-        return categoryFragments[position];
+        return fragment;
     }
 
     @Override
