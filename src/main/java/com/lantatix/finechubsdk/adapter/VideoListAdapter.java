@@ -160,6 +160,8 @@ public class VideoListAdapter extends ContextListAdapter{
                     } else {
                         // Reads the publish time in the device's default time zone. A parse
                         // failure throws ParseException, which the catch below logs.
+                        vHolder.divider.setVisibility(View.GONE);
+                        vHolder.pubTime.setVisibility(View.GONE);
                         Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(pubTime);
                         if(date != null) {
                             // Shows the largest whole unit that reaches 1. For example, 90 000 ms
@@ -239,6 +241,7 @@ public class VideoListAdapter extends ContextListAdapter{
         @Override
         public void onClick(View v) {
             int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             NewsItem item = videos.get(position);
             // Only video items with layout type 2 open the video player. Everything else opens its
             // news URL in a web view.
@@ -292,6 +295,7 @@ public class VideoListAdapter extends ContextListAdapter{
         @Override
         public void onClick(View v) {
             int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             NewsItem item = videos.get(position);
             if(item.isVideo() && item.getLayoutType() == 2){
                 ArrayList<NewsItem> videoList = new ArrayList<>();
