@@ -27,6 +27,8 @@ import com.lantatix.finechubsdk.util.LogUtil2;
  */
 public class CHubWebView extends WebView implements LifecycleEventObserver {
 
+    private WebView childWebView;
+
     public CHubWebView(Context context) {
         super(context);
         setupWebView();
@@ -61,7 +63,11 @@ public class CHubWebView extends WebView implements LifecycleEventObserver {
                 // Each new-window request gets a fresh child WebView passed back through the
                 // transport. Sending the message delivers the page to it. The child never loads
                 // URLs itself; each one is handed to an external ACTION_VIEW intent instead.
+                if (childWebView != null) {
+                    childWebView.destroy();
+                }
                 final WebView childView = new WebView(getContext());
+                childWebView = childView;
                 final WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;
                 transport.setWebView(childView);
 
@@ -116,6 +122,10 @@ public class CHubWebView extends WebView implements LifecycleEventObserver {
             onPause();
             removeAllViews();
             destroyDrawingCache();
+            if (childWebView != null) {
+                childWebView.destroy();
+                childWebView = null;
+            }
             destroy();
         }catch(Exception e){
             LogUtil2.printStackTrace(e);
