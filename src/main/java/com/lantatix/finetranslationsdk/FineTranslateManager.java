@@ -73,9 +73,9 @@ public class FineTranslateManager {
                 if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(sourceLang) && !TextUtils.isEmpty(targetLang)) {
                     if (mode == CACHING)
                         data = cacheDb.find(sourceLang, targetLang, text);
-                    if (data == null) {
+                    if (data == null || data.trans == null) {
                         data = requestTranslation(engine, sourceLang, targetLang, text);
-                        if (data != null && mode == CACHING)
+                        if (data != null && data.trans != null && mode == CACHING)
                             cacheDb.save(data);
                     }
                 }
