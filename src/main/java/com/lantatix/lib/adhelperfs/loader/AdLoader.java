@@ -151,8 +151,10 @@ public abstract class AdLoader {
                         if(callback != null) callback.onLoadAdFail();
                     }
                 } else {
-                    adContainer.setVisibility(View.GONE);
-                    adContainer.removeAdView(adView);
+                    if(adContainer != null) {
+                        adContainer.setVisibility(View.GONE);
+                        adContainer.removeAdView(adView);
+                    }
                     if(callback != null) callback.onLoadAdFail();
                 }
             }
