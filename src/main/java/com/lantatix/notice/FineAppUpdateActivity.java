@@ -32,6 +32,7 @@ public class FineAppUpdateActivity extends AppCompatActivity
 {
     public AppUpdateManager appUpdateManager ;
     public String updateUrl = null;
+    private InstallStateUpdatedListener installListener = null;
 
     public static AppUpdateManager getAppUpdateManager(FineAppUpdateActivity className) {
         return className.appUpdateManager;
@@ -62,7 +63,7 @@ public class FineAppUpdateActivity extends AppCompatActivity
 
     public final void registerInstallListener()
     {
-        InstallStateUpdatedListener listener = new InstallStateUpdatedListener() {
+        installListener = new InstallStateUpdatedListener() {
             @Override
             public void onStateUpdate(@NonNull InstallState state) {
                 if (state.installStatus() == InstallStatus.DOWNLOADED) {
@@ -73,7 +74,7 @@ public class FineAppUpdateActivity extends AppCompatActivity
                 }
             }
         };
-        appUpdateManager.registerListener(listener);
+        appUpdateManager.registerListener(installListener);
     }
 
     /**
@@ -136,6 +137,15 @@ public class FineAppUpdateActivity extends AppCompatActivity
         super.onResume();
         // Runs on every resume, so returning from the update flow or the store checks again.
         checkForUpdate();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (appUpdateManager != null && installListener != null) {
+            appUpdateManager.unregisterListener(installListener);
+            installListener = null;
+        }
+        super.onDestroy();
     }
 
     public final void checkForUpdate()
