@@ -48,10 +48,9 @@ public class FineFCMManager {
             if (previous != null && !previous.equals(topic)) {
                 messaging.unsubscribeFromTopic(previous);
             }
+            pref().edit().putString(key, topic).apply();
             messaging.subscribeToTopic(topic).addOnCompleteListener(task -> {
-                if (task.isSuccessful()) {
-                    pref().edit().putString(key, topic).apply();
-                } else {
+                if (!task.isSuccessful()) {
                     LogUtil.e("FineFCMManager", "subscribe failed : " + topic);
                 }
             });
