@@ -197,6 +197,9 @@ public class BannerAdManager {
 			return;
 		}
 
+		// Marked shown only where there is a container for the banner to show in.
+		bannerShown = mBannerContainer != null;
+
 		// The banner is built only after FineAD config arrives, in BannerConfigListener.onReceive.
 		FineAD.initialize(context, new BannerConfigListener(this, mActivity, mBannerContainer,
 				ad_owl_container, ad_empty_container));
