@@ -76,7 +76,7 @@ public class AppDatabase extends BaseDbHelper{
 	public static final int ERROR_LOCK_SCREEN_PERMISSION = 1;
 	public static final int ERROR_LOCK_NO_METHOD = 2;
 	public static final int ERROR_LOCK_NO_PASSWORD = 3;
-	public static final int ERROR_LOCK_NO_ANSWER = 3;	
+	public static final int ERROR_LOCK_NO_ANSWER = 4;	
 	public static final int SUCCESS_LOCK_SCREEN = 0;
 
 	/**
@@ -1590,6 +1590,8 @@ public class AppDatabase extends BaseDbHelper{
         return null;
     }
 
+    private static final Object STUDY_WORD_LOCK = new Object();
+
     // Tops up the stored study words to 10 in the background
     public final void fillStudyWordsAsync(final ArrayList<StudyWordData> mList)
     {
@@ -1597,12 +1599,14 @@ public class AppDatabase extends BaseDbHelper{
         {
             @Override
             public void run() {
-                int nSize = null == mList ? 0 : mList.size();
+                synchronized (STUDY_WORD_LOCK) {
+                ArrayList<StudyWordData> mCurList = getStudyWordList();
+                int nSize = null == mCurList ? 0 : mCurList.size();
                 if( nSize < 10 )
                 {
                     ArrayList<WordData> mWordList = getStudyWords(3, getWordOrder());
                     for (WordData data : mWordList) {
-                        if( containsWord(mList, data) )
+                        if( containsWord(mCurList, data) )
                         {
                             continue;
                         }
@@ -1613,16 +1617,17 @@ public class AppDatabase extends BaseDbHelper{
                         swd.setWordID(data.m_id);       					
                         swd.setCategoryID(data.getCategoryID());
                         swd.setWordData(data);
-                        if(mList != null)
+                        if(mCurList != null)
                         {
-                            mList.add(swd);
+                            mCurList.add(swd);
 
-                            if( mList.size() >= 10 )
+                            if( mCurList.size() >= 10 )
                             {
                                 return;
                             }
                         }
                     }
+                }
                 }
             }
         }.start();
