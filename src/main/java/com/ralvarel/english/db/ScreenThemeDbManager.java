@@ -96,7 +96,12 @@ public class ScreenThemeDbManager {
 			}catch(Exception e){
 				// A newly created table skips the edit statements until the next check.
 				query = create_sql;
-				db.execSQL(query);
+				try{
+					db.execSQL(query);
+				}catch(RuntimeException ex){
+					db.close();
+					throw ex;
+				}
 				LogUtil.printStackTrace(e);
 			}
 		}
@@ -202,7 +207,7 @@ public class ScreenThemeDbManager {
 		
 		int cnt = 0;
 		OutputStream os = null;
-		InputStream is;
+		InputStream is = null;
 		byte[] buffer = new byte[4096];
 		try {
 			is = context.getResources().getAssets().open(db_name);
@@ -219,6 +224,13 @@ public class ScreenThemeDbManager {
 			bRet = false;
 			LogUtil.printStackTrace(e);
 		}finally{
+			if(is != null){
+				try{
+					is.close();
+				}catch(Exception e){
+					LogUtil.printStackTrace(e);
+				}
+			}
 			if(os != null){
 				try{
 					os.close();
