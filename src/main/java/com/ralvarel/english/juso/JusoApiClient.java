@@ -78,8 +78,8 @@ public class JusoApiClient {
 					JusoData juso = null;
 					String curTag = null;
 					String text = null;
-					// curTag keeps the name of the last start or end tag, so each text event is
-					// matched to that tag.
+					// curTag keeps the name of the last start tag and is cleared on each end tag,
+					// so each text event is matched only to the tag that directly holds it.
 					while( parser.getEventType() != XmlPullParser.END_DOCUMENT ){
 						if(parser.getEventType() == XmlPullParser.START_TAG){
 							curTag = parser.getName();
@@ -91,8 +91,8 @@ public class JusoApiClient {
 						}
 						
 						if(parser.getEventType() == XmlPullParser.END_TAG){
-							curTag = parser.getName();
-							if("juso".equalsIgnoreCase(curTag)){
+							curTag = null;
+							if("juso".equalsIgnoreCase(parser.getName())){
 								result.juso.add(juso);
 							}
 						}
