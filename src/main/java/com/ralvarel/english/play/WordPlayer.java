@@ -35,6 +35,7 @@ public class WordPlayer {
     public int savedVolume;
     public int volume;
     public static final int ERROR_TIMEOUT = -110;
+    private volatile DownloadThread latestThread;
 
     public static WordPlayer getInstance(Context context) {
         if (instance == null) {
@@ -85,6 +86,7 @@ public class WordPlayer {
         // Every request writes the same "tmp" file, so a newer download overwrites an older one.
         String path = dir + "/tmp";
         DownloadThread thread = new DownloadThread(url, path);
+        latestThread = thread;
         thread.start();
     }
 
@@ -127,35 +129,40 @@ public class WordPlayer {
             File file;
             InputStream is = null;
             OutputStream os = null;
+            HttpURLConnection conn = null;
             try {
                 url = new URL(serverUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // A read stall over 10000 ms throws SocketTimeoutException, reported below as
                 // ERROR_TIMEOUT.
                 conn.setReadTimeout(10000);
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.3; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2226.0 Safari/537.36");
                 is = conn.getInputStream();
                 byte[] filebyte = new byte[1024*1024];
+                synchronized (WordPlayer.this) {
                 file = new File(localPath);
                 os = new FileOutputStream(file);
                 // read returns -1 at end of stream; the 1 MiB buffer may be filled in several
                 // partial reads.
-                while((nReadSize = is.read(filebyte)) > 0) {
+                while(latestThread == this && (nReadSize = is.read(filebyte)) > 0) {
                     os.write(filebyte, 0, nReadSize);
                 }
 
                 // Checked only after the whole file is written; a setPause during the download
                 // skips playback but still keeps the file.
-                if (active) {
+                if (active && latestThread == this) {
+                    final boolean[] volumeApplied = {false};
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setDataSource(context, Uri.parse(file.getAbsolutePath()));
                     mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
                         public boolean onError(MediaPlayer mp, int what, int extra) {
-                            // Puts back the volume recorded in onPrepared and removes the temp
-                            // file before the listener runs.
-                            applyVolume(savedVolume);
+                            // Puts back the volume recorded in onPrepared, if it was changed, and
+                            // removes the temp file before the listener runs.
+                            if (volumeApplied[0]) {
+                                applyVolume(savedVolume);
+                            }
                             File f = new File(localPath);
                             boolean deleted = f.delete();
                             if (deleted) {
@@ -191,6 +198,7 @@ public class WordPlayer {
                                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                                     savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                                     applyVolume(volume);
+                                    volumeApplied[0] = true;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -203,6 +211,7 @@ public class WordPlayer {
                     });
                     // Returns at once; playback starts in onPrepared.
                     mediaPlayer.prepareAsync();
+                }
                 }
 
                 is.close();
@@ -225,14 +234,23 @@ public class WordPlayer {
                     listener.onError(mediaPlayer, 1, 1);
                 }
             } finally {
-                // Only the output stream is closed on failure; the connection and input stream are
-                // closed only on the success path.
+                // The output stream, input stream and connection are closed on every path.
                 try {
                     if (os != null) {
                         os.close();
                     }
                 } catch (Exception e2) {
                     LogUtil.printStackTrace(e2);
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (Exception e2) {
+                    LogUtil.printStackTrace(e2);
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
         }
