@@ -80,6 +80,8 @@ public class TNotificationManager {
     public static final int OPTION_OPEN_MENU      = 0x0001;           //메뉴 Open
 
     private static NotificationManager mNotificationManager;
+    private static final Object mNotiLock = new Object();
+    private static int mNotiSerial = 0;
 
     public static NotificationManager getNotificationManager2() {
         return mNotificationManager;
@@ -517,6 +519,7 @@ public class TNotificationManager {
                     remoteViews.setViewVisibility(resLoader.id.get("tv_news"), View.GONE);
                 } else {
                     finalRemoteViews = remoteViews;
+                    final int notiSerial = mNotiSerial;
                     // The news image is fetched off the calling thread with a 4000 ms limit. On
                     // success the bitmap goes into the RemoteViews already attached to
                     // mCurrentBuilder. NOTI_ID is then re-posted from the same builder, so the
@@ -528,12 +531,16 @@ public class TNotificationManager {
                             try {
                                 Bitmap bitmap = GraphicsUtil.getBitmap(mContext, news.getImgUrl(), DURATION_LOAD_BITMAP);
                                 if (bitmap != null) {
-                                    finalRemoteViews.setViewVisibility(resLoader.id.get("iv_news_image"), View.VISIBLE);
-                                    finalRemoteViews.setViewVisibility(resLoader.id.get("tv_news"), View.GONE);
-                                    finalRemoteViews.setImageViewBitmap(resLoader.id.get("iv_news_image"), bitmap);
-                                    AppDatabase appDatabase = AppDatabase.getDatabase(mContext);
-                                    if (appDatabase.isNotificationEnabled()) {
-                                        obtainNotificationManager(mContext).notify(NOTI_ID, mCurrentBuilder.build());
+                                    synchronized (mNotiLock) {
+                                        if (notiSerial == mNotiSerial) {
+                                            finalRemoteViews.setViewVisibility(resLoader.id.get("iv_news_image"), View.VISIBLE);
+                                            finalRemoteViews.setViewVisibility(resLoader.id.get("tv_news"), View.GONE);
+                                            finalRemoteViews.setImageViewBitmap(resLoader.id.get("iv_news_image"), bitmap);
+                                            AppDatabase appDatabase = AppDatabase.getDatabase(mContext);
+                                            if (appDatabase.isNotificationEnabled()) {
+                                                obtainNotificationManager(mContext).notify(NOTI_ID, mCurrentBuilder.build());
+                                            }
+                                        }
                                     }
                                 }
 
@@ -562,18 +569,23 @@ public class TNotificationManager {
                     remoteViews.setViewVisibility(resLoader.id.get("fl_image"), View.GONE);
                 } else {
                     finalRemoteViews = remoteViews;
+                    final int notiSerial = mNotiSerial;
                     new Thread() {
                         public void run() {
                             Bitmap bitmap = null;
                             try {
                                 bitmap = GraphicsUtil.getBitmap(mContext, data.getHumorImageUrl(), DURATION_LOAD_BITMAP);
                                 if (bitmap != null) {
-                                    finalRemoteViews.setViewVisibility(resLoader.id.get("iv_image"), View.VISIBLE);
-                                    finalRemoteViews.setViewVisibility(resLoader.id.get("iv_default"), View.GONE);
-                                    finalRemoteViews.setImageViewBitmap(resLoader.id.get("iv_image"), bitmap);
-                                    AppDatabase appDatabase = AppDatabase.getDatabase(mContext);
-                                    if (appDatabase.isNotificationEnabled()) {
-                                        obtainNotificationManager(mContext).notify(NOTI_ID, mCurrentBuilder.build());
+                                    synchronized (mNotiLock) {
+                                        if (notiSerial == mNotiSerial) {
+                                            finalRemoteViews.setViewVisibility(resLoader.id.get("iv_image"), View.VISIBLE);
+                                            finalRemoteViews.setViewVisibility(resLoader.id.get("iv_default"), View.GONE);
+                                            finalRemoteViews.setImageViewBitmap(resLoader.id.get("iv_image"), bitmap);
+                                            AppDatabase appDatabase = AppDatabase.getDatabase(mContext);
+                                            if (appDatabase.isNotificationEnabled()) {
+                                                obtainNotificationManager(mContext).notify(NOTI_ID, mCurrentBuilder.build());
+                                            }
+                                        }
                                     }
                                 }
                             } catch (Exception e) {
@@ -649,19 +661,24 @@ public class TNotificationManager {
                     remoteViews.setTextViewText(resLoader.id.get("tv_content"), data.getContentsText());
                 } else {
                     finalRemoteViews = remoteViews;
+                    final int notiSerial = mNotiSerial;
                     new Thread() {
                         public void run() {
                             Bitmap bitmap = null;
                             try {
                                 bitmap = PicassoCache.getInstance(mContext).load(img_url).get();
                                 if (bitmap != null) {
-                                    finalRemoteViews.setViewVisibility(resLoader.id.get("ll_image"), View.VISIBLE);
-                                    finalRemoteViews.setViewVisibility(resLoader.id.get("ll_text"), View.GONE);
-                                    finalRemoteViews.setImageViewBitmap(resLoader.id.get("iv_image"), bitmap);
-                                    finalRemoteViews.setTextViewText(resLoader.id.get("tv_img_content"), data.getContentsText());
-                                    AppDatabase appDatabase = AppDatabase.getDatabase(mContext);
-                                    if (appDatabase.isNotificationEnabled()) {
-                                        obtainNotificationManager(mContext).notify(NOTI_ID, mCurrentBuilder.build());
+                                    synchronized (mNotiLock) {
+                                        if (notiSerial == mNotiSerial) {
+                                            finalRemoteViews.setViewVisibility(resLoader.id.get("ll_image"), View.VISIBLE);
+                                            finalRemoteViews.setViewVisibility(resLoader.id.get("ll_text"), View.GONE);
+                                            finalRemoteViews.setImageViewBitmap(resLoader.id.get("iv_image"), bitmap);
+                                            finalRemoteViews.setTextViewText(resLoader.id.get("tv_img_content"), data.getContentsText());
+                                            AppDatabase appDatabase = AppDatabase.getDatabase(mContext);
+                                            if (appDatabase.isNotificationEnabled()) {
+                                                obtainNotificationManager(mContext).notify(NOTI_ID, mCurrentBuilder.build());
+                                            }
+                                        }
                                     }
                                 }
                             } catch (Exception e) {
@@ -766,6 +783,8 @@ public class TNotificationManager {
         int smallIconId;
         int priority;
         int bgRes;
+
+        mNotiSerial++;
 
         try {
             //노티바 사용 여부 서버 설정
@@ -1212,10 +1231,12 @@ public class TNotificationManager {
         try {
             LogUtil.e(TAG, "showNotification");
 
-            Notification notiView = getNotification(context);
+            synchronized (mNotiLock) {
+                Notification notiView = getNotification(context);
 
-            if (notiView != null) {
-                getNotificationManager(context).notify(TNotificationManager.NOTI_ID, notiView);
+                if (notiView != null) {
+                    getNotificationManager(context).notify(TNotificationManager.NOTI_ID, notiView);
+                }
             }
 
         } catch (Exception e) {
@@ -1228,7 +1249,7 @@ public class TNotificationManager {
             if (!"weather".equalsIgnoreCase(currentContentsCategory))  {
                 AppWidgetManager manager = AppWidgetManager.getInstance(context);
                 int[] ids = manager.getAppWidgetIds(new ComponentName(context.getPackageName(), ScreenWidgetProvider.class.getName()));
-                Intent updateIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+                Intent updateIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, context, ScreenWidgetProvider.class);
                 if (ids.length > 0) { //설치된 위젯이 있을때만 처리되게
                     updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
