@@ -44,9 +44,9 @@ public class CircleTransformation implements Transformation {
 	public Bitmap transform(Bitmap source) {
 		int size = Math.min(source.getWidth(), source.getHeight());
 		
-		// A nonzero diameter replaces the shorter side. E.g. a 200x100 source with no diameter
+		// A nonzero diameter replaces the shorter side, but never exceeds it. E.g. a 200x100 source with no diameter
 		// gives size 100, x=50, y=0.
-		if(diameter != 0) size = diameter;
+		if(diameter != 0) size = Math.min(size, diameter);
 
 
 		int x = (source.getWidth() - size) / 2;
@@ -89,6 +89,6 @@ public class CircleTransformation implements Transformation {
 	 */
 	@Override
 	public String key() {
-		return "circle";
+		return "circle" + diameter;
 	}
 }
