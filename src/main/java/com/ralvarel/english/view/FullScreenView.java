@@ -67,6 +67,19 @@ public class FullScreenView extends TextView {
         adjustTextSize();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacksAndMessages(null);
+        adjustTextSize();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     private Context getViewContext(){
         return context;
     }
@@ -79,7 +92,7 @@ public class FullScreenView extends TextView {
         int indexList = 0;
 
         while (indexList < text.length()) {
-            indexList += paint.breakText(text, indexList, text.length(), true, areaWidth, null);
+            indexList += Math.max(1, paint.breakText(text, indexList, text.length(), true, areaWidth, null));
             breakCount++;
         }
         Rect bounds = new Rect();
