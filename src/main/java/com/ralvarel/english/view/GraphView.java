@@ -76,12 +76,12 @@ public class GraphView extends View {
 
         float radius = centerX < centerY ? centerX : centerY;
 
-        // The arc box is width by width, so the pie fills a square from the top-left even when the
-        // view is taller.
-        arcRect.left = 0;
-        arcRect.right = width;
-        arcRect.top = 0;
-        arcRect.bottom = width;
+        // The arc box is a square of side twice the radius, centred like the track circle even when
+        // the view is taller.
+        arcRect.left = centerX - radius;
+        arcRect.right = centerX + radius;
+        arcRect.top = centerY - radius;
+        arcRect.bottom = centerY + radius;
 
         if (this.graphType == TYPE_GRAPH_CIRCLE) {
 
@@ -144,6 +144,9 @@ public class GraphView extends View {
 
         stepSize = targetAngle / 100.0f;
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new AnimationTask(), 0, 20);
     }
