@@ -15,6 +15,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.lantatix.fineadscreensdk.R
 import com.lantatix.fineadscreensdk.config.ConfigManager
@@ -916,7 +917,9 @@ class WeatherManager(
                                             }
                                         }
                                     }
-                                    updateWeatherData()
+                                    if (!TextUtils.isEmpty(resultAddress)) {
+                                        updateWeatherData()
+                                    }
                                 }
                             }
                         }
@@ -1263,15 +1266,18 @@ class WeatherManager(
                     // needs context to be a LifecycleOwner; otherwise the cast throws and the
                     // exception is only logged.
                     val workManager = WorkManager.getInstance(context)
-                    workManager.getWorkInfosByTagLiveData("umbrellaNotification")
-                        .observe(context as LifecycleOwner, Observer { workInfos ->
+                    val workInfosLiveData = workManager.getWorkInfosByTagLiveData("umbrellaNotification")
+                    workInfosLiveData.observe(context as LifecycleOwner, object : Observer<List<WorkInfo>> {
+                        override fun onChanged(workInfos: List<WorkInfo>) {
+                            workInfosLiveData.removeObserver(this)
                             for (workInfo in workInfos) {
                                 val state = workInfo.state
                                 if (!state.isFinished) {
                                     workManager.cancelWorkById(workInfo.id)
                                 }
                             }
-                        })
+                        }
+                    })
                 }
             } catch (e: Exception) {
                 LogUtil.printStackTrace(e)
