@@ -140,6 +140,7 @@ class AirQualityDetailActivity : WeatherAdActivity() {
 
                         override fun onFailure(call: Call<AirQualityDetail>, throwable: Throwable) {
                             LogUtil.printStackTrace(throwable)
+                            hideProgress()
                         }
                     })
         }
@@ -358,10 +359,10 @@ class AirQualityDetailActivity : WeatherAdActivity() {
 
             it.svAirQuality.setOnScrollViewListener(object : OnScrollViewListener {
                 override fun onScrollChanged(scrollView: ObservableScrollView, x: Int, y: Int, oldX: Int, oldY: Int) {
-                    // This compares the scroll offset with the view's bottom edge in its parent,
-                    // not with the content height. The event is logged once per arrival, and the
+                    // This checks whether the view can scroll down any further. The event is
+                    // logged once per arrival, and the
                     // flag resets when the view scrolls back up, so a later arrival logs again.
-                    if (y >= scrollView.bottom) {
+                    if (!scrollView.canScrollVertically(1)) {
                         if (!isScrolledToBottom) {
                             isScrolledToBottom = true
                             WeatherEventLogger(this@AirQualityDetailActivity).writeLog("SCROLL_TO_AIR_QUALITY_BOTTOM")
