@@ -117,7 +117,7 @@ class ClothingByTempActivity : WeatherAdActivity() {
 
                 // The event is logged once per arrival at the bottom. The flag clears when the
                 // user scrolls back up, so a later return logs again.
-                if(y >= scrollView.bottom){
+                if(!scrollView.canScrollVertically(1)){
                     if(!atBottom) {
                         atBottom = true
                         WeatherEventLogger(this@ClothingByTempActivity).writeLog("SCROLL_TO_CLOTHING_BOTTOM")
