@@ -139,8 +139,8 @@ class UnitSettingActivity : WeatherAdActivity() {
         // Metric radio button change listener check other button and make enabled false for unit items
         binding.radioUnitMetric.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                // The metric group has two fixed presets. In the km form speed is kph and pressure
-                // is hectopascal. In the plain form speed is mps and pressure is millibar.
+                // The metric group has two fixed presets. In the km form speed is kph and in the
+                // plain form mps; pressure is hectopascal in both.
                 if (mWeatherUtil.isMetricUnitKm(this)) selectMetricKmUnits()
                 else selectMetricUnits()
             } else unitChanged = true
@@ -285,14 +285,13 @@ class UnitSettingActivity : WeatherAdActivity() {
         binding.radioUnitSpeedItem1.isChecked = true
         binding.radioUnitPrecipitationItem1.isChecked = true
         binding.radioUnitVisibilityItem1.isChecked = true
-        binding.radioUnitAtmosphericPressureItem1.isChecked = true
+        binding.radioUnitAtmosphericPressureItem2.isChecked = true
 
         setUnitItemsEnabled(false)
     }
 
     /**
-     * Used instead of selectMetricUnits when isMetricUnitKm is true. It checks kph and hectopascal
-     * rather than mps and millibar.
+     * Used instead of selectMetricUnits when isMetricUnitKm is true. It checks kph rather than mps.
      */
     private fun selectMetricKmUnits() {
         binding.radioUnitTemperatureItem1.isChecked = true
