@@ -780,6 +780,7 @@ class WeatherContentsActivity : WeatherAdActivity() {
     private val onRetryBtnClickListener = View.OnClickListener { v: View? ->
         hideErrorView()
         showProgress()
+        loadPlaceData()
     }
 
     fun setMapMenuText(text: String) {
