@@ -56,6 +56,7 @@ class WeatherIndicesActivity : WeatherAdActivity() {
 
     private var editMode = false
     private var favoritesChanged = false
+    private var favoritesSaved = false
     private var sortType = 0
 
     companion object {
@@ -69,6 +70,7 @@ class WeatherIndicesActivity : WeatherAdActivity() {
                 // to the caller.
                 context.startActivityForResult(intent, 30001)
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
         }
@@ -141,6 +143,9 @@ class WeatherIndicesActivity : WeatherAdActivity() {
                             indicesManager?.updateFavorites(sortList)
                             // Runs only after the new order has been written.
                             mWeatherDBManager.changeIndicesFavorites()
+                            favoriteIndices = indicesManager?.indicesIndexFavorites
+                            favoritesSaved = true
+                            favoritesChanged = false
                         }
                     }
                 } catch (e: Exception) {
@@ -204,12 +209,13 @@ class WeatherIndicesActivity : WeatherAdActivity() {
                         child.endEditMode()
                     }
                 }
+                binding.tvSortBtn.visibility = View.VISIBLE
                 editMode = false
             }
         } else {
-            // favoritesChanged is never reset, so once any change happened the caller gets
+            // favoritesSaved stays true after a save, so once any change happened the caller gets
             // RESULT_OK, even after the change was saved.
-            if (favoritesChanged) {
+            if (favoritesChanged || favoritesSaved) {
                 setResult(RESULT_OK)
             } else {
                 setResult(RESULT_CANCELED)
@@ -229,7 +235,7 @@ class WeatherIndicesActivity : WeatherAdActivity() {
                 if (oldList.size == newList.size) {
                     for (i in oldList.indices) {
                         // Compares by position, ignoring case, so a reorder with the same members
-                        // counts as a change. The flag is only ever set to true, never reset.
+                        // counts as a change. The flag is only ever set to true here.
                         if (!oldList[i].indexId.equals(newList[i].id, true)) {
                             favoritesChanged = true
                             break
@@ -287,6 +293,7 @@ class WeatherIndicesActivity : WeatherAdActivity() {
 
                     override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
                         LogUtil.printStackTrace(t)
+                        showErrorView { loadIndices() }
                     }
                 })
             }
