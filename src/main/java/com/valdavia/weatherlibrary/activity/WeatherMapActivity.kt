@@ -311,6 +311,13 @@ class WeatherMapActivity: WeatherAdActivity(){
         }
     }
 
+    private fun releaseWebView(webView: WebView?) {
+        webView?.let {
+            radarBinding.flWebContainer.removeView(it)
+            it.destroy()
+        }
+    }
+
     /**
      * 꽃가루 정보 웹뷰 영역을 표시합니다.
      *
@@ -325,6 +332,7 @@ class WeatherMapActivity: WeatherAdActivity(){
             radarBinding = WeatherMapRadarBinding.inflate(layoutInflater ,binding.weatherMapContentContainer, false)
         radarBinding.root.visibility = View.VISIBLE
         try {
+            releaseWebView(radarWebView)
             radarWebView = WebView(this)
             radarWebView?.apply {
                 radarBinding.flWebContainer.removeAllViews()
@@ -366,7 +374,8 @@ class WeatherMapActivity: WeatherAdActivity(){
                 onPollenBackClick(it)
             }
 
-            binding.weatherMapContentContainer.addView(radarBinding.root)
+            if (radarBinding.root.parent == null)
+                binding.weatherMapContentContainer.addView(radarBinding.root)
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
             hideProgress()
@@ -390,8 +399,9 @@ class WeatherMapActivity: WeatherAdActivity(){
         }
 
         radarBinding.root.visibility = View.VISIBLE
-        hideProgress()
+        showProgress()
         try {
+            releaseWebView(radarWebView)
             radarWebView = WebView(this)
             radarWebView?.apply {
                 radarBinding.flWebContainer.removeAllViews()
@@ -441,7 +451,8 @@ class WeatherMapActivity: WeatherAdActivity(){
                 onWindRainBackClick(it)
             }
 
-            binding.weatherMapContentContainer.addView(radarBinding.root)
+            if (radarBinding.root.parent == null)
+                binding.weatherMapContentContainer.addView(radarBinding.root)
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
             hideProgress()
@@ -484,6 +495,7 @@ class WeatherMapActivity: WeatherAdActivity(){
             radarBinding = WeatherMapRadarBinding.inflate(layoutInflater ,binding.weatherMapContentContainer, false)
         radarBinding.root.visibility = View.VISIBLE
         try {
+            releaseWebView(stormWebView)
             stormWebView = WebView(this)
             stormWebView?.apply {
                 radarBinding.flWebContainer.removeAllViews()
@@ -525,7 +537,8 @@ class WeatherMapActivity: WeatherAdActivity(){
                 onStormBackClick(it)
             }
 
-            binding.weatherMapContentContainer.addView(radarBinding.root)
+            if (radarBinding.root.parent == null)
+                binding.weatherMapContentContainer.addView(radarBinding.root)
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
             hideProgress()
@@ -630,9 +643,8 @@ class WeatherMapActivity: WeatherAdActivity(){
         intent.extras?.let { extras ->
             pagePosition = extras.getInt("pagePosition")
             tabPosition = extras.getInt("tabPosition")
-            // The string template turns a missing placeKey into the literal text "null" instead of
-            // a null value.
-            placeKey = "${extras.getString("placeKey")}"
+            // A missing placeKey keeps the current place default.
+            placeKey = extras.getString("placeKey") ?: placeKey
             pollenUrl = extras.getString("pollenUrl", null)
             mWeatherDBManager.getPlaceData(placeKey)?.let { placeData ->
                 try {
