@@ -89,6 +89,7 @@ class PlaceListAdapter constructor(context: Context, private val places: ArrayLi
                     mWeatherToast.showToast(R.string.weatherlib_toast_text1)
                     // The fetched weather is not shown here. AddPlaceListener updates the list
                     // once the request answers.
+                    item.key = key
                     val f1 = WeatherManager(context, true, key)
                     f1.setOnWeatherDataListener(AddPlaceListener(item))
                     f1.getWeatherData(true)
