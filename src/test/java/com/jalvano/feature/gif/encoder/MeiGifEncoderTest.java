@@ -76,4 +76,29 @@ public class MeiGifEncoderTest {
         drawable.setFrameDelay(2.0f);
         assertEquals(240, drawable.getFrameDelay());
     }
+
+    @Test
+    public void everyPixelDecodesAsEncoded() throws Exception {
+        File out = tmp.newFile("plain.gif");
+        MeiGifEncoder encoder = new MeiGifEncoder();
+        encoder.setColorLevel(2);
+        encoder.setQuality(1);
+        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        int[] colors = {Color.BLACK, Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < 1600; i++) b.setPixel(i % 40, i / 40, colors[(i * 7 / 3) % 4]);
+        encoder.encodeByBitmaps(Arrays.asList(b), out.getPath(), new EncodingListener() {
+            @Override
+            public void onError(MeiSDKException mex) {
+                throw new AssertionError(mex);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        java.awt.image.BufferedImage image = ImageIO.read(out);
+        for (int i = 0; i < 1600; i++) {
+            assertEquals("pixel " + i, b.getPixel(i % 40, i / 40) & 0xFFFFFF, image.getRGB(i % 40, i / 40) & 0xFFFFFF);
+        }
+    }
 }
