@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantatix.finead.FineAD;
 import com.lantatix.finead.config.FineADGameClient;
 import com.lantatix.finead.config.MiniGameStandInServer;
+import com.lantatix.finead.data.FineADGame;
+import com.lantatix.finead.loader.FineADGameCustomLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,5 +91,22 @@ public class FineADGameActivityTest {
         }
         assertEquals(3, sizes[0]);
         assertEquals(3, sizes[1]);
+    }
+
+    @Test
+    public void inAppGameOfACustomLoaderWithoutInterstitialGoesToItsListener() {
+        Application app = RuntimeEnvironment.getApplication();
+        FineADGameCustomLoader loader = new FineADGameCustomLoader();
+        final FineADGame[] clicked = new FineADGame[1];
+        loader.fineADGameCustomListener = game -> clicked[0] = game;
+        FineADGameActivity.startActivity(app, "user-1", loader);
+        FineADGameActivity activity = Robolectric.buildActivity(FineADGameActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        FineADGame game = new FineADGame();
+        game.id = "inapp-1";
+        game.isInappGame = true;
+        activity.launchGame(game);
+        FineADGameActivity.customLoader = null;
+        assertEquals(game, clicked[0]);
     }
 }
