@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenThemePhotoSearchActivityTest {
@@ -99,5 +100,18 @@ public class ScreenThemePhotoSearchActivityTest {
             assertFalse(o.imageUrl.equals(stub.baseUrl() + "images/night-city.png") && fragment.getSearchResultCount() == 1);
         }
         assertEquals(9, fragment.getSearchResultCount());
+    }
+
+    @Test
+    public void rotatedScreenShowsOneSearchListWithItsResults() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ScreenThemePhotoSearchActivity.startActivity(home, "sea", 2050, "all", true);
+        ActivityController<ScreenThemePhotoSearchActivity> controller =
+                Robolectric.buildActivity(ScreenThemePhotoSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        controller.recreate();
+        ScreenThemePhotoSearchActivity activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ThemePhotoFragment).count());
+        ThemePhotoFragment fragment = activity.mCurrentFragment;
+        waitFor(() -> fragment.viewMode == 1 && fragment.getSearchResultCount() == 2);
     }
 }
