@@ -8,12 +8,14 @@ import android.content.Context;
 
 import com.lantatix.finetranslationsdk.database.data.FineTransData;
 import com.lantatix.finetranslationsdk.listener.FineTranslateListener;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -62,6 +64,30 @@ public class FineTranslateManagerTest {
             assertNull(((FineTransData) r[1]).trans);
         } finally {
             if (saved != null) System.setProperty("server.translation", saved);
+        }
+    }
+
+    @Test
+    public void answerWithoutTranslationIsNotCachedAndAskedAgain() throws Exception {
+        final int[] asked = {0};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = (asked[0]++ == 0 ? "{}" : "{\"trans\": \"강\"}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        String saved = System.getProperty("server.translation");
+        System.setProperty("server.translation", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            String text = "river " + System.nanoTime();
+            assertEquals(FineTranslateListener.RESULT_FAIL, translate("en", "ko", text)[0]);
+            assertEquals(FineTranslateListener.RESULT_SUCCESS, translate("en", "ko", text)[0]);
+        } finally {
+            server.stop(0);
+            if (saved != null) System.setProperty("server.translation", saved);
+            else System.clearProperty("server.translation");
         }
     }
 }
