@@ -58,4 +58,15 @@ public class AchievementActivityTest {
         assertEquals("Keep going!", text.getText().toString());
         assertTrue(ScoreManager.getInstance(context).getScore() > 0);
     }
+
+    @Test
+    public void openingAnotherPlayersPageEarnsTheVisitScore() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ThemeTestSupport.signedIn(context, "p-cho", "Cho");
+
+        Intent intent = new Intent(context, AchievementActivity.class).putExtra("player_id", "p-ben");
+        Robolectric.buildActivity(AchievementActivity.class, intent).setup();
+        waitFor(() -> ScoreManager.getInstance(context).getScore() > 0);
+        assertTrue(ScoreManager.getInstance(context).getScore() > 0);
+    }
 }
