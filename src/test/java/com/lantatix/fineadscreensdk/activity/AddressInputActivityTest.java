@@ -92,4 +92,29 @@ public class AddressInputActivityTest {
         assertEquals("Apt 101", sent.get("address_detail").getAsString());
         assertEquals("Book voucher", sent.get("gift").getAsString());
     }
+
+    @Test
+    public void searchPagerCountsPagesOfTenResults() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JusoStandInServer.start();
+        PlayerData me = new PlayerData();
+        me.player_id = "p-winner-" + System.nanoTime();
+        ScreenPreference.getInstance(context).setMyInfo(me);
+        WeeklyRankInfo week = new WeeklyRankInfo();
+        RankData mine = new RankData();
+        mine.player = me;
+        week.rank.add(mine);
+        week.gift = new WeeklyRankInfo.Gift();
+        Intent intent = new Intent(context, AddressInputActivity.class).putExtra("PARAM_RANK_INFO", week);
+        AddressInputActivity form = Robolectric.buildActivity(AddressInputActivity.class, intent).setup().get();
+
+        // two of the addresses are in Seoul: one page of results
+        form.findViewById(RManager.getID(context, "et_address")).performClick();
+        AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) search.findViewById(RManager.getID(context, "et_keyword"))).setText("Seoul");
+        search.findViewById(RManager.getID(context, "bt_search")).performClick();
+        TextView step = search.findViewById(RManager.getID(context, "tv_step"));
+        waitFor(() -> step.getText().length() > 0);
+        assertEquals("1 / 1", step.getText().toString());
+    }
 }
