@@ -1,5 +1,6 @@
 package com.valdavia.weatherlibrary.util
 
+import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifyFragment
@@ -10,6 +11,7 @@ import com.valdavia.weatherlibrary.WeatherTestState
 import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
 import com.valdavia.weatherlibrary.activity.WeatherNotifySettingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -87,5 +89,24 @@ class WeatherNotifyWorkTest {
         assertEquals(3, shadowOf(notification.contentIntent).savedIntent.getIntExtra("notifyClickType", 0))
         // shown once: the second run of the day posts nothing new
         assertTrue(WeatherDbManager.getInstance(app).isLifeNotificationShow("FREEZING_20260115"))
+    }
+
+    @Test
+    fun savingAnEditedNotificationThatIsSwitchedOffSchedulesNothing() {
+        WeatherDbManager.getInstance(app).insertUserPlaceData("placeBusan", "Busan Haeundae", 35.1631, 129.1636, 98, 76, "Asia/Seoul", "Busan", "지역_검색_행정구역")
+        // a notification the user switched off, the first of the list
+        val id = WeatherSettingDatabase.getInstance(app).insertNotifyItem(ContentValues().apply {
+            put("placeKey", "placeBusan"); put("hour", 5); put("minute", 10); put("isOn", 0) })
+        val activity = openSettings()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<BaseNotifySettingFragment>().single()
+        list.binding.llListContainer.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = activity.supportFragmentManager.fragments.filterIsInstance<BaseNotifyFragment>().single()
+        editor.binding.finishBtn.root.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val row = WeatherSettingDatabase.getInstance(app).getNotifyItemList().single { it.id.toLong() == id }
+        assertFalse(row.isOn)
+        assertEquals(0, WeatherTestState.enqueued(app, row.notifyTag).size)
     }
 }
