@@ -76,4 +76,24 @@ public class NewsPagerAdapterTest {
         assertEquals(1, adapter.getCount());
         assertEquals(1, bannerShown);
     }
+
+    @Test
+    public void twoFailedAdSlotsAreBothDroppedAndTheNewsStays() {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<NewsContentData> news = new ArrayList<>();
+        for (int type : new int[]{0, 1, 1, 0}) {
+            NewsContentData item = new NewsContentData();
+            item.setType(type);
+            item.setTitle("news " + news.size());
+            news.add(item);
+        }
+        NewsPagerAdapter adapter = new NewsPagerAdapter(context, lockScreen, news, new ViewPager(context));
+        FrameLayout container = new FrameLayout(context);
+        adapter.instantiateItem(container, 1);
+        adapter.instantiateItem(container, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(2, adapter.getCount());
+        assertEquals("news 0", news.get(0).getTitle());
+        assertEquals("news 3", news.get(1).getTitle());
+    }
 }
