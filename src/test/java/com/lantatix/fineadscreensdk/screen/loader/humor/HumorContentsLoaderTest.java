@@ -1,6 +1,7 @@
 package com.lantatix.fineadscreensdk.screen.loader.humor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -102,5 +103,24 @@ public class HumorContentsLoaderTest {
         waitFor(loader, () -> prepared[0] == 999);
         assertEquals(999, prepared[0]);
         assertEquals(5, loader.retryCount);
+    }
+
+    @Test
+    public void aFeedAnsweringWithAnErrorStillLetsTheOtherFeedShow() throws Exception {
+        StudyScreenHost host = new StudyScreenHost();
+        HumorDatabaseHelper.instance = null;
+        HumorDatabaseHelper.database = null;
+        String json = "{\"platforms\":{\"newposting_a\":{\"humorRequestUrl\":\"newposting?count=4\",\"humorRefreshTerm\":0},"
+                + "\"doodoo\":{\"humorRequestUrl\":\"gone/doodoo\",\"humorRefreshTerm\":0}}}";
+        HumorContentsLoader loader = new HumorContentsLoader(host.activity, json);
+        host.show(loader);
+        waitFor(loader, () -> loader.adapter != null);
+        assertNotNull(loader.adapter);
+
+        int items = 0;
+        for (HumorData data : loader.humorList) {
+            if (data.getType() == 0) items++;
+        }
+        assertEquals(4, items);
     }
 }
