@@ -93,6 +93,18 @@ public class TodoSettingsTest {
         assertEquals(20, setting("textSize"));
     }
 
+    /** Switching the alignment to left and back to center stores center again. */
+    @Test
+    public void alignmentSwitchedBackIsStored() {
+        host = new StudyScreenHost();
+        TodoTestSupport.setSetting(host.activity, "textAlign", 1);
+        TodoContentsLoader loader = (TodoContentsLoader) new ScreenManager(host.activity).getScreenContentsLoader("todo");
+        View align = titled(loader.getContenstSetting(), host.activity.getString(R.string.fassdk_str_set_fristscreen_todo_align)).getOptionView();
+        align.findViewById(R.id.btn_align_left).performClick();
+        align.findViewById(R.id.btn_align_center).performClick();
+        assertEquals(1, setting("textAlign"));
+    }
+
     @Test
     public void calendarEntryStoresTheCheckedAccount() {
         host = new StudyScreenHost();
