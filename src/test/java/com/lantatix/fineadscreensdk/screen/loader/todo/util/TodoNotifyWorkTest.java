@@ -79,4 +79,16 @@ public class TodoNotifyWorkTest {
         assertNotNull(WorkManager.getInstance(app).getWorkInfosByTag(
                 TodoCalendarHelper.getTodoNotifyItem(app, key, true).getNotifyTag()).get(5, TimeUnit.SECONDS).get(0));
     }
+
+    /** A monthly repeat on another day of the month than today rings on that day. */
+    @Test
+    public void monthlyRepeatRingsOnItsChosenDay() {
+        long key = TodoTestSupport.addTodo(app, "Pay the rent", 3);
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) % 28 + 1;
+        ContentValues values = new ContentValues();
+        values.put("repeatOption", String.valueOf(day));
+        values.put("notifyTime", "9:0");
+        TodoDatabase.database.update("TODO_DATA_DB", values, "_id=?", new String[]{String.valueOf(key)});
+        assertEquals(day, TodoCalendarHelper.getTodoNotifyItem(app, key, false).getDayOfMonth());
+    }
 }
