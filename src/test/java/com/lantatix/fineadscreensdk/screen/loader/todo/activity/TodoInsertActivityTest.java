@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.CompoundButton;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 /** The lock screen's "add" opens TodoInsertActivity, which stores a todo with its alarm; a key in the intent edits one. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +122,31 @@ public class TodoInsertActivityTest {
             assertEquals("2", c.getString(1));          // Calendar.MONDAY
             assertEquals(insert.getColor(R.color.fassdk_todo_text_color_green), c.getInt(2));
             assertEquals(5, c.getInt(3));
+        }
+    }
+
+    /** Editing a monthly repeat on the nth weekday and confirming its repeat dialog keeps the stored rule. */
+    @Test
+    public void editKeepsTheMonthlyWeekdayRepeat() {
+        StudyScreenHost host = new StudyScreenHost();
+        long key = TodoTestSupport.addTodo(host.activity, "Book club", 6);
+        Calendar today = Calendar.getInstance();
+        String rule = (today.get(Calendar.DAY_OF_WEEK_IN_MONTH) % 5 + 1) + " " + today.get(Calendar.DAY_OF_WEEK);
+        ContentValues values = new ContentValues();
+        values.put("repeatOption", rule);
+        TodoDatabase.database.update("TODO_DATA_DB", values, "_id=?", new String[]{String.valueOf(key)});
+        TodoInsertActivity edit = Robolectric.buildActivity(TodoInsertActivity.class,
+                TodoInsertActivity.Companion.getStartActivityIntent(host.activity, key)).setup().get();
+        edit.findViewById(R.id.iv_repeat_btn).performClick();
+        StudyScreenHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_positive_btn).performClick();
+        edit.findViewById(R.id.tv_positive_btn).performClick();
+
+        try (Cursor c = TodoDatabase.database.rawQuery("SELECT repeatCycle, repeatOption FROM TODO_DATA_DB WHERE _id=?",
+                new String[]{String.valueOf(key)})) {
+            assertTrue("stored", c.moveToFirst());
+            assertEquals(6, c.getInt(0));
+            assertEquals(rule, c.getString(1));
         }
     }
 }
