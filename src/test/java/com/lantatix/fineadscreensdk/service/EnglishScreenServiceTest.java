@@ -73,4 +73,11 @@ public class EnglishScreenServiceTest {
         assertFalse(AppDatabase.getDatabase(app).isPopupMenuEnabled());
         assertNull(service.popupView);
     }
+
+    /** copied English text that starts with punctuation is still English */
+    @Test
+    public void copiedEnglishAfterLeadingDotsCountsAsEnglish() {
+        assertTrue(EnglishScreenService.isValidLangString("...hi", "en"));
+        assertEquals(EnglishScreenService.MatchType.FULL, EnglishScreenService.classifyText("(apple)", 0x41, 0x7A));
+    }
 }
