@@ -104,4 +104,24 @@ class WeatherDetailScreensTest {
         val saved = WeatherSettingDatabase.getInstance(app).indicesIndexFavorites.map { it.indexId }
         assertEquals("weatherlib_life_running", saved.last())
     }
+
+    @Test
+    fun backAfterSavedEditsLeavesEditModeWithoutAskingToDiscard() {
+        weather.server.fixedTime = at(2026, 7, 15, 12)
+        WeatherIndicesActivity.startActivity(host, "placeParis")
+        val activity = Robolectric.buildActivity(WeatherIndicesActivity::class.java, sent()).setup().get()
+        waitUntil { activity.binding.llAllContainer.childCount > 0 }
+        val running = (activity.binding.llAllContainer.getChildAt(0) as IndicesView).binding.llViewIndicesBody.children
+            .filterIsInstance<IndicesItemView>().first { it.tag == "weatherlib_life_running" }
+
+        // star running and save, then edit again and go back with nothing changed
+        activity.binding.tvEditBtn.performClick()
+        running.itemBinding.ivIndicesFavorites.performClick()
+        activity.binding.tvEditBtn.performClick()
+        activity.binding.tvEditBtn.performClick()
+        activity.onBackPressed()
+
+        assertEquals(activity.getString(R.string.weatherlib_life_edit_text), activity.binding.tvEditBtn.text.toString())
+        assertEquals(View.VISIBLE, activity.binding.tvSortBtn.visibility)
+    }
 }
