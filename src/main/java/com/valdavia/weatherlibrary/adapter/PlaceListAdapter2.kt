@@ -195,6 +195,7 @@ class PlaceListAdapter2 (context: Context) : WeatherRecyclerAdapter(context){
             // Position is read at click time, so it reflects the holder's current slot rather than
             // the one it was bound at.
             val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val dataItem = placeItems[position]
             when (v.id) {
                 binding.tvAddPlaceBtn.id -> {
