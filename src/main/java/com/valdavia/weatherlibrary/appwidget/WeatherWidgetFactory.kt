@@ -2706,13 +2706,15 @@ class WeatherWidgetFactory(
                 isWhiteFontColor = JsonHelper.getInstance().getAsBoolean(jsonObject,"isWhiteFontColor")
                 mBackgroundAlpha = JsonHelper.getInstance().getAsFloat(jsonObject,"backgroundAlpha")
                 mWeatherInfoType = JsonHelper.getInstance().getAsInt(jsonObject, "weatherInfoType")   // 0: 날씨, 1: 의류, 2: 대기질, 3: 미세먼지
-                // The saved key replaces the one above. Place name, time zone and country lookups
-                // follow it from here on, while weatherRepository keeps the key it was built with
-                // in init.
-                placeKey = JsonHelper.getInstance().getAsString(jsonObject,"placeKey")
+                // When it names a stored place or the current location, the saved key replaces the
+                // one above. Place name, time zone and country lookups follow it from here on, while
+                // weatherRepository keeps the key it was built with in init.
+                val savedPlaceKey = JsonHelper.getInstance().getAsString(jsonObject,"placeKey")
 
-                val placeData = placeDatabase.getPlaceData(placeKey)
-                if(placeData == null) {
+                val placeData = placeDatabase.getPlaceData(savedPlaceKey)
+                if(placeData != null || savedPlaceKey == "curPlaceKey") {
+                    placeKey = savedPlaceKey
+                } else {
                     // placeKey 저장
                     jsonObject.addProperty("placeKey", placeKey)
                     preferences.preferencesEditor.putString(settingKey, jsonObject.toString()).apply()
