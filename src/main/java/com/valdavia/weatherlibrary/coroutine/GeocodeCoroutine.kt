@@ -24,8 +24,8 @@ class GeocodeCoroutine {
         }
 
         /**
-         * All state is shared in the companion. Starting a task replaces the job reference without
-         * cancelling a running one.
+         * All state is shared in the companion. Starting a task cancels a running one before
+         * replacing the job reference.
          */
         private var cancelled = false
         lateinit var job: Job
@@ -33,6 +33,7 @@ class GeocodeCoroutine {
         lateinit var cancelListener: OnCancelListener
 
         fun fromLocationNameTask(context: Context, query: String) {
+            if (::job.isInitialized) job.cancel()
             // Clears the flag, so an earlier cancelJob no longer suppresses results.
             setCancel(false)
             // The Geocoder call blocks, so it runs on IO. The result listener is therefore called
@@ -45,7 +46,7 @@ class GeocodeCoroutine {
                         // The flag is checked after the blocking call because job.cancel() does
                         // not interrupt Geocoder. A null list or a cancelled lookup produces no
                         // callback at all.
-                        if (!isCancel() && ::resultListener.isInitialized && list != null) {
+                        if (!isCancel() && coroutineContext[Job]?.isActive != false && ::resultListener.isInitialized && list != null) {
                             resultListener.onResult(list)
                         }
                     } catch (e: IOException) {
@@ -60,6 +61,7 @@ class GeocodeCoroutine {
         }
 
         fun fromLocationTask(context: Context, lat: Double, lon: Double) {
+            if (::job.isInitialized) job.cancel()
             setCancel(false)
             job = CoroutineScope(Dispatchers.IO).launch {
                 try {
@@ -68,7 +70,7 @@ class GeocodeCoroutine {
                         // Coordinates outside the valid latitude or longitude range throw
                         // IllegalArgumentException, which is only logged.
                         val list: List<Address>? = geocoder.getFromLocation(lat, lon, 10)
-                        if (!isCancel() && ::resultListener.isInitialized && list != null) {
+                        if (!isCancel() && coroutineContext[Job]?.isActive != false && ::resultListener.isInitialized && list != null) {
                             resultListener.onResult(list)
                         }
                     } catch (e: IOException) {
