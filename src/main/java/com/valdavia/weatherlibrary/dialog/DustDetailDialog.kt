@@ -55,7 +55,7 @@ class DustDetailDialog(context: Context, isWho:Boolean) : WeatherProgressDialog(
             // Passing the current typeface keeps the font family and changes only the weight.
             binding.dustPopupTabText1.setTypeface(binding.dustPopupTabText1.getTypeface(), Typeface.BOLD)
             binding.dustPopupTabText2.setSelected(false)
-            binding.dustPopupTabText2.setTypeface(binding.dustPopupTabText2.getTypeface(), Typeface.NORMAL)
+            binding.dustPopupTabText2.setTypeface(Typeface.create(binding.dustPopupTabText2.getTypeface(), Typeface.NORMAL))
 
             binding.dustPopupTabDiv1.setVisibility(View.VISIBLE)
             binding.dustPopupTabDiv2.setVisibility(View.GONE)
@@ -167,7 +167,7 @@ class DustDetailDialog(context: Context, isWho:Boolean) : WeatherProgressDialog(
             }
 
             binding.dustPopupTabText1.setSelected(false)
-            binding.dustPopupTabText1.setTypeface(binding.dustPopupTabText1.getTypeface(), Typeface.NORMAL)
+            binding.dustPopupTabText1.setTypeface(Typeface.create(binding.dustPopupTabText1.getTypeface(), Typeface.NORMAL))
             binding.dustPopupTabText2.setSelected(true)
             binding.dustPopupTabText2.setTypeface(binding.dustPopupTabText2.getTypeface(), Typeface.BOLD)
 
