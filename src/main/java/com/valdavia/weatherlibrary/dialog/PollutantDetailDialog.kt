@@ -144,7 +144,7 @@ class PollutantDetailDialog(context: Context, pollutantId : String) : WeatherPro
                 refreshPollutantLevel()
             }
         }
-        refreshPollutantLevel()
+        if (hourlyValues.isNotEmpty()) refreshPollutantLevel()
     }
 
     private fun refreshPollutantLevel() {
