@@ -35,6 +35,8 @@ class TestModeDialog(context: Context): WeatherProgressDialog(context) {
                 // Turning test mode off resets the stored status to 0, but the spinner and
                 // weatherStatusCode keep their current selection.
                 preferencesManager.preferencesEditor.putInt("TestModeWeatherStatus", 0).apply()
+            } else {
+                preferencesManager.preferencesEditor.putInt("TestModeWeatherStatus", weatherStatusCode).apply()
             }
         }
         binding.spinnerWeatherStatus.onItemSelectedListener = object: AdapterView.OnItemSelectedListener  {
