@@ -54,7 +54,7 @@ open class WeatherBaseDialog(context: Context, lightStyle: Int = R.style.FirstSc
             return if (context is Activity) {
                 context
             } else if (context is ContextWrapper) {
-                context.baseContext as Activity
+                context.baseContext as? Activity
             } else null
         }
 
