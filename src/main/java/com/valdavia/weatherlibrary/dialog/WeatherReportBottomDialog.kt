@@ -101,14 +101,16 @@ class WeatherReportBottomDialog(context: Context, private val mLoadUrl: String) 
                             //old window 띄우기(JS로 window.open으로 띄울경우 처리를 위해- 필요한 경우)
                             "old_window" == scheme -> {
                                 view.loadUrl(uri.schemeSpecificPart)
+                                return true
                             }
                         }
                     } catch (e: ActivityNotFoundException) {
+                        LogUtil.printStackTrace(e)
                         // 마켓 패키지가 없는경우 구글웹마켓으로 띄운다.
                         if ("market" == scheme) {
                             view.loadUrl("https://play.google.com/store/apps/" + uri.host + "?" + uri.query)
+                            return true
                         }
-                        LogUtil.printStackTrace(e)
                     }
                 }
                 catch (e: Exception){
