@@ -132,13 +132,15 @@ class WeatherReportDialog(context: Context, private val loadUrl: String) : Weath
                         val targetScheme = Uri.parse(targetUrl).scheme
                         if (targetScheme.equals("http", ignoreCase = true) || targetScheme.equals("https", ignoreCase = true)) {
                             webView.loadUrl(targetUrl)
+                            return true
                         }
                     }
                 } catch (anfe: ActivityNotFoundException) {
+                    LogUtil.printStackTrace(anfe)
                     if (landingScheme =="market") {
                         webView.loadUrl("https://play.google.com/store/apps/" + landingURI.host + "?" + landingURI.query)
+                        return true
                     }
-                    LogUtil.printStackTrace(anfe)
                 }
             }
         } catch (exc: Exception) {
