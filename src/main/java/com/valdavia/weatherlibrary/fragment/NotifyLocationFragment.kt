@@ -173,6 +173,7 @@ class NotifyLocationFragment(isEdit: Boolean, notifyItem: NotifyItem?) :
         // isPlaceAdd is set when place search is opened, so the list is reloaded on return to pick
         // up a newly added place.
         if(isPlaceAdd){
+            isPlaceAdd = false
             placeList = WeatherDbManager.getInstance(requireContext()).getUserPlaceData()
             binding.rgLocation.removeAllViews()
             // Views and ids are cleared together so indices stay aligned with the reloaded
