@@ -38,7 +38,7 @@ class WeatherDetailFragment : Fragment() {
 
     /**
      * While true, setWeatherLayout skips the full-screen progress and asks WeatherManager for a
-     * refresh. showWeather clears it once data arrives.
+     * refresh. showWeather clears it once the response arrives.
      */
     var isRefreshing = false
 
@@ -174,9 +174,9 @@ class WeatherDetailFragment : Fragment() {
     }
 
     /**
-     * Null data hides the content and shows the error state. Otherwise it stops the swipe spinner,
-     * refreshes the place list for the current location, binds the content, then updates the storm
-     * floating view.
+     * Both cases stop the swipe spinner. Null data hides the content and shows the error state.
+     * Otherwise it refreshes the place list for the current location, binds the content, then
+     * updates the storm floating view.
      */
     private fun showWeather(
         data: WeatherData?,
@@ -251,7 +251,11 @@ class WeatherDetailFragment : Fragment() {
             }
 
         } else {
-            currentPageFragment.getBinding().weatherDetailContent.setVisibility(View.GONE)
+            if (currentPageFragment.isRefreshing) {
+                activity.binding.appbarLayout.contentLayout.swipeWeatherActivity.isRefreshing = false
+                currentPageFragment.isRefreshing = false
+            }
+            currentPageFragment.binding?.weatherDetailContent?.setVisibility(View.GONE)
             activity.showError()
         }
 
