@@ -46,7 +46,7 @@ import java.util.TimeZone
 class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
     private var isFullVersion = false
     /**
-     * Assigned only when the stored list is non-empty. It is used as the index of a newly added
+     * Set on every reload of the stored list. It is used as the index of a newly added
      * place and for the limit above 10 that disables search.
      */
     private var placeCount = 0 // 실제 등록된 곳의 개수
@@ -355,7 +355,7 @@ class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
                             binding.ibtnSavePlacesHome.setSelected(true)
                             // From a widget the choice stays only in memory: the home is not
                             // written to the DB and no toast is shown.
-                            if ((activity as PlaceSearchActivity).isWidget) return
+                            if (isSearchScreen && (activity as PlaceSearchActivity).isWidget) return
                             mWeatherDBManager.updateHome(data.key)
                             // Reloads from the DB so the new home row comes back selected.
                             setRecyclerData()
@@ -375,7 +375,7 @@ class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
                             }
                             if (isSearchScreen) {
                                 (activity as PlaceSearchActivity).isModifiedPlace = true
-                                (activity as PlaceSearchActivity).mDetailPagePosition = position
+                                (activity as PlaceSearchActivity).mDetailPagePosition = if (hasCurPlaces) position else position - 1
                             }
                         }
                     }
@@ -383,7 +383,7 @@ class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
                     deleteListener?.onDeleted(position)
                 } else { // 지역 전체선택 영역 클릭
                     if (hasCurPlaces) { // '현재 위치'가 저장되어 있는지 체크하여 그 외 지역들 선택가능
-                        if ((activity as PlaceSearchActivity).isWidget) { // 위젯인 경우 저장된 지역 클릭하면 선택되도록 추가 구현
+                        if (isSearchScreen && (activity as PlaceSearchActivity).isWidget) { // 위젯인 경우 저장된 지역 클릭하면 선택되도록 추가 구현
                             binding.ibtnSavePlacesHome.callOnClick() // 홈 버튼 클릭
                         } else {
                             clickListener?.onClick(position)
@@ -457,7 +457,7 @@ class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
 
         inner class SearchAddListener(private val adapter: PlaceRecyclerAdapter, private val key: String?) : OnWeatherDataListener {
             override fun onResponse(isSuccess: Boolean, weatherData: WeatherData?) {
-                // With null data nothing happens here, and the activity stays open.
+                // With null data only the progress is hidden, and the activity stays open.
                 if (weatherData != null) {
                     adapter.mWeatherToast.showToast(R.string.weatherlib_toast_text1)
                     val placeSearchActivity = adapter.activity as PlaceSearchActivity
@@ -484,6 +484,8 @@ class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
                     }
                     WeatherEventLogger(adapter.context).writeLog("COMPLETION_ADD_REGION")
                     adapter.activity.finish()
+                } else {
+                    adapter.activity.runOnUiThread { (adapter.activity as PlaceSearchActivity).hideProgress() }
                 }
             }
         }
@@ -636,6 +638,7 @@ class PlaceRecyclerAdapter : WeatherRecyclerAdapter, ItemTouchHelperListener {
                 recyclerData.add(place)
             }
             if (list.isEmpty()) { // 전체 지역이 지워진 경우 대응 > 현재 위치 이외의 지역은 없는 상태
+                placeCount = 0
                 if (!hasCurPlaces) {
                     val place = Place()
                     place.listType = noPlaceType // 저장된 지역이 없을 때의 아이템 추가
