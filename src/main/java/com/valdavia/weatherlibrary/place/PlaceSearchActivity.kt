@@ -406,6 +406,7 @@ class PlaceSearchActivity : WeatherAdActivity() {
                             placeSearcher?.searchFinePlace(searchText!!)
                         }
                     } else {
+                        searchText = null
                         binding.ivPlaceSearchDeleteBtn.visibility = View.GONE
                         adapter?.setRecyclerData()
                     }
