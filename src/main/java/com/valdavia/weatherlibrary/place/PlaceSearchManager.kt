@@ -374,10 +374,13 @@ class PlaceSearchManager(val mContext: Context, val mListener: OnPlaceSearchList
                     LogUtil.printStackTrace(e)
                 }finally {
                     // Nothing found, including district results, so the place server is tried
-                    // next. Otherwise the district and tourist results go out together.
+                    // next unless it already ran for a listed name. Otherwise the district and
+                    // tourist results go out together.
                     if(results.isEmpty()) {
                         //장소명 1자일 경우에는 정보 보여주지 않음..
-                        if(query.length > 1){
+                        if(isProvinceName(query)){
+                            mListener?.onFailure()
+                        }else if(query.length > 1){
                             searchFinePlace(query)
                         }
                     }else mListener?.onSuccess(results)
@@ -387,7 +390,9 @@ class PlaceSearchManager(val mContext: Context, val mListener: OnPlaceSearchList
                 // A cancelled call belongs to a replaced search, so it must not start another
                 // stage.
                 if(!call.isCanceled) {
-                    if(query.length > 1){
+                    if(isProvinceName(query)){
+                        if(results.isEmpty()) mListener?.onFailure() else mListener?.onSuccess(results)
+                    }else if(query.length > 1){
                         searchFinePlace(query)
                     }
                 }
@@ -537,6 +542,7 @@ class PlaceSearchManager(val mContext: Context, val mListener: OnPlaceSearchList
                 // a successful empty response would.
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                     if(!call.isCanceled) {
+                        results.clear()
                         if(query.length > 1) {
                             if (isProvinceName(query)) {
                                 searchFinePlace(query)
@@ -639,12 +645,13 @@ class PlaceSearchManager(val mContext: Context, val mListener: OnPlaceSearchList
                     }
                 }
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                    // Listed names continue to tourist-site search whether or not this call
-                    // succeeded.
-                    if(isProvinceName(query)){
-                        searchTouristSite(query)
-                    }else if(!call.isCanceled) {
-                        if(results.isEmpty() && mIsDustSearch.not()) {
+                    // Unless the call was cancelled, listed names continue to tourist-site
+                    // search.
+                    if(!call.isCanceled) {
+                        results.clear()
+                        if(isProvinceName(query)){
+                            searchTouristSite(query)
+                        }else if(results.isEmpty() && mIsDustSearch.not()) {
                             searchByAddress(query)
                         }
                     }
