@@ -100,7 +100,7 @@ class PollenNotificationWork(context:Context, workerParams:WorkerParameters): Co
             placeData.longitude)
         val requestJson: JsonObject = jsonHelper.getStringFromJsonObject(gson.toJson(requestData))
         val call = ApiClient.getInstance().service.getPollenNotification(requestJson)
-        call.enqueue(object : Callback<PollenNotifyResponse> {
+        val callback = object : Callback<PollenNotifyResponse> {
             @SuppressLint("SimpleDateFormat")
             override fun onResponse(call: Call<PollenNotifyResponse>, response: Response<PollenNotifyResponse>) {
                 try {
@@ -160,7 +160,12 @@ class PollenNotificationWork(context:Context, workerParams:WorkerParameters): Co
                 t.printStackTrace()
                 LogUtil.printStackTrace(t)
             }
-        })
+        }
+        val response = call.execute()
+        if (!response.isSuccessful) {
+            error("PollenNotification > HTTP " + response.code())
+        }
+        callback.onResponse(call, response)
 
     }
 
@@ -202,9 +207,8 @@ class PollenNotificationWork(context:Context, workerParams:WorkerParameters): Co
     }
 
     /**
-     * Success is returned once the call is queued, before any response arrives; retry only happens
-     * if building or queueing the request throws, and a failed or rejected response never triggers
-     * a retry.
+     * Success is returned once the response has been handled; a failed request or an unsuccessful
+     * HTTP response triggers a retry, while a rejected result code does not.
      */
     override suspend fun doWork(): Result {
         val placeId: String?
