@@ -101,7 +101,7 @@ class UmbrellaNotificationWork(context : Context, workerParams : WorkerParameter
             info = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 applicationContext.packageManager.getPackageInfo(applicationContext.packageName, PackageManager.PackageInfoFlags.of(0))
             } else {
-                applicationContext.packageManager.getPackageInfo("com.google.android.gms", 0)
+                applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0)
             }
             // 60 * 60 * 1000 is 3,600,000 ms, so nothing is shown until one hour after the install
             // time has passed.
@@ -130,9 +130,9 @@ class UmbrellaNotificationWork(context : Context, workerParams : WorkerParameter
                         if(tempUnit == applicationContext.getString(R.string.weatherlib_unit_setting_celsius)){
                             // Celsius is rounded to the nearest whole number, so 12.6 becomes
                             // "13".
-                            value = it.value?.celsius?.roundToInt().toString()
+                            value = it.value?.celsius?.roundToInt()?.toString()
                         }else if(tempUnit == applicationContext.getString(R.string.weatherlib_unit_setting_fahrenheit)){
-                            value = it.value?.fahrenheit.toString()
+                            value = it.value?.fahrenheit?.toString()
                         }else{
                             // For any other unit setting, the raw string value is converted and
                             // then truncated toward zero. A non-numeric value throws
