@@ -94,8 +94,8 @@ class LifeNotificationWork(context: Context, workerParams: WorkerParameters) :
 
 
     /**
-     * enqueue returns at once and the response is handled in the callback after this method has
-     * returned, so doWork does not wait for it.
+     * The request runs on the calling thread. A failed request or an unsuccessful HTTP response
+     * throws, so doWork returns retry.
      */
     private fun fetchLifeNotification(placeKey: String) {
         mNotificationManager =
@@ -112,16 +112,16 @@ class LifeNotificationWork(context: Context, workerParams: WorkerParameters) :
             params.addProperty("langCode", Locale.getDefault().language)
             params.addProperty("countryCode", Locale.getDefault().country)
             params.addProperty("os", "AOS")
-            ApiClient.getInstance().service.getLifeNotification(params)
-                .enqueue(object : Callback<LifeNotification?> {
-                    override fun onFailure(call: Call<LifeNotification?>, throwable: Throwable) {
+            val call = ApiClient.getInstance().service.getLifeNotification(params)
+            val callback = object : Callback<LifeNotification> {
+                    override fun onFailure(call: Call<LifeNotification>, throwable: Throwable) {
                         LogUtil.printStackTrace(throwable)
                     }
 
                     @SuppressLint("SimpleDateFormat")
                     override fun onResponse(
-                        call: Call<LifeNotification?>,
-                        response: Response<LifeNotification?>
+                        call: Call<LifeNotification>,
+                        response: Response<LifeNotification>
                     ) {
                         try {
                             if (response.isSuccessful()) {
@@ -191,7 +191,12 @@ class LifeNotificationWork(context: Context, workerParams: WorkerParameters) :
                             LogUtil.printStackTrace(e)
                         }
                     }
-                })
+                }
+            val response = call.execute()
+            if (!response.isSuccessful) {
+                error("LifeNotification > HTTP " + response.code())
+            }
+            callback.onResponse(call, response)
         }
     }
 
@@ -280,7 +285,7 @@ class LifeNotificationWork(context: Context, workerParams: WorkerParameters) :
             withContext(Dispatchers.IO) { fetchLifeNotification(coordinate) }
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
-            Result.retry()
+            return Result.retry()
         }
 
         return Result.success()
