@@ -46,8 +46,8 @@ class LocationHelper(mContext: Context) {
                 } else {
                     if (requestUpdate) {
                         // 위치정보 요청
-                        locationManager?.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0f, locationListener)
-                        locationManager?.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0f, locationListener)
+                        if (gpsEnabled) locationManager?.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0f, locationListener)
+                        if (networkEnabled) locationManager?.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0f, locationListener)
                     } else {
                         // 기기에 저장된 위치 정보
                         var location: Location? = null
@@ -113,8 +113,9 @@ class LocationHelper(mContext: Context) {
      * 장소 정보를 받아야 하는  Activity에서 콜백을 받기위한 리스너 설정
      */
     fun setOnLocationListener(listener: OnLocationListener?) {
-        // Passing null makes later results be dropped.
+        // Passing null makes later results be dropped and stops pending location updates.
         this.listener = listener
+        if (listener == null) locationManager?.removeUpdates(locationListener)
     }
 
     init {
