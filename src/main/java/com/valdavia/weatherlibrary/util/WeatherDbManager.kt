@@ -49,7 +49,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
     @Synchronized
     fun ensureDatabaseOpen() {
         if (!mDb.isOpen) {
-            instance?.onOpen(mDb!!)
+            mDb = writableDatabase
         }
     }
 
@@ -346,9 +346,9 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
 
                 // 내일 유명 밤
                 try {
-                    // Column 19 is whiteNightTomorrow. It replaces the whiteNight copied from the
-                    // screen table above, and becomes "NONE" when the column is NULL.
-                    weatherData.whiteNight = cursor.getString(19)
+                    // Column 19 is whiteNightTomorrow. It fills whiteNightTomorrow, and becomes
+                    // "NONE" when the column is NULL.
+                    weatherData.whiteNightTomorrow = cursor.getString(19)
                         ?: "NONE"
 
                 } catch (e: Exception) {
@@ -2106,7 +2106,10 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
                 if(placeKey == "curPlaceKey") {
                     val place = getPlaceData(placeKey)
                     if(place != null) {
-                        place.address == cursor.getString(1)
+                        if (place.address != cursor.getString(1)) {
+                            cursor.close()
+                            return true
+                        }
                     }
                 }
 
@@ -2566,10 +2569,10 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
                         place.pm25Value = cursor2!!.getInt(4)
                         place.pm25Grade = cursor2!!.getInt(5)
 
-                        // This has the same UV rule as getNotiWeatherData. Here, though, an
-                        // exception from `!!` or the parser is not caught inside the loop. It
-                        // reaches the outer catch and ends the loop, and the places added so far
-                        // are still returned.
+                        // This has the same UV rule as getNotiWeatherData. An exception from `!!`
+                        // or the parser is caught here, so uvGrade stays unset and the loop goes
+                        // on.
+                        try {
                         if ("Asia/Seoul" != timezone) {
                             // 해외는 자외선만 체크
                             val strUvIndex = cursor2!!.getString(6)
@@ -2590,6 +2593,9 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
                                 )
                             }
                         }
+                        } catch (e: Exception) {
+                            LogUtil.printStackTrace(e)
+                        }
 
                     }
 
@@ -2603,6 +2609,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
         }
 
         cursor?.close()
+        cursor2?.close()
 
         return arrData
     }
