@@ -24,7 +24,7 @@ class WeatherEventLogger(@JvmField val context: Context) {
 
         const val CLICK_DROPDOWN_ADD_REGION = "CLICK_DROPDOWN_ADD_REGION"
 
-        const val CLICK_APP_SETTINGS_PERMISSION = " CLICK_APP_SETTINGS_PERMISSION"
+        const val CLICK_APP_SETTINGS_PERMISSION = "CLICK_APP_SETTINGS_PERMISSION"
         const val CLICK_CLOTHING = "CLICK_CLOTHING"
         const val CLICK_MAP_TAB_STORM = "CLICK_MAP_TAB_STORM"
         const val CLICK_MAP_TAB_RAIN = "CLICK_MAP_TAB_RAIN"
