@@ -127,7 +127,7 @@ class WeatherLocationService(private val context: Context){
             "WeatherLibrary",
             "WeatherlibLocationService > checkLocationSettings > addOnCompleteListener"
         )
-        // Stays 0 when the task succeeded, and 0 matches neither branch of the when below.
+        // Stays 0 when the task succeeded; the when below is only reached on failure.
         var statusCode = 0
         val exception = task.exception
         if (exception != null) {
@@ -165,10 +165,12 @@ class WeatherLocationService(private val context: Context){
                         // 에러가 발생해서 위치 설정으로 갈 수 없는 경우
                         listener?.onFailure()
                     }
+                    else -> listener?.onFailure()
                 }
             }
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
+            listener?.onFailure()
         }
     }
 
