@@ -143,7 +143,8 @@ class WeatherNotifyWork(context: Context, workerParams: WorkerParameters) : Coro
 
             //날씨 정보 불러오기
             //글로벌 API
-            ApiClient.getInstance().service.getDetailWeatherForecastGlobal(jsonObject).enqueue(object: Callback<WeatherDetailData>{
+            val call = ApiClient.getInstance().service.getDetailWeatherForecastGlobal(jsonObject)
+            val callback = object: Callback<WeatherDetailData>{
                 override fun onFailure(call: Call<WeatherDetailData>, t: Throwable) {
                     LogUtil.printStackTrace(t)
                 }
@@ -248,7 +249,13 @@ class WeatherNotifyWork(context: Context, workerParams: WorkerParameters) : Coro
                         LogUtil.printStackTrace(e)
                     }
                 }
-            })
+            }
+            try {
+                callback.onResponse(call, call.execute())
+            } catch (e: java.io.IOException) {
+                callback.onFailure(call, e)
+                throw e
+            }
         }
     }
 
@@ -268,11 +275,10 @@ class WeatherNotifyWork(context: Context, workerParams: WorkerParameters) : Coro
             }
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
-            Result.retry()
-        } finally {
-            // This runs in finally, so the daily chain is re-armed even when the fetch throws.
-            scheduleNextNotify(pKey, pHour, pMinute)
+            // The retried run re-arms the daily chain when it ends.
+            return Result.retry()
         }
+        scheduleNextNotify(pKey, pHour, pMinute)
         return Result.success()
     }
 
