@@ -48,10 +48,9 @@ class WeatherSettingDatabase private constructor(private val context: Context) :
 
     @Synchronized
     fun ensureOpen() {
-        // Called at the start of each access so that a closed handle goes through onOpen before
-        // use.
+        // Called at the start of each access so that a closed handle is reopened before use.
         if (database.isOpen.not()) {
-            instance?.onOpen(database)
+            database = writableDatabase
         }
     }
 
@@ -96,6 +95,7 @@ class WeatherSettingDatabase private constructor(private val context: Context) :
     }
 
     fun putSetting(key: String, value: String) {
+        var inTransaction = false
         try {
             ensureOpen()
             val values = ContentValues()
@@ -109,6 +109,7 @@ class WeatherSettingDatabase private constructor(private val context: Context) :
             )
 
             database.beginTransaction()
+            inTransaction = true
             // This is an upsert keyed by settingKey: the count found before the transaction
             // chooses between update and insert.
             if (count > 0) {
@@ -125,7 +126,7 @@ class WeatherSettingDatabase private constructor(private val context: Context) :
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
         } finally {
-            database.endTransaction()
+            if (inTransaction) database.endTransaction()
         }
     }
 
