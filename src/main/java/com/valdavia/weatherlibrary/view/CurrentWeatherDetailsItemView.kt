@@ -56,7 +56,20 @@ class CurrentWeatherDetailsItemView @JvmOverloads constructor(context: Context, 
         // AppCompatActivity, the cast fails, the error is only logged, and the wind icon keeps
         // turning in the background.
         try{
-            (context as AppCompatActivity).lifecycle.addObserver(this)
+            val lifecycle = (context as AppCompatActivity).lifecycle
+            lifecycle.addObserver(this)
+            // The observer is held only while the tile is on screen, so tiles that are dropped
+            // are no longer kept by the activity lifecycle.
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    lifecycle.addObserver(this@CurrentWeatherDetailsItemView)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    animator?.pause()
+                    lifecycle.removeObserver(this@CurrentWeatherDetailsItemView)
+                }
+            })
         }catch(e:Exception){
             LogUtil.printStackTrace(e)
         }
