@@ -289,7 +289,8 @@ class DustGradeGraphView : TypefaceView {
         // bubbleWidth]. This relies on setGradeIconElement having already sized bubbleWidth for
         // the new label.
         if (Build.VERSION.SDK_INT < 28) {
-            var bubbleEnd = indicatorX.toInt() - (bubbleWidth / 2)
+            val anchorX = if (weatherUtil.isRtl()) columnEndX[rangeCount - 1] - indicatorX else indicatorX
+            var bubbleEnd = anchorX.toInt() - (bubbleWidth / 2)
             bubbleEnd = bubbleEnd.coerceAtLeast(0)
             val endX = columnEndX[rangeCount - 1].toFloat()
             if (bubbleEnd > endX - bubbleWidth) {
