@@ -372,7 +372,7 @@ class DustMapView(context: Context): FrameLayout(context) {
             WeatherManager(context, false).getFineDustData(lat, lng, radius.toDouble(), object :
                 OnFineDustDataListener {
                 override fun onSuccess(stationArray: ArrayList<AirQualityStation>) {
-                    if (stationArray.isNotEmpty()) {
+                    if (stationArray.isNotEmpty() && googleMap != null) {
                         val skip: Int
                         // With more than 10 stations the list is thinned by zoom. Every third is
                         // kept below zoom 9, every second below 12, and all from 12 up. For
@@ -711,6 +711,8 @@ class DustMapView(context: Context): FrameLayout(context) {
                                private val owner: DustMapView): Runnable {
 
         override fun run() {
+            // The bounce ends once its marker is no longer shown or the map is gone.
+            if (owner.googleMap == null || !owner.markers.contains(marker)) return
             val elapsed = SystemClock.uptimeMillis() - startTime
             // t runs from 1 down to 0 as the interpolation goes from 0 to 1. It is clamped so it
             // never goes negative. At elapsed 0 the anchor is (0.5, 1.2), which lifts the icon by
