@@ -305,6 +305,7 @@ class IndicesItemView  constructor(context: Context) : FrameLayout(context) {
                 // while it still has a parent would throw IllegalStateException.
                 removeAllViews()
                 addView(itemBinding.root)
+                visibility = View.VISIBLE
 
             } else {
                 // An item with an empty title hides the row and binds nothing else.
