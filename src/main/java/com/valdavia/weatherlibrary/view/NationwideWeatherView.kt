@@ -76,29 +76,29 @@ class NationwideWeatherView(context: Context, val isFullMode: Boolean) : Typefac
         binding.tvCurrentBtn.isSelected = true
         binding.tvCurrentBtn.setTypeface(binding.tvCurrentBtn.typeface, Typeface.BOLD)
         binding.tvDayBtn.isSelected = false
-        binding.tvDayBtn.setTypeface(binding.tvCurrentBtn.typeface, Typeface.NORMAL)
+        binding.tvDayBtn.setTypeface(Typeface.create(binding.tvDayBtn.typeface, Typeface.NORMAL))
         binding.tvNightBtn.isSelected = false
-        binding.tvNightBtn.setTypeface(binding.tvCurrentBtn.typeface, Typeface.NORMAL)
+        binding.tvNightBtn.setTypeface(Typeface.create(binding.tvNightBtn.typeface, Typeface.NORMAL))
         nationwideView.hideAllAnimations()
         nationwideView.setViewData(currentMode)
     }
 
     fun onDayTabClick(binding: WeatherNationwideMapViewBinding, nationwideView: NationwideWeatherView, v: View?) {
         binding.tvCurrentBtn.isSelected = false
-        binding.tvCurrentBtn.setTypeface(binding.tvCurrentBtn.typeface, Typeface.NORMAL)
+        binding.tvCurrentBtn.setTypeface(Typeface.create(binding.tvCurrentBtn.typeface, Typeface.NORMAL))
         binding.tvDayBtn.isSelected = true
         binding.tvDayBtn.setTypeface(binding.tvCurrentBtn.typeface, Typeface.BOLD)
         binding.tvNightBtn.isSelected = false
-        binding.tvNightBtn.setTypeface(binding.tvCurrentBtn.typeface, Typeface.NORMAL)
+        binding.tvNightBtn.setTypeface(Typeface.create(binding.tvNightBtn.typeface, Typeface.NORMAL))
         nationwideView.hideAllAnimations()
         nationwideView.setViewData(dayMode)
     }
 
     fun onNightTabClick(binding: WeatherNationwideMapViewBinding, nationwideView: NationwideWeatherView, v: View?) {
         binding.tvCurrentBtn.isSelected = false
-        binding.tvCurrentBtn.setTypeface(binding.tvCurrentBtn.typeface, Typeface.NORMAL)
+        binding.tvCurrentBtn.setTypeface(Typeface.create(binding.tvCurrentBtn.typeface, Typeface.NORMAL))
         binding.tvDayBtn.isSelected = false
-        binding.tvDayBtn.setTypeface(binding.tvCurrentBtn.typeface, Typeface.NORMAL)
+        binding.tvDayBtn.setTypeface(Typeface.create(binding.tvDayBtn.typeface, Typeface.NORMAL))
         binding.tvNightBtn.isSelected = true
         binding.tvNightBtn.setTypeface(binding.tvCurrentBtn.typeface, Typeface.BOLD)
         nationwideView.hideAllAnimations()
@@ -237,6 +237,8 @@ class NationwideWeatherView(context: Context, val isFullMode: Boolean) : Typefac
                 }
 
                 override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
+                    LogUtil.printStackTrace(t)
+                    loadCachedData()
                 }
             })
         } else {
