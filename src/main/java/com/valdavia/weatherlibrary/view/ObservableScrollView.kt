@@ -41,7 +41,7 @@ open class ObservableScrollView(context: Context, attrs: AttributeSet?) : Nested
             // non-View or null parent and the cast throws.
             while (layout !== this) {
                 layout = layout.parent as View
-                top += layout.y
+                if (layout !== this) top += layout.y
             }
 
             return scrollViewBounds.top > top
@@ -62,7 +62,7 @@ open class ObservableScrollView(context: Context, attrs: AttributeSet?) : Nested
             var layout = view
             while (layout !== this) {
                 layout = layout.parent as View
-                top += layout.y
+                if (layout !== this) top += layout.y
             }
             return scrollViewBounds.bottom > top
         } else {
@@ -83,7 +83,7 @@ open class ObservableScrollView(context: Context, attrs: AttributeSet?) : Nested
             var layout = view
             while (layout !== this) {
                 layout = layout.parent as View
-                top += layout.y
+                if (layout !== this) top += layout.y
             }
 
             return scrollViewBounds.top > top
@@ -105,7 +105,7 @@ open class ObservableScrollView(context: Context, attrs: AttributeSet?) : Nested
             var layout = view
             while (layout !== this) {
                 layout = layout.parent as View
-                top += layout.y
+                if (layout !== this) top += layout.y
             }
 
             return scrollViewBounds.bottom > top
