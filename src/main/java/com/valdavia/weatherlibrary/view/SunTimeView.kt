@@ -246,7 +246,7 @@ class SunTimeView(context: Context, attrs: AttributeSet?) : TypefaceView(context
             // Example: progress 155 gives remaining 15 and alpha 127. At 170 the alpha is 0.
             if (isAfterSunset) {
                 // 호 끝에 가까워질수록 태양을 흐리게 (30 * 8.5 = 255)
-                val remaining = (arcMaxAngle - sweepProgressMinus).toInt()
+                val remaining = (arcMaxAngle - abs(sweepProgressMinus)).toInt()
                 val alpha: Int = if (remaining < 30)
                     maxOf((remaining * 8.5f).toInt(), 0)
                 else
@@ -270,7 +270,7 @@ class SunTimeView(context: Context, attrs: AttributeSet?) : TypefaceView(context
 
             // The sun is no longer drawn once the progress reaches arcMaxAngle, where its alpha
             // has reached 0.
-            if (sweepProgress < arcMaxAngle) {
+            if (abs(sweepProgress) < arcMaxAngle) {
                 canvas.drawCircle(x.toFloat(), y.toFloat(), sunRadius, circlePaint!!)
                 canvas.drawBitmap(
                     rotatedBitmap,
@@ -350,10 +350,11 @@ class SunTimeView(context: Context, attrs: AttributeSet?) : TypefaceView(context
             if (sunriseTime <= currentTime && currentTime <= sunsetTime) {
                 // Example: sunrise 06:00, sunset 18:00, now 12:00 gives 160 × 0.5 = 80.
                 sunPosition = (arcSweep * abs((currentTime - sunriseTime).toFloat() / (sunsetTime - sunriseTime))).toInt()
+                isAfterSunset = false
             }
             else{ //해가 떠있는 시간 밖이면
                 calendar.add(Calendar.DATE, 1)
-                calendar[Calendar.HOUR] = 0
+                calendar[Calendar.HOUR_OF_DAY] = 0
                 calendar[Calendar.MINUTE] = 0
                 calendar[Calendar.SECOND] = 0
                 val maxTime: Long = calendar.timeInMillis
