@@ -43,6 +43,7 @@ class WeatherAnimationView : BaseWeatherView {
     private val repeatCount = ValueAnimator.INFINITE
     
     private var displayWidth = 0
+    private val sunHandler = Handler()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
     }
@@ -53,6 +54,7 @@ class WeatherAnimationView : BaseWeatherView {
      */
     fun cancelWeatherAnimation() {
         paused = false
+        sunHandler.removeCallbacksAndMessages(null)
         if (scrollAnimator != null) {
             scrollAnimator!!.cancel()
             scrollAnimator!!.removeAllUpdateListeners()
@@ -354,10 +356,10 @@ class WeatherAnimationView : BaseWeatherView {
                             // reverses. Nothing is scheduled while paused.
                             if (value == 20) {
                                 //Start Fade
-                                Handler().postDelayed({ startFade() }, 2000)
+                                sunHandler.postDelayed({ startFade() }, 2000)
                             } else if (value == 100) {
                                 //Reverse Fade
-                                Handler().postDelayed({ reverseFade() }, 3000)
+                                sunHandler.postDelayed({ reverseFade() }, 3000)
                             }
                         }
                     }
@@ -386,10 +388,10 @@ class WeatherAnimationView : BaseWeatherView {
                             val value = sizeAnimator!!.animatedValue as Int
                             if (value == widthMin) {
                                 //Start Size
-                                Handler().postDelayed({ startSize() }, 2000)
+                                sunHandler.postDelayed({ startSize() }, 2000)
                             } else if (value == widthMax) {
                                 //Reverse Size
-                                Handler().postDelayed({ reverseSize() }, 3000)
+                                sunHandler.postDelayed({ reverseSize() }, 3000)
                             }
                         }
                     }
@@ -431,6 +433,7 @@ class WeatherAnimationView : BaseWeatherView {
      * References are nulled but the views stay attached until removeAllViews is called.
      */
     fun removeWeatherAnimation() {
+        sunHandler.removeCallbacksAndMessages(null)
         if (scrollAnimator != null) {
             scrollAnimator!!.cancel()
             scrollAnimator!!.removeAllListeners()
