@@ -159,7 +159,7 @@ class WeatherBottomSheetView(context: Context) : FrameLayout(context) {
             if(!sheetItems.isEmpty()){
                 // Read the page before clearing, so the list opens with the page that was showing.
                 selectedPosition = binding.bottomSheetPager.currentItem
-                selectedItem = sheetItems[selectedPosition]
+                selectedItem = sheetItems.getOrNull(selectedPosition) ?: selectedItem
             }
             sheetItems.clear()
             selectedItem?.let {
@@ -210,10 +210,10 @@ class WeatherBottomSheetView(context: Context) : FrameLayout(context) {
         //즐겨찾기 장소 정보 설정
 
         val recentItems = WeatherDbManager.getInstance(context).userPlaceData
-        // When no places are stored, the previous placeItems are kept.
+        // When no places are stored, placeItems stays empty.
+        placeItems.clear()
         if (!recentItems.isEmpty()) {
             // 기존 데이터를 초기화하고 리스트 업데이트
-            placeItems.clear()
             for(item in recentItems){
                 //한국일 경우만
                 if("Asia/Seoul".equals(item.timezone, true)){
