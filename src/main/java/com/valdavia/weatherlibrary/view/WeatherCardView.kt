@@ -219,7 +219,7 @@ class WeatherCardView: TypefaceFrameLayout {
 						// The title background must be a GradientDrawable. A failed cast or an
 						// unparsable color jumps to the outer catch, so the title, description and
 						// click listener are then never set.
-						val bgShape = tvReportTitleBackground as GradientDrawable
+						val bgShape = tvReportTitleBackground.mutate() as GradientDrawable
 						bgShape.setColor(Color.parseColor(reportButtonColor))
 					}
 
