@@ -271,7 +271,7 @@ class WeatherDetailFineDustView(
                     ) {
                         val pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "Mdd")
                         val dateFormat = weatherUtil.getTimeZoneDateFormat(pattern, timeZoneId)
-                        calendar.add(Calendar.DATE, 1)
+                        calendar.add(Calendar.DATE, if (tomorrowForecast == null) 2 else 1)
                         tvDustAfterTomorrowDate.text = dateFormat.format(calendar.time)
                     }
 
