@@ -411,7 +411,8 @@ class WeatherDetailMiddleForecastView(context: Context, attrs: AttributeSet?) :
             val maxTemperature = item.maxTemperature.toFloat()
             // A temperature of -100 or below is treated as missing and shows the null placeholder.
             if (minTemperature <= -100f) {
-                itemView.tvMiddleForecastMinTemp.text = context.getString(R.string.weatherlib_null_text)
+                (if (isReversed) itemView.tvMiddleForecastMinTemp else itemView.tvMiddleForecastMaxTemp).text =
+                    context.getString(R.string.weatherlib_null_text)
             } else {
                 val minTemperatureText  = weatherUtil.convertWeatherUnitText(context, 0, minTemperature)
                 if (isReversed) {
@@ -431,7 +432,8 @@ class WeatherDetailMiddleForecastView(context: Context, attrs: AttributeSet?) :
                 }
             }
             if (maxTemperature <= -100f) {
-                itemView.tvMiddleForecastMaxTemp.text = context.getString(R.string.weatherlib_null_text)
+                (if (isReversed) itemView.tvMiddleForecastMaxTemp else itemView.tvMiddleForecastMinTemp).text =
+                    context.getString(R.string.weatherlib_null_text)
             } else {
                 val maxTemperatureText  = weatherUtil.convertWeatherUnitText(context, 0, maxTemperature)
                 if (isReversed) {
