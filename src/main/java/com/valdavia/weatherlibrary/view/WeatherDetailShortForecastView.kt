@@ -269,9 +269,9 @@ class WeatherDetailShortForecastView(
                             }
                         } else {
                             // Day 3 needs a boundary position above 0, and that position is
-                            // compared with the raw scroll offset l. Otherwise the header stays on
+                            // compared with the adjusted position x. Otherwise the header stays on
                             // day 2.
-                            if (binding.viewShortForecastGraph.mTimeLineWidth3 in 1..l) {
+                            if (binding.viewShortForecastGraph.mTimeLineWidth3 in 1..x) {
                                 // 타임존이 다르거나 한국어가 아닌 경우
                                 if (isOtherTimeZone || !Locale.KOREAN.language.equals(
                                         Locale.getDefault().language, true
