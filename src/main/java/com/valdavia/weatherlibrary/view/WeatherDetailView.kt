@@ -282,7 +282,7 @@ class WeatherDetailView constructor(context: Context, attrs: AttributeSet? = nul
 						colorText = this.buttonColor
 					}
 					if (!colorText.isNullOrEmpty()) {
-						(binding.tvReportTitle.background as GradientDrawable).setColor(Color.parseColor(colorText))
+						(binding.tvReportTitle.background.mutate() as GradientDrawable).setColor(Color.parseColor(colorText))
 					}
 					binding.tvReportTitle.text = this.title
 					binding.tvReportDescription.text = this.contents
@@ -321,6 +321,7 @@ class WeatherDetailView constructor(context: Context, attrs: AttributeSet? = nul
 		// Only updates while the clock is visible, that is, when the place's zone differs from the
 		// device zone.
 		if (binding.tvClock.visibility == VISIBLE) {
+			mCalendar.timeInMillis = System.currentTimeMillis()
 			binding.tvClock.text = WeatherUtil.getInstance().getHoursModeSystem(context, mCalendar.get(Calendar.HOUR_OF_DAY), mCalendar.get(Calendar.MINUTE))
 		}
 	}
