@@ -83,6 +83,9 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
         this.isFineDustEnabled = isFineDustEnabled
         this.isShadowStyle = forShadowStyle
 
+        windAnimator?.cancel()
+        windAnimator = null
+
         val lifeInfoLayout = LinearLayout(context)
         lifeInfoLayout.layoutParams =
             FrameLayout.LayoutParams(
@@ -536,6 +539,16 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        resumeWindAnimation()
+    }
+
+    override fun onDetachedFromWindow() {
+        pauseWindAnimation()
+        super.onDetachedFromWindow()
     }
 
     private fun bindRainfall(ivRainfallIcon: ImageView, tvRainfallValue: TextView, tvRainfallText: TextView, curRainfall: Float, chanceOfRain: JsonObject?) {
