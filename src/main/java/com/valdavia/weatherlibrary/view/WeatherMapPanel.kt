@@ -73,7 +73,7 @@ class WeatherMapPanel (
         initTabs()
         setupTabClicks()
         restoreSelectedTab()
-        pollenFullViewUrl = (context as WeatherContentsActivity).mPollenFullViewUrl
+        pollenFullViewUrl = (context as? WeatherContentsActivity)?.mPollenFullViewUrl
     }
 
     private fun setupTabClicks() {
@@ -362,8 +362,8 @@ class WeatherMapPanel (
             val lat = placeData.latitude
             val lng = placeData.longitude
 
-            // googleMap is assigned before the fetch starts, because the callback dereferences it
-            // with !! when adding markers.
+            // googleMap is assigned before the fetch starts, because the callback adds markers
+            // to it.
             googleMap = map
             dataFetcher.getFineDustData(
                 lat,
@@ -627,10 +627,11 @@ class WeatherMapPanel (
             }
             dustMarkers.clear()
         }
+        val map = googleMap ?: return
         dustStations?.let {
             for (station in it) {
                 val marker = WeatherUtil.getInstance()
-                    .addMarker(context, station, googleMap!!, 6.4f, false, WeatherDbManager.getInstance(context).isDefaultWho)
+                    .addMarker(context, station, map, 6.4f, false, WeatherDbManager.getInstance(context).isDefaultWho)
                 dustMarkers.add(marker!!)
             }
         }
@@ -686,6 +687,9 @@ class WeatherMapPanel (
                     4
                 )
             }
+        if (selectedTab == 6 && stormInfo == null) {
+            selectedTab = 4
+        }
         //국내는 태풍 탭이 아니면 강수 탭으로 시작
         if(isDomestic && selectedTab != 6 ){
             // Domestic places always restore to rain unless storm was saved, so a saved 0 or 2 is
@@ -735,9 +739,9 @@ class WeatherMapPanel (
      */
     fun snapshotGoogleMap(listener: OnWeatherSnapshotListener) {
         googleMap?.let {
-            // The snapshot is taken only while the nationwide tab is selected. Otherwise, or
+            // The snapshot is taken only while the fine dust tab is selected. Otherwise, or
             // without a map, the listener is told at once.
-            if (binding.tvWeatherMapNationwideTab.isSelected) {
+            if (binding.tvWeatherMapFineDustTab.isSelected) {
                 it.snapshot { bitmap ->
                     addSnapshotToContainer(
                         listener,
@@ -759,6 +763,7 @@ class WeatherMapPanel (
         try {
             // A new WebView is made on every call; StormWebLayoutListener loads the storm page
             // after the first layout.
+            stormWebView?.destroy()
             stormWebView = WebView(context)
             stormWebView?.apply {
 
