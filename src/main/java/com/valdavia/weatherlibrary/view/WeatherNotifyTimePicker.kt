@@ -20,6 +20,8 @@ class WeatherNotifyTimePicker(context: Context, attrs: AttributeSet? = null) : F
 
     private val is24Hour : Boolean
     var binding : WeatherlibViewTimePickerBinding
+    private var hourWatcher : TextWatcher? = null
+    private var minuteWatcher : TextWatcher? = null
 
     /**
      * In 12-hour mode, hour positions 0..11 stand for 1..12: Calendar.HOUR 0 maps to position 11
@@ -177,8 +179,10 @@ class WeatherNotifyTimePicker(context: Context, attrs: AttributeSet? = null) : F
         binding.etHour.setSelectAllOnFocus(true)
         binding.etMinute.setSelectAllOnFocus(true)
 
-        binding.etHour.addTextChangedListener(HourTextWatcher(binding, this))
-        binding.etMinute.addTextChangedListener(MinuteTextWatcher(binding))
+        hourWatcher?.let { binding.etHour.removeTextChangedListener(it) }
+        minuteWatcher?.let { binding.etMinute.removeTextChangedListener(it) }
+        hourWatcher = HourTextWatcher(binding, this).also { binding.etHour.addTextChangedListener(it) }
+        minuteWatcher = MinuteTextWatcher(binding).also { binding.etMinute.addTextChangedListener(it) }
 
         if (isHourMode) {
             binding.etHour.requestFocusFromTouch()
