@@ -63,6 +63,7 @@ class WeatherProgress @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun showProgress() {
         if (!isShowing) {
+            isShowing = true
             visibility = VISIBLE
             // Tapping the overlay dismisses the progress.
             setOnClickListener {
