@@ -978,6 +978,7 @@ class WeatherShortForecastGraphView(context: Context, attrs: AttributeSet?) : Ty
             }
         }
         // 바람 구분일 때 돌풍 위치 계산
+        gustYPositions = null
         if (1 == dataType && data[0].windGust > -100) {
             val gustPts = computePoints(gustValues, true)
             gustYPositions = gustPts[1]
@@ -1009,7 +1010,7 @@ class WeatherShortForecastGraphView(context: Context, attrs: AttributeSet?) : Ty
                     if (weatherUtil.isRtl) {
                         // The first column's range starts at the graph's start edge, right after
                         // the label column; in RTL it is measured from totalWidth.
-                        range.startX = if (i == 0) totalWidth - yesterdayLayout.width else xPositions!![i] + halfColumn
+                        range.startX = if (i == 0) totalWidth - graphStartX else xPositions!![i] + halfColumn
                     } else {
                         range.startX = if (i == 0) graphStartX else xPositions!![i] - halfColumn
                     }
