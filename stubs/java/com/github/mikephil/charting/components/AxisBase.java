@@ -127,6 +127,10 @@ public abstract class AxisBase extends ComponentBase {
         return mLimitLines;
     }
 
+    public void removeAllLimitLines() {
+        mLimitLines.clear();
+    }
+
     public void setDrawAxisLine(boolean enabled) {
         mDrawAxisLine = enabled;
     }

@@ -76,7 +76,9 @@ class WeatherBarChart(context: Context, attrs: AttributeSet?) : BarChart(context
                 } else {
                     // A "0000" forecast time starts a new day, so a dashed line is placed halfway
                     // before this bar. For index 5 the line sits at x = 4.5, between bars 4 and 5.
-                    if (mHourlyList[index].getFcstTime() == "0000") {
+                    if (mHourlyList[index].getFcstTime() == "0000" &&
+                        xAxis.limitLines.none { it.limit == index - 0.5f }
+                    ) {
                         val ll = LimitLine((index - 0.5f))
                         ll.lineWidth = 1f
                         ll.lineColor = color_main
@@ -311,6 +313,7 @@ class WeatherBarChart(context: Context, attrs: AttributeSet?) : BarChart(context
      */
     fun refreshBarChart(listHourly: List<AqiBarEntry>) {
         this.mHourlyList = listHourly
+        xAxis.removeAllLimitLines()
         updateBarDataSet()
 
         mBarDataSet?.let {
