@@ -535,7 +535,7 @@ public class TBLHomePage extends TBLNativePage {
 
     public void shouldSendAvailable() {
         // Skipped below status 2.
-        if (mHomePageFeatureStatus < 2) {
+        if (mHomePageFeatureStatus < 2 || mHomePageDataProvider == null) {
             Logger.d(TAG, "Unable to shouldSendAvailable, mHomePageDataProvider is null");
             return;
         }
