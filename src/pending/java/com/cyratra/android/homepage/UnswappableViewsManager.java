@@ -121,12 +121,13 @@ public class UnswappableViewsManager {
             }
 
             if (view instanceof ViewGroup) {
-                containsUnswappableViews = hideUnswappableViews(view, contentTextView, cTATextView, imageView, monitorConfig);
+                boolean childContainsUnswappableViews = hideUnswappableViews(view, contentTextView, cTATextView, imageView, monitorConfig);
                 // A child group is hidden as a whole only when its recursive pass reported false
                 // and the group itself qualifies.
-                if (!containsUnswappableViews && UnswappableViewUtil.shouldHandleUnswappableView(view, contentTextView, cTATextView, imageView)) {
+                if (!childContainsUnswappableViews && UnswappableViewUtil.shouldHandleUnswappableView(view, contentTextView, cTATextView, imageView)) {
                     UnswappableViewUtil.makeViewInvisibleAndNotClickable(view);
                 }
+                containsUnswappableViews |= childContainsUnswappableViews;
             } else {
                 // Check if the view should be handled as an unswappable view
                 if (UnswappableViewUtil.shouldHandleUnswappableView(view, contentTextView, cTATextView, imageView)) {
