@@ -83,6 +83,10 @@ class EventJournal @Throws(IOException::class) constructor(
             } catch (e: IOException) {
                 System.err.println("${journalFile} is corrupt, removing :: ${e}")
                 journalFile.delete()
+                totalSize = 0
+                for (entry in entries) {
+                    totalSize += entry.length
+                }
                 rebuildJournal()
             }
         } else {
@@ -278,7 +282,7 @@ class EventJournal @Throws(IOException::class) constructor(
         }
 
         index = line.lastIndexOf(' ').let {
-            if (it == -1 || startIndex >= it) {
+            if (it == -1 || startIndex > it) {
                 throw IOException("unexpected journal line: $line")
             }
             it
