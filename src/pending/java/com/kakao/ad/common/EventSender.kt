@@ -48,7 +48,7 @@ internal class EventSender {
     }
 
     private fun handleEvent(event: BaseActivity.JsonHelperCompanion) {
-        ThreadUtil.runOnMainThread {
+        ThreadUtil.runInBackground {
             // The event is committed only after a successful send. Otherwise it is released and
             // the retry timer is resumed.
             if (trySend(event.data)) {
