@@ -31,7 +31,7 @@ internal class RetryTimer constructor(private val onRetry: () -> Unit) {
         }
         // retry shortly after Wi-Fi becomes available
         connected = false
-        observer = NetworkHelper.instance.observeWifiState { disposable, available ->
+        observer = NetworkHelper.observeWifiState { disposable, available ->
             if (connected == available) {
                 return@observeWifiState
             }
