@@ -505,6 +505,10 @@ public class CommonSearchActivity extends CommonBaseActivity {
         if ( activeDialog != null && activeDialog.isShowing() ){
             activeDialog.dismiss();
         }
+
+        if ( activityContext == this ){
+            activityContext = null;
+        }
     }
 
     public static AlertDialog.Builder getDeleteDialogBuilder(CommonSearchActivity activity){
