@@ -146,10 +146,9 @@ public class CircleLineChartRenderer extends LineChartRenderer {
 				if (isXReturnPoint) {
 					if (phaseX != 0) {
 						// For example, phaseX 0.25 gives 0.5 and scale 1.5, and phaseX 1 gives 1
-						// and scale 1. The new phaseX stays in place for later data sets in this
-						// call.
-						phaseX = (phaseX < 0.5f) ? (1.f - (phaseX * 2)) : ((phaseX - 0.5f) * 2.f);
-						scale = 2.0f - phaseX;
+						// and scale 1.
+						float returnPhase = (phaseX < 0.5f) ? (1.f - (phaseX * 2)) : ((phaseX - 0.5f) * 2.f);
+						scale = 2.0f - returnPhase;
 					} else {
 						// A scale of 0 makes the target rect zero-sized, so no circle is visible.
 						scale = 0;
@@ -405,7 +404,7 @@ public class CircleLineChartRenderer extends LineChartRenderer {
 					// The final segment's end is interpolated by phaseX. With e1.x 0, e2.x 10 and
 					// phaseX 0.5, the line ends at x 5.
 					linePoints[newIndex++] = j == g_3.range + g_3.min ? e1.getX() + (e2.getX() - e1.getX()) * phaseX : e2.getX();
-					linePoints[newIndex++] = j == g_3.range + g_3.min ? e1.getY() + (e2.getY() - e1.getY()) * phaseX : e2.getY();
+					linePoints[newIndex++] = (j == g_3.range + g_3.min ? e1.getY() + (e2.getY() - e1.getY()) * phaseX : e2.getY()) * phaseY;
 				}
 
 				if (newIndex > 0) {
