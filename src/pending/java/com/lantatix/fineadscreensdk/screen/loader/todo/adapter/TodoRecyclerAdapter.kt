@@ -76,6 +76,7 @@ class TodoRecyclerAdapter(private val mContext: Context) : RecyclerView.Adapter<
                 }
             } else {
                 calendarItems?.let {
+                    listData.removeAll(it)
                     listData.addAll(it)
                 }
             }
@@ -112,7 +113,7 @@ class TodoRecyclerAdapter(private val mContext: Context) : RecyclerView.Adapter<
             // 전체 해제
             (0 until itemCount).forEach { i ->
                 if (getItem(i)!!.viewType != 2) {
-                    val item = getItem(i) as TodoItemData
+                    val item = getItem(i) as? TodoItemData ?: return@forEach
                     // Rows with primaryKey -1000 are never checked, which keeps selectedCount
                     // consistent with totalCount.
                     if (item.primaryKey != -1000L) {
@@ -129,7 +130,7 @@ class TodoRecyclerAdapter(private val mContext: Context) : RecyclerView.Adapter<
             (0 until itemCount).forEach { i ->
                 getItem(i)?.let {
                     if (it.viewType != 2) {
-                        val item = it as TodoItemData
+                        val item = it as? TodoItemData ?: return@let
                         if (item.primaryKey != -1000L) {
                             item.isDeleteChecked = true
                         }
@@ -240,7 +241,9 @@ class TodoRecyclerAdapter(private val mContext: Context) : RecyclerView.Adapter<
                 notifyItemRemoved(position)
             }
         }
-        totalCount = listData.size
+        totalCount = listData.count { it.viewType != 2 && it is TodoItemData && it.primaryKey != -1000L }
+        selectedCount = 0
+        allSelected = false
         notifyDataSetChanged()
     }
 
@@ -258,8 +261,9 @@ class TodoRecyclerAdapter(private val mContext: Context) : RecyclerView.Adapter<
         fun bind() {
             itemView.setOnClickListener { view: View -> handleItemClick(view) }
             // The checked listener is attached only in edit mode.
-            if (isEditMode) binding.cbTodoDelete.setOnCheckedChangeListener { button, b -> handleItemChecked(button, b) }
+            binding.cbTodoDelete.setOnCheckedChangeListener(null)
             setBind(binding, bindingAdapterPosition, this)
+            if (isEditMode) binding.cbTodoDelete.setOnCheckedChangeListener { button, b -> handleItemChecked(button, b) }
         }
     }
 
@@ -275,8 +279,9 @@ class TodoRecyclerAdapter(private val mContext: Context) : RecyclerView.Adapter<
 
         fun bind() {
             itemView.setOnClickListener { view: View -> handleItemClick(view) }
-            if (isEditMode) binding.cbTodoDelete.setOnCheckedChangeListener { button, b -> handleItemChecked(button, b) }
+            binding.cbTodoDelete.setOnCheckedChangeListener(null)
             setBind(binding, bindingAdapterPosition, this)
+            if (isEditMode) binding.cbTodoDelete.setOnCheckedChangeListener { button, b -> handleItemChecked(button, b) }
         }
     }
 
