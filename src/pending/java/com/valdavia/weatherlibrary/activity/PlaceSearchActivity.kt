@@ -361,6 +361,7 @@ class PlaceSearchActivity: WeatherBannerActivity() {
                         }
                     } else {
                         // Clearing the text hides the X and returns to the registered place list.
+                        searchText = null
                         binding.ivPlaceSearchDeleteBtn.visibility = View.GONE
                         placeAdapter?.setRecyclerData()
                     }
