@@ -262,7 +262,7 @@ class PlaceRecyclerAdapter : WeatherBaseAdapter, ItemTouchHelperListener {
 
                         if (isInSearchActivity) {
                             (activity as PlaceSearchActivity).modifiedPlace = true
-                            (activity as PlaceSearchActivity).mDetailPagePosition = position
+                            (activity as PlaceSearchActivity).mDetailPagePosition = if (hasCurPlaces) position else position - 1
                         }
                     }
                 } else if (v.id == binding.btnSavePlacesDelete.id) {
@@ -451,6 +451,9 @@ class PlaceRecyclerAdapter : WeatherBaseAdapter, ItemTouchHelperListener {
 
                                             activity.finish()
                                         }
+                                        if (data == null) {
+                                            (activity as PlaceSearchActivity).hideProgress()
+                                        }
                                     }
                                 })
                                 weatherDataLoader.getWeatherData(true)
@@ -590,6 +593,7 @@ class PlaceRecyclerAdapter : WeatherBaseAdapter, ItemTouchHelperListener {
             // The empty row and its background colour appear only when there is neither a saved
             // place nor a current place.
             if (mList.isEmpty()) {
+                userPlaceCount = 0
                 if (!hasCurPlaces) {
                     places.add(PlaceData().apply {
                         this.listType = TYPE_EMPTY
