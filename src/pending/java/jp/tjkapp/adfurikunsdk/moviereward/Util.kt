@@ -286,12 +286,11 @@ class Util {
             if (uri != null) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 // Needed because the app context is not an Activity. If that context is null,
-                // nothing starts but true is still returned.
+                // nothing starts and false is returned.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.data = uri
                 returnVal = try {
-                    AdfurikunSdk.getAppContext()?.startActivity(intent)
-                    true
+                    AdfurikunSdk.getAppContext()?.startActivity(intent) != null
                 } catch (e: ActivityNotFoundException) {
                     LogUtil.debug_e("adfurikun", e.message.toString())
                     false
@@ -431,12 +430,8 @@ class Util {
                         if (lhsWeight > rhsWeight) {
                             return@Comparator -1
                         } else if (lhsWeight == rhsWeight) {
-                            // Among equal weights, an lhs with the later or equal
-                            // startImpressionTime is reported as equal; otherwise lhs goes first.
-                            if (lhs.startImpressionTime >= rhs.startImpressionTime) {
-                                return@Comparator 0
-                            }
-                            return@Comparator -1
+                            // Among equal weights, the earlier startImpressionTime goes first.
+                            return@Comparator lhs.startImpressionTime.compareTo(rhs.startImpressionTime)
                         } else {
                             return@Comparator 1
                         }
