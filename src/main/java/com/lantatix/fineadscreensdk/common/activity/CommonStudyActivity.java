@@ -66,13 +66,16 @@ public class CommonStudyActivity extends AdBannerActivity {
         // Closes the stop dialog so it is not left attached to a destroyed window.
         if (stopDialog != null && stopDialog.isShowing())
             stopDialog.dismiss();
+
+        if (appContext == this)
+            appContext = null;
     }
 
     public void inflateView() {
         setContentView(RManager.getLayout(this, "fassdk_common_appbar_no_shadow"));
 
         // This is set on every inflate, so getContext returns the most recently created study
-        // activity. The static field keeps holding it after that activity finishes.
+        // activity, until that activity is destroyed.
         appContext = this;
 
         vs_common = findViewById(RManager.getID(this, "vs_common"));
