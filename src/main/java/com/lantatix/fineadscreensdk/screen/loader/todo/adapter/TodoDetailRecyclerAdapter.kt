@@ -895,7 +895,7 @@ class TodoDetailRecyclerAdapter(
 
         tvTodoOption.setCompoundDrawablesRelative(null, null, null, null)
         tvTodoOption.setTextColor(sub4Color)
-        tvTodoOption.setTypeface(tvTodoOption.typeface, Typeface.NORMAL)
+        tvTodoOption.setTypeface(Typeface.create(tvTodoOption.typeface, Typeface.NORMAL))
 
         // 글자 색상 적용
         when (todoItem.textColor) {
