@@ -2206,7 +2206,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
      */
     public final synchronized void ensureDatabaseOpen() {
         if (database != null && !database.isOpen()) {
-            instance.onOpen(database);
+            database = getWritableDatabase();
         }
     }
 
