@@ -47,7 +47,7 @@ class WindInfoDialog(context: Context, var tabPosition: Int) : WeatherProgressDi
         binding.tvWindPopupTab1.setTypeface(binding.tvWindPopupTab1.typeface, Typeface.BOLD)
 
         binding.tvWindPopupTab2.isSelected = false
-        binding.tvWindPopupTab2.setTypeface(binding.tvWindPopupTab2.typeface, Typeface.NORMAL)
+        binding.tvWindPopupTab2.setTypeface(Typeface.create(binding.tvWindPopupTab2.typeface, Typeface.NORMAL))
 
         binding.windPopupTabDiv1.visibility = View.VISIBLE
         binding.windPopupTabDiv2.visibility = View.GONE
@@ -102,7 +102,7 @@ class WindInfoDialog(context: Context, var tabPosition: Int) : WeatherProgressDi
         }
 
         binding.tvWindPopupTab1.isSelected = false
-        binding.tvWindPopupTab1.setTypeface(binding.tvWindPopupTab1.typeface, Typeface.NORMAL)
+        binding.tvWindPopupTab1.setTypeface(Typeface.create(binding.tvWindPopupTab1.typeface, Typeface.NORMAL))
 
         binding.tvWindPopupTab2.isSelected = true
         binding.tvWindPopupTab2.setTypeface(binding.tvWindPopupTab2.typeface, Typeface.BOLD)
