@@ -57,6 +57,7 @@ class PlaceListAdapter constructor(context: Context, private val places: ArrayLi
          */
         private fun confirmDelete() {
             // 선택된 리스트 아이템 가져오기
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val curItem = places[bindingAdapterPosition]
             val key = curItem.key
             if (key != null) {
