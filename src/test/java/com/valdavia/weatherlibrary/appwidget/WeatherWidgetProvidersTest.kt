@@ -87,4 +87,18 @@ class WeatherWidgetProvidersTest {
         assertEquals("Busan", text(id, R.id.tv_address))
         assertEquals("weather/forecast/detail", weather.server.requests.first())
     }
+
+    @Test
+    fun widgetOfADeletedPlaceShowsTheHomePlace() {
+        // the widget was set to Seoul, which the user has since deleted from the places
+        WeatherDbManager.getInstance(app).insertUserPlaceData("placeSeoul", "Seoul, Korea", 37.5665, 126.978, 60, 127, "Asia/Seoul", "Seoul", "지역_검색_행정구역")
+        val id = widgets.createWidget(WeatherWidgetProviderHourly4x2::class.java, R.layout.weatherlib_widget_hourly_4x2)
+        WeatherPreferences.getInstance(app).preferencesEditor.putString("위젯_설정_$id",
+            """{"placeKey":"placeSeoul","weatherInfoType":0,"backgroundColorType":0,"backgroundAlpha":0.5,"isWhiteFontColor":true}""").commit()
+        WeatherDbManager.getInstance(app).deleteUserPlaceData("placeSeoul")
+        WeatherWidgetProviderHourly4x2().onUpdate(app, AppWidgetManager.getInstance(app), intArrayOf(id))
+
+        waitUntil { text(id, R.id.tv_address) == "Busan" }
+        assertEquals("Busan", text(id, R.id.tv_address))
+    }
 }
