@@ -3,6 +3,8 @@ package com.valdavia.weatherlibrary.util
 import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
+import android.widget.RadioButton
+import androidx.core.view.children
 import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifyFragment
 import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifySettingFragment
 import com.lantatix.testing.DirectWorkManager
@@ -108,5 +110,28 @@ class WeatherNotifyWorkTest {
         val row = WeatherSettingDatabase.getInstance(app).getNotifyItemList().single { it.id.toLong() == id }
         assertFalse(row.isOn)
         assertEquals(0, WeatherTestState.enqueued(app, row.notifyTag).size)
+    }
+
+    @Test
+    fun placePickedAfterAddingOneIsSavedAfterTheAppComesBack() {
+        WeatherDbManager.getInstance(app).insertUserPlaceData("placeBusan", "Busan Haeundae", 35.1631, 129.1636, 98, 76, "Asia/Seoul", "Busan", "지역_검색_행정구역")
+        val screen = Robolectric.buildActivity(WeatherNotifySettingActivity::class.java,
+            Intent(app, WeatherNotifySettingActivity::class.java)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val seeded = WeatherSettingDatabase.getInstance(app).getNotifyItemList().map { it.id }
+        screen.get().supportFragmentManager.fragments.filterIsInstance<BaseNotifySettingFragment>().single().binding.addBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = screen.get().supportFragmentManager.fragments.filterIsInstance<BaseNotifyFragment>().single()
+        // the user adds Seoul in the place search, comes back and picks it
+        editor.binding.addBtn.performClick()
+        WeatherDbManager.getInstance(app).insertUserPlaceData("placeSeoul", "Seoul Jung-gu", 37.5636, 126.9976, 60, 127, "Asia/Seoul", "Seoul", "지역_검색_행정구역")
+        screen.pause().resume()
+        editor.binding.rgLocation.children.filterIsInstance<RadioButton>().single { it.text == "Seoul Jung-gu" }.performClick()
+        // the app goes to the background and comes back before the user saves
+        screen.pause().resume()
+        editor.binding.finishBtn.root.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("placeSeoul", WeatherSettingDatabase.getInstance(app).getNotifyItemList().single { it.id !in seeded }.placeKey)
     }
 }
