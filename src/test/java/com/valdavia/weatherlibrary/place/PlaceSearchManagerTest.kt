@@ -51,6 +51,16 @@ class PlaceSearchManagerTest {
     }
 
     @Test
+    fun listedCityNameThatNothingMatchesEndsWithNoResults() {
+        // "로마" (Rome) is on the list that goes from the place server on to the tourist-site search
+        PlaceSearchManager(RuntimeEnvironment.getApplication(), listener, false).onSearchTextChanged("로마")
+        await()
+        assertTrue(failed)
+        // district search, place server, tourist-site search: then it stops
+        assertEquals(listOf("search", "weather/place/text", "search"), weather.server.requests)
+    }
+
+    @Test
     fun halfComposedHangulSendsNoRequest() {
         PlaceSearchManager(RuntimeEnvironment.getApplication(), listener, false).onSearchTextChanged("해ㅇ")
         shadowOf(Looper.getMainLooper()).idle()
