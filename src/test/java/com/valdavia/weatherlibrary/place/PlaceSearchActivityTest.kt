@@ -75,6 +75,26 @@ class PlaceSearchActivityTest {
         assertEquals(0, next.getIntExtra("selectedPagePosition", -1))
     }
 
+    @Test
+    fun placeAddedAfterTheLastSavedOneWasDeletedOpensOnItsPage() {
+        WeatherDbManager.getInstance(app).insertUserPlaceData("placeSeoul", "Seoul Jung-gu", 37.5636, 126.9976, 60, 127, "Asia/Seoul", "Seoul", "지역_검색_행정구역")
+        val controller = open()
+        val activity = controller.get()
+        waitUntil { rows(activity).getItem(1)?.key == "placeSeoul" }
+        laidOut(activity.binding.placeListView).findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<View>(R.id.btn_save_places_delete).performClick()
+        (ShadowDialog.getLatestDialog() as ThemedAlertDialog).binding.btnDialogPositive.performClick()
+        assertEquals(emptyList<String>(), keys())
+
+        activity.binding.editPlaceSearch.setText("Paris")
+        waitUntil { rows(activity).getItem(0)?.key == "userPlace_4001" }
+        laidOut(activity.binding.placeListView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { activity.isFinishing }
+        controller.pause()
+        // the only saved place is the weather screen's first page
+        assertEquals(0, shadowOf(activity).nextStartedActivity.getIntExtra("selectedPagePosition", -1))
+    }
+
     /** The onboarding's place step ("Not now" at the location step): the picked place ends the setup. */
     @Test
     fun onboardingSearchSavesThePickedPlaceAndTheNextLaunchOpensIt() {
