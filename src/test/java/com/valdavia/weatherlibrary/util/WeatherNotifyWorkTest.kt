@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.RadioButton
 import androidx.core.view.children
+import androidx.work.ListenableWorker
 import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifyFragment
 import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifySettingFragment
 import com.lantatix.testing.DirectWorkManager
@@ -71,6 +72,17 @@ class WeatherNotifyWorkTest {
         assertEquals(WeatherContentsActivity::class.java.name, open.component!!.className)
         // and the next day's notification is waiting
         assertEquals(1, WeatherTestState.enqueued(app, row.notifyTag).size)
+    }
+
+    @Test
+    fun dailyNotificationIsRetriedWhenTheServerCannotBeReached() {
+        WeatherDbManager.getInstance(app).insertUserPlaceData("placeBusan", "Busan Haeundae", 35.1631, 129.1636, 98, 76, "Asia/Seoul", "Busan", "지역_검색_행정구역")
+        openSettings()
+        val row = WeatherSettingDatabase.getInstance(app).getNotifyItemList().first()
+        assertEquals(1, WeatherTestState.enqueued(app, row.notifyTag).size)
+
+        weather.server.close()
+        assertEquals(ListenableWorker.Result.retry(), WeatherTestState.runEnqueued(app, row.notifyTag))
     }
 
     @Test
