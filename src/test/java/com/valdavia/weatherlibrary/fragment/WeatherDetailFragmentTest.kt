@@ -15,6 +15,7 @@ import com.valdavia.weatherlibrary.activity.AirQualityDetailActivity
 import com.valdavia.weatherlibrary.activity.WeatherContentsActivity
 import com.valdavia.weatherlibrary.activity.WeatherMapActivity
 import com.valdavia.weatherlibrary.pollen.PollenDetailActivity
+import com.valdavia.weatherlibrary.util.PreferenceHelper
 import com.valdavia.weatherlibrary.util.WeatherDbManager
 import com.valdavia.weatherlibrary.view.NationwideWeatherView
 import org.junit.Assert.assertEquals
@@ -157,5 +158,16 @@ class WeatherDetailFragmentTest {
             assertEquals(View.VISIBLE, city.visibility)
             assertEquals(name, city.binding.tvAreaName.text.toString())
         }
+    }
+
+    /** The storm map chosen while a typhoon was near is not restored once it is over: the map card opens on the rain map. */
+    @Test
+    fun mapCardOpensOnTheRainMapOnceTheStormIsOver() {
+        PreferenceHelper.getInstance(app).preferences.edit().putInt("fineDustMapSelectedTab", 6).apply()
+        WeatherDbManager.getInstance(app).insertUserPlaceData("seoul", "Seoul Jung-gu", 37.5665, 126.978, 60, 127, "Asia/Seoul", "Seoul", "지역_검색_행정구역")
+        val card = open().second.weatherContentView.contentBinding.mapContainer
+        assertEquals(View.GONE, card.clWeatherMapStormTab.visibility)
+        assertTrue(card.tvWeatherMapRainTab.isSelected)
+        assertFalse(card.tvWeatherMapStormTab.isSelected)
     }
 }
