@@ -55,4 +55,16 @@ class WeatherBarChartTest {
         assertEquals(setOf(3.5f), chart.xAxis.limitLines.map { it.limit }.toSet())
         assertEquals(300f, chart.data.getDataSetByIndex(0).getEntryForIndex(0).y)
     }
+
+    /** New data moves the day line to its own midnight; the old line does not stay, nor pile up on redraws. */
+    @Test
+    fun refreshedDataMovesTheDayLineToTheNewMidnight() {
+        val list = hours(List(7) { 50.0 })
+        val chart = shownChart(list, ArrayList())
+        chart.refreshBarChart(list.drop(2))
+        chart.draw(Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)))
+        chart.draw(Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)))
+
+        assertEquals(listOf(1.5f), chart.xAxis.limitLines.map { it.limit })
+    }
 }
