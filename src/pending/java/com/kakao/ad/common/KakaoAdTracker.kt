@@ -94,7 +94,7 @@ class KakaoAdTracker constructor(trackId: String) {
                     ?: "00000000-0000-0000-0000-000000000000"
                 deviceData.dnt = "N"
             }
-            val networkHelper = NetworkHelper.instance
+            val networkHelper = NetworkHelper
             deviceData.carrier = networkHelper.networkOperator2?.takeUnless { it.isBlank() } ?: "UNKNOWN"
             // A null type means no active network. Every mobile connection is reported as "3G",
             // whatever its generation.

@@ -93,7 +93,7 @@ internal class NetworkStateMonitor {
     private fun dispatchState() {
         // This reads false while the receiver is unregistered, so moving to the background reports
         // false.
-        val state = receiverRegistered && NetworkHelper.instance.isWifiConnected
+        val state = receiverRegistered && NetworkHelper.isWifiConnected()
         // registered holds the last dispatched state, not whether the receiver is registered.
         if (registered == state) return
         registered = state
