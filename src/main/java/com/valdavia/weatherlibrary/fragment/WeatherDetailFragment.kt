@@ -184,13 +184,13 @@ class WeatherDetailFragment : Fragment() {
         activity: WeatherContentsActivity,
         refresh: Boolean
     ) {
+        if (currentPageFragment.isRefreshing) {
+
+            activity.binding.appbarLayout.contentLayout.swipeWeatherActivity.isRefreshing = false
+            currentPageFragment.isRefreshing = false
+        }
+
         if (data != null) {
-            if (currentPageFragment.isRefreshing) {
-
-                activity.binding.appbarLayout.contentLayout.swipeWeatherActivity.isRefreshing = false
-                currentPageFragment.isRefreshing = false
-            }
-
             // Each step has its own try, so a failure in one does not skip the steps after it.
             try {
                 // 현재 위치 키인 경우 장소 DB에서 다시 읽어서 세팅.
@@ -251,10 +251,6 @@ class WeatherDetailFragment : Fragment() {
             }
 
         } else {
-            if (currentPageFragment.isRefreshing) {
-                activity.binding.appbarLayout.contentLayout.swipeWeatherActivity.isRefreshing = false
-                currentPageFragment.isRefreshing = false
-            }
             currentPageFragment.binding?.weatherDetailContent?.setVisibility(View.GONE)
             activity.showError()
         }
