@@ -651,7 +651,7 @@ class PlaceSearchManager(val mContext: Context, val mListener: OnPlaceSearchList
                         results.clear()
                         if(isProvinceName(query)){
                             searchTouristSite(query)
-                        }else if(results.isEmpty() && mIsDustSearch.not()) {
+                        }else if(mIsDustSearch.not()) {
                             searchByAddress(query)
                         }
                     }
