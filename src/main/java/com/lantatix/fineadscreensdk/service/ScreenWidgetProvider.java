@@ -125,6 +125,40 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
         }
     }
 
+    /**
+     * Picasso's get() blocks and cannot run on the main thread, so the image is fetched on a worker
+     * thread. The text-only update goes out first, and the widget is pushed again with the bitmap
+     * on the main thread.
+     */
+    private void loadWidgetImage(final Context context, final AppWidgetManager manager, final int widgetId,
+                                 final RemoteViews views, final ResourceLoader resourceLoader, final String imageUrl) {
+        new Thread() {
+            public void run() {
+                try {
+                    WeatherUtil weatherUtil = WeatherUtil.getInstance();
+                    // Target size to resize
+                    int reSize = weatherUtil.convertDpToPx(context, 48f);
+
+                    final Bitmap bitmap = PicassoCache.getInstance(context).load(imageUrl).resize(reSize, reSize).get();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        try {
+                            if (bitmap != null) {
+                                views.setImageViewBitmap(resourceLoader.id.get("iv_widget_image"), bitmap);
+                            }
+
+                            manager.updateAppWidget(widgetId, views);
+                        } catch (Exception e) {
+                            LogUtil.printStackTrace(e);
+                        }
+                        updating = false;
+                    });
+                } catch (Exception e) {
+                    LogUtil.printStackTrace(e);
+                }
+            }
+        }.start();
+    }
+
     private void updateWeatherWithToast(Context context, int[] appWidgetIds, boolean requestForceLoad) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         onUpdate(context, manager, appWidgetIds);
@@ -199,35 +233,7 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
                         String newsTitle = CommonUtil.getWrappedText(newsData.getTitle());
                         remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_contents"),CommonUtil.getWrappedText(newsTitle));
 
-                        // Picasso's get() blocks and cannot run on the main thread, so the image
-                        // is fetched on a worker thread. The text-only update below goes out
-                        // first, and the widget is pushed again with the bitmap on the main thread.
-                        final RemoteViews views = remoteViews;
-                        new Thread() {
-                            public void run() {
-                                try {
-                                    WeatherUtil weatherUtil = WeatherUtil.getInstance();
-                                    // Target size to resize
-                                    int reSize = weatherUtil.convertDpToPx(context, 48f);
-
-                                    final Bitmap bitmap = PicassoCache.getInstance(context).load(newsData.getImgUrl()).resize(reSize, reSize).get();
-                                    new Handler(Looper.getMainLooper()).post(() -> {
-                                        try {
-                                            if (bitmap != null) {
-                                                views.setImageViewBitmap(resourceLoader.id.get("iv_widget_image"), bitmap);
-                                            }
-
-                                            manager.updateAppWidget(widgetId, views);
-                                        } catch (Exception e) {
-                                            LogUtil.printStackTrace(e);
-                                        }
-                                        updating = false;
-                                    });
-                                } catch (Exception e) {
-                                    LogUtil.printStackTrace(e);
-                                }
-                            }
-                        }.start();
+                        loadWidgetImage(context, manager, widgetId, remoteViews, resourceLoader, newsData.getImgUrl());
                     }
 
                     // 할일 알림
@@ -254,32 +260,7 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
 
                         remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_contents"), CommonUtil.getWrappedText(text));
 
-                        final RemoteViews views = remoteViews;
-                        new Thread() {
-                            public void run() {
-                                try {
-                                    WeatherUtil weatherUtil = WeatherUtil.getInstance();
-                                    // Target size to resize
-                                    int reSize = weatherUtil.convertDpToPx(context, 48f);
-
-                                    final Bitmap bitmap = PicassoCache.getInstance(context).load(humorData.getHumorImageUrl()).resize(reSize, reSize).get();
-                                    new Handler(Looper.getMainLooper()).post(() -> {
-                                        try {
-                                            if (bitmap != null) {
-                                                views.setImageViewBitmap(resourceLoader.id.get("iv_widget_image"), bitmap);
-                                            }
-
-                                            manager.updateAppWidget(widgetId, views);
-                                        } catch (Exception e) {
-                                            LogUtil.printStackTrace(e);
-                                        }
-                                        updating = false;
-                                    });
-                                } catch (Exception e) {
-                                    LogUtil.printStackTrace(e);
-                                }
-                            }
-                        }.start();
+                        loadWidgetImage(context, manager, widgetId, remoteViews, resourceLoader, humorData.getHumorImageUrl());
                     }
 
                     // 최적화
