@@ -803,7 +803,7 @@ public class TNotificationManager {
         // Before API 26 the app icon and minimum priority are used. On 26+ a transparent small
         // icon and LOW are used, and most category branches overwrite the icon later. The user
         // "priority max" setting overrides both.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             smallIconId = LibraryConfig.getApplicationIconID(mContext);
             priority = Notification.PRIORITY_MIN;
             priCode = NotificationManager.IMPORTANCE_MIN;
@@ -870,7 +870,7 @@ public class TNotificationManager {
     private static NotificationCompat.Builder getNotificationBuilder(Context context, int priority) {
         NotificationCompat.Builder builder = null;
         try {
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Several importance levels collapse onto one channel ID. The priority passed here
                 // chooses the channel, and also the importance used if that channel does not exist
                 // yet.
