@@ -13,7 +13,7 @@ public class StoragePermissionUtil {
      * writes through its own storage and nothing is denied.
      */
     public static boolean isDeniedWriteExternalStorage(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) return false;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return false;
         return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 }
