@@ -19,7 +19,7 @@ public class PermissionChecker {
     public static final int REQ_PERMISSION = 1000;
 
     public static String[] getNeedPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return new String[]{Manifest.permission.READ_MEDIA_IMAGES};
         }
         return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
