@@ -672,7 +672,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
         public CameraCapture(Context context, Uri uri, boolean fromCamera)
         {
             String path = uri.toString();
-            if(fromCamera && path.startsWith("file://") && Build.VERSION.SDK_INT >= 24) {
+            if(fromCamera && path.startsWith("file://") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mImageUri = ThemePhotoFragment.createFileProviderUriOf(context,uri);
             }else {
                 mImageUri = uri;
@@ -910,7 +910,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
         Cursor cursor = null;
         try {
             String[] projection = {"_id", "datetaken"};
-            String sortOrder = Build.VERSION.SDK_INT >= 29 ? "_id DESC" : "datetaken DESC";
+            String sortOrder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "_id DESC" : "datetaken DESC";
             Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             if(context != null) {
                 cursor = context.getContentResolver().query(contentUri, projection, null, null, sortOrder);
