@@ -420,7 +420,7 @@ public class MyThemeFragment extends BaseThemeFragment {
                 // From API 29, the file is written through makeFileToPicture, and the toast shows
                 // only when a URI comes back. Below that, the file is copied straight into the
                 // public Pictures directory, under a folder with the app's name.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Uri imageUri = ThemeUtil2.makeFileToPicture(context, thumbFile, fileName);
                     if (imageUri != null) {
                         showDownloadFinishedToast(context, history.title);
@@ -573,7 +573,7 @@ public class MyThemeFragment extends BaseThemeFragment {
             }
 
             Uri fileUri = null;
-            if(Build.VERSION.SDK_INT >= 29){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 fileUri = ThemeUtil2.makeFileToPicture(context, filePath, fileName);
             }else{
                 // Below API 29, the image is copied into the cache dir so FileProvider can grant
