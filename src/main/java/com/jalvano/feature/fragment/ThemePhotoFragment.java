@@ -373,7 +373,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
         return false;
     }
 
-    public final void showProgress2(boolean isShow)
+    public final void showProgress(boolean isShow)
     {
         if(getThemeListener() != null)
             getThemeListener().showProgress(isShow);
@@ -382,7 +382,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
     @Override
     public void onShow()
     {
-        showProgress2(false);
+        showProgress(false);
 
         super.onShow();
 
@@ -391,7 +391,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
     @Override
     public void onHide()
     {
-        showProgress2(false);
+        showProgress(false);
         hideKeyboard();
 
         super.onHide();
@@ -1800,7 +1800,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
         }
 
         // Progress is hidden on both the success and the failure path.
-        showProgress2(false);
+        showProgress(false);
     }
 
     /**
@@ -2078,7 +2078,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
                 setViewMode(0);
             }else {
                 hideKeyboard();
-                showProgress2(true);
+                showProgress(true);
                 doRequestSearchForTheme(keyword,stillSearchEnabled, gifSearchEnabled);
             }
         }
@@ -2216,12 +2216,12 @@ public class ThemePhotoFragment extends BaseThemeFragment
                 // Without usable external memory the download is skipped with no message, yet
                 // onClickThemeItem still runs below.
                 if(ThemeUtil2.isAvailableExternalMemory(getContext())) {
-                    showProgress2(true);
+                    showProgress(true);
                     downloadImage(index, new HttpImageDownloader.OnHttpImageSavedListener() {
 
                         @Override
                         public void onImageSaved(boolean success, int resultCode, Uri remote, Uri local, String mimeType) {
-                            showProgress2(false);
+                            showProgress(false);
 
                             if (success) {
                                 if (local != null) {
@@ -2509,7 +2509,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
         }
 
         final String keyword = prohibitedWord;
-        showProgress2(true);
+        showProgress(true);
         SearchApiClient.getInstance(getContext()).requestFilteringKeyword(keyword, fullText, new Callback<JsonObject>(){
 
             @Override
@@ -2675,7 +2675,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
     }
 
     public static void showProgressOf(ThemePhotoFragment themePhotoFragment, boolean b) {
-        themePhotoFragment.showProgress2(b);
+        themePhotoFragment.showProgress(b);
     }
 
     public static void scheduleAutoSlideOf(ThemePhotoFragment themePhotoFragment) {
