@@ -60,11 +60,6 @@ public class BaseThemeFragment extends Fragment {
         return resources;
     }
 
-    /** Short name of getResourceHelper. */
-    public ThemeResources e() {
-        return getResourceHelper();
-    }
-
     public ThemeResources getResourceLoader() {
         return getResourceHelper();
     }

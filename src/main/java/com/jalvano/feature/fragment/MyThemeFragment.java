@@ -182,16 +182,16 @@ public class MyThemeFragment extends BaseThemeFragment {
         MyThemeBinding binding = MyThemeBinding.inflate(inflater, container, false);
         LinearLayout layout = binding.getRoot();
 
-        titleLayout = (ViewGroup) e().findViewById(layout, "ll_theme_my_title");
+        titleLayout = (ViewGroup) getResourceHelper().findViewById(layout, "ll_theme_my_title");
         ThemeUtil2.setSdkBackgroundColor(context, titleLayout);
 
         // 커스텀 뷰를 포함하는 커스텀 컨테이너 - 하지만 여기서 추가하지는 않는다.
         // 반드시 onCreateView 구현 후 layout이 제대로 inflate된 후에 addCustomView로
         // 외부에서 별도로 추가해야 한다.
-        customContainer = (RelativeLayout) e().findViewById(layout, "rl_theme_my_custom");
+        customContainer = (RelativeLayout) getResourceHelper().findViewById(layout, "rl_theme_my_custom");
 
         // 테마 리스트
-        recyclerView = (RecyclerView) e().findViewById(layout, "recyclerview");
+        recyclerView = (RecyclerView) getResourceHelper().findViewById(layout, "recyclerview");
         setListView(recyclerView);
 
         MyThemeAdapter adapter = new MyThemeAdapter();
@@ -213,9 +213,9 @@ public class MyThemeFragment extends BaseThemeFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         // 테마가 없는 경우에 보여주는 뷰
-        noThemeView = e().findViewById(layout, "noThemeView");
+        noThemeView = getResourceHelper().findViewById(layout, "noThemeView");
 
-        deleteButton = (ViewGroup) e().findViewById(layout, "btnDelete");
+        deleteButton = (ViewGroup) getResourceHelper().findViewById(layout, "btnDelete");
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,7 +225,7 @@ public class MyThemeFragment extends BaseThemeFragment {
             }
         });
 
-        deleteAreaView = (TextView) e().findViewById(layout, "btnDeleteArea");
+        deleteAreaView = (TextView) getResourceHelper().findViewById(layout, "btnDeleteArea");
         ThemeUtil2.setSdkBackgroundColor(context, deleteAreaView);
         deleteAreaView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,7 +234,7 @@ public class MyThemeFragment extends BaseThemeFragment {
             }
         });
 
-        settingButton = (ViewGroup) e().findViewById(layout, "btn_setting");
+        settingButton = (ViewGroup) getResourceHelper().findViewById(layout, "btn_setting");
         settingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,9 +247,9 @@ public class MyThemeFragment extends BaseThemeFragment {
             settingButton.setVisibility(View.GONE);
         }
 
-        titleView = (TextView) e().findViewById(layout, "tv_title");
-        selectTextView = (TextView) e().findViewById(layout, "tv_select");
-        cancelButton = (TextView) e().findViewById(layout, "btn_cancel");
+        titleView = (TextView) getResourceHelper().findViewById(layout, "tv_title");
+        selectTextView = (TextView) getResourceHelper().findViewById(layout, "tv_select");
+        cancelButton = (TextView) getResourceHelper().findViewById(layout, "btn_cancel");
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,7 +320,7 @@ public class MyThemeFragment extends BaseThemeFragment {
     }
 
     public final void showDownloadFinishedToast(Context context, String themeTitle) {
-        CustomToast.showToast(context, getString(e().string.get("libthm_my_theme_download_finished"), themeTitle));
+        CustomToast.showToast(context, getString(getResourceHelper().string.get("libthm_my_theme_download_finished"), themeTitle));
     }
 
     public void goToSetting() {
@@ -796,7 +796,7 @@ public class MyThemeFragment extends BaseThemeFragment {
                 // after the loop, so the indexes stay valid for every deletion. One toast is shown
                 // per deleted theme.
                 deleteThemeByKey(hashKeys.get(selectedPositions.get(i)));
-                CustomToast.showToast(getContext(), e().getString("libthm_toast_my_theme_deleted"));
+                CustomToast.showToast(getContext(), getResourceHelper().getString("libthm_toast_my_theme_deleted"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -844,7 +844,7 @@ public class MyThemeFragment extends BaseThemeFragment {
             deleteAreaView.setVisibility(mIsEditMode && itemCount > 0 ? View.VISIBLE : View.GONE);
 
             if (itemCount > 0) {
-                int titleResId = e().string.get("libthm_btn_label_delete_n_theme");
+                int titleResId = getResourceHelper().string.get("libthm_btn_label_delete_n_theme");
                 // Needs an attached context.
                 String text = getContext().getResources().getString(titleResId, itemCount);
                 deleteAreaView.setText(text);
@@ -941,24 +941,24 @@ public class MyThemeFragment extends BaseThemeFragment {
             // View type 0 is TYPE_THEME. Ad holders wrap a bare FrameLayout, so all child fields
             // stay null for them.
             if(viewType == 0) {
-                outlineView = e().findViewById(itemView, "view_outline");
-                itemContainer = e().findViewById(itemView, "ll_theme_design_item");
-                titleText = (TextView) e().findViewById(itemView, "textView");
-                thumbnailView = (ImageView) e().findViewById(itemView, "imageView");
-                thumbnailCover = (RelativeLayout) e().findViewById(itemView, "rl_theme_design_image_cover");
+                outlineView = getResourceHelper().findViewById(itemView, "view_outline");
+                itemContainer = getResourceHelper().findViewById(itemView, "ll_theme_design_item");
+                titleText = (TextView) getResourceHelper().findViewById(itemView, "textView");
+                thumbnailView = (ImageView) getResourceHelper().findViewById(itemView, "imageView");
+                thumbnailCover = (RelativeLayout) getResourceHelper().findViewById(itemView, "rl_theme_design_image_cover");
                 setThumbnailView(thumbnailView);
 
-                selectIndicator = e().findViewById(itemView, "selectIndicator");
-                checkIndicator = (ImageView) e().findViewById(itemView, "checkIndicator");
-                functionLayout = (ViewGroup) e().findViewById(itemView, "rl_theme_function");
+                selectIndicator = getResourceHelper().findViewById(itemView, "selectIndicator");
+                checkIndicator = (ImageView) getResourceHelper().findViewById(itemView, "checkIndicator");
+                functionLayout = (ViewGroup) getResourceHelper().findViewById(itemView, "rl_theme_function");
                 functionLayout.setVisibility(View.VISIBLE);
 
-                downloadButton = (LinearLayout) e().findViewById(itemView, "ll_theme_download");
-                shareButton = (LinearLayout) e().findViewById(itemView, "ll_theme_share");
+                downloadButton = (LinearLayout) getResourceHelper().findViewById(itemView, "ll_theme_download");
+                shareButton = (LinearLayout) getResourceHelper().findViewById(itemView, "ll_theme_share");
 
-                thumbnailCoverLayout = (RelativeLayout) e().findViewById(itemView, "rl_theme_design_item_cover");
+                thumbnailCoverLayout = (RelativeLayout) getResourceHelper().findViewById(itemView, "rl_theme_design_item_cover");
 
-                indicatorLayout = (RelativeLayout) e().findViewById(itemView, "rl_list_theme_indicator");
+                indicatorLayout = (RelativeLayout) getResourceHelper().findViewById(itemView, "rl_list_theme_indicator");
 
                 // Falls back to color 0 when the fragment is detached.
                 int mainOnColor = getContext() != null ? ContextCompat.getColor(getContext(), R.color.libthm_main_on_color) : 0;
@@ -1025,7 +1025,7 @@ public class MyThemeFragment extends BaseThemeFragment {
 
             updateItemPadding(position);
 
-            int radius = e().getDimension("libthm_theme_list_radius");
+            int radius = getResourceHelper().getDimension("libthm_theme_list_radius");
 
             if (getContext() != null) {
                 // The thumbnail height is the column-width value from getDeviceWith times the list
@@ -1134,7 +1134,7 @@ public class MyThemeFragment extends BaseThemeFragment {
                         int borderColor = ContextCompat.getColor(getContext(), R.color.libthm_bg_stroke_color);
 
                         // 보더 라인 두께
-                        int borderWidth = (int) e().getDimension("libthm_bg_stroke_width");
+                        int borderWidth = (int) getResourceHelper().getDimension("libthm_bg_stroke_width");
 
                         GradientDrawable backgroundGradientDrawable = (GradientDrawable) background.getConstantState().newDrawable().mutate();
                         backgroundGradientDrawable.setColor(Color.TRANSPARENT);
