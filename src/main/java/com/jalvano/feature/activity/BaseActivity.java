@@ -14,12 +14,11 @@ import com.jalvano.feature.util.PermissionChecker;
 import com.jalvano.feature.util.ThemeResources;
 
 /**
- * Base of the theme screens: resources by name (F and themeResources), the ad manager a
+ * Base of the theme screens: resources by name (themeResources), the ad manager a
  * subclass builds in loadAD, and a full-screen progress view with a loading animation.
  */
 public class BaseActivity extends AppCompatActivity {
 
-    public ThemeResources F;
     public ThemeResources themeResources;
     public FineADManager mFineADManager;
     /** The progress overlay while it is shown, else null. */
@@ -29,7 +28,6 @@ public class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         themeResources = ThemeResources.createInstance(this);
-        F = themeResources;
     }
 
     /** Whether ads are shown; subclasses turn them off (e.g. in the full version). */

@@ -69,17 +69,17 @@ public class ThemePhotoSearchActivity extends BaseActivity implements ThemeFragm
     }
 
     public final void initViews() {
-        ViewGroup bar = (ViewGroup) F.findViewById(this, "ll_theme_search_bar");
+        ViewGroup bar = (ViewGroup) themeResources.findViewById(this, "ll_theme_search_bar");
         ThemeUtil2.setSdkBackgroundColor(this, bar);
 
-        ImageView back = (ImageView) F.findViewById(this, "iv_theme_search_back");
+        ImageView back = (ImageView) themeResources.findViewById(this, "iv_theme_search_back");
         back.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         back.setOnClickListener(v -> {
             setResult(Activity.RESULT_CANCELED);
             finish();
         });
 
-        searchEdit = (EditText) F.findViewById(this, "et_theme_search");
+        searchEdit = (EditText) themeResources.findViewById(this, "et_theme_search");
         if (!TextUtils.isEmpty(searchKeyword)) searchEdit.setText(searchKeyword);
         searchEdit.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH
@@ -89,7 +89,7 @@ public class ThemePhotoSearchActivity extends BaseActivity implements ThemeFragm
             }
             return false;
         });
-        F.findViewById(this, "tv_theme_search_go").setOnClickListener(v -> searchFromField());
+        themeResources.findViewById(this, "tv_theme_search_go").setOnClickListener(v -> searchFromField());
     }
 
     /** Searches the field's text with the filter in use; the choice is remembered. */
@@ -118,7 +118,7 @@ public class ThemePhotoSearchActivity extends BaseActivity implements ThemeFragm
 
         if (restored) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(F.id.get("tab_content"), mCurrentFragment, "FRAGMENT_SEARCH");
+        transaction.add(themeResources.id.get("tab_content"), mCurrentFragment, "FRAGMENT_SEARCH");
         transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         transaction.commitAllowingStateLoss();
         getSupportFragmentManager().executePendingTransactions();

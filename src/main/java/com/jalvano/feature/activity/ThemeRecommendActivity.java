@@ -90,14 +90,14 @@ public class ThemeRecommendActivity extends BaseActivity implements ThemeFragmen
      */
     public final void initViews() {
 
-        contentView = F.findViewById(this, "tab_content");
+        contentView = themeResources.findViewById(this, "tab_content");
 
-        titleLayout = (ViewGroup) F.findViewById(this, "rl_theme_recommend_title");
+        titleLayout = (ViewGroup) themeResources.findViewById(this, "rl_theme_recommend_title");
         ThemeUtil2.setSdkBackgroundColor(this, titleLayout);
 
-        titleText = (TextView) F.findViewById(this, "tv_photo_recommend_title");
+        titleText = (TextView) themeResources.findViewById(this, "tv_photo_recommend_title");
 
-        backButton = (ImageView) F.findViewById(this, "iv_photo_recommend_back");
+        backButton = (ImageView) themeResources.findViewById(this, "iv_photo_recommend_back");
         if(backButton != null) {
             backButton.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             backButton.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +168,7 @@ public class ThemeRecommendActivity extends BaseActivity implements ThemeFragmen
         if (restored) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Same container that initViews stores as contentView.
-        transaction.add(F.id.get("tab_content"), mCurrentFragment, "FRAGMENT_CONTENT");
+        transaction.add(themeResources.id.get("tab_content"), mCurrentFragment, "FRAGMENT_CONTENT");
         transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         transaction.commitAllowingStateLoss();
         // Runs the add now, so the fragment is attached before onCreate returns.
@@ -190,9 +190,9 @@ public class ThemeRecommendActivity extends BaseActivity implements ThemeFragmen
      */
     public final void updateTitleText() {
         if(recommendType == 1006) {
-            titleText.setText(F.getString("libthm_label_photo_theme"));
+            titleText.setText(themeResources.getString("libthm_label_photo_theme"));
         } else {
-            titleText.setText(F.getString("libthm_recommend_gif_theme"));
+            titleText.setText(themeResources.getString("libthm_recommend_gif_theme"));
         }
     }
 

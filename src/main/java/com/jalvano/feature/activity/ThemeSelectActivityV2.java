@@ -176,7 +176,7 @@ public class ThemeSelectActivityV2 extends BaseActivity implements ThemeFragment
 	}
 	
 	public final void initView(){
-		bannerMarginContainer = findViewById(F.id.get("ll_adview_banner_margin"));
+		bannerMarginContainer = findViewById(themeResources.id.get("ll_adview_banner_margin"));
 	}
 	
 	@Override
@@ -206,7 +206,7 @@ public class ThemeSelectActivityV2 extends BaseActivity implements ThemeFragment
             super.onBackPressed();
             return;
         }
-        Toast.makeText(this, F.getString("libthm_notice_exit"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, themeResources.getString("libthm_notice_exit"), Toast.LENGTH_SHORT).show();
         lastBackPressTime = System.currentTimeMillis();
 	}
 
@@ -480,7 +480,7 @@ public class ThemeSelectActivityV2 extends BaseActivity implements ThemeFragment
      */
     public String getTabLabel( int position ) {
         // position must be in 0..TAB_COUNT-1, or the array lookup throws.
-        return F.getString(TAB_LABEL_IDS[position]);
+        return themeResources.getString(TAB_LABEL_IDS[position]);
     }
     
     /**
@@ -490,7 +490,7 @@ public class ThemeSelectActivityV2 extends BaseActivity implements ThemeFragment
      */
     public Drawable getTabIcon( int t, int position ) {
 		// t is 0 for the selected icon and 1 for the unselected one.
-		Drawable d = F.getDrawable(TAB_ICON_IDS[t][position]);
+		Drawable d = themeResources.getDrawable(TAB_ICON_IDS[t][position]);
         return d;
     }
 
@@ -544,16 +544,16 @@ public class ThemeSelectActivityV2 extends BaseActivity implements ThemeFragment
 	
 	public final void setupTabs() {
 		// replaceFragment uses this container id, so tabs must be set up before any tab change.
-		tabContentId = F.id.get("tab_content");
+		tabContentId = themeResources.id.get("tab_content");
         for (int i =0; i<TAB_COUNT; i++ )
         {
             // Tabs are looked up as tab_0, tab_1 and so on; the first missing one ends the loop.
             // The list indices stay equal to the tab ids.
-            View tab = F.findViewById(this, "tab_" + i);
+            View tab = themeResources.findViewById(this, "tab_" + i);
             if(tab == null) {
                 break;
             }
-            ImageView tabImage = (ImageView) F.findViewById(tab, "imageView");
+            ImageView tabImage = (ImageView) themeResources.findViewById(tab, "imageView");
 			try {
                 int color = ContextCompat.getColor(this, R.color.libthm_main_on_color);
                 Drawable iconOn = getTabIcon(0, i);
@@ -573,7 +573,7 @@ public class ThemeSelectActivityV2 extends BaseActivity implements ThemeFragment
 				e.printStackTrace();
 			}
 
-            final TextView labelView = (TextView)F.findViewById(tab, "labelView");
+            final TextView labelView = (TextView)themeResources.findViewById(tab, "labelView");
             if(labelView != null) {
                 labelView.setText(getTabLabel(i));
             }
@@ -605,9 +605,9 @@ public class ThemeSelectActivityV2 extends BaseActivity implements ThemeFragment
     public void setTabBadgeVisibility(int position, int visibility) {
         try {
             // Found by name each time, so this works even for tabs missing from mTabButtons.
-            View tab = F.findViewById(this, "tab_" + position);
+            View tab = themeResources.findViewById(this, "tab_" + position);
             if(tab != null) {
-                F.findViewById(tab, "view_badge").setVisibility(visibility);
+                themeResources.findViewById(tab, "view_badge").setVisibility(visibility);
             }
         } catch(Exception e) {
             e.printStackTrace();

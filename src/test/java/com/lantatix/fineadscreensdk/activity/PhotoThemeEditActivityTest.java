@@ -64,7 +64,7 @@ public class PhotoThemeEditActivityTest {
         ScreenThemePhotoFragment home = (ScreenThemePhotoFragment) picker.mCurrentFragment;
         waitFor(() -> home.recommendPhotos != null && home.recommendPhotos.size() == 5);
         ThemeTestSupport.layout(home.recyclerView);
-        View firstPhoto = home.recyclerView.findViewById(picker.F.id.get("iv_def_photo_1"));
+        View firstPhoto = home.recyclerView.findViewById(picker.themeResources.id.get("iv_def_photo_1"));
         assertEquals(View.VISIBLE, firstPhoto.getVisibility());
         firstPhoto.performClick();
         waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);

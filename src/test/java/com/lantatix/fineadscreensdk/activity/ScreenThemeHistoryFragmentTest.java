@@ -60,7 +60,7 @@ public class ScreenThemeHistoryFragmentTest {
     }
 
     private ScreenThemeHistoryFragment openMyThemes(ScreenThemeSelectActivityV2 picker) {
-        picker.findViewById(picker.F.id.get("tab_3")).performClick();
+        picker.findViewById(picker.themeResources.id.get("tab_3")).performClick();
         ShadowLooper.idleMainLooper();
         ScreenThemeHistoryFragment f = (ScreenThemeHistoryFragment) picker.mCurrentFragment;
         layout(f.recyclerView);
@@ -128,7 +128,7 @@ public class ScreenThemeHistoryFragmentTest {
         // the device's pictures (the media store) number the first image of this screen 1
         shadowOf(picker.getContentResolver()).registerOutputStream(
                 Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
-        f.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(picker.F.id.get("ll_theme_download")).performClick();
+        f.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(picker.themeResources.id.get("ll_theme_download")).performClick();
 
         ContentValues values = shadowOf(picker.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("Pictures/" + ThemeUtil2.getAppName(app), values.getAsString(MediaStore.Images.Media.RELATIVE_PATH));

@@ -57,14 +57,14 @@ public class ScreenThemeSelectActivityV2Test {
         assertEquals("1", home.keywordNumber.getText().toString());
 
         // photo and my-theme tabs; the last tab leads to the first screen
-        assertTrue(activity.findViewById(activity.F.id.get("tab_0")).isSelected());
-        assertEquals(View.GONE, activity.findViewById(activity.F.id.get("tab_1")).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(activity.F.id.get("tab_2")).getVisibility());
+        assertTrue(activity.findViewById(activity.themeResources.id.get("tab_0")).isSelected());
+        assertEquals(View.GONE, activity.findViewById(activity.themeResources.id.get("tab_1")).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(activity.themeResources.id.get("tab_2")).getVisibility());
         assertEquals(activity.getString(com.jalvano.feature.R.string.fassdk_tab_first_screen),
-                ((TextView) activity.findViewById(activity.F.id.get("tab_4")).findViewById(activity.F.id.get("labelView"))).getText().toString());
+                ((TextView) activity.findViewById(activity.themeResources.id.get("tab_4")).findViewById(activity.themeResources.id.get("labelView"))).getText().toString());
 
         // the home lists the strips: 3 recommended photos in a row, then the GIF strip, then the gallery
-        RecyclerView list = (RecyclerView) activity.findViewById(activity.F.id.get("listview"));
+        RecyclerView list = (RecyclerView) activity.findViewById(activity.themeResources.id.get("listview"));
         layout(list);
         String shown = texts(list);
         assertTrue(shown, shown.startsWith("Recommended photos|More|"));
@@ -72,10 +72,10 @@ public class ScreenThemeSelectActivityV2Test {
         assertTrue(shown, shown.contains("My photos|"));
 
         // my themes tab: empty history
-        activity.findViewById(activity.F.id.get("tab_3")).performClick();
+        activity.findViewById(activity.themeResources.id.get("tab_3")).performClick();
         assertTrue(activity.mCurrentFragment instanceof ScreenThemeHistoryFragment);
         View view = activity.mCurrentFragment.getView();
-        assertEquals(View.VISIBLE, view.findViewById(activity.F.id.get("noThemeView")).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(activity.themeResources.id.get("noThemeView")).getVisibility());
         assertEquals(3, activity.currentTab);
     }
 
