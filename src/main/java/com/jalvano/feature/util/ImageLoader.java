@@ -150,10 +150,6 @@ public class ImageLoader {
     }
 
 
-    public static void clear2(GlideRequestHolder requestHolder) {
-        clearRequest(requestHolder);
-    }
-
     public static void clearRequest(GlideRequestHolder holder) {
         // This does nothing if the holder or either of its parts is null, so clearing a holder
         // that was already cleared is harmless.
@@ -201,7 +197,7 @@ public class ImageLoader {
          * The fields are nulled after clearing, so a second call finds nothing to cancel.
          */
         public void clear() {
-            ImageLoader.clear2(this);
+            ImageLoader.clearRequest(this);
             this.requestManager = null;
             this.target = null;
         }
