@@ -1028,10 +1028,10 @@ public class MyThemeFragment extends BaseThemeFragment {
             int radius = getResourceHelper().getDimension("libthm_theme_list_radius");
 
             if (getContext() != null) {
-                // The thumbnail height is the column-width value from getDeviceWith times the list
+                // The thumbnail height is the column-width value from getDeviceWidth times the list
                 // ratio. For example, 540 gives (int)(540 × 0.62) = 334. The indicator and cover
                 // are given the same height so they line up.
-                int thumbHeight = (int) ((ThemeUtil2.getDeviceWith(getContext(), (1f / getColumnSize()))) * getListHeightRatio());
+                int thumbHeight = (int) ((ThemeUtil2.getDeviceWidth(getContext(), (1f / getColumnSize()))) * getListHeightRatio());
 
                 ViewGroup.LayoutParams thumbLayoutParams = thumbnailView.getLayoutParams();
                 thumbLayoutParams.height = thumbHeight;

@@ -182,7 +182,7 @@ public class ThemeUtil2 {
     }
 
     /** Screen width in pixels times the ratio (e.g. 1/3 for a 3-column cell). */
-    public static float getDeviceWith(Context context, float ratio) {
+    public static float getDeviceWidth(Context context, float ratio) {
         return context.getResources().getDisplayMetrics().widthPixels * ratio;
     }
 }
