@@ -56,10 +56,10 @@ import java.util.Locale;
  */
 public class DialogFactory {
     private static Dialog showMeanDialog;
-    private static boolean setShowMean = false;
+    private static boolean showMean = false;
 
     public static boolean getShowMean(){
-        return setShowMean;
+        return showMean;
     }
 
     public static Dialog getShowMeanDialog(){
@@ -67,7 +67,7 @@ public class DialogFactory {
     }
 
     public static void setShowMean2(boolean show) {
-        setShowMean = show;
+        showMean = show;
     }
     
     public static void sendOpinion(Context context) {
@@ -594,7 +594,7 @@ public class DialogFactory {
 
             // The static flag starts true for every dialog, matching the show option checked
             // below. It is process-wide and outlives the dialog.
-            setShowMean = true;
+            showMean = true;
 
             final RadioButton rb_show_mean = (RadioButton) v.findViewById(RManager.getID(mContext, "rb_show_mean"));
             final RadioButton rb_hide_mean = (RadioButton) v.findViewById(RManager.getID(mContext, "rb_hide_mean"));
