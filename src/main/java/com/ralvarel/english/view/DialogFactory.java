@@ -66,7 +66,7 @@ public class DialogFactory {
         return showMeanDialog;
     }
 
-    public static void setShowMean2(boolean show) {
+    public static void setShowMean(boolean show) {
         showMean = show;
     }
     
@@ -604,7 +604,7 @@ public class DialogFactory {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        setShowMean2(true);
+                        setShowMean(true);
                         rb_hide_mean.setChecked(false);
                     }
                 }
@@ -617,7 +617,7 @@ public class DialogFactory {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        setShowMean2(false);
+                        setShowMean(false);
                         rb_show_mean.setChecked(false);
                     }
                 }
