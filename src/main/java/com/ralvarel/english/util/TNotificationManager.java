@@ -83,7 +83,7 @@ public class TNotificationManager {
     private static final Object mNotiLock = new Object();
     private static int mNotiSerial = 0;
 
-    public static NotificationManager getNotificationManager2() {
+    public static NotificationManager getNotificationManager() {
         return mNotificationManager;
     }
 
@@ -175,7 +175,7 @@ public class TNotificationManager {
                             // The manager is resolved when the post runs; getNotificationManager
                             // caches the first one obtained.
                             setNotificationManager(obtainNotificationManager(mContext));
-                            getNotificationManager2().notify(noti_id, notification);
+                            getNotificationManager().notify(noti_id, notification);
                         } catch (Exception e) {
                             LogUtil.printStackTrace(e);
                         }
