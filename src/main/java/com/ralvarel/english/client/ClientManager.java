@@ -414,8 +414,8 @@ public class ClientManager {
         mCallback.onResult(new ClientResponse(context, json));
     }
 
-    public static void reportError(ClientManager clientManager, String ERRORINVALIDRESPONSE, ResponseCallback callback) {
-clientManager.sendError(ERRORINVALIDRESPONSE,callback);
+    public static void reportError(ClientManager clientManager, String resultCode, ResponseCallback callback) {
+clientManager.sendError(resultCode,callback);
     }
 
     public static void reportResponse(ClientManager clientManager,String response,ResponseCallback callback) {
