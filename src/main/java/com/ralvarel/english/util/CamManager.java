@@ -96,29 +96,29 @@ public class CamManager {
 	}
 
 	/**
-	 * These static accessors take a CamManager instance, though the parameter is named context.
+	 * These static accessors take a CamManager instance.
 	 */
-	public static boolean getFlashLightState(CamManager context) {
-		return context.isFlahsLightOn;
+	public static boolean getFlashLightState(CamManager manager) {
+		return manager.isFlahsLightOn;
 	}
 
-	public static Context getContext(CamManager context) {
-		return context.mContext;
+	public static Context getContext(CamManager manager) {
+		return manager.mContext;
 	}
 
-	public static OnFlashModeChangeListener getFlashModeChangeListener(CamManager context) {
-		return context.mOnFlashModeChangeListener;
+	public static OnFlashModeChangeListener getFlashModeChangeListener(CamManager manager) {
+		return manager.mOnFlashModeChangeListener;
 	}
 
-	public static boolean queryFlashLightOn(CamManager context) {
-		return context.isFlashLightOn();
+	public static boolean queryFlashLightOn(CamManager manager) {
+		return manager.isFlashLightOn();
 	}
 	private boolean isFlashLightOn() {
 		return isFlahsLightOn;
 	}
 
-	public static void setFlashLightState(CamManager context, boolean state) {
-		context.isFlahsLightOn = state;
+	public static void setFlashLightState(CamManager manager, boolean state) {
+		manager.isFlahsLightOn = state;
 	}
 
 	/**
