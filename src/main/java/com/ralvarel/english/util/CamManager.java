@@ -313,7 +313,7 @@ public class CamManager {
 			if(bOn) {
 				TNotificationManager.showNotificationFlash(mContext);
 			}else {
-				TNotificationManager.doNotifyCancel(mContext, 947347);
+				TNotificationManager.doNotifyCancel(mContext, TNotificationManager.NOTI_FLASH_ID);
 			}
 			TNotificationManager.updateNotification(mContext);
 
