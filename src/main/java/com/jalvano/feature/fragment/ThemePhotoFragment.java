@@ -2192,17 +2192,17 @@ public class ThemePhotoFragment extends BaseThemeFragment
      * downloaded to a cache temp file first. Others go straight to the editor, with image/gif
      * assumed only from a .gif suffix.
      */
-    public final void handleSelectedImage(final int type, final int position, final Uri index, final FineAppImageSearchResult.ImageObject image)
+    public final void handleSelectedImage(final int type, final int position, final Uri imageUri, final FineAppImageSearchResult.ImageObject image)
     {
 
         pendingType = type;
         pendingPosition = position;
-        pendingUri = index;
+        pendingUri = imageUri;
         pendingImage = image;
 
         // Pending fields are kept even for a null URI, so a later replay also stops here.
-        if(index == null) return;
-        final String uri = index.toString();
+        if(imageUri == null) return;
+        final String uri = imageUri.toString();
 
         final FragmentActivity activity = getActivity();
 
@@ -2217,7 +2217,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
                 // onClickThemeItem still runs below.
                 if(ThemeUtil2.isAvailableExternalMemory(getContext())) {
                     showProgress(true);
-                    downloadImage(index, new HttpImageDownloader.OnHttpImageSavedListener() {
+                    downloadImage(imageUri, new HttpImageDownloader.OnHttpImageSavedListener() {
 
                         @Override
                         public void onImageSaved(boolean success, int resultCode, Uri remote, Uri local, String mimeType) {
@@ -2239,7 +2239,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
                 if(!TextUtils.isEmpty(uri) && uri.endsWith(".gif"))
                     mimeType = "image/gif";
 
-                ThemePhoto photo = new ThemePhoto(type, position, index.toString(), uri, mimeType, REQ_PHOTO_SELECT
+                ThemePhoto photo = new ThemePhoto(type, position, imageUri.toString(), uri, mimeType, REQ_PHOTO_SELECT
                         ,image != null ? image.licensor : null
                         ,image != null ? image.licenseLink : null
                         ,image != null ? image.callbackUrl : null
