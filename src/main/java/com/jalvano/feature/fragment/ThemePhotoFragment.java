@@ -2208,9 +2208,9 @@ public class ThemePhotoFragment extends BaseThemeFragment
 
         // If a permission is missing, hasPermissions starts the request and returns false. Nothing
         // more happens until the permission result replays the pending fields.
-        boolean resultCode = hasPermissions(REQ_STORAGE_PERMISSION_FOR_THEME);
+        boolean granted = hasPermissions(REQ_STORAGE_PERMISSION_FOR_THEME);
 
-        if(resultCode)
+        if(granted)
         {
             if(uri.startsWith("http"))  {
                 // Without usable external memory the download is skipped with no message, yet
