@@ -1135,8 +1135,7 @@ public class AppDatabase extends BaseDbHelper{
 	public int getWordOrder()
 	{
 		String sWordOrder = getValue(KEY_WORD_LIST_ORDER, String.valueOf(SORT_ALTERNATELY));
-		int nOrder = Integer.parseInt(sWordOrder);
-		return nOrder;
+		return Integer.parseInt(sWordOrder);
 	}
 
 
@@ -1150,8 +1149,7 @@ public class AppDatabase extends BaseDbHelper{
 	{
 		// A stored value that is not a number throws NumberFormatException to the caller.
 		String sWordOrder = getValue(KEY_ATTENDANCE_COMBO_COUNT, String.valueOf(0));
-		int nOrder = Integer.parseInt(sWordOrder);
-		return nOrder;
+		return Integer.parseInt(sWordOrder);
 	}
 
 	public void setRegularAttendanceCount(int nCount)
@@ -1162,8 +1160,7 @@ public class AppDatabase extends BaseDbHelper{
 	public int getRegularAttendanceCount()
 	{
 		String sWordOrder = getValue(KEY_REGULAR_ATTENDANCE_COUNT, String.valueOf(0));
-		int nOrder = Integer.parseInt(sWordOrder);
-		return nOrder;
+		return Integer.parseInt(sWordOrder);
 	}
 
 	public void setLastAttendanceDate(long lDate)
