@@ -1148,8 +1148,8 @@ public class AppDatabase extends BaseDbHelper{
 	public int getAttendanceComboCount()
 	{
 		// A stored value that is not a number throws NumberFormatException to the caller.
-		String sWordOrder = getValue(KEY_ATTENDANCE_COMBO_COUNT, String.valueOf(0));
-		return Integer.parseInt(sWordOrder);
+		String sCount = getValue(KEY_ATTENDANCE_COMBO_COUNT, String.valueOf(0));
+		return Integer.parseInt(sCount);
 	}
 
 	public void setRegularAttendanceCount(int nCount)
@@ -1159,8 +1159,8 @@ public class AppDatabase extends BaseDbHelper{
 
 	public int getRegularAttendanceCount()
 	{
-		String sWordOrder = getValue(KEY_REGULAR_ATTENDANCE_COUNT, String.valueOf(0));
-		return Integer.parseInt(sWordOrder);
+		String sCount = getValue(KEY_REGULAR_ATTENDANCE_COUNT, String.valueOf(0));
+		return Integer.parseInt(sCount);
 	}
 
 	public void setLastAttendanceDate(long lDate)
