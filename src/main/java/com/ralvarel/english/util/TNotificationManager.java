@@ -98,9 +98,7 @@ public class TNotificationManager {
      * @return
      */
     public static NotificationCompat.Builder createNotificationBuilder(Context context, int priority) {
-        NotificationCompat.Builder builder = getNotificationBuilder(context, priority);
-
-        return builder;
+        return getNotificationBuilder(context, priority);
     }
 
     public static final String NOTIFY_GROUP_WEATHER = "notifyGroupWeather";
@@ -714,7 +712,6 @@ public class TNotificationManager {
     public static Notification getFGServiceNotification(Context mContext) {
         try {
             ResourceLoader resLoader = ResourceLoader.createInstance(mContext);
-            Notification notification;
 
             Intent intent = new Intent(mContext, ScreenSettingActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -740,8 +737,7 @@ public class TNotificationManager {
                     .setPriority(Notification.PRIORITY_MIN)
                     ;
 
-            notification = builder.build();
-            return notification;
+            return builder.build();
         }catch(Exception e){}
         return null;
     }
@@ -777,7 +773,6 @@ public class TNotificationManager {
      * @return
      */
     private static Notification getNotification(final Context mContext) {
-        Notification notification;
         RemoteViews remoteView;
 
         int smallIconId;
@@ -856,8 +851,7 @@ public class TNotificationManager {
             }
         }
 
-        notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
 
