@@ -74,8 +74,7 @@ public class ImageLoader {
                 .skipMemoryCache(true)
                 .into(imageView);
         // Keep this holder to cancel the load later through clearRequest or clear.
-        GlideRequestHolder holder = new GlideRequestHolder(requestManager, target);
-        return holder;
+        return new GlideRequestHolder(requestManager, target);
     }
 
     /**
@@ -144,9 +143,7 @@ public class ImageLoader {
                 .dontAnimate() // 禁用动画
                 .into(attachImageView);
 
-        GlideRequestHolder holder = new GlideRequestHolder(requestManager, target);
-
-        return holder;
+        return new GlideRequestHolder(requestManager, target);
     }
 
 
