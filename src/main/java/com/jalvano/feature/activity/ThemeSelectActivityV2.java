@@ -490,8 +490,7 @@ public class ThemeSelectActivityV2 extends BaseActivity implements ThemeFragment
      */
     public Drawable getTabIcon( int t, int position ) {
 		// t is 0 for the selected icon and 1 for the unselected one.
-		Drawable d = themeResources.getDrawable(TAB_ICON_IDS[t][position]);
-        return d;
+		return themeResources.getDrawable(TAB_ICON_IDS[t][position]);
     }
 
 	/**
@@ -501,8 +500,7 @@ public class ThemeSelectActivityV2 extends BaseActivity implements ThemeFragment
 	 */
     public BaseThemeFragment createFragment(int position) {
         // Every position gets a photo fragment unless a subclass overrides this.
-        BaseThemeFragment fragment = new ThemePhotoFragment();
-        return fragment;
+        return new ThemePhotoFragment();
     }
 
 	/**
