@@ -180,8 +180,7 @@ public class ThemeRecommendActivity extends BaseActivity implements ThemeFragmen
      * @return
      */
     public ThemePhotoFragment getPhotoFragment() {
-        ThemePhotoFragment fragment = new ThemePhotoFragment();
-        return fragment;
+        return new ThemePhotoFragment();
     }
 
 
