@@ -772,8 +772,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
      */
     public static Uri createFileProviderUri(Context context, Uri uri)
     {
-        Uri rstVal = FileProvider.getUriForFile(context,context.getPackageName()+".provider.themecam",new File(uri.getPath()));
-        return rstVal;
+        return FileProvider.getUriForFile(context,context.getPackageName()+".provider.themecam",new File(uri.getPath()));
     }
 
     /**
