@@ -638,8 +638,7 @@ public class MyThemeFragment extends BaseThemeFragment {
             }
 
             ThemeItemBinding binding = ThemeItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            ThemeViewHolder holder = new ThemeViewHolder(binding.getRoot(), viewType);
-            return holder;
+            return new ThemeViewHolder(binding.getRoot(), viewType);
         }
 
         @Override
