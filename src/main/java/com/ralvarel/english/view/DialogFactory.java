@@ -515,8 +515,6 @@ public class DialogFactory {
             return null;
         }
 
-        AlertDialog alertDialog;
-
         AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
         alert.setTitle(mTitle);
         alert.setMessage(mMsg);
@@ -539,9 +537,7 @@ public class DialogFactory {
         });
 
         // The dialog is created but not shown; the caller must call show().
-        alertDialog = alert.create();
-
-        return alertDialog;
+        return alert.create();
     }
 
     /**
