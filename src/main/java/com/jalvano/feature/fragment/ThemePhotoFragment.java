@@ -1325,10 +1325,10 @@ public class ThemePhotoFragment extends BaseThemeFragment
                         hasBackground = true;
                         ad_view_height = getResourceHelper().getDimension("libthm_photo_theme_list_native_wide_ad_height");
                         paddingValue = DisplayUtil.dpToPixel(getContext(),25);
-                        verticalMarginValue = (int) getResourceHelper().getDimension("libthm_photo_theme_vertical_margin");
+                        verticalMarginValue = getResourceHelper().getDimension("libthm_photo_theme_vertical_margin");
                     } else {
                         hasBackground = false;
-                        ad_view_height = (int) getResourceHelper().getDimension("libthm_photo_theme_list_native_wide_ad_height");
+                        ad_view_height = getResourceHelper().getDimension("libthm_photo_theme_list_native_wide_ad_height");
                         paddingValue = DisplayUtil.dpToPixel(getContext(),15);
                     }
 
@@ -1387,7 +1387,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
                     case 4:
                         view = ListItemTitleGalleryImageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot();
                         if (!isShowAD() && view != null)
-                            view.setPadding(view.getPaddingLeft(), (int) getResourceHelper().getDimension("libthm_photo_theme_vertical_margin"), view.getPaddingRight(), view.getPaddingBottom());
+                            view.setPadding(view.getPaddingLeft(), getResourceHelper().getDimension("libthm_photo_theme_vertical_margin"), view.getPaddingRight(), view.getPaddingBottom());
                         break;
                     case 6:
                         view = ListItemTitleSearchImageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot();
@@ -1471,7 +1471,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
             this.viewType = viewType;
             if(this.viewType == 2){
                 gifRecommendFade = (CrossFadeView)view.findViewById(getResourceHelper().id.get("cfv_gif_recommend"));
-                gifRecommendMore = (View)view.findViewById(getResourceHelper().id.get("tv_gif_recommend_more"));
+                gifRecommendMore = view.findViewById(getResourceHelper().id.get("tv_gif_recommend_more"));
                 gifRecommendMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1479,7 +1479,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
                     }
                 });
             }else if(this.viewType == 0){
-                photoRecommendMore = (View)view.findViewById(getResourceHelper().id.get("tv_photo_recommend_more"));
+                photoRecommendMore = view.findViewById(getResourceHelper().id.get("tv_photo_recommend_more"));
                 photoRecommendMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1507,9 +1507,9 @@ public class ThemePhotoFragment extends BaseThemeFragment
                 ThemePhotoFragment.this.setImageLayoutParams(photoListFrame);
 
                 this.marginViews = new View[3];
-                this.marginViews[0] = (View)view.findViewById(getResourceHelper().id.get("view_image_margin_horizon1"));
-                this.marginViews[1] = (View)view.findViewById(getResourceHelper().id.get("view_image_margin_horizon2"));
-                this.marginViews[2] = (View)view.findViewById(getResourceHelper().id.get("view_image_margin_vertical"));
+                this.marginViews[0] = view.findViewById(getResourceHelper().id.get("view_image_margin_horizon1"));
+                this.marginViews[1] = view.findViewById(getResourceHelper().id.get("view_image_margin_horizon2"));
+                this.marginViews[2] = view.findViewById(getResourceHelper().id.get("view_image_margin_vertical"));
                 ThemePhotoFragment.this.setImageMargin(this.marginViews);
 
                 this.imageViews = new ImageView[3];
