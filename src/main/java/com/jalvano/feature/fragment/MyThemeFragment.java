@@ -1133,7 +1133,7 @@ public class MyThemeFragment extends BaseThemeFragment {
                         int borderColor = ContextCompat.getColor(getContext(), R.color.libthm_bg_stroke_color);
 
                         // 보더 라인 두께
-                        int borderWidth = (int) getResourceHelper().getDimension("libthm_bg_stroke_width");
+                        int borderWidth = getResourceHelper().getDimension("libthm_bg_stroke_width");
 
                         GradientDrawable backgroundGradientDrawable = (GradientDrawable) background.getConstantState().newDrawable().mutate();
                         backgroundGradientDrawable.setColor(Color.TRANSPARENT);
