@@ -31,6 +31,7 @@ import com.jalvano.feature.fragment.ThemeFragmentBaseOwner;
 import com.jalvano.feature.fragment.ThemePhotoFragment;
 import com.jalvano.feature.util.DisplayUtil;
 import com.jalvano.feature.util.ErrorLogger;
+import com.jalvano.feature.util.PermissionChecker;
 import com.jalvano.feature.util.PrefManager;
 
 import java.io.File;
@@ -183,7 +184,7 @@ public class ThemeSelectActivityV2 extends BaseActivity implements ThemeFragment
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // A result for request 1000 reloads the photo gallery whether or not the permission was
         // granted.
-        if (requestCode == 1000) {
+        if (requestCode == PermissionChecker.REQ_PERMISSION) {
             try {
                 if (mCurrentFragment instanceof ThemePhotoFragment) {
                     ((ThemePhotoFragment) mCurrentFragment).reloadGalley();
