@@ -939,7 +939,7 @@ public class MyThemeFragment extends BaseThemeFragment {
             super(itemView);
             // View type 0 is TYPE_THEME. Ad holders wrap a bare FrameLayout, so all child fields
             // stay null for them.
-            if(viewType == 0) {
+            if(viewType == MyThemeAdapter.TYPE_THEME) {
                 outlineView = getResourceHelper().findViewById(itemView, "view_outline");
                 itemContainer = getResourceHelper().findViewById(itemView, "ll_theme_design_item");
                 titleText = (TextView) getResourceHelper().findViewById(itemView, "textView");
