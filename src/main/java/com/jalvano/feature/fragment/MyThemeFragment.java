@@ -880,7 +880,7 @@ public class MyThemeFragment extends BaseThemeFragment {
         // Only this history type opens the photo editor. Its request code, 2048, must match the
         // check in onActivityResult.
         if (mCurrentHistory.type == 1002) {
-            goPhotoEditActivity(getActivity(), mCurrentHistory, 2048);
+            goPhotoEditActivity(getActivity(), mCurrentHistory, ThemePhotoFragment.REQ_PHOTO_SELECT);
         } else {
             onSelectedThemeChanged();
         }
@@ -893,7 +893,7 @@ public class MyThemeFragment extends BaseThemeFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A successful edit clears the current choice and reloads. A cancel goes through
         // onCancelButtonClick, which reloads through onShow.
-        if (requestCode == 2048) {
+        if (requestCode == ThemePhotoFragment.REQ_PHOTO_SELECT) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     mCurrentHistory = null;
