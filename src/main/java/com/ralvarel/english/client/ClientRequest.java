@@ -90,7 +90,7 @@ public class ClientRequest {
     {
         try {
             byte[] b =  payload.toString().getBytes("UTF-8");
-            byte[] outByte = Base64.encodeToString(b, 0).getBytes("UTF-8");
+            byte[] outByte = Base64.encodeToString(b, Base64.DEFAULT).getBytes("UTF-8");
             return URLEncoder.encode(new String(outByte, "UTF-8"), "UTF-8");
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
