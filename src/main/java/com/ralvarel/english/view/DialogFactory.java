@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -487,7 +488,7 @@ public class DialogFactory {
 
             // A transparent window background lets the layout's own shape show; 0.5 dims what lies
             // behind by half.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setDimAmount(0.5f);
             dialog.show();
         } catch (Exception e) {
@@ -655,7 +656,7 @@ public class DialogFactory {
             showMeanDialog = new Dialog(mContext);
             showMeanDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             showMeanDialog.setContentView(v);
-            showMeanDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            showMeanDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             showMeanDialog.getWindow().setDimAmount(0.5f);
 
             AppDatabase pref = AppDatabase.getDatabase(mContext);
