@@ -254,7 +254,7 @@ public class DialogFactory {
         // 타입 선택
         int notiType = pref.getNotibarTheme();
         // Any notibar theme other than 0 is reported as weather.
-        if (notiType == 0) {
+        if (notiType == AppDatabase.NOTIBAR_THEME_DEFAULT) {
             settingListStr.append("basic, ");    // 기본 알림
         } else {
             settingListStr.append("weather, ");  // 날씨 알림
@@ -381,7 +381,7 @@ public class DialogFactory {
         // 날씨 아이콘종류
         int type = pref.getNotibarWeatherIcon();
         // Weather icon type 0 is reported as icon; every other value is reported as degree.
-        if (type == 0) {
+        if (type == AppDatabase.NOTIBAR_ICON_WEATHER) {
             settingListStr.append("icon\n");
         } else {
             settingListStr.append("degree\n");
