@@ -414,7 +414,7 @@ public class TNotificationManager {
                             // Option 1 shows the temperature as the status-bar icon; any other
                             // value shows the weather state. A failed lookup falls back to the
                             // generic weather icon.
-                            if (iconOption == 1) {
+                            if (iconOption == AppDatabase.NOTIBAR_ICON_TEMPERATURE) {
                                 mCurrentBuilder.setSmallIcon(resLoader.drawable.get(info.getStatusTempIconResName()));
                             } else {
                                 mCurrentBuilder.setSmallIcon(resLoader.drawable.get(info.getStatusWeatherIconResName()));
@@ -435,12 +435,12 @@ public class TNotificationManager {
 
                     //dark 처리 추가
                     AppDatabase appDatabase = AppDatabase.getDatabase(mContext);
-                    int notibarTheme = "weather".equalsIgnoreCase(category) ? appDatabase.getNotibarTheme() : 0; //날씨만 테마 적용
+                    int notibarTheme = "weather".equalsIgnoreCase(category) ? appDatabase.getNotibarTheme() : AppDatabase.NOTIBAR_THEME_DEFAULT; //날씨만 테마 적용
                     boolean isThemeDark = appDatabase.isSystemDarkMode();
 
                     // Theme value 2 is the transparent theme. It and system dark mode both need
                     // the light dust-title color in the big view.
-                    if (notibarTheme == 2 || isThemeDark) { //2: 투명 테마
+                    if (notibarTheme == AppDatabase.NOTIBAR_THEME_WEATHER || isThemeDark) { //2: 투명 테마
                         bigContentView.setTextColor(resLoader.id.get("tv_dust_title"), resLoader.getColor("weatherlib_box_title_text_dk"));
                     }
                     //공기질더보기버튼 클릭 처리
@@ -1046,7 +1046,7 @@ public class TNotificationManager {
             AppDatabase appDatabase = AppDatabase.getDatabase(context);
             // Only the weather category honors the user's noti-bar theme. Every other category
             // uses style 0 and can be recolored only by system dark mode.
-            int style = "weather".equalsIgnoreCase(category) ? appDatabase.getNotibarTheme() : 0; //날씨만 테마 적용
+            int style = "weather".equalsIgnoreCase(category) ? appDatabase.getNotibarTheme() : AppDatabase.NOTIBAR_THEME_DEFAULT; //날씨만 테마 적용
             boolean isThemeDark = appDatabase.isSystemDarkMode();
             LogUtil.e("setTheme", "notibarTheme : " + style);
             LogUtil.e("setTheme", "isThemeDark : " + isThemeDark);
@@ -1056,7 +1056,7 @@ public class TNotificationManager {
             setFunctionalButton(context, remoteView, isThemeDark, style);
 
             // Style 0 without dark mode keeps the layout's own colors.
-            if (style == 0 && !isThemeDark) { //기본 테마
+            if (style == AppDatabase.NOTIBAR_THEME_DEFAULT && !isThemeDark) { //기본 테마
                 return;
             }
 
@@ -1069,7 +1069,7 @@ public class TNotificationManager {
 
                 // Style 2 (transparent) sets a weather-state background when info names one. The
                 // divider background is cleared to color 0 so the picture shows through.
-                if (style == 2) { //투명 테마
+                if (style == AppDatabase.NOTIBAR_THEME_WEATHER) { //투명 테마
                     int bgResId = res.drawable.get("fassdk_bg_weather_notification_transparent_selector");
                     WeatherNotiData info = WeatherNotiManager.getInstance().getWeatherNotiData(context, 1);
                     remoteView.setInt(res.id.get("btn_app"), "setBackgroundResource", bgResId);
@@ -1143,7 +1143,7 @@ public class TNotificationManager {
             // An ID of 0 means no such view, so that part is skipped.
             if(buttons != 0) {
                 int responseBg = mRes.drawable.get("fassdk_bg_notification_selector");
-                if(style == 2){ //투명 테마
+                if(style == AppDatabase.NOTIBAR_THEME_WEATHER){ //투명 테마
                     responseBg = mRes.drawable.get("fassdk_bg_weather_notification_transparent_selector");
                 } else if(isThemeDark) {
                     responseBg = mRes.drawable.get("fassdk_bg_notification_dark_selector");
@@ -1152,7 +1152,7 @@ public class TNotificationManager {
             }
 
             //아이콘 색상변경 (다크 테마 및 투명 테마)
-            if (isThemeDark || style == 2) {
+            if (isThemeDark || style == AppDatabase.NOTIBAR_THEME_WEATHER) {
                 if (iviews != 0){
                     // Menu type 0 is flash: when the flash is on, the color filter is cleared (0)
                     // before the dedicated "on" icon is set. Otherwise the white filter would tint
