@@ -66,7 +66,7 @@ public class GraphView extends View {
             return;
         }
 
-        canvas.drawColor(0x00000000);
+        canvas.drawColor(Color.TRANSPARENT);
         paint.reset();
         paint.setAntiAlias(true);
         path.reset();
