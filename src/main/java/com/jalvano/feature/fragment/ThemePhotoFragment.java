@@ -1905,7 +1905,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
             drawables[1] = ContextCompat.getDrawable(searchLog.getContext(),getDarkMode() ? R.drawable.libthm_logo_tenor_dark : R.drawable.libthm_logo_tenor);
             this.logoRunnable = new LogoRotationTask(this, searchLog, drawables);
             this.logoHandler = new Handler();
-            this.logoHandler.postDelayed(this.logoRunnable,2000);
+            this.logoHandler.postDelayed(this.logoRunnable,LogoRotationTask.INTERVAL_MS);
         }
     }
 
