@@ -45,7 +45,7 @@ import com.google.gson.Gson;
 import com.valdavia.weatherlibrary.WeatherActivityLauncher;
 import com.valdavia.weatherlibrary.interfaces.OnNotiWeatherListener;
 import com.valdavia.weatherlibrary.util.WeatherNotiManager;
-import com.jalvano.feature.view.BaseThemeFragment;
+import com.jalvano.feature.view.ToastHelper;
 
 import org.json.JSONObject;
 
@@ -136,7 +136,7 @@ public class NotificationActionHandler {
                         @Override
                         public void onResponse(boolean isUpdated) {
                             ResourceLoader loader = ResourceLoader.createInstance(context);
-                            BaseThemeFragment.showToast(context, isUpdated ? loader.getString("fassdk_weather_update") : loader.getString("weatherlib_dialog_location_error_msg"));
+                            ToastHelper.showToast(context, isUpdated ? loader.getString("fassdk_weather_update") : loader.getString("weatherlib_dialog_location_error_msg"));
                             // 날씨 업데이트 완료되면 노티바에있는 날씨 정보 뷰를 업데이트
                             if(isUpdated) TNotificationManager.updateNotification(context);
                         }
