@@ -2035,9 +2035,9 @@ public class ThemePhotoFragment extends BaseThemeFragment
         }
     }
 
-    public void searchImageWithKeyword(String keyword, String type, boolean isLastOpinionSave){
+    public void searchImageWithKeyword(String keyword, String type, boolean saveLastOption){
         this.searchKeyword = keyword == null? "" : keyword;
-        searchWithType(type, isLastOpinionSave);
+        searchWithType(type, saveLastOption);
     }
 
     public void searchImageWithKeyword(String keyword){
@@ -2051,12 +2051,12 @@ public class ThemePhotoFragment extends BaseThemeFragment
      * applied and the radio group is synced and listened to. An empty keyword returns to mode 0
      * without a request.
      */
-    public final void searchWithType(String type, boolean isLastOpiniionSave){
+    public final void searchWithType(String type, boolean saveLastOption){
 
         if(!searchOnly){
-            goSearchActivity(searchKeyword, type, isLastOpiniionSave);
+            goSearchActivity(searchKeyword, type, saveLastOption);
         }else{
-            applySearchTypeState(type, isLastOpiniionSave);
+            applySearchTypeState(type, saveLastOption);
 
             checkSearchOption(searchOptionGroup, allOptionButton, photoOptionButton, gifOptionButton, null);
 
@@ -2083,8 +2083,8 @@ public class ThemePhotoFragment extends BaseThemeFragment
         }
     }
 
-    public void goSearchActivity(String keyword, String searchType, boolean isLastOpiniionSave) {
-        ThemePhotoSearchActivity.startActivity(getActivity(), keyword, REQ_PHOTO_SEARCH, searchType, isLastOpiniionSave);
+    public void goSearchActivity(String keyword, String searchType, boolean saveLastOption) {
+        ThemePhotoSearchActivity.startActivity(getActivity(), keyword, REQ_PHOTO_SEARCH, searchType, saveLastOption);
     }
 
     public void goRecommendActivity(int activityMode) {
@@ -2756,9 +2756,9 @@ public class ThemePhotoFragment extends BaseThemeFragment
      * only, and any other text means both. An empty type enables both but leaves searchType and
      * the saved option as they were.
      */
-    public final void applySearchTypeState(String searchType, boolean isLastOpinionSave){
+    public final void applySearchTypeState(String searchType, boolean saveLastOption){
         if(!TextUtils.isEmpty(searchType)) {
-            if(isLastOpinionSave) {
+            if(saveLastOption) {
                 saveLastSelectedSearchOption(getContext(), searchType);
             }
 
