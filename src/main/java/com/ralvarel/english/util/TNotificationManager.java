@@ -337,7 +337,7 @@ public class TNotificationManager {
      * @return RemoteViews contents view
      */
     private static RemoteViews getContentsRemoteViews(final Context mContext, String category, final NotificationCompat.Builder mCurrentBuilder) {
-        boolean isNotReleaseMode = false;
+        boolean isApi31OrLater = false;
         RemoteViews remoteViews = null;
         int currentApiVersion = Build.VERSION.SDK_INT;
         final RemoteViews finalRemoteViews;
@@ -346,7 +346,7 @@ public class TNotificationManager {
         try {
             // API 31+ flag checked by every branch below; it also decides whether any background
             // image thread is started.
-            isNotReleaseMode = currentApiVersion >= Build.VERSION_CODES.S;
+            isApi31OrLater = currentApiVersion >= Build.VERSION_CODES.S;
             resLoader = ResourceLoader.createInstance(mContext);
             LogUtil.e(TAG, "getContentsRemoteViews : " + category);
 
@@ -456,9 +456,9 @@ public class TNotificationManager {
                 LogUtil.e(TAG, "TodoNotiData json : " + new Gson().toJson(notiData));
                 remoteViews.setTextViewText(resLoader.id.get("tv_todo_title"), notiData.getTitle());
                 remoteViews.setTextViewText(resLoader.id.get("tv_todo_content"), CommonUtil.getWrappedText(notiData.getContent()));
-                // isNotReleaseMode is true on API 31 (S) and above. There the title icon is
+                // isApi31OrLater is true on API 31 (S) and above. There the title icon is
                 // hidden, and news, humor and app branches skip the image thread entirely.
-                if (isNotReleaseMode) {
+                if (isApi31OrLater) {
                     remoteViews.setViewVisibility(resLoader.id.get("iv_todo_title"), View.GONE);
                 }
             } else if ("optimization".equalsIgnoreCase(category)) {//optimization
@@ -482,7 +482,7 @@ public class TNotificationManager {
                 } catch (Exception e) {
                     LogUtil.printStackTrace(e);
                 }
-                if (isNotReleaseMode) {
+                if (isApi31OrLater) {
                     remoteViews.setViewVisibility(resLoader.id.get("iv_battery"), View.GONE);
                 }
 
@@ -512,7 +512,7 @@ public class TNotificationManager {
                 remoteViews.setViewVisibility(resLoader.id.get("iv_news_image"), View.GONE);
                 remoteViews.setViewVisibility(resLoader.id.get("tv_news"), View.VISIBLE);
 
-                if (isNotReleaseMode) {
+                if (isApi31OrLater) {
                     remoteViews.setViewVisibility(resLoader.id.get("iv_news_image"), View.GONE);
                     remoteViews.setViewVisibility(resLoader.id.get("tv_news"), View.GONE);
                 } else {
@@ -563,7 +563,7 @@ public class TNotificationManager {
 
                 remoteViews.setViewVisibility(resLoader.id.get("iv_image"), View.GONE);
                 remoteViews.setViewVisibility(resLoader.id.get("iv_default"), View.VISIBLE);
-                if (isNotReleaseMode) {
+                if (isApi31OrLater) {
                     remoteViews.setViewVisibility(resLoader.id.get("fl_image"), View.GONE);
                 } else {
                     finalRemoteViews = remoteViews;
@@ -603,7 +603,7 @@ public class TNotificationManager {
 
                 int visibleGone = data.isNew() ? View.VISIBLE : View.GONE;
                 remoteViews.setViewVisibility(resLoader.id.get("rl_new"), visibleGone);
-                if (isNotReleaseMode) {
+                if (isApi31OrLater) {
                     remoteViews.setViewVisibility(resLoader.id.get("iv_title"), visibleGone);
                     remoteViews.setTextViewText(resLoader.id.get("tv_title"), CommonUtil.getWrappedText(data.getCategory()));
                 }
