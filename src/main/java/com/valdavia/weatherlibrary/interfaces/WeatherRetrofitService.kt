@@ -8,13 +8,12 @@ import com.valdavia.weatherlibrary.data.LifeNotification
 import com.valdavia.weatherlibrary.data.PastWeatherResponse
 import com.valdavia.weatherlibrary.data.WeatherData
 import com.valdavia.weatherlibrary.data.WeatherDetailData
+import com.valdavia.weatherlibrary.pollen.PollenDetailResponse
 import com.valdavia.weatherlibrary.pollen.PollenNotifyResponse
 
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
-
-import unnamed.PollenDetailResponse
 
 /**
  * Every endpoint uses POST, including those that send no body; paths are relative to the Retrofit

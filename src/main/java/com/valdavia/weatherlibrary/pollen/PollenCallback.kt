@@ -6,8 +6,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import unnamed.PollenDetailResponse
-
 class PollenCallback(private val listener: PollenListener) : Callback<PollenDetailResponse> {
     override fun onResponse(call: Call<PollenDetailResponse>, response: Response<PollenDetailResponse>) {
         if(response.isSuccessful){

@@ -27,7 +27,6 @@ import com.valdavia.weatherlibrary.util.WeatherUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import unnamed.PollenDetailResponse
 
 /**
  * Shows today's pollen, a weekly forecast and a pollen map for one place. Ads load unless the full

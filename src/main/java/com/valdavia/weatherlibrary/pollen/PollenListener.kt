@@ -1,7 +1,5 @@
 package com.valdavia.weatherlibrary.pollen
 
-import unnamed.PollenDetailResponse
-
 /**
  * Receives fetched pollen data. A null response means nothing was obtained.
  */

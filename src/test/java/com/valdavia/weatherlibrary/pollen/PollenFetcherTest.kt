@@ -9,7 +9,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.PollenDetailResponse
 
 @RunWith(RobolectricTestRunner::class)
 class PollenFetcherTest {

@@ -1,4 +1,4 @@
-package unnamed
+package com.valdavia.weatherlibrary.pollen
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
