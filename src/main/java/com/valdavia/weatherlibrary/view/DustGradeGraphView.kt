@@ -288,7 +288,7 @@ class DustGradeGraphView : TypefaceView {
         // full opacity. It is centred on the indicator and clamped to [0, end of last column -
         // bubbleWidth]. This relies on setGradeIconElement having already sized bubbleWidth for
         // the new label.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             val anchorX = if (weatherUtil.isRtl()) columnEndX[rangeCount - 1] - indicatorX else indicatorX
             var bubbleEnd = anchorX.toInt() - (bubbleWidth / 2)
             bubbleEnd = bubbleEnd.coerceAtLeast(0)
