@@ -114,7 +114,7 @@ class WeatherAnimationView : BaseWeatherView {
                     backgroundView.alpha = 0.4f
                 }
                 
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     backgroundView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 }
                 addView(backgroundView)
@@ -167,7 +167,7 @@ class WeatherAnimationView : BaseWeatherView {
                     }
                 }
                 
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     scrollView!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 }
                 addView(scrollView)
@@ -209,12 +209,12 @@ class WeatherAnimationView : BaseWeatherView {
                 if (colorUtil.isRtl) {
                     overlayView!!.rotationY = 180f
                 }
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     overlayView!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 }
                 addView(overlayView)
                 
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     overlayView!!.alpha = 0.2f
                     
                     // The values are hundredths of alpha, so 20..100 maps to 0.2..1.0, and the
@@ -256,7 +256,7 @@ class WeatherAnimationView : BaseWeatherView {
                 
                 // Animations are only started on API 28 and up, so older devices show this frame
                 // still. Only the plain rain types get it, not 8 or 13.
-                if (Build.VERSION.SDK_INT < 28 && 
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && 
                     (weatherType == 5 || weatherType == 24)) {
                     mLottieAnimationView!!.setFrame(1)
                 }
@@ -269,7 +269,7 @@ class WeatherAnimationView : BaseWeatherView {
                     mLottieAnimationView!!.setAnimation(R.raw.weatherlib_bg06_snow)
                 }
                 
-                if (Build.VERSION.SDK_INT < 28 && 
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && 
                     (weatherType == 6 || weatherType == 25)) {
                     mLottieAnimationView!!.setFrame(1)
                 }
@@ -282,7 +282,7 @@ class WeatherAnimationView : BaseWeatherView {
                     mLottieAnimationView!!.setAnimation(R.raw.weatherlib_bg7_sleet)
                 }
                 
-                if (Build.VERSION.SDK_INT < 28 && 
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && 
                     (weatherType == 7 || weatherType == 26)) {
                     mLottieAnimationView!!.setFrame(1)
                 }
@@ -410,7 +410,7 @@ class WeatherAnimationView : BaseWeatherView {
         get() = if (mLottieAnimationView != null) mLottieAnimationView!!.height else 0
 
     fun pauseWeatherAnimation() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (scrollAnimator != null) {
                 scrollAnimator!!.pause()
                 // The flag is set only when some animator exists. With only a Lottie view it stays
@@ -465,7 +465,7 @@ class WeatherAnimationView : BaseWeatherView {
     }
 
     fun resumeWeatherAnimation() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (paused) {
                 paused = false
                 // Update listeners are attached again because cancelWeatherAnimation may have
@@ -528,7 +528,7 @@ class WeatherAnimationView : BaseWeatherView {
     }
     
     fun startWeatherAnimation() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             attachAnimatorListeners()
             if (scrollAnimator != null) scrollAnimator!!.start()
             if (fadeAnimator != null) fadeAnimator!!.start()
