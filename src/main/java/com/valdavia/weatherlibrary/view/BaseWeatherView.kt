@@ -10,5 +10,5 @@ import com.valdavia.weatherlibrary.util.WeatherUtil
  * weather helpers (sizes, colours, direction) at hand.
  */
 open class BaseWeatherView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    val colorUtil: WeatherUtil = WeatherUtil.getInstance()
+    val weatherUtil: WeatherUtil = WeatherUtil.getInstance()
 }

@@ -94,7 +94,7 @@ class WeatherAnimationView : BaseWeatherView {
             weatherType == 15) {
             
             //배경 이미지
-            scrollViewHeight = colorUtil.convertDpToPx(context, 223f)
+            scrollViewHeight = weatherUtil.convertDpToPx(context, 223f)
             
             try {
                 val backgroundView = ImageView(context)
@@ -129,7 +129,7 @@ class WeatherAnimationView : BaseWeatherView {
             var bitmap: Bitmap? = null
             when (weatherType) {
                 2, 11 -> {
-                    scrollViewHeight = colorUtil.convertDpToPx(context, 223f)
+                    scrollViewHeight = weatherUtil.convertDpToPx(context, 223f)
                     bitmap = BitmapFactory.decodeResource(resources, R.drawable.weatherlib_weather_bg_02)
                 }
                 3, 4, 17, 22, 23, 27, 8, 9, 10, 12, 13, 14, 15 -> {
@@ -145,7 +145,7 @@ class WeatherAnimationView : BaseWeatherView {
                     }
                 }
                 18, 28 -> {
-                    scrollViewHeight = colorUtil.convertDpToPxF(context, 412.5f).toInt()
+                    scrollViewHeight = weatherUtil.convertDpToPxF(context, 412.5f).toInt()
                     bitmap = BitmapFactory.decodeResource(resources, R.drawable.weatherlib_weather_bg_18)
                 }
             }
@@ -195,7 +195,7 @@ class WeatherAnimationView : BaseWeatherView {
         // The sun overlay is built only in daytime for types 1, 2 and 19.
         if (!night && (weatherType == 1 || weatherType == 2 || weatherType == 19)) {
             try {
-                displayWidth = colorUtil.getDisplayWidth(context, false)
+                displayWidth = weatherUtil.getDisplayWidth(context, false)
                 val sunViewWidth = (displayWidth * 0.85).toInt()
                 val sunViewHeight = sunViewWidth
                 overlayView = ImageView(context)
@@ -206,7 +206,7 @@ class WeatherAnimationView : BaseWeatherView {
                 overlayView!!.scaleType = ImageView.ScaleType.FIT_XY
                 overlayView!!.layoutParams = params
                 overlayView!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.weatherlib_weather_bg_01))
-                if (colorUtil.isRtl) {
+                if (weatherUtil.isRtl) {
                     overlayView!!.rotationY = 180f
                 }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -293,7 +293,7 @@ class WeatherAnimationView : BaseWeatherView {
             }
             
             if (mLottieAnimationView != null) {
-                val lWidth = colorUtil.getDisplayWidth(context, false)
+                val lWidth = weatherUtil.getDisplayWidth(context, false)
                 // Integer division happens before the multiply, giving a 9:16 height: 1080 gives
                 // 1920, and 1000 gives 111 * 16 = 1776.
                 val lHeight = lWidth / 9 * 16
@@ -511,7 +511,7 @@ class WeatherAnimationView : BaseWeatherView {
 
             // Index 0 is the gradient top and index 1 the bottom; the bottom color is also exposed
             // through endColor and painted on colorView.
-            val colorArray = colorUtil.getGradientBackground(weatherType, isNight)
+            val colorArray = weatherUtil.getGradientBackground(weatherType, isNight)
             val startColor = colorArray[0]
             endColor = colorArray[1]
             val gd = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(startColor, endColor))
