@@ -57,7 +57,7 @@ class NationwideWeatherItemView @JvmOverloads constructor(context: Context, attr
     }
 
     fun setWeatherIcon(code : Int) {
-        val weatherCode = colorUtil.getSkyImageResInt(context, false, true, false, code, -1, false)
+        val weatherCode = weatherUtil.getSkyImageResInt(context, false, true, false, code, -1, false)
         binding.ivWeatherIcon.setImageDrawable(ContextCompat.getDrawable(context, weatherCode))
     }
 

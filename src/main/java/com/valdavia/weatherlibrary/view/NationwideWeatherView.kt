@@ -118,13 +118,13 @@ class NationwideWeatherView(context: Context, val isFullMode: Boolean) : Typefac
             // currentMode holds 0 and is never reassigned here, so mode 0 selects the present
             // readings.
             if (mode == currentMode) {
-                temperature = colorUtil.convertWeatherUnit(context, 0, location.presentTemperature).toInt()
+                temperature = weatherUtil.convertWeatherUnit(context, 0, location.presentTemperature).toInt()
                 weatherIcon = location.presentWeatherIcon
             } else if (mode == dayMode) {
-                temperature = colorUtil.convertWeatherUnit(context, 0, location.dayTemperature).toInt()
+                temperature = weatherUtil.convertWeatherUnit(context, 0, location.dayTemperature).toInt()
                 weatherIcon = location.dayWeatherIcon
             } else if (mode == nightMode) {
-                temperature = colorUtil.convertWeatherUnit(context, 0, location.nightTemperature).toInt()
+                temperature = weatherUtil.convertWeatherUnit(context, 0, location.nightTemperature).toInt()
                 weatherIcon = location.nightWeatherIcon
             }
 
@@ -313,7 +313,7 @@ class NationwideWeatherView(context: Context, val isFullMode: Boolean) : Typefac
     fun applyCompactLayout() {
         findViewById<ImageView?>(R.id.iv_korea_map)?.let { imageView ->
             val params = imageView.layoutParams as ConstraintLayout.LayoutParams
-            params.marginStart = colorUtil.convertDpToPx(context, 9f)
+            params.marginStart = weatherUtil.convertDpToPx(context, 9f)
             params.topMargin = 0
             // "H" makes the height follow the width at 312:359. For example, a width of 312px
             // gives a height of 359px.
@@ -327,9 +327,9 @@ class NationwideWeatherView(context: Context, val isFullMode: Boolean) : Typefac
         binding.guidelineBtnVertical.setGuidelinePercent(0.949f)
 
         (binding.llBtnContainer.layoutParams as ConstraintLayout.LayoutParams).let {
-            it.height = colorUtil.convertDpToPx(context, 86f)
-            it.topMargin = colorUtil.convertDpToPx(context, 22f)
-            binding.llBtnContainer.minimumWidth = colorUtil.convertDpToPx(context, 46f)
+            it.height = weatherUtil.convertDpToPx(context, 86f)
+            it.topMargin = weatherUtil.convertDpToPx(context, 22f)
+            binding.llBtnContainer.minimumWidth = weatherUtil.convertDpToPx(context, 46f)
         }
 
         binding.tvCurrentBtn.setTextSize(COMPLEX_UNIT_SP, 13f)

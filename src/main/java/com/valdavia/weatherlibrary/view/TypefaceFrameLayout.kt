@@ -27,9 +27,7 @@ open class TypefaceFrameLayout @JvmOverloads constructor(
      * Exposed to Java as a plain field instead of a getter and setter.
      */
     @JvmField
-    var colorUtil: WeatherUtil = WeatherUtil.getInstance()
-    val weatherUtil: WeatherUtil
-        get() = colorUtil
+    var weatherUtil: WeatherUtil = WeatherUtil.getInstance()
     var modeColorUtil: ThemeColorManager
 
     init {

@@ -49,7 +49,7 @@ class WeatherCardView: TypefaceFrameLayout {
 	@SuppressLint("SetTextI18n")
 	@Suppress("DEPRECATION")
 	fun initData(placeData: Place, weatherData: WeatherData, isNight: Boolean) {
-		val colorUtil = this.colorUtil
+		val colorUtil = this.weatherUtil
 		val placeKey = placeData.key
 		//현재위치인경우 DB데이터에 현재위치정보가 있으면 해당정보를 사용한다.
 		if (!TextUtils.isEmpty(placeKey) && placeKey == "curPlaceKey") {

@@ -98,22 +98,22 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
         var pollenGradeName: String? = null
         var pollenGrade: String? = null
         uvIconGrade = 0
-        val displayWidth = colorUtil.getDisplayWidth(context, false)
+        val displayWidth = weatherUtil.getDisplayWidth(context, false)
         var viewWidth = 0
         // The shadow style subtracts 49dp, including its 20dp side padding, instead of 59dp. The
         // remaining width is split into four slots.
         if (isShadowStyle) {
-            val shadowPadding = colorUtil.convertDpToPx(context, 20f)
-            lifeInfoLayout.setPadding(shadowPadding, 0, colorUtil.convertDpToPx(context, 20f), 0)
-            viewWidth = (displayWidth - colorUtil.convertDpToPx(context, 49f)) / 4
+            val shadowPadding = weatherUtil.convertDpToPx(context, 20f)
+            lifeInfoLayout.setPadding(shadowPadding, 0, weatherUtil.convertDpToPx(context, 20f), 0)
+            viewWidth = (displayWidth - weatherUtil.convertDpToPx(context, 49f)) / 4
         } else {
-            viewWidth = (displayWidth - colorUtil.convertDpToPx(context, 59f)) / 4
+            viewWidth = (displayWidth - weatherUtil.convertDpToPx(context, 59f)) / 4
             // Only the plain style reacts to clicks; the shadow style row has no click listener.
             lifeInfoLayout.setOnClickListener { v ->
                 clickListener?.onClick(v)
             }
         }
-        var viewHeight = viewWidth - colorUtil.convertDpToPx(context, 4f)
+        var viewHeight = viewWidth - weatherUtil.convertDpToPx(context, 4f)
 
         // Info item types: 0 fine dust, 1 UV index, 2 wind, 3 humidity, 4 rainfall, 5 pressure, 6 dew point, 7 visibility, 8 pollen
         var pos = mutableListOf<Int>()
@@ -206,7 +206,7 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
                 // px. With shadow it gives (1080 - 147) / 4 = 233, minus 12 = 221 px.
                 val layoutParams = LinearLayout.LayoutParams(viewHeight, LinearLayout.LayoutParams.WRAP_CONTENT)
                 val margin =
-                    colorUtil.convertDpToPxF(context, 1.5f).toInt()
+                    weatherUtil.convertDpToPxF(context, 1.5f).toInt()
                 layoutParams.marginStart = margin
                 layoutParams.marginEnd = margin
                 view.root.layoutParams = layoutParams
@@ -216,19 +216,19 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
                 view.cardLifeInfoContainer.setCardBackgroundColor(if (isShadowStyle) Color.TRANSPARENT else Color.parseColor("#1A000000"))
 
 
-                colorUtil.setLayerTypeSoft(view.ivLifeInfoIcon)
+                weatherUtil.setLayerTypeSoft(view.ivLifeInfoIcon)
                 if (isShadowStyle) {
                     val iconParams = view.ivLifeInfoIcon.layoutParams as ConstraintLayout.LayoutParams
-                    iconParams.width = colorUtil.convertDpToPx(context, 28f)
-                    iconParams.height = colorUtil.convertDpToPx(context, 28f)
+                    iconParams.width = weatherUtil.convertDpToPx(context, 28f)
+                    iconParams.height = weatherUtil.convertDpToPx(context, 28f)
                     view.ivLifeInfoIcon.layoutParams = iconParams
 
                     // Name and value text get a soft shadow with radius 8, offset 3 px down, at
                     // half-alpha black, so they read against any background.
                     view.tvLifeInfoValue.setShadowLayer(8f, 0f, 3f, Color.parseColor("#80000000"))
                     val valueParams = view.tvLifeInfoValue.layoutParams as ConstraintLayout.LayoutParams
-                    valueParams.topMargin = colorUtil.convertDpToPx(context, 5f)
-                    valueParams.bottomMargin = colorUtil.convertDpToPx(context, 5f)
+                    valueParams.topMargin = weatherUtil.convertDpToPx(context, 5f)
+                    valueParams.bottomMargin = weatherUtil.convertDpToPx(context, 5f)
                     view.tvLifeInfoValue.layoutParams = valueParams
                     view.tvLifeInfoName.setShadowLayer(8f, 0f, 3f, Color.parseColor("#80000000"))
                     view.tvLifeInfoName.setTextColor(Color.parseColor("#ccffffff"))
@@ -253,12 +253,12 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
                         view.ivLifeInfoIcon.visibility = View.INVISIBLE
 
                         val layoutParams = view.flLifeWindIconContainer.layoutParams as ConstraintLayout.LayoutParams
-                        layoutParams.width = colorUtil.convertDpToPx(context, 28f)
-                        layoutParams.height = colorUtil.convertDpToPx(context, 28f)
+                        layoutParams.width = weatherUtil.convertDpToPx(context, 28f)
+                        layoutParams.height = weatherUtil.convertDpToPx(context, 28f)
                         view.flLifeWindIconContainer.layoutParams = layoutParams
                         view.flLifeWindIconContainer.visibility = View.VISIBLE
 
-                        colorUtil.setLayerTypeSoft(view.flLifeWindIconContainer)
+                        weatherUtil.setLayerTypeSoft(view.flLifeWindIconContainer)
 
                         // Only the centre icon is rotated by the animator; the bottom icon stays
                         // still.
@@ -295,10 +295,10 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
                                 view.tvLifeInfoName.setText(R.string.weatherlib_pollen_title)
                                 // The pollen grade picks both the icon and, in the shadow style,
                                 // its tint colour. The grade name is the text shown.
-                                val pollenIconDrawable = colorUtil.getPollenIcon(context, pollenGrade!!, true)
+                                val pollenIconDrawable = weatherUtil.getPollenIcon(context, pollenGrade!!, true)
                                 if (isShadowStyle) {
                                     view.ivLifeInfoIcon.setImageDrawable(BitmapEffects().getShadowDrawableWindColorFilter(context, pollenIconDrawable!!,
-                                        colorUtil.getPollenGradeColor(context, pollenGrade, true)))
+                                        weatherUtil.getPollenGradeColor(context, pollenGrade, true)))
                                 } else {
                                     view.ivLifeInfoIcon.setImageDrawable(pollenIconDrawable)
                                 }
@@ -350,7 +350,7 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
 
     private fun updateFineDust() {
         try {
-            val fineDustGradeInt = colorUtil.getDustGrade(pm10Value, pm25Value, pm10Grade, pm25Grade, isFineDustEnabled)
+            val fineDustGradeInt = weatherUtil.getDustGrade(pm10Value, pm25Value, pm10Grade, pm25Grade, isFineDustEnabled)
             // Grades 0 to 4 map to icons 1 to 5, and grade 5 maps to icon 7. Any other value,
             // including negative ones, falls back to icon 6.
             val fineDustIcon = when (fineDustGradeInt) {
@@ -380,7 +380,7 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
             // fineDustBinding is only set when the dust item was built in init. Otherwise this
             // access throws and is logged by the catch, leaving nothing updated.
             fineDustBinding.ivLifeInfoIcon.setImageDrawable(ContextCompat.getDrawable(context, fineDustIcon))
-            fineDustBinding.tvLifeInfoValue.text = colorUtil.getDustGradeText(context, fineDustGradeInt)
+            fineDustBinding.tvLifeInfoValue.text = weatherUtil.getDustGradeText(context, fineDustGradeInt)
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
         }
@@ -396,7 +396,7 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
 
     private fun bindHumidity(ivHumidityIcon: ImageView, tvHumidityValue: TextView, humidity: Int) {
         try {
-            val icon = colorUtil.getHumidityDrawableId(context, humidity, isShadowStyle, isShadowStyle)
+            val icon = weatherUtil.getHumidityDrawableId(context, humidity, isShadowStyle, isShadowStyle)
             ivHumidityIcon.setImageDrawable(ContextCompat.getDrawable(context, icon))
             tvHumidityValue.text = context.getString(R.string.weatherlib_percent_unit_text, humidity)
         } catch (e: Exception) {
@@ -408,13 +408,13 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
         try {
             if (isShadowStyle) {
                 val bottomIconParams = ivWindBottomIcon.layoutParams as FrameLayout.LayoutParams
-                bottomIconParams.width = colorUtil.convertDpToPx(context, 20f)
-                bottomIconParams.height = colorUtil.convertDpToPx(context, 20f)
+                bottomIconParams.width = weatherUtil.convertDpToPx(context, 20f)
+                bottomIconParams.height = weatherUtil.convertDpToPx(context, 20f)
                 ivWindBottomIcon.layoutParams = bottomIconParams
 
                 val centerIconParams = ivWindCenterIcon.layoutParams as FrameLayout.LayoutParams
-                centerIconParams.width = colorUtil.convertDpToPx(context, 24f)
-                centerIconParams.height = colorUtil.convertDpToPx(context, 24f)
+                centerIconParams.width = weatherUtil.convertDpToPx(context, 24f)
+                centerIconParams.height = weatherUtil.convertDpToPx(context, 24f)
                 ivWindCenterIcon.layoutParams = centerIconParams
 
                 ivWindBottomIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.weatherlib_weather_wind_2_shadow))
@@ -422,7 +422,7 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
             } else {
                 val opacity = ThemeUtil.getInstance(context).themeOpacity
                 val centerIconParams = ivWindCenterIcon.layoutParams as FrameLayout.LayoutParams
-                centerIconParams.topMargin = colorUtil.convertDpToPx(context, 2f)
+                centerIconParams.topMargin = weatherUtil.convertDpToPx(context, 2f)
                 ivWindCenterIcon.layoutParams = centerIconParams
 
                 // Theme opacity above 30 uses the plain wind icons. At 30 or below, the shadow
@@ -473,7 +473,7 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
                     }
                     tvValue?.text = valueStr
                 } else {
-                    tvValue?.text = colorUtil.convertWeatherUnitText(context, 1, windSpeed)
+                    tvValue?.text = weatherUtil.convertWeatherUnitText(context, 1, windSpeed)
                 }
             }
 
@@ -490,7 +490,7 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
             } else {
                 ivVisibilityIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.weatherlib_weather_detail_sight))
             }
-            tvVisibilityValue.text = colorUtil.convertWeatherUnitText(context, 3, visibility)
+            tvVisibilityValue.text = weatherUtil.convertWeatherUnitText(context, 3, visibility)
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
         }
@@ -504,7 +504,7 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
                 ivPressureIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.weatherlib_weather_detail_pressure))
             }
 
-            tvPressureValue.text = colorUtil.convertWeatherUnitText(context, 4, pressure)
+            tvPressureValue.text = weatherUtil.convertWeatherUnitText(context, 4, pressure)
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
         }
@@ -518,7 +518,7 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
             } else {
                 ivDewPointIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.weatherlib_weather_detail_dew))
             }
-            tvDewPointValue.text = colorUtil.convertWeatherUnitText(context, 0, dewPoint)
+            tvDewPointValue.text = weatherUtil.convertWeatherUnitText(context, 0, dewPoint)
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
         }
@@ -559,7 +559,7 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
                 // A positive amount shows the amount with the high icon. Zero shows the chance of
                 // rain when it is available, and otherwise a zero amount with the low icon.
                 if (curRainfall > 0) {
-                    val str = colorUtil.convertWeatherUnitText(context, 2, curRainfall)
+                    val str = weatherUtil.convertWeatherUnitText(context, 2, curRainfall)
                     if (isShadowStyle) {
                         ivRainfallIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.weatherlib_weather_detail_rain_high_shadow))
                     } else {
@@ -606,7 +606,7 @@ class WeatherLifeInfoView(context: Context, attrs: AttributeSet? = null) : Typef
                             ivRainfallIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.weatherlib_weather_detail_rain_low))
                         }
                         tvRainfallText.setText(R.string.weatherlib_rainfall_text1)
-                        tvRainfallValue.text = colorUtil.convertWeatherUnitText(context, 2, 0f)
+                        tvRainfallValue.text = weatherUtil.convertWeatherUnitText(context, 2, 0f)
                     }
                 }
             }
