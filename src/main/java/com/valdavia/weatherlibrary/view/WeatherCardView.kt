@@ -49,7 +49,6 @@ class WeatherCardView: TypefaceFrameLayout {
 	@SuppressLint("SetTextI18n")
 	@Suppress("DEPRECATION")
 	fun initData(placeData: Place, weatherData: WeatherData, isNight: Boolean) {
-		val colorUtil = this.weatherUtil
 		val placeKey = placeData.key
 		//현재위치인경우 DB데이터에 현재위치정보가 있으면 해당정보를 사용한다.
 		if (!TextUtils.isEmpty(placeKey) && placeKey == "curPlaceKey") {
@@ -76,10 +75,10 @@ class WeatherCardView: TypefaceFrameLayout {
 			//아랍어설정시 온도단위 겹쳐서 정보 보이는 기능 추가
 			if (Locale.getDefault().language == "ar") {
 				binding.tvTempUnit.visibility = View.GONE
-				binding.tvCurTemp.text = colorUtil.convertWeatherUnitText(context, 0, weatherData.curTemp)
+				binding.tvCurTemp.text = weatherUtil.convertWeatherUnitText(context, 0, weatherData.curTemp)
 			} else {
 				binding.tvTempUnit.visibility = View.VISIBLE
-				binding.tvCurTemp.text = colorUtil.convertWeatherUnit(context, 0, weatherData.curTemp).toString()
+				binding.tvCurTemp.text = weatherUtil.convertWeatherUnit(context, 0, weatherData.curTemp).toString()
 			}
 		}
 		val lunAge = weatherData.lunAge
@@ -92,8 +91,8 @@ class WeatherCardView: TypefaceFrameLayout {
 			// && binds tighter than ||, so state code 16 always takes the clear-night path
 			// whatever isNight is, while code 1 takes it only at night.
 			if (isNight && weatherStateCode == 1 || weatherStateCode == 16) {//맑은 밤 경우
-				weatherText = colorUtil.getWeatherStateText(context, 16)
-				val moonStateText = colorUtil.getMoonStateText(context, lunAge, false)
+				weatherText = weatherUtil.getWeatherStateText(context, 16)
+				val moonStateText = weatherUtil.getMoonStateText(context, lunAge, false)
 				if (!TextUtils.isEmpty(moonStateText)) {
 					weatherText = """
 						$weatherText
@@ -105,13 +104,13 @@ class WeatherCardView: TypefaceFrameLayout {
 				animationView = null
 				imageView = ImageView(context)
 			} else {
-				weatherText = colorUtil.getWeatherStateText(context, weatherStateCode)
+				weatherText = weatherUtil.getWeatherStateText(context, weatherStateCode)
 				//Android9 이상부터 Lottie 이펙트 추가
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {//Android9 미만
 					imageView = ImageView(context)
 				} else {
 					//Android 9이상 애니메이션을 추가함.
-					val lottieResId = colorUtil.getLottieResId(context, false, isNight, weatherStateCode)
+					val lottieResId = weatherUtil.getLottieResId(context, false, isNight, weatherStateCode)
 					if (lottieResId != 0) {
 						val lottieView = LottieAnimationView(context)
 						animationView = lottieView
@@ -134,7 +133,7 @@ class WeatherCardView: TypefaceFrameLayout {
 			}
 			if (imageView != null) {
 				imageView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-				imageView.setImageDrawable(ContextCompat.getDrawable(context, colorUtil.getSkyImageResInt(context, false, false, isNight, weatherStateCode, lunAge, false)))
+				imageView.setImageDrawable(ContextCompat.getDrawable(context, weatherUtil.getSkyImageResInt(context, false, false, isNight, weatherStateCode, lunAge, false)))
 				binding.flIconContainer.addView(imageView)
 			}
 		} catch (e: Exception) {
@@ -151,14 +150,14 @@ class WeatherCardView: TypefaceFrameLayout {
 		if (minTemp <= -100.0f) {
 			binding.tvMinTemp.setText(R.string.weatherlib_null_text)
 		} else {
-			binding.tvMinTemp.text = colorUtil.convertWeatherUnitText(context, 0, minTemp)
+			binding.tvMinTemp.text = weatherUtil.convertWeatherUnitText(context, 0, minTemp)
 		}
 
 		val maxTemp = weatherData.maxTemp
 		if (maxTemp <= -100.0f) {
 			binding.tvMaxTemp.setText(R.string.weatherlib_null_text)
 		} else {
-			binding.tvMaxTemp.text = colorUtil.convertWeatherUnitText(context, 0, maxTemp)
+			binding.tvMaxTemp.text = weatherUtil.convertWeatherUnitText(context, 0, maxTemp)
 		}
 
 		//체감기온이 정상데이터가 아니면 체감기온 구하기
@@ -168,12 +167,12 @@ class WeatherCardView: TypefaceFrameLayout {
 				if (weatherData.curTemp <= -100.0f) {
 					binding.tvSensibleTemp.visibility = View.INVISIBLE
 				} else {
-					apparentTemp = colorUtil.getSensibleTemperature(weatherData.curTemp, weatherData.curWindSpeed)
+					apparentTemp = weatherUtil.getSensibleTemperature(weatherData.curTemp, weatherData.curWindSpeed)
 				}
 			}
 
 			if (apparentTemp > -100.0f) {
-				binding.tvSensibleTemp.text = context.getString(R.string.weatherlib_sensible_temperature_text, colorUtil.convertWeatherUnitText(context, 0, apparentTemp))
+				binding.tvSensibleTemp.text = context.getString(R.string.weatherlib_sensible_temperature_text, weatherUtil.convertWeatherUnitText(context, 0, apparentTemp))
 			}
 		} catch (e: Exception) {
 			LogUtil.printStackTrace(e)
@@ -183,12 +182,12 @@ class WeatherCardView: TypefaceFrameLayout {
 			binding.tvTempCompare.visibility = View.GONE
 		} else {
 			binding.tvTempCompare.visibility = View.VISIBLE
-			val currTemp = colorUtil.convertWeatherUnit(context, 0, weatherData.curTemp).toFloat()
+			val currTemp = weatherUtil.convertWeatherUnit(context, 0, weatherData.curTemp).toFloat()
 			// The previous temperature is rebuilt as curTemp minus the change, so both sides go
 			// through the same unit conversion before subtracting. If they convert to 20.0 and
 			// 16.6, the difference 3.4 truncates to 3, and -0.6 truncates to 0, which shows the
 			// "no change" text.
-			val prevTemp = colorUtil.convertWeatherUnit(context, 0, weatherData.curTemp - weatherData.temperatureChange).toFloat()
+			val prevTemp = weatherUtil.convertWeatherUnit(context, 0, weatherData.curTemp - weatherData.temperatureChange).toFloat()
 			val changeTemp = (currTemp - prevTemp).toInt()
 			if (changeTemp > 0) {
 				binding.tvTempCompare.text = context.getString(R.string.weatherlib_temperature_change_text1, changeTemp)
@@ -228,7 +227,7 @@ class WeatherCardView: TypefaceFrameLayout {
 
 					binding.llReportContainer.setOnClickListener { view: View -> showReportDetail(reportData, this, view) }
 
-					if (colorUtil.isRtl) {
+					if (weatherUtil.isRtl) {
 						// Mirrors the arrow so it points the right way in RTL layouts.
 						binding.ivArrow.rotationY = 180F
 					}
