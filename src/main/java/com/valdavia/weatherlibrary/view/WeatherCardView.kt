@@ -182,12 +182,12 @@ class WeatherCardView: TypefaceFrameLayout {
 			binding.tvTempCompare.visibility = View.GONE
 		} else {
 			binding.tvTempCompare.visibility = View.VISIBLE
-			val currTemp = weatherUtil.convertWeatherUnit(context, 0, weatherData.curTemp).toFloat()
+			val currTemp = weatherUtil.convertWeatherUnit(context, 0, weatherData.curTemp)
 			// The previous temperature is rebuilt as curTemp minus the change, so both sides go
 			// through the same unit conversion before subtracting. If they convert to 20.0 and
 			// 16.6, the difference 3.4 truncates to 3, and -0.6 truncates to 0, which shows the
 			// "no change" text.
-			val prevTemp = weatherUtil.convertWeatherUnit(context, 0, weatherData.curTemp - weatherData.temperatureChange).toFloat()
+			val prevTemp = weatherUtil.convertWeatherUnit(context, 0, weatherData.curTemp - weatherData.temperatureChange)
 			val changeTemp = (currTemp - prevTemp).toInt()
 			if (changeTemp > 0) {
 				binding.tvTempCompare.text = context.getString(R.string.weatherlib_temperature_change_text1, changeTemp)
