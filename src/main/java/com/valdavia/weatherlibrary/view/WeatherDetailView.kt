@@ -252,13 +252,12 @@ class WeatherDetailView constructor(context: Context, attrs: AttributeSet? = nul
 			// displayed unit and then truncated. For example, curTemp 20 with change 3 compares
 			// the converted 20 against the converted 17.
 			val diffTemp =
-				(weatherUtil.convertWeatherUnit(context, 0, weatherData.curTemp)
-					.toFloat() - weatherUtil
+				(weatherUtil.convertWeatherUnit(context, 0, weatherData.curTemp) - weatherUtil
 					.convertWeatherUnit(
 						context,
 						0,
 						weatherData.curTemp - weatherData.temperatureChange
-					).toFloat()).toInt()
+					)).toInt()
 
 			if (diffTemp > 0) {
 				binding.tvTempCompare.text = context.getString(R.string.weatherlib_temperature_change_text1, diffTemp)
