@@ -23,12 +23,12 @@ open class WeatherCommonCardView  (context: Context, attrs: AttributeSet? = null
         init {
             weatherUtil = WeatherUtil.getInstance()
             setCardBackgroundColor(colorUtil.getModeColor("weatherlib_box_bg"))
-            setRadius(weatherUtil.convertDpToPx(context, 16.toFloat()).toFloat())
+            setRadius(weatherUtil.convertDpToPx(context, 16f).toFloat())
             // Dark theme gets no shadow, and light theme gets a 1dp elevation.
             if(AppDatabase.getDatabase(context).isDarkTheme)
                 cardElevation = 0f
             else
-                cardElevation = weatherUtil.convertDpToPx(context, 1.toFloat()).toFloat()
+                cardElevation = weatherUtil.convertDpToPx(context, 1f).toFloat()
 
             typeface = if(context is WeatherAdActivity)
                 // Falls back to the default typeface when the activity has none.
