@@ -207,7 +207,7 @@ class SunTimeView(context: Context, attrs: AttributeSet?) : TypefaceView(context
 
                     canvas.drawArc(
                         arcBounds!!,    //Rect 영역
-                        (arcSweep + 180 + 10.toFloat()),
+                        (arcSweep + 180 + 10f),
                         tempSweepProgress,
                         false,
                         progressPaintNonNull
