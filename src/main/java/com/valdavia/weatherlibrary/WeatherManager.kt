@@ -1391,7 +1391,7 @@ class WeatherManager(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         context.packageManager.getPackageInfo(
                             "com.google.android.gms",
-                            PackageManager.PackageInfoFlags.of(0.toLong())
+                            PackageManager.PackageInfoFlags.of(0L)
                         )
                     } else {
                         context.packageManager.getPackageInfo("com.google.android.gms", 0)
