@@ -91,9 +91,9 @@ class PlaceListAdapter constructor(context: Context, private val places: ArrayLi
                     // The fetched weather is not shown here. AddPlaceListener updates the list
                     // once the request answers.
                     item.key = key
-                    val f1 = WeatherManager(context, true, key)
-                    f1.setOnWeatherDataListener(AddPlaceListener(item))
-                    f1.getWeatherData(true)
+                    val weatherManager = WeatherManager(context, true, key)
+                    weatherManager.setOnWeatherDataListener(AddPlaceListener(item))
+                    weatherManager.getWeatherData(true)
                     if (context is WeatherMapActivity) {
                         (context as WeatherMapActivity).mIsModifiedPlace = true
                     }
