@@ -57,8 +57,8 @@ class NationwideWeatherItemView @JvmOverloads constructor(context: Context, attr
     }
 
     fun setWeatherIcon(code : Int) {
-        val weatherCode = weatherUtil.getSkyImageResInt(context, false, true, false, code, -1, false)
-        binding.ivWeatherIcon.setImageDrawable(ContextCompat.getDrawable(context, weatherCode))
+        val iconResId = weatherUtil.getSkyImageResInt(context, false, true, false, code, -1, false)
+        binding.ivWeatherIcon.setImageDrawable(ContextCompat.getDrawable(context, iconResId))
     }
 
     fun showAnimation() {
