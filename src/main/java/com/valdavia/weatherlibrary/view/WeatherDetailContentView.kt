@@ -1443,14 +1443,14 @@ class WeatherDetailContentView(context: Context, attrs: AttributeSet?) : Observa
         }
     }
 
-    internal class LayoutHeightListener(private val view: WeatherCardView, private val view1: WeatherDetailContentView): ViewTreeObserver.OnGlobalLayoutListener {
+    internal class LayoutHeightListener(private val view: WeatherCardView, private val contentView: WeatherDetailContentView): ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             // Detach first so this runs once, since a global layout listener fires on every layout
             // pass.
             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
             // Heights are only known after layout and would read zero before it.
-            view1.defaultAnimationHeight = view.getViewHeight()
-            view1.appbarThresholdY = view.binding.titleBarContainer.height
+            contentView.defaultAnimationHeight = view.getViewHeight()
+            contentView.appbarThresholdY = view.binding.titleBarContainer.height
         }
     }
 
