@@ -745,7 +745,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
 
         var place: Place? = null
         var cursor: Cursor? = null
-        var cursor2: Cursor? = null
+        var weatherCursor: Cursor? = null
 
         try {
 
@@ -786,18 +786,18 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
             if (place != null) {
 
                 // Current screen weather is attached only when a place row was found.
-                cursor2 = mDb!!.rawQuery(
+                weatherCursor = mDb!!.rawQuery(
                     "SELECT curTemp, skyCode, pm10Value, pm10Grade, pm25Value, pm25Grade FROM $weatherTable WHERE placeKey = ?",
                     arrayOf(placeKey)
                 )
-                if (cursor2 != null && cursor2!!.getCount() > 0) {
-                    cursor2!!.moveToLast()
-                    place.curTemp = cursor2!!.getFloat(0)
-                    place.weatherStateCode = cursor2!!.getInt(1)
-                    place.pm10Value = cursor2!!.getInt(2)
-                    place.pm10Grade = cursor2!!.getInt(3)
-                    place.pm25Value = cursor2!!.getInt(4)
-                    place.pm25Grade = cursor2!!.getInt(5)
+                if (weatherCursor != null && weatherCursor!!.getCount() > 0) {
+                    weatherCursor!!.moveToLast()
+                    place.curTemp = weatherCursor!!.getFloat(0)
+                    place.weatherStateCode = weatherCursor!!.getInt(1)
+                    place.pm10Value = weatherCursor!!.getInt(2)
+                    place.pm10Grade = weatherCursor!!.getInt(3)
+                    place.pm25Value = weatherCursor!!.getInt(4)
+                    place.pm25Grade = weatherCursor!!.getInt(5)
                 }
             }
 
@@ -806,7 +806,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
         }
 
         cursor?.close()
-        cursor2?.close()
+        weatherCursor?.close()
 
         return place
     }
@@ -2523,7 +2523,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
 
         val arrData = ArrayList<Place>()
         var cursor: Cursor? = null
-        var cursor2: Cursor? = null
+        var weatherCursor: Cursor? = null
 
         try {
 
@@ -2556,18 +2556,18 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
                     place.renewalTime = cursor.getLong(13)
                     place.networkType = cursor.getString(14)
 
-                    cursor2 = mDb!!.rawQuery(
+                    weatherCursor = mDb!!.rawQuery(
                         "SELECT curTemp, skyCode, pm10Value, pm10Grade, pm25Value, pm25Grade, uvIndex FROM $weatherTable WHERE placeKey = ?",
                         arrayOf(place.key)
                     )
-                    if (cursor2 != null && cursor2!!.getCount() > 0) {
-                        cursor2!!.moveToLast()
-                        place.curTemp = cursor2!!.getFloat(0)
-                        place.weatherStateCode = cursor2!!.getInt(1)
-                        place.pm10Value = cursor2!!.getInt(2)
-                        place.pm10Grade = cursor2!!.getInt(3)
-                        place.pm25Value = cursor2!!.getInt(4)
-                        place.pm25Grade = cursor2!!.getInt(5)
+                    if (weatherCursor != null && weatherCursor!!.getCount() > 0) {
+                        weatherCursor!!.moveToLast()
+                        place.curTemp = weatherCursor!!.getFloat(0)
+                        place.weatherStateCode = weatherCursor!!.getInt(1)
+                        place.pm10Value = weatherCursor!!.getInt(2)
+                        place.pm10Grade = weatherCursor!!.getInt(3)
+                        place.pm25Value = weatherCursor!!.getInt(4)
+                        place.pm25Grade = weatherCursor!!.getInt(5)
 
                         // This has the same UV rule as getNotiWeatherData. An exception from `!!`
                         // or the parser is caught here, so uvGrade stays unset and the loop goes
@@ -2575,7 +2575,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
                         try {
                         if ("Asia/Seoul" != timezone) {
                             // 해외는 자외선만 체크
-                            val strUvIndex = cursor2!!.getString(6)
+                            val strUvIndex = weatherCursor!!.getString(6)
 
                             if (!TextUtils.isEmpty(strUvIndex)) {
                                 val jsonHelper = JsonHelper.getInstance()
@@ -2599,7 +2599,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
 
                     }
 
-                    cursor2?.close()
+                    weatherCursor?.close()
 
                     arrData.add(place)
                 }
@@ -2609,7 +2609,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
         }
 
         cursor?.close()
-        cursor2?.close()
+        weatherCursor?.close()
 
         return arrData
     }
