@@ -35,10 +35,10 @@ constructor(context: Context, isDetail: Boolean) : WeatherBaseDialog(context, R.
     fun setMessage(msg: String) {
         // An empty message leaves the current contents untouched rather than clearing them.
         if(msg.isNotEmpty()) {
-            val p = WeatherDialogAlertBinding.inflate(layoutInflater)
-            p.tvDialogAlertMsg.text = msg
+            val messageBinding = WeatherDialogAlertBinding.inflate(layoutInflater)
+            messageBinding.tvDialogAlertMsg.text = msg
             binding.flDialogContents.removeAllViews()
-            binding.flDialogContents.addView(p.root)
+            binding.flDialogContents.addView(messageBinding.root)
         }
     }
 
