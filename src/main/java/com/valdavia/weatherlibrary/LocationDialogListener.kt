@@ -11,7 +11,7 @@ class LocationDialogListener(private val manager: WeatherManager) : OnLocationCh
         if (!enabled) {
             // The dialog is shown only when location is disabled. manager.context must be an
             // Activity or the cast throws.
-            manager.locationUtil.showRequestLocationDialog(manager.context as Activity)
+            manager.weatherUtil.showRequestLocationDialog(manager.context as Activity)
         }
     }
 }

@@ -62,7 +62,7 @@ class WeatherManager(
     placeKey: String?
 ) {
     val localDb = WeatherDbManager.getInstance(context)
-    val locationUtil = WeatherUtil.getInstance()
+    val weatherUtil = WeatherUtil.getInstance()
     @JvmField
     var placeKey = "curPlaceKey"
 
@@ -207,7 +207,7 @@ class WeatherManager(
                                     }
                                 }
                                 if (weatherData.sensibleTemperature <= -100f) {
-                                    curTemp = locationUtil.getSensibleTemperature(
+                                    curTemp = weatherUtil.getSensibleTemperature(
                                         weatherData.curTemp,
                                         weatherData.curWindSpeed
                                     )
@@ -382,7 +382,7 @@ class WeatherManager(
                             // not "Unnamed" and not just digits and hyphens.
                             if ("HK".equals(countryCode, ignoreCase = true) && !TextUtils.isEmpty(
                                     googleGeocodeResult
-                                ) && locationUtil.isFullKorean(googleGeocodeResult) && !googleGeocodeResult.contains("Unnamed") && !Pattern.matches(
+                                ) && weatherUtil.isFullKorean(googleGeocodeResult) && !googleGeocodeResult.contains("Unnamed") && !Pattern.matches(
                                     "^[0-9-]*$",
                                     googleGeocodeResult
                                 )
@@ -397,7 +397,7 @@ class WeatherManager(
                                     // A candidate that fails the Korean check leaves foundAddress
                                     // null. Later fields in the same else-if chain are not tried
                                     // for this address.
-                                    if (locationUtil.isProbablyKorean(locality)) {
+                                    if (weatherUtil.isProbablyKorean(locality)) {
                                         foundAddress = locality.trim { it <= ' ' }
                                     }
                                 } else if (!TextUtils.isEmpty(subLocality) && !subLocality.contains("Unnamed") && !Pattern.matches(
@@ -405,7 +405,7 @@ class WeatherManager(
                                         subLocality
                                     )
                                 ) {
-                                    if (locationUtil.isProbablyKorean(subLocality)) {
+                                    if (weatherUtil.isProbablyKorean(subLocality)) {
                                         foundAddress = subLocality.trim { it <= ' ' }
                                     }
                                 } else if (!TextUtils.isEmpty(subAdminArea) && !subAdminArea.contains("Unnamed") && !Pattern.matches(
@@ -413,7 +413,7 @@ class WeatherManager(
                                         subAdminArea
                                     )
                                 ) {
-                                    if (locationUtil.isProbablyKorean(subAdminArea)) {
+                                    if (weatherUtil.isProbablyKorean(subAdminArea)) {
                                         foundAddress = subAdminArea.trim { it <= ' ' }
                                     }
                                 } else if (!TextUtils.isEmpty(adminArea) && !adminArea.contains("Unnamed") && !Pattern.matches(
@@ -421,7 +421,7 @@ class WeatherManager(
                                         adminArea
                                     )
                                 ) {
-                                    if (locationUtil.isProbablyKorean(adminArea)) {
+                                    if (weatherUtil.isProbablyKorean(adminArea)) {
                                         foundAddress = adminArea.trim { it <= ' ' }
                                     }
                                 }
@@ -430,7 +430,7 @@ class WeatherManager(
                                     subLocality
                                 )
                             ) {
-                                if (locationUtil.isProbablyKorean(subLocality)) {
+                                if (weatherUtil.isProbablyKorean(subLocality)) {
                                     foundAddress = subLocality.trim { it <= ' ' }
                                 }
                             } else if (!TextUtils.isEmpty(locality) && !locality.contains("Unnamed") && !Pattern.matches(
@@ -438,7 +438,7 @@ class WeatherManager(
                                     locality
                                 )
                             ) {
-                                if (locationUtil.isProbablyKorean(locality)) {
+                                if (weatherUtil.isProbablyKorean(locality)) {
                                     foundAddress = locality.trim { it <= ' ' }
                                 }
                             } else if (!TextUtils.isEmpty(subAdminArea) && !subAdminArea.contains("Unnamed") && !Pattern.matches(
@@ -446,7 +446,7 @@ class WeatherManager(
                                     subAdminArea
                                 )
                             ) {
-                                if (locationUtil.isProbablyKorean(subAdminArea)) {
+                                if (weatherUtil.isProbablyKorean(subAdminArea)) {
                                     foundAddress = subAdminArea.trim { it <= ' ' }
                                 }
                             } else if (!TextUtils.isEmpty(adminArea) && !adminArea.contains("Unnamed") && !Pattern.matches(
@@ -454,7 +454,7 @@ class WeatherManager(
                                     adminArea
                                 )
                             ) {
-                                if (locationUtil.isProbablyKorean(adminArea)) {
+                                if (weatherUtil.isProbablyKorean(adminArea)) {
                                     foundAddress = adminArea.trim { it <= ' ' }
                                 }
                             }
@@ -735,7 +735,7 @@ class WeatherManager(
                     // Activity. Weather is loaded either way.
                     if (isUpdate && context is Activity && !context.isFinishing) {
                         try {
-                            locationUtil.checkedLocationOnOff(
+                            weatherUtil.checkedLocationOnOff(
                                 context,
                                 LocationDialogListener(this@WeatherManager)
                             )
@@ -777,7 +777,7 @@ class WeatherManager(
             timeZone = TimezoneHelper.latLngToTimezoneString(lat, lng)
             val isSeoul = (timeZone == "Asia/Seoul")
             if (isSeoul) {
-                val gridXY = locationUtil.convertXY(lat, lng)
+                val gridXY = weatherUtil.convertXY(lat, lng)
                 dfsX = gridXY[0]
                 dfsY = gridXY[1]
             }
@@ -804,8 +804,8 @@ class WeatherManager(
                             // getWeatherData(true) sets isUpdate, so the address is then geocoded
                             // again.
                             if (!isRetry) {
-                                ipAddress = locationUtil.getIpAddress(context)
-                                networkInfo = locationUtil.getNetworkInfo(context)
+                                ipAddress = weatherUtil.getIpAddress(context)
+                                networkInfo = weatherUtil.getNetworkInfo(context)
                                 if (TextUtils.isEmpty(if (placeData != null) placeData!!.ipAddress else null) || ipAddress != (if (placeData != null) placeData!!.ipAddress else null) || TextUtils.isEmpty(
                                         if (placeData != null) placeData!!.networkType else null
                                     ) || networkInfo != (if (placeData != null) placeData!!.networkType else null)
@@ -1243,7 +1243,7 @@ class WeatherManager(
                 }
             }
             if (weatherData.sensibleTemperature <= -100f) {
-                curTemp = locationUtil.getSensibleTemperature(weatherData.curTemp, weatherData.curWindSpeed)
+                curTemp = weatherUtil.getSensibleTemperature(weatherData.curTemp, weatherData.curWindSpeed)
                 weatherData.sensibleTemperature = curTemp
             }
             // The insert reports whether an umbrella notice is due. The notify time is then read
