@@ -1003,7 +1003,7 @@ class WeatherManager(
                                                 station.pm10Grade = localPlace.pm10Grade
                                                 station.pm25Value = localPlace.pm25Value
                                                 station.pm25Grade = localPlace.pm25Grade
-                                                station.temperature = localPlace.curTemp.toFloat()
+                                                station.temperature = localPlace.curTemp
                                                 station.skyCode =
                                                     localPlace.weatherStateCode
                                                 station.placeName = localPlace.placeName
