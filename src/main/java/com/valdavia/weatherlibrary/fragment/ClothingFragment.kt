@@ -124,8 +124,8 @@ class ClothingFragment : Fragment() {
 
                 // Both ends are converted before subtracting, so the difference is in the display
                 // unit. The earlier reading is temperature minus temperatureChange.
-                val now = weatherUtil.convertWeatherUnit(requireContext(), 0, clothingItem.temperature.toFloat()).toFloat()
-                val before = weatherUtil.convertWeatherUnit(requireContext(), 0, (clothingItem.temperature - clothingItem.temperatureChange).toFloat()).toFloat()
+                val now = weatherUtil.convertWeatherUnit(requireContext(), 0, clothingItem.temperature.toFloat())
+                val before = weatherUtil.convertWeatherUnit(requireContext(), 0, (clothingItem.temperature - clothingItem.temperatureChange).toFloat())
 
                 // toInt truncates toward zero. Converted values 21.5 and 19.0 give 2, and a
                 // difference of -0.9 gives 0, which shows the no-change text.
