@@ -129,14 +129,14 @@ class ClothingFragment : Fragment() {
 
                 // toInt truncates toward zero. Converted values 21.5 and 19.0 give 2, and a
                 // difference of -0.9 gives 0, which shows the no-change text.
-                val resultVlue = (now - before).toInt()
+                val changeTemp = (now - before).toInt()
 
-                if (resultVlue > 0) {
-                    getBinding().tvTempCompare.text = getString(R.string.weatherlib_temperature_change_text1, resultVlue)
-                } else if (resultVlue == 0) {
+                if (changeTemp > 0) {
+                    getBinding().tvTempCompare.text = getString(R.string.weatherlib_temperature_change_text1, changeTemp)
+                } else if (changeTemp == 0) {
                     getBinding().tvTempCompare.setText(R.string.weatherlib_temperature_change_text3)
                 } else {
-                    getBinding().tvTempCompare.text = getString(R.string.weatherlib_temperature_change_text2, abs(resultVlue))
+                    getBinding().tvTempCompare.text = getString(R.string.weatherlib_temperature_change_text2, abs(changeTemp))
                 }
             }
 
