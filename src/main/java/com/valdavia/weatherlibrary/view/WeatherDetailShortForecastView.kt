@@ -517,16 +517,16 @@ class WeatherDetailShortForecastView(
                             val convertedCurTemp = weatherUnitUtil.convertWeatherUnit(
                                 context,
                                 0,
-                                weatherData.curTemp.toFloat()
-                            ).toFloat()
+                                weatherData.curTemp
+                            )
                             // Both absolute temperatures are converted before subtracting, so an
                             // offset in the unit conversion cancels out. toInt truncates toward
                             // zero: 5.4 becomes 5, and -5.4 becomes -5.
                             val yesterdayTempDiff = convertedCurTemp - weatherUnitUtil.convertWeatherUnit(
                                 context,
                                 0,
-                                (weatherData.curTemp - weatherData.temperatureChange).toFloat()
-                            ).toFloat()
+                                weatherData.curTemp - weatherData.temperatureChange
+                            )
                             nowForecastData.iconResId = getSkyImageRes(isNight, weatherData.weatherStateCode)
                             nowForecastData.value = convertedCurTemp.toInt()
                             nowForecastData.yesterdayValue = yesterdayTempDiff.toInt()
