@@ -407,8 +407,8 @@ class WeatherDetailMiddleForecastView(context: Context, attrs: AttributeSet?) :
                 )
             }
 
-            val minTemperature = item.minTemperature.toFloat()
-            val maxTemperature = item.maxTemperature.toFloat()
+            val minTemperature = item.minTemperature
+            val maxTemperature = item.maxTemperature
             // A temperature of -100 or below is treated as missing and shows the null placeholder.
             if (minTemperature <= -100f) {
                 (if (isReversed) itemView.tvMiddleForecastMinTemp else itemView.tvMiddleForecastMaxTemp).text =
