@@ -23,7 +23,7 @@ import com.valdavia.weatherlibrary.util.WeatherUtil
 
 class NotifyLocationFragment(isEdit: Boolean, notifyItem: NotifyItem?) :
     BaseNotifyFragment(isEdit, notifyItem) {
-    private val notifyItem3: NotifyItem? = notifyItem
+    private val savedNotifyItem: NotifyItem? = notifyItem
 
     lateinit var placeList: ArrayList<Place>
     var isPlaceAdd = false
@@ -127,7 +127,7 @@ class NotifyLocationFragment(isEdit: Boolean, notifyItem: NotifyItem?) :
         try {
             // Restore the saved place selection, or select the first place
             if (binding.rgLocation.childCount > 0) {
-                val notifyItem1 = notifyItem3
+                val notifyItem1 = savedNotifyItem
                 if (notifyItem1 != null && notifyItem1.placeKey.isNotEmpty()) {
                     // If no place matches the saved key, the selection made while building the
                     // buttons stays.
