@@ -127,12 +127,11 @@ class NotifyLocationFragment(isEdit: Boolean, notifyItem: NotifyItem?) :
         try {
             // Restore the saved place selection, or select the first place
             if (binding.rgLocation.childCount > 0) {
-                val notifyItem1 = savedNotifyItem
-                if (notifyItem1 != null && notifyItem1.placeKey.isNotEmpty()) {
+                if (savedNotifyItem != null && savedNotifyItem.placeKey.isNotEmpty()) {
                     // If no place matches the saved key, the selection made while building the
                     // buttons stays.
                     placeList.forEachIndexed { index, place ->
-                        if (place.key == notifyItem1.placeKey) {
+                        if (place.key == savedNotifyItem.placeKey) {
                             binding.rgLocation.check(mRadioButtonId[index])
                             // Leaves populateRadioButtons once the saved place is checked.
                             return
