@@ -492,8 +492,7 @@ class WeatherShortForecastGraphView(context: Context, attrs: AttributeSet?) : Ty
                     }
                 }
                 // 날짜 레이아웃
-                val daty = time
-                val layout = StaticLayout.Builder.obtain(daty, 0, daty.length, dateTextPaint, columnWidth)
+                val layout = StaticLayout.Builder.obtain(time, 0, time.length, dateTextPaint, columnWidth)
                     .setAlignment(Layout.Alignment.ALIGN_CENTER)
                     .build()
                 canvas.save()
