@@ -504,9 +504,9 @@ class WeatherShortForecastGraphView(context: Context, attrs: AttributeSet?) : Ty
                 // 시간 텍스트
                 val y = timeLineOffset + dateOffset + timeGap
                 if (point.time != null) {
-                    val ttext = point.time!!
-                    timeTextPaint.getTextBounds(ttext, 0, ttext.length, textBounds)
-                    canvas.drawText(ttext, xPositions!![i] - textBounds!!.width() / 2f, y.toFloat(), timeTextPaint)
+                    val timeText = point.time!!
+                    timeTextPaint.getTextBounds(timeText, 0, timeText.length, textBounds)
+                    canvas.drawText(timeText, xPositions!![i] - textBounds!!.width() / 2f, y.toFloat(), timeTextPaint)
                 }
                 // 아이콘 (비트맵)
                 if (null != bitmaps && bitmaps!!.size > i) {
