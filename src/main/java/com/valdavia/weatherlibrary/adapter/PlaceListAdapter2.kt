@@ -68,10 +68,10 @@ class PlaceListAdapter2 (context: Context) : WeatherRecyclerAdapter(context){
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             itemView.layoutParams = params
             GraphicsUtil.setTypepace(itemView, mCustomTypeface)
-            // The side padding is 22dp and the bottom padding 10dp, whatever the names say.
-            val padding66 = mWeatherUtil.convertDpToPx(context, 22f)
-            val padding15 = mWeatherUtil.convertDpToPx(context, 10f)
-            itemView.setPadding(padding66, 0, padding66, padding15)
+            // The side padding is 22dp and the bottom padding 10dp.
+            val sidePadding = mWeatherUtil.convertDpToPx(context, 22f)
+            val bottomPadding = mWeatherUtil.convertDpToPx(context, 10f)
+            itemView.setPadding(sidePadding, 0, sidePadding, bottomPadding)
             itemView.setOnClickListener(this)
             binding.tvAddPlaceBtn.setOnClickListener(this)
             binding.tvDeleteBtn.setOnClickListener(this)
