@@ -301,7 +301,7 @@ class PlaceSearchManager(val mContext: Context, val mListener: OnPlaceSearchList
                                     if(result != null) {
                                         val jsonArray = jsonHelper.getAsJsonArray(result, "items")
                                         if(jsonArray != null) {
-                                            val arrray: ArrayList<Place> = ArrayList()
+                                            val foundPlaces: ArrayList<Place> = ArrayList()
                                             for (i in jsonArray) {
                                                 val item = i.asJsonObject
                                                 val address = jsonHelper.getAsJsonObject(item, "address")
@@ -350,18 +350,18 @@ class PlaceSearchManager(val mContext: Context, val mListener: OnPlaceSearchList
                                                 // Priority 0 means the category is not wanted, so
                                                 // the item is dropped.
                                                 if(place.categoryPriority > 0) {
-                                                    arrray.add(place)
+                                                    foundPlaces.add(place)
                                                 }
                                             }
-                                            if(arrray.isNotEmpty()) {
-                                                if(arrray.size > 1) {
+                                            if(foundPlaces.isNotEmpty()) {
+                                                if(foundPlaces.size > 1) {
                                                     // Sorts ascending by priority. The sort is stable,
                                                     // so items with equal priority keep the server's
                                                     // order.
-                                                    arrray.sortWith(CategoryPriorityComparator())
+                                                    foundPlaces.sortWith(CategoryPriorityComparator())
                                                 }
                                                 //중복 제거
-                                                val arr = arrray.distinctBy { it.placeName }
+                                                val arr = foundPlaces.distinctBy { it.placeName }
                                                 results.addAll(arr)
                                             }
                                         }
