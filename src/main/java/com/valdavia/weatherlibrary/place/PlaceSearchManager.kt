@@ -405,14 +405,14 @@ class PlaceSearchManager(val mContext: Context, val mListener: OnPlaceSearchList
     fun onSearchTextChanged(s: CharSequence){
         LogUtil.e("WeatherLibrary","PlaceSearchManager >> onSearchTextChanged > keyword : $s")
         val initial = charArrayOf('ㄱ', 'ㄲ', 'ㄴ', 'ㄷ', 'ㄸ', 'ㄹ', 'ㅁ', 'ㅂ', 'ㅃ', 'ㅅ', 'ㅆ', 'ㅇ', 'ㅈ', 'ㅉ', 'ㅊ', 'ㅋ', 'ㅌ', 'ㅍ', 'ㅎ')
-        val medievalV = charArrayOf('ㅏ', 'ㅐ', 'ㅑ', 'ㅒ', 'ㅓ', 'ㅔ', 'ㅕ', 'ㅖ', 'ㅗ', 'ㅘ', 'ㅙ', 'ㅚ', 'ㅛ', 'ㅜ', 'ㅝ', 'ㅞ', 'ㅟ', 'ㅠ', 'ㅡ', 'ㅢ', 'ㅣ')
+        val medialVowels = charArrayOf('ㅏ', 'ㅐ', 'ㅑ', 'ㅒ', 'ㅓ', 'ㅔ', 'ㅕ', 'ㅖ', 'ㅗ', 'ㅘ', 'ㅙ', 'ㅚ', 'ㅛ', 'ㅜ', 'ㅝ', 'ㅞ', 'ㅟ', 'ㅠ', 'ㅡ', 'ㅢ', 'ㅣ')
         if(!TextUtils.isEmpty(s)) {
             // 낱자(자음/모음)가 포함된 입력은 검색하지 않음
             var reload = false
             for(i in s) {
                 // A standalone consonant or vowel means a syllable is still being composed, so no
                 // request is sent for this keystroke.
-                if(initial.contains(i) || medievalV.contains(i)){
+                if(initial.contains(i) || medialVowels.contains(i)){
                     reload = true
                     break
                 }
