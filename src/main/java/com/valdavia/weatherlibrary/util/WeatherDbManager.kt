@@ -1470,13 +1470,13 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
             contentValues.put("sensibleTemperature", data.sensibleTemperature)
 
             // 명소 밤
-            val naWi = data.whiteNight
+            val whiteNight = data.whiteNight
             // "NONE" clears the column to NULL, and an empty or null value leaves it unchanged.
             // getWhiteNight and the readers map NULL back to "NONE".
-            if ("NONE" == naWi) {
+            if ("NONE" == whiteNight) {
                 contentValues.put("whiteNight", null as String?)
-            } else if (!TextUtils.isEmpty(naWi)) {
-                contentValues.put("whiteNight", naWi)
+            } else if (!TextUtils.isEmpty(whiteNight)) {
+                contentValues.put("whiteNight", whiteNight)
             }
 
             contentValues.put("pollen", if (!jsonHelper.isJsonEmpty(data.pollen)) data.pollen.toString() else null)
@@ -1574,11 +1574,11 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
             contentValues.put("windSpeedChange", data.windSpeedChange)
 
             // 명소 밤
-            val naWi = data.whiteNightTomorrow
-            if ("NONE" == naWi) {
+            val whiteNightTomorrow = data.whiteNightTomorrow
+            if ("NONE" == whiteNightTomorrow) {
                 contentValues.put("whiteNightTomorrow", null as String?)
-            } else if (!TextUtils.isEmpty(naWi)) {
-                contentValues.put("whiteNightTomorrow", naWi)
+            } else if (!TextUtils.isEmpty(whiteNightTomorrow)) {
+                contentValues.put("whiteNightTomorrow", whiteNightTomorrow)
             }
 
             contentValues.put(
@@ -2070,7 +2070,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
         ensureDatabaseOpen()
 
         var cursor: Cursor? = null
-        var naiWhiteVal = "NONE"
+        var whiteNight = "NONE"
 
         try {
             // A missing row or a NULL column reads as "NONE", the reverse of the mapping applied
@@ -2080,7 +2080,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
                 cursor.moveToFirst()
                 val value = cursor.getString(0)
                 if (value != null) {
-                    naiWhiteVal = value
+                    whiteNight = value
                 }
             }
         } catch (e: Exception) {
@@ -2089,7 +2089,7 @@ class WeatherDbManager private constructor(val context: Context) : SQLiteOpenHel
 
         cursor?.close()
 
-        return naiWhiteVal
+        return whiteNight
     }
 
     @Synchronized
