@@ -1057,18 +1057,18 @@ class WeatherDetailContentView(context: Context, attrs: AttributeSet?) : Observa
              container.tvClothingDes.text = jsonUtil.getAsString(clothingJson, "text")
              val clothingList =jsonUtil.getAsJsonArray(clothingJson, "icons")
              if(clothingList != null) {
-                 val clothKe = StringBuilder()
+                 val clothTags = StringBuilder()
                  // Each known clothing name becomes "#name ". Names that resolve to blank are
                  // skipped, and the list text is left unchanged if nothing resolves.
                  for(clothObj in clothingList) {
                      val clothName: String = clothObj.asString
-                     val clothKeWord: String = weatherHelper.getClothesName(context, clothName);
-                     if(!clothKeWord.isNullOrBlank()) {
-                        clothKe.append("#").append(clothKeWord + " ");
+                     val clothKeyword: String = weatherHelper.getClothesName(context, clothName);
+                     if(!clothKeyword.isNullOrBlank()) {
+                        clothTags.append("#").append(clothKeyword + " ");
                      }
                  }
-                 if(!clothKe.isNullOrBlank()) {
-                     container.tvClothingList.text = clothKe.toString();
+                 if(!clothTags.isNullOrBlank()) {
+                     container.tvClothingList.text = clothTags.toString();
                  }
                  if(rtl){
                      container.ivArrow.setRotationY(180f);
