@@ -742,10 +742,10 @@ class WeatherShortForecastGraphView(context: Context, attrs: AttributeSet?) : Ty
                                     totalWidth.toFloat(), (lineWidth + compareBottom).toFloat(), boxStrokePaint
                                 )
                                 try {
-                                    val gusto = context.getString(R.string.weatherlib_detail_short_forecast_gust)
+                                    val gustLabel = context.getString(R.string.weatherlib_detail_short_forecast_gust)
                                     // The gust label is centred 46dp below the separator, in the
                                     // same column as the yesterday label.
-                                    val gustLayout = createLabelLayout(gusto)
+                                    val gustLayout = createLabelLayout(gustLabel)
                                     canvas.save()
                                     canvas.translate(
                                         leftPosition24.toFloat(),
