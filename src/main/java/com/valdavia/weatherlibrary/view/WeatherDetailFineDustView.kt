@@ -38,15 +38,14 @@ class WeatherDetailFineDustView(
     private var pm25Value = 0
 
     /**
-     * graphView1 holds PM10 and graphView2 holds PM2.5. Each stays null while its value is
-     * negative.
+     * Each stays null while its value is negative.
      */
-    private var graphView1: DustGradeGraphView? = null
-    private var graphView2: DustGradeGraphView? = null
+    private var pm10GraphView: DustGradeGraphView? = null
+    private var pm25GraphView: DustGradeGraphView? = null
 
     // The PM10 graph if present, otherwise the PM2.5 graph
     val graphView: DustGradeGraphView?
-        get() = graphView1 ?: graphView2
+        get() = pm10GraphView ?: pm25GraphView
 
     /**
      * isSecondTab picks the lower threshold set and a smaller maximum. For example, a PM10 of 80
@@ -65,17 +64,17 @@ class WeatherDetailFineDustView(
                 customRange = intArrayOf(15, 30, 80, 150, 151)
                 maxValue10 = 240
             }
-            if (graphView1 == null) {
-                graphView1 = DustGradeGraphView(context, 5, pm10Value, customRange,maxValue10)
-                graphView1!!.layoutParams = FrameLayout.LayoutParams(
+            if (pm10GraphView == null) {
+                pm10GraphView = DustGradeGraphView(context, 5, pm10Value, customRange,maxValue10)
+                pm10GraphView!!.layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 binding.flGraphViewContainer1.removeAllViews()
-                binding.flGraphViewContainer1.addView(graphView1)
+                binding.flGraphViewContainer1.addView(pm10GraphView)
             } else {
                 // Only the ranges and maximum change. The value passed at construction is kept,
                 // which is fine because init discards both graphs whenever the values change.
-                graphView1!!.changeValue(customRange, maxValue10)
+                pm10GraphView!!.changeValue(customRange, maxValue10)
             }
         }
         if (pm25Value >= 0) {
@@ -88,15 +87,15 @@ class WeatherDetailFineDustView(
                 customRange = intArrayOf(7, 15, 35, 75, 76)
                 maxValue25 = 135
             }
-            if (graphView2 == null) {
-                graphView2 = DustGradeGraphView(context, 5, pm25Value, customRange,maxValue25)
-                graphView2!!.layoutParams = FrameLayout.LayoutParams(
+            if (pm25GraphView == null) {
+                pm25GraphView = DustGradeGraphView(context, 5, pm25Value, customRange,maxValue25)
+                pm25GraphView!!.layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 binding.flGraphViewContainer2.removeAllViews()
-                binding.flGraphViewContainer2.addView(graphView2)
+                binding.flGraphViewContainer2.addView(pm25GraphView)
             } else {
-                graphView2!!.changeValue(customRange, maxValue25)
+                pm25GraphView!!.changeValue(customRange, maxValue25)
             }
         }
     }
@@ -162,8 +161,8 @@ class WeatherDetailFineDustView(
         // they are nulled so that setDustGraphView rebuilds them.
         removeAllViews()
         binding = DustDetailBinding.inflate(LayoutInflater.from(context))
-        graphView1 = null
-        graphView2 = null
+        pm10GraphView = null
+        pm25GraphView = null
         try {
             if (pm10Value < 0) {
                 binding.tvDustTitle1.visibility = GONE
@@ -351,7 +350,7 @@ class WeatherDetailFineDustView(
 
 
     fun startDustAnimation() {
-        graphView1?.startAnimation()
-        graphView2?.startAnimation()
+        pm10GraphView?.startAnimation()
+        pm25GraphView?.startAnimation()
     }
 }
