@@ -299,36 +299,36 @@ class WeatherDetailFineDustView(
      */
     fun applyGradeIndicator(gradeValue: Int, imageView: ImageView, textView: TextView) {
         val resId: Int
-        val uiTxt: String
+        val gradeText: String
         val textColor: Int
         when (gradeValue) {
             1 -> {
                 resId = R.drawable.weatherlib_dust_ico_2
-                uiTxt = context.getString(R.string.weatherlib_grade_graph_index2)
+                gradeText = context.getString(R.string.weatherlib_grade_graph_index2)
                 textColor = ThemeColorManager.getInstance(context).getModeColor("weatherlib_dust_2")
             }
 
             2 -> {
                 resId = R.drawable.weatherlib_dust_ico_3
-                uiTxt = context.getString(R.string.weatherlib_grade_graph_index3)
+                gradeText = context.getString(R.string.weatherlib_grade_graph_index3)
                 textColor = ThemeColorManager.getInstance(context).getModeColor("weatherlib_dust_3")
             }
 
             3 -> {
                 resId = R.drawable.weatherlib_dust_ico_4
-                uiTxt = context.getString(R.string.weatherlib_grade_graph_index4)
+                gradeText = context.getString(R.string.weatherlib_grade_graph_index4)
                 textColor = ThemeColorManager.getInstance(context).getModeColor("weatherlib_dust_4")
             }
 
             4 -> {
                 resId = R.drawable.weatherlib_dust_ico_5
-                uiTxt = context.getString(R.string.weatherlib_grade_graph_index5)
+                gradeText = context.getString(R.string.weatherlib_grade_graph_index5)
                 textColor = ThemeColorManager.getInstance(context).getModeColor("weatherlib_dust_5")
             }
 
             else -> {
                 resId = R.drawable.weatherlib_dust_ico_6
-                uiTxt = context.getString(R.string.weatherlib_data_exception_text)
+                gradeText = context.getString(R.string.weatherlib_data_exception_text)
                 textColor = ContextCompat.getColor(context, R.color.weatherlib_error_Color)
             }
         }
@@ -336,8 +336,8 @@ class WeatherDetailFineDustView(
         try {
             // When the string resource is empty, the text view keeps its previous text, but the
             // icon is still updated.
-            if (uiTxt.isNotEmpty()) {
-                textView.text = uiTxt
+            if (gradeText.isNotEmpty()) {
+                textView.text = gradeText
                 textView.setTextColor(textColor)
             }
             imageView.setImageResource(resId)
