@@ -117,11 +117,11 @@ class WeatherNotifyWork(context: Context, workerParams: WorkerParameters) : Coro
             jsonObject.addProperty("countryCode", Locale.getDefault().country)
             jsonObject.addProperty("os", "AOS")
             try {
-                val pCode = mutableListOf<String>()
-                pCode.add("CLOTHING")
-                pCode.add("AIR_QUALITY")
-                pCode.add("NOTIFICATION")
-                jsonObject.add("scope", Gson().toJsonTree(pCode).asJsonArray)
+                val scopeList = mutableListOf<String>()
+                scopeList.add("CLOTHING")
+                scopeList.add("AIR_QUALITY")
+                scopeList.add("NOTIFICATION")
+                jsonObject.add("scope", Gson().toJsonTree(scopeList).asJsonArray)
             } catch (e: Exception) {
                 LogUtil.printStackTrace(e)
             }
