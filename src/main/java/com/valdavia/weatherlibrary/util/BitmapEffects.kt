@@ -117,7 +117,7 @@ class BitmapEffects {
             canvasDraw.drawBitmap(srcCopyBitmap, extractAlpha, Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG))
             // Scales the padded result back to the intrinsic size, so the returned drawable keeps
             // its original dimensions.
-            val resizeBitmap = GraphicsUtil.getResizedBitmap(shadDestBitmap, (drawable as BitmapDrawable).intrinsicWidth, (drawable as BitmapDrawable).intrinsicHeight)
+            val resizeBitmap = GraphicsUtil.getResizedBitmap(shadDestBitmap, drawable.intrinsicWidth, drawable.intrinsicHeight)
             srcCopyBitmap.recycle()
             bitmap.recycle()
             BitmapDrawable(context.resources, resizeBitmap)
