@@ -67,8 +67,8 @@ class PlaceListAdapter constructor(context: Context, private val places: ArrayLi
                 mWeatherToast.showToast( R.string.weatherlib_toast_text2)
                 modifyListener?.onDeletePlace(curItem)
                 if (context is WeatherMapActivity) {
-                    (context as WeatherMapActivity).mIsModifiedPlace = true
-                    (context as WeatherMapActivity).mIsModifiedOrder = true
+                    context.mIsModifiedPlace = true
+                    context.mIsModifiedOrder = true
                 }
             }
         }
@@ -95,7 +95,7 @@ class PlaceListAdapter constructor(context: Context, private val places: ArrayLi
                     weatherManager.setOnWeatherDataListener(AddPlaceListener(item))
                     weatherManager.getWeatherData(true)
                     if (context is WeatherMapActivity) {
-                        (context as WeatherMapActivity).mIsModifiedPlace = true
+                        context.mIsModifiedPlace = true
                     }
                     WeatherEventLogger(context).writeLog("LOCAL_ADD_MAP")
                 }
