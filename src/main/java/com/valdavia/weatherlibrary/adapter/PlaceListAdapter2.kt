@@ -223,7 +223,7 @@ class PlaceListAdapter2 (context: Context) : WeatherRecyclerAdapter(context){
                                 weatherManager.setOnWeatherDataListener(AddPlaceWeatherListener(this@PlaceListAdapter2))
                                 weatherManager.getWeatherData(true)
                                 if (context is WeatherMapActivity) {
-                                    (context as WeatherMapActivity).mIsModifiedPlace = true
+                                    context.mIsModifiedPlace = true
                                 }
                                 WeatherEventLogger(context).writeLog("LOCAL_ADD_MAP")
                             }
@@ -268,8 +268,8 @@ class PlaceListAdapter2 (context: Context) : WeatherRecyclerAdapter(context){
 
                 // A deletion changes both the place set and its order, so both flags are raised.
                 if (context is WeatherMapActivity) {
-                    (context as WeatherMapActivity).mIsModifiedPlace = true
-                    (context as WeatherMapActivity).mIsModifiedOrder = true
+                    context.mIsModifiedPlace = true
+                    context.mIsModifiedOrder = true
                 }
             }
         }
