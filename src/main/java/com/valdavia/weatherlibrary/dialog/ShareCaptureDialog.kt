@@ -117,20 +117,19 @@ class ShareCaptureDialog(context: Context, isDetail: Boolean) : WeatherBaseDialo
         } else if (currentActivity is WeatherContentsActivity) {
             fromScreenActivity = false
             try {
-                val contentActivity = currentActivity
-                currentBgIndex = contentActivity.currentBg
+                currentBgIndex = currentActivity.currentBg
                 // From API 26, PixelCopy reads the window directly. Older versions wait for the
                 // activity's snapshot callback and then draw the root view.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
                     Handler(Looper.getMainLooper()).postDelayed(Runnable {
-                        captureBitmap(contentActivity, (activity as WeatherContentsActivity).rootView)
+                        captureBitmap(currentActivity, (activity as WeatherContentsActivity).rootView)
                     }, 200)
                 } else {
-                    contentActivity.snapshotReady(object : OnWeatherSnapshotListener {
+                    currentActivity.snapshotReady(object : OnWeatherSnapshotListener {
                         override fun onSnapshotReady() {
                             Handler(Looper.getMainLooper()).postDelayed(Runnable {
                                 captureBitmap(
-                                    contentActivity,
+                                    currentActivity,
                                     (activity as WeatherContentsActivity).rootView
                                 )
                             }, 200)
