@@ -96,8 +96,7 @@ class WeatherNotifyTimePicker(context: Context, attrs: AttributeSet? = null) : F
     }
 
     fun getSelectedMinute(): Int {
-        val minute =  binding.wpMinute.currentItem.toInt()
-        return minute
+        return binding.wpMinute.currentItem.toInt()
     }
 
     /**
