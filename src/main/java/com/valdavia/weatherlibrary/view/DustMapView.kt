@@ -632,12 +632,12 @@ class DustMapView(context: Context): FrameLayout(context) {
             (context as WeatherMapActivity).showProgress()
             LocationHelper(context).apply {
                 setOnLocationListener(object : OnLocationListener {
-                    override fun onSuccess(d1: Double, d2: Double) {
+                    override fun onSuccess(latitude: Double, longitude: Double) {
                         (context as WeatherMapActivity).hideProgress()
                         if (googleMap != null) {
                             googleMap?.animateCamera(
                                 CameraUpdateFactory.newLatLngZoom(
-                                    LatLng(d1, d2),
+                                    LatLng(latitude, longitude),
                                     15f
                                 )
                             )
