@@ -181,8 +181,8 @@ class DustMapView(context: Context): FrameLayout(context) {
             val startTime = SystemClock.uptimeMillis()
             val interpolator: Interpolator = BounceInterpolator()
             // The bounce lasts 1000 ms.
-            val r: Long = 1000
-            mainLoop.post(MarkerBounceRunnable(startTime, interpolator, r, marker, mainLoop, this))
+            val duration: Long = 1000
+            mainLoop.post(MarkerBounceRunnable(startTime, interpolator, duration, marker, mainLoop, this))
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
         }
