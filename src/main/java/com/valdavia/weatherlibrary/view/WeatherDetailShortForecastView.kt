@@ -667,8 +667,8 @@ class WeatherDetailShortForecastView(
                     }
                 }
 
-                for (i2 in forecastList.indices) {
-                    val item = forecastList[i2]
+                for (i in forecastList.indices) {
+                    val item = forecastList[i]
                     val newForecastGraphData = ShortForecastGraphData()
                     try {
                         val todayDate = todayDateFormat.parse(nowDate)
@@ -905,10 +905,10 @@ class WeatherDetailShortForecastView(
                                             // The sunrise check runs before the sunset check. If
                                             // both fall in the same gap, the list therefore holds
                                             // sunrise, then sunset, then the item.
-                                            if (i2 == 0) {
+                                            if (i == 0) {
                                                 nowHour <= sunriseTime && sunriseTime < itemTime && nowMinute < sunMinute
                                             } else {
-                                                val prevForecastHour = forecastList[i2 - 1].fcstTime.substring(0, 2).toInt()
+                                                val prevForecastHour = forecastList[i - 1].fcstTime.substring(0, 2).toInt()
                                                 prevForecastHour <= sunriseTime && sunriseTime < itemTime
                                             }
                                         } else {
@@ -934,10 +934,10 @@ class WeatherDetailShortForecastView(
                                     val needSunset: Boolean = if (!TextUtils.isEmpty(sunset)) {
                                         sunHour = sunset!!.substring(0, 2).toInt()
                                         sunMinute = sunset.substring(2, 4).toInt()
-                                        if (i2 == 0) {
+                                        if (i == 0) {
                                             nowHour <= sunsetTime && sunsetTime < itemTime && nowMinute < sunMinute
                                         } else {
-                                            val prevForecastHour2 = forecastList[i2 - 1].fcstTime.substring(0, 2).toInt()
+                                            val prevForecastHour2 = forecastList[i - 1].fcstTime.substring(0, 2).toInt()
                                             prevForecastHour2 <= sunsetTime && sunsetTime < itemTime
                                         }
                                     } else {
