@@ -937,8 +937,8 @@ class WeatherDetailShortForecastView(
                                         if (i == 0) {
                                             nowHour <= sunsetTime && sunsetTime < itemTime && nowMinute < sunMinute
                                         } else {
-                                            val prevForecastHour2 = forecastList[i - 1].fcstTime.substring(0, 2).toInt()
-                                            prevForecastHour2 <= sunsetTime && sunsetTime < itemTime
+                                            val prevForecastHour = forecastList[i - 1].fcstTime.substring(0, 2).toInt()
+                                            prevForecastHour <= sunsetTime && sunsetTime < itemTime
                                         }
                                     } else {
                                         false
