@@ -78,15 +78,14 @@ class CustomRadioButton(context: Context, attrs: AttributeSet) : AppCompatRadioB
             }
             append(titleSpannable)
 
-            val desc = description
-            if (!desc.isNullOrBlank()) {
+            if (!description.isNullOrBlank()) {
                 append("\n")
-                val descSpannable = SpannableString(desc).apply {
-                    setSpan(ForegroundColorSpan(descColor), 0, desc.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                val descSpannable = SpannableString(description).apply {
+                    setSpan(ForegroundColorSpan(descColor), 0, description.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     setSpan(
                         AbsoluteSizeSpan(weatherHelper.convertSpToPx(context, 13f)),
                         0,
-                        desc.length,
+                        description.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
