@@ -2551,8 +2551,8 @@ class WeatherWidgetFactory(
 
                 // The display date uses the platform's best pattern for month and two-digit day in
                 // the device locale.
-                val dateText1 = DateFormat.getBestDateTimePattern(Locale.getDefault(), "Mdd")
-                val formattedDate = weatherUtil.getTimeZoneDateFormat(dateText1, null).format(calendar.time)
+                val datePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "Mdd")
+                val formattedDate = weatherUtil.getTimeZoneDateFormat(datePattern, null).format(calendar.time)
 
                 // WeeklyForecast의 데이터를 위젯용 데이터로 변환
                 list.add(WeeklyForecastItem(
