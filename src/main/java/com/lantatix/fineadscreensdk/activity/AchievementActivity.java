@@ -261,7 +261,7 @@ public class AchievementActivity extends OperationBaseActivity implements View.O
     // Loads the player's page and fills every section. Each section is wrapped on its own so a bad
     // field only leaves that section empty.
     public final void loadUserAchievement(String player_id){
-        showLoading2();
+        showLoading();
         ClientManager.getInstance(appContext).doGetUserAchievement(player_id, new ResponseCallback() {
             @Override
             public void onResult(ClientResponse clientResponse) {
@@ -400,7 +400,7 @@ public class AchievementActivity extends OperationBaseActivity implements View.O
 
         setContentView(RManager.getLayout(appContext, "fassdk_view_achievement"));
 
-        // Assigned before loadPlayerFromIntent, which calls showLoading2.
+        // Assigned before loadPlayerFromIntent, which calls showLoading.
         loadingView = (ProgressBar)findViewById(RManager.getID(this, "pb_loading"));
 
         initialView = (TextView)findViewById(RManager.getID(this, "tv_initial"));

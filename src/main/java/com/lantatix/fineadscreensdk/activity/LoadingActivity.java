@@ -22,7 +22,7 @@ public class LoadingActivity extends NoticeActivity {
 	public Handler handler = new Handler();
 
 	public void hideLoading() {
-		// Posted through a handler created with the activity, so hideLoading and showLoading2 may
+		// Posted through a handler created with the activity, so hideLoading and showLoading may
 		// be called from any thread.
 		handler.post(new Runnable() {
 			@Override
@@ -34,7 +34,7 @@ public class LoadingActivity extends NoticeActivity {
 		});
 	}
 
-	public void showLoading2() {
+	public void showLoading() {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -345,7 +345,7 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 	 */
 	public final void reloadRankings()
 	{
-		showLoading2();
+		showLoading();
 		// The list is cleared first so cached and fetched weeks are not added on top of the
 		// previous load.
 		if (weeklyRankInfoList != null) weeklyRankInfoList.clear();
