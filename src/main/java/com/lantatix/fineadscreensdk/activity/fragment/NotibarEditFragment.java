@@ -482,7 +482,7 @@ public class NotibarEditFragment extends SettingBaseFragment {
 
 
             // In dark theme, the divider background is cleared only below API level 31.
-            if(isDarkTheme && Build.VERSION.SDK_INT < 31){
+            if(isDarkTheme && Build.VERSION.SDK_INT < Build.VERSION_CODES.S){
                 editView.findViewById(R.id.ll_notification_divider_bg).setBackgroundColor(Color.TRANSPARENT);
             }
             
