@@ -96,9 +96,9 @@ public class NotibarEditFragment extends SettingBaseFragment {
             // parentId values come from the targetList built in onCreateView. Any other value
             // yields an empty list, and an exception yields null.
             if(parentId == 0) {
-                items.add(new SettingItem(35, getResourceLoader().getString("fassdk_setting_notibar_edit_icon"), getResourceLoader().getString("fassdk_setting_notibar_edit_icon_desc"), null, 0, true, null));
+                items.add(new SettingItem(ITEM_NOTIBAR_ICON_EDIT, getResourceLoader().getString("fassdk_setting_notibar_edit_icon"), getResourceLoader().getString("fassdk_setting_notibar_edit_icon_desc"), null, 0, true, null));
             }else if(parentId == 1) {
-                items.add(new SettingItem(18, getResourceLoader().getString("fassdk_setting_notibar_theme"), null, null, 0, null));
+                items.add(new SettingItem(ITEM_NOTIBAR_THEME, getResourceLoader().getString("fassdk_setting_notibar_theme"), null, null, 0, null));
             }
             return items;
         } catch (Exception e) {
@@ -208,9 +208,9 @@ public class NotibarEditFragment extends SettingBaseFragment {
                         SettingItemHolder holder  = (SettingItemHolder)v.getTag();
                         // Ids 35 and 18 must match the SettingItem ids created in
                         // getCategorySettingItems. That is how each panel finds its container.
-                        if(holder.settingItemID  ==  35){
+                        if(holder.settingItemID  ==  ITEM_NOTIBAR_ICON_EDIT){
                             holder.flBellowViewContainer.addView(getEditView());
-                        }else if(holder.settingItemID  ==  18){
+                        }else if(holder.settingItemID  ==  ITEM_NOTIBAR_THEME){
                             holder.flBellowViewContainer.addView(getThemeView());
                         }
                     }
@@ -305,7 +305,7 @@ public class NotibarEditFragment extends SettingBaseFragment {
             // In light theme the item background is cleared to transparent (color 0). bindMenuView
             // sets it only for dark theme.
             if(!isDarkTheme)
-                llMenuContainer.setBackgroundColor(0);
+                llMenuContainer.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @NonNull
@@ -405,7 +405,7 @@ public class NotibarEditFragment extends SettingBaseFragment {
                     SettingItemHolder holder = (SettingItemHolder)view.getTag();
                     // Only the icon-edit entry hides its arrow, since its panel is always expanded
                     // below it.
-                    if(holder.settingItemID == 35){
+                    if(holder.settingItemID == ITEM_NOTIBAR_ICON_EDIT){
                         holder.iv_arrow.setVisibility(View.GONE);
                     }
                     holder.tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f);
