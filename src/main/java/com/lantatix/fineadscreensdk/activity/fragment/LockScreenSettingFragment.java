@@ -41,7 +41,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
     		ArrayList<SettingItem> settingItems = new ArrayList<>();
 	    	String strSettingItem;
 			strSettingItem = getResourceLoader().getString("fassdk_str_use_first_screen");
-			settingItems.add(new SettingItem(6, strSettingItem, null, null, 0, this));
+			settingItems.add(new SettingItem(ITEM_USE_SCREEN, strSettingItem, null, null, 0, this));
 	    	PermissionChecker permission = new PermissionChecker(getContext());
 	    	// The lock, lock method and pattern vibration items (7, 8, 24) are added only when
 	    	// SYSTEM_ALERT_WINDOW is declared. Code that looks them up has to handle their
@@ -50,24 +50,24 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 	    	if(bIsCheck)
 	    	{
 	    		strSettingItem = getResourceLoader().getString("fassdk_str_set_lock");
-		    	settingItems.add(new SettingItem(7, strSettingItem, null, null, 0, this));
+		    	settingItems.add(new SettingItem(ITEM_USE_LOCK, strSettingItem, null, null, 0, this));
 		    	
 		    	strSettingItem = getResourceLoader().getString("fassdk_str_set_lock_method");
-		    	settingItems.add(new SettingItem(8, strSettingItem, null, null, 0, this));
+		    	settingItems.add(new SettingItem(ITEM_LOCK_METHOD, strSettingItem, null, null, 0, this));
 
                 strSettingItem = getResourceLoader().getString("fassdk_str_set_lock_pattern_vibe");
-                settingItems.add(new SettingItem(24, strSettingItem, null, null, 0, this));
+                settingItems.add(new SettingItem(ITEM_LOCK_PATTERN_VIBE, strSettingItem, null, null, 0, this));
 	    	}
 
 	    	strSettingItem = getResourceLoader().getString("fassdk_str_set_backey");
-	    	settingItems.add(new SettingItem(9, strSettingItem, null, null, 0, this));
+	    	settingItems.add(new SettingItem(ITEM_BACKKEY, strSettingItem, null, null, 0, this));
 	    	
 	    	strSettingItem = getResourceLoader().getString("fassdk_str_disable_system_lockscreen");
-	    	settingItems.add(new SettingItem(11, strSettingItem, null, null, 0, this));
+	    	settingItems.add(new SettingItem(ITEM_SYSTEM_LOCK, strSettingItem, null, null, 0, this));
 	    	
 	    	strSettingItem = getResourceLoader().getString("fassdk_screen_priority_setting");
 	    	String strSub = getResourceLoader().getString("fassdk_screen_priority_setting_detail");
-	    	settingItems.add(new SettingItem(12, strSettingItem, strSub, null, 0, this));
+	    	settingItems.add(new SettingItem(ITEM_LOCK_PRIORITY, strSettingItem, strSub, null, 0, this));
 	    	
 	    	// The label for item 13 depends on which host app this is, but the item itself is the
 	    	// same.
@@ -75,7 +75,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 	    		strSettingItem = getResourceLoader().getString("fassdk_str_set_lockscreen_btn_left_eng");
 	    	else
 	    		strSettingItem = getResourceLoader().getString("fassdk_str_set_lockscreen_btn_left");
-	    	settingItems.add(new SettingItem(13, strSettingItem, null, null, 0, this));
+	    	settingItems.add(new SettingItem(ITEM_RELEASE_BTN, strSettingItem, null, null, 0, this));
 
 	    	return settingItems;
     	}
@@ -122,7 +122,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 	        	{
 	        		SettingItemHolder settingItemHolder = (SettingItemHolder)view.getTag();
 	        		
-	        		if(settingItemHolder.settingItemID == 6)
+	        		if(settingItemHolder.settingItemID == ITEM_USE_SCREEN)
 	        		{
 	        			settingItemHolder.cb_option.setVisibility(View.VISIBLE);
 	        			settingItemHolder.cb_option.setChecked(getDatabase().isLockScreenEnabled());
@@ -164,7 +164,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 							}
 						});
 	        		}
-	        		else if(settingItemHolder.settingItemID == 7)
+	        		else if(settingItemHolder.settingItemID == ITEM_USE_LOCK)
 	        		{
 	        			settingItemHolder.cb_option.setVisibility(View.VISIBLE);
 	        			boolean bEnable = getDatabase().isLockEnable();
@@ -206,7 +206,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 							}
 						});	        		
 	        		}
-	        		else if(settingItemHolder.settingItemID == 8)
+	        		else if(settingItemHolder.settingItemID == ITEM_LOCK_METHOD)
 	        		{
 	        			if(getDatabase().isSetLockMethod())
 	        			{
@@ -223,7 +223,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 		        			}
 	        			}
 	        		}
-	        		else if(settingItemHolder.settingItemID == 24)
+	        		else if(settingItemHolder.settingItemID == ITEM_LOCK_PATTERN_VIBE)
 	        		{
 	        			setPatternVibeItemVisible();
 	        			settingItemHolder.cb_option.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 								{ getDatabase().setLockMethodPatternVibe(isChecked); }
 						});
 	        		}
-	        		else if(settingItemHolder.settingItemID == 9)
+	        		else if(settingItemHolder.settingItemID == ITEM_BACKKEY)
 	        		{
 	        			settingItemHolder.cb_option.setVisibility(View.VISIBLE);
 	        			settingItemHolder.cb_option.setChecked(getDatabase().isBackkeyEnabled());
@@ -247,7 +247,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 							}
 						});
 	        		}
-	        		else if(settingItemHolder.settingItemID == 10)
+	        		else if(settingItemHolder.settingItemID == ITEM_SLIDE)
 	        		{
 	        			settingItemHolder.cb_option.setVisibility(View.VISIBLE);
 	        			settingItemHolder.cb_option.setChecked(getDatabase().isSlideEnabled());
@@ -261,7 +261,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 							}
 						});
 	        		}
-	        		else if(settingItemHolder.settingItemID == 11)
+	        		else if(settingItemHolder.settingItemID == ITEM_SYSTEM_LOCK)
 	        		{
 	        			TextView descTextView = settingItemHolder.tv_otpion;
 	        			boolean bDeviceScreenLocked = LibraryConfig.isDeviceScreenLocked(getContext());
@@ -273,7 +273,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 	        			// option has been recorded.
 	        			settingItemHolder.iv_new.setVisibility(getDatabase().isFirstRunSystemLock() ? View.GONE : View.VISIBLE);
 	        		}
-					else if(settingItemHolder.settingItemID == 12)
+					else if(settingItemHolder.settingItemID == ITEM_LOCK_PRIORITY)
 					{
 						settingItemHolder.cb_option.setVisibility(View.VISIBLE);
 						settingItemHolder.cb_option.setChecked(getDatabase().isSystemLockFirst());
@@ -289,7 +289,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 							}
 						});
 					}
-					else if(settingItemHolder.settingItemID == 13)
+					else if(settingItemHolder.settingItemID == ITEM_RELEASE_BTN)
 					{
 						settingItemHolder.cb_option.setVisibility(View.VISIBLE);
 						settingItemHolder.cb_option.setChecked(getDatabase().isLockScreenBtnLeft());
@@ -365,7 +365,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 	 */
 	public final void setBackkeyItemVisible(boolean bEnable)
 	{
-		SettingItemHolder settingItemHolder = findSettingItemHolder(9);
+		SettingItemHolder settingItemHolder = findSettingItemHolder(ITEM_BACKKEY);
     	// Item 9 is always added by getCategorySettingItems. The lookup does not check for null,
     	// unlike the lookups for items 8 and 24.
     	settingItemHolder.ll_item.setVisibility(bEnable ? View.VISIBLE : View.GONE);
@@ -394,7 +394,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 	 */
 	public final void setLockMethodItemVisible(boolean bEnable)
 	{
-		SettingItemHolder settingItemHolder = findSettingItemHolder(8);
+		SettingItemHolder settingItemHolder = findSettingItemHolder(ITEM_LOCK_METHOD);
     	// Item 8 exists only when SYSTEM_ALERT_WINDOW is declared, so it may not be found.
     	if(settingItemHolder != null)
     		settingItemHolder.setVisible(bEnable);
@@ -409,7 +409,7 @@ public class LockScreenSettingFragment extends SettingBaseFragment
 		// a pattern.
 		boolean bEnable = getDatabase().isSetLockMethod() && getDatabase().isLockEnable() && getDatabase().isLockMethodPattern() ? true : false;
 		
-		SettingItemHolder settingItemHolder = findSettingItemHolder(24);
+		SettingItemHolder settingItemHolder = findSettingItemHolder(ITEM_LOCK_PATTERN_VIBE);
     	if(settingItemHolder != null)
     		settingItemHolder.setVisible(bEnable);
 	}
