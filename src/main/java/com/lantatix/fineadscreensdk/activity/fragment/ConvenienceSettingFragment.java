@@ -45,52 +45,52 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
             // Only its position differs: first for the weather app, after the unit row otherwise.
             if( type == 0 ) {
                 if(SdkPackageInfo.getInstance(getContext()).isFirstScreenWeatherApp())
-                    items.add(new SettingItem(14, getResourceLoader().getString("weatherlib_setting_24_hours_mode"), getResourceLoader().getString("weatherlib_setting_24_hours_mode_desc"), null, 0, true, this));
+                    items.add(new SettingItem(ITEM_CLOCK_24, getResourceLoader().getString("weatherlib_setting_24_hours_mode"), getResourceLoader().getString("weatherlib_setting_24_hours_mode_desc"), null, 0, true, this));
 
                 // When the package opts out, the curtain news row is never added, so its update
                 // case never runs.
                 if(!SdkPackageInfo.getInstance(getContext()).isRemoveCurtianNews())
-                    items.add(new SettingItem(15, getResourceLoader().getString("fassdk_str_set_curtain_news"), null, null, 0, this));
-                items.add(new SettingItem(16, getResourceLoader().getString("fassdk_pocket_mode_setting"), getResourceLoader().getString("fassdk_pocket_mode_setting_detail"), null, 0, this));
+                    items.add(new SettingItem(ITEM_CURTAIN_NEWS, getResourceLoader().getString("fassdk_str_set_curtain_news"), null, null, 0, this));
+                items.add(new SettingItem(ITEM_SMART_LOCK, getResourceLoader().getString("fassdk_pocket_mode_setting"), getResourceLoader().getString("fassdk_pocket_mode_setting_detail"), null, 0, this));
                 if(!SdkPackageInfo.getInstance(getContext()).isFirstScreenWeatherApp()){
-                    items.add(new SettingItem(25, getResourceLoader().getString("weatherlib_unit_setting_weather_unit"), null, null, 0, true, this));
-                    items.add(new SettingItem(14, getResourceLoader().getString("weatherlib_setting_24_hours_mode"), getResourceLoader().getString("weatherlib_setting_24_hours_mode_desc"), null, 0, true, this));
+                    items.add(new SettingItem(ITEM_WEATHER_UNIT, getResourceLoader().getString("weatherlib_unit_setting_weather_unit"), null, null, 0, true, this));
+                    items.add(new SettingItem(ITEM_CLOCK_24, getResourceLoader().getString("weatherlib_setting_24_hours_mode"), getResourceLoader().getString("weatherlib_setting_24_hours_mode_desc"), null, 0, true, this));
                     // The weather notification row is added only for this one package name, and
                     // only in the non-weather-app branch.
                     if(SdkPackageInfo.getInstance(getContext()).PACKAGE_NAME.equalsIgnoreCase("com.lantatix.fineadscreen")) {
-                        items.add(new SettingItem(32, getResourceLoader().getString("weatherlib_notify_setting_title"), null, null, 0, true, this));
+                        items.add(new SettingItem(ITEM_WEATHER_NOTIFY, getResourceLoader().getString("weatherlib_notify_setting_title"), null, null, 0, true, this));
                     }
                 }
             }else if(type == 1){
                 // The whole notification group depends on a server flag that defaults to false, so
                 // without that server value none of these rows exist.
                 if(ConfigManager.getInstance(getContext()).getServerConfigBooleanValue("notibarActivation", false)) {
-                    items.add(new SettingItem(17, getResourceLoader().getString("fassdk_str_use_notification_window"), null, null, 0, this));
-                    items.add(new SettingItem(19, getResourceLoader().getString("fassdk_setting_notibar_priority_max"), null, null, 0, this));
+                    items.add(new SettingItem(ITEM_NOTIBAR, getResourceLoader().getString("fassdk_str_use_notification_window"), null, null, 0, this));
+                    items.add(new SettingItem(ITEM_NOTIBAR_PRIORITY, getResourceLoader().getString("fassdk_setting_notibar_priority_max"), null, null, 0, this));
                     // Item 34 is Korean-only and item 18 is non-Korean-only, so at most one of
                     // them is shown.
                     boolean isKorean = CommonUtil.isKoreanLocale();
                     if(isKorean){
-                        items.add(new SettingItem(34, getResourceLoader().getString("fassdk_setting_notibar_edit"), null, null, 0, this));
+                        items.add(new SettingItem(ITEM_NOTIBAR_EDIT, getResourceLoader().getString("fassdk_setting_notibar_edit"), null, null, 0, this));
                     }
                     // The theme and icon rows also require the weather app.
                     if(SdkPackageInfo.getInstance(getContext()).isFirstScreenWeatherApp()) {
                         if(!isKorean) {
-                            items.add(new SettingItem(18, getResourceLoader().getString("fassdk_setting_notibar_theme"), null, null, 0, this));
+                            items.add(new SettingItem(ITEM_NOTIBAR_THEME, getResourceLoader().getString("fassdk_setting_notibar_theme"), null, null, 0, this));
                         }
-                        items.add(new SettingItem(20, getResourceLoader().getString("fassdk_setting_notibar_icon"), null, null, 0, this));
+                        items.add(new SettingItem(ITEM_NOTIBAR_ICON, getResourceLoader().getString("fassdk_setting_notibar_icon"), null, null, 0, this));
                     }
                 }
             }else if(type == 2) {
-                items.add(new SettingItem(21, getResourceLoader().getString("fassdk_str_set_show_score_toast"), null, null, 0, this));
-                items.add(new SettingItem(22, getResourceLoader().getString("fassdk_str_set_show_score"), null, null, 0, this));
+                items.add(new SettingItem(ITEM_SCORE_TOAST, getResourceLoader().getString("fassdk_str_set_show_score_toast"), null, null, 0, this));
+                items.add(new SettingItem(ITEM_SCORE_RUN, getResourceLoader().getString("fassdk_str_set_show_score"), null, null, 0, this));
             }else if(type == 3) {
                 boolean isKorean = CommonUtil.isKoreanLocale();
                 // The one news rows need both the Korean locale and the weather app. Otherwise
                 // category 3 is empty.
                 if(isKorean && SdkPackageInfo.getInstance(getContext()).isFirstScreenWeatherApp()){
-                    items.add(new SettingItem(30, getResourceLoader().getString("fassdk_setting_one_news"), null, null, 0, this));
-                    items.add(new SettingItem(31, getResourceLoader().getString("fassdk_setting_one_news_category"), null, null, 0, this));
+                    items.add(new SettingItem(ITEM_ONE_NEWS, getResourceLoader().getString("fassdk_setting_one_news"), null, null, 0, this));
+                    items.add(new SettingItem(ITEM_ONE_NEWS_CATEGORY, getResourceLoader().getString("fassdk_setting_one_news_category"), null, null, 0, this));
                 }
             }
 
@@ -135,27 +135,27 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
      */
     public final void setNotibarItemsVisible(boolean bEnable){
 
-        SettingItemHolder holderTheme = findSettingItemHolder(18);
+        SettingItemHolder holderTheme = findSettingItemHolder(ITEM_NOTIBAR_THEME);
         if(holderTheme != null){
             holderTheme.ll_item.setVisibility(bEnable?View.VISIBLE:View.GONE);
         }
 
-        SettingItemHolder holderMaxiPriority = findSettingItemHolder(19);
+        SettingItemHolder holderMaxiPriority = findSettingItemHolder(ITEM_NOTIBAR_PRIORITY);
         if(holderMaxiPriority != null){
             holderMaxiPriority.ll_item.setVisibility(bEnable?View.VISIBLE:View.GONE);
         }
 
-        SettingItemHolder holderWeatherIcon = findSettingItemHolder(20);
+        SettingItemHolder holderWeatherIcon = findSettingItemHolder(ITEM_NOTIBAR_ICON);
         if(holderWeatherIcon != null){
             holderWeatherIcon.ll_item.setVisibility(bEnable?View.VISIBLE:View.GONE);
         }
 
-        SettingItemHolder holderDivider = findSettingItemHolder(17);
+        SettingItemHolder holderDivider = findSettingItemHolder(ITEM_NOTIBAR);
         if(holderDivider != null){
             holderDivider.ll_divider.setVisibility(bEnable?View.VISIBLE:View.GONE);
         }
 
-        SettingItemHolder holderNotibarEdit = findSettingItemHolder(34);
+        SettingItemHolder holderNotibarEdit = findSettingItemHolder(ITEM_NOTIBAR_EDIT);
         if(holderNotibarEdit != null){
             holderNotibarEdit.ll_item.setVisibility(bEnable?View.VISIBLE:View.GONE);
         }
@@ -166,7 +166,7 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
      */
     public final void setOneNewsItemVisible(boolean bEnable){
 
-        SettingItemHolder holderTheme = findSettingItemHolder(31);
+        SettingItemHolder holderTheme = findSettingItemHolder(ITEM_ONE_NEWS_CATEGORY);
         if(holderTheme != null){
             holderTheme.ll_item.setVisibility(bEnable?View.VISIBLE:View.GONE);
         }
@@ -184,12 +184,12 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
                 for(View item : settingItemViews){
                     SettingItemHolder holder = (SettingItemHolder) item.getTag();
                     switch (holder.settingItemID){
-                        case 18:	// 노티바 테마 변경
+                        case ITEM_NOTIBAR_THEME:	// 노티바 테마 변경
                             setDescribeText(holder.tv_otpion, getDatabase().getNotibarThemeName(getDatabase().getNotibarTheme()));
                             // The new badge shows until the first-run flag becomes true.
                             holder.iv_new.setVisibility(getDatabase().isFirstRunNotibarTheme()?View.GONE:View.VISIBLE);
                             break;
-                        case 29:	// 배터리 최적화 해제 설정
+                        case ITEM_BATTERY_IGNORE:	// 배터리 최적화 해제 설정
                             holder.cb_option.setVisibility(View.VISIBLE);
                             // The checked state is set before the listener is attached, so loading
                             // the stored value on the first refresh does not trigger the handler.
@@ -210,7 +210,7 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
                                 }
                             });
                             break;
-                        case 19:	// 중요한 알림으로 표시 설정
+                        case ITEM_NOTIBAR_PRIORITY:	// 중요한 알림으로 표시 설정
                             holder.cb_option.setVisibility(View.VISIBLE);
                             holder.cb_option.setChecked(getDatabase().isNotibarPriorityMax());
                             holder.cb_option.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -224,11 +224,11 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
                                 }
                             });
                             break;
-                        case 20:	// 날씨 아이콘 변경
+                        case ITEM_NOTIBAR_ICON:	// 날씨 아이콘 변경
                             setDescribeText(holder.tv_otpion, getDatabase().getNotibarWeatherIconName(getDatabase().getNotibarWeatherIcon()));
                             holder.iv_new.setVisibility(getDatabase().isFirstRunNotibarIcon()?View.GONE:View.VISIBLE);
                             break;
-                        case 17:	// 알림창 사용하기
+                        case ITEM_NOTIBAR:	// 알림창 사용하기
                             holder.cb_option.setVisibility(View.VISIBLE);
                             holder.cb_option.setChecked(getDatabase().isNotificationEnabled());
                             // Applies the stored state to the dependent rows on every refresh, not
@@ -245,7 +245,7 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
                                 }
                             });
                             break;
-                        case 14: {	// 24시간 모드 설정
+                        case ITEM_CLOCK_24: {	// 24시간 모드 설정
                             String describe;
                             // Both branches pass the same sample arguments (13, 0) and differ only
                             // in the mode flag. The text in parentheses therefore shows how the
@@ -260,7 +260,7 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
                             setDescribeText(holder.tv_otpion, describe);
                             break;
                         }
-                        case 15:	// 커튼 뉴스 설정
+                        case ITEM_CURTAIN_NEWS:	// 커튼 뉴스 설정
                             holder.cb_option.setVisibility(View.VISIBLE);
                             holder.cb_option.setChecked(getDatabase().isCurtainNewsEnabled());
                             holder.cb_option.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -270,10 +270,10 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
                                 }
                             });
                             break;
-                        case 34:	// 노티바 편집
+                        case ITEM_NOTIBAR_EDIT:	// 노티바 편집
                             holder.iv_arrow.setVisibility(View.VISIBLE);
                             break;
-                        case 16:	// 포켓 모드 설정
+                        case ITEM_SMART_LOCK:	// 포켓 모드 설정
                             holder.cb_option.setVisibility(View.VISIBLE);
                             holder.cb_option.setChecked(getDatabase().isSmartLockMode());
                             holder.cb_option.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -283,7 +283,7 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
                                 }
                             });
                             break;
-                        case 21:	// 점수 토스트 표시 설정
+                        case ITEM_SCORE_TOAST:	// 점수 토스트 표시 설정
                             holder.cb_option.setVisibility(View.VISIBLE);
                             holder.cb_option.setChecked(getDatabase().isScoreToastEnabled());
                             holder.cb_option.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -293,7 +293,7 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
                                 }
                             });
                             break;
-                        case 25: {	// 날씨 단위 설정
+                        case ITEM_WEATHER_UNIT: {	// 날씨 단위 설정
                             // A missing "unitSettingFirstRun" preference reads as false, so the
                             // new badge shows until it is set to true.
                             holder.iv_new.setVisibility(WeatherPreferences.getInstance(getContext()).getPreferences().getBoolean("unitSettingFirstRun", false)?View.GONE:View.VISIBLE);
@@ -301,7 +301,7 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
                             holder.tv_otpion.setText(WeatherSettingDatabase.getInstance(getContext()).getUnitSettingDesc());
                             break;
                         }
-                        case 30: {	// 원뉴스 사용 설정
+                        case ITEM_ONE_NEWS: {	// 원뉴스 사용 설정
                             holder.cb_option.setVisibility(View.VISIBLE);
                             holder.cb_option.setChecked(getDatabase().isOneNewsEnabled());
                             // As with item 17, the dependent row is synced on every refresh.
@@ -315,7 +315,7 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
                             });
                             break;
                         }
-                        case 31: {	// 원뉴스 카테고리
+                        case ITEM_ONE_NEWS_CATEGORY: {	// 원뉴스 카테고리
                             ArrayList<CategoryItem> enableList = CategoryLoader.getEnableCategoryList(getContext());
                             // A null or empty list leaves the option text and its visibility as
                             // they were.
@@ -333,7 +333,7 @@ public class ConvenienceSettingFragment extends SettingBaseFragment {
                             }
                             break;
                         }
-                        case 32: {	// 날씨 알림 설정
+                        case ITEM_WEATHER_NOTIFY: {	// 날씨 알림 설정
                             holder.tv_otpion.setVisibility(View.VISIBLE);
                             holder.tv_otpion.setText(WeatherSettingDatabase.getInstance(getContext()).getNotifyListDesc());
                             break;
