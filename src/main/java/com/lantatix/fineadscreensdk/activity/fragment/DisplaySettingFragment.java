@@ -32,9 +32,9 @@ public class DisplaySettingFragment extends SettingBaseFragment {
 	public ArrayList<SettingItem> getCategorySettingItems(int type) {
 		try{
 			ArrayList<SettingItem> items = new ArrayList<>();
-			items.add(new SettingItem(3, getResourceLoader().getString("fassdk_setting_theme"), null, null, 0, this));
+			items.add(new SettingItem(ITEM_THEME, getResourceLoader().getString("fassdk_setting_theme"), null, null, 0, this));
 			if(ConfigManager.getInstance(getContext()).isEnableFont()){
-				items.add(new SettingItem(4, getResourceLoader().getString("fassdk_setting_font"), null, null, 0, this));
+				items.add(new SettingItem(ITEM_FONT, getResourceLoader().getString("fassdk_setting_font"), null, null, 0, this));
 				ArrayList<String> categoryList = ConfigManager.getInstance(getContext()).getSelectedContentsCategory();
 				ScreenManager manger = new ScreenManager(getContext());
 				if(categoryList.contains("todo")){
@@ -50,8 +50,8 @@ public class DisplaySettingFragment extends SettingBaseFragment {
 				}
 			}
 
-			items.add(new SettingItem(23, getResourceLoader().getString("fassdk_notibar_theme_dark"), null, null, 0, this));
-			items.add(new SettingItem(5, getResourceLoader().getString("fassdk_screen_view"), null, null, 0, this));
+			items.add(new SettingItem(ITEM_THEME_DARK, getResourceLoader().getString("fassdk_notibar_theme_dark"), null, null, 0, this));
+			items.add(new SettingItem(ITEM_VIEW_SCREEN, getResourceLoader().getString("fassdk_screen_view"), null, null, 0, this));
 			return items;
 		}catch(Exception e){
 			LogUtil.printStackTrace(e);
@@ -68,21 +68,21 @@ public class DisplaySettingFragment extends SettingBaseFragment {
 	@Override
 	public void update() {
 		try{
-			refreshCategory(-1);
+			refreshCategory(CATEGORY_DEFAULT);
 			if(settingItemViews!=null && settingItemViews.size()>0){
 				for(View item : settingItemViews){
 					SettingItemHolder holder = (SettingItemHolder) item.getTag();
 					switch (holder.settingItemID){
-						case 3:	// 테마
+						case ITEM_THEME:	// 테마
 							holder.tv_otpion.setVisibility(View.VISIBLE);
 							holder.tv_otpion.setText(ThemeUtil.getInstance(getContext()).getThemeName());
 							break;
-						case 4:	// 글꼴
+						case ITEM_FONT:	// 글꼴
 							FineFont currentFont = FineFontManager.getInstance(getContext()).getCurrentFont();
 							holder.tv_otpion.setVisibility(View.VISIBLE);
 							holder.tv_otpion.setText(currentFont.name);
 							break;
-						case 23:	// 다크 모드
+						case ITEM_THEME_DARK:	// 다크 모드
 							holder.cb_option.setVisibility(View.VISIBLE);
 							// The checked state is set before the listener is attached, so loading
 							// the stored value does not trigger the handler on the first refresh.
@@ -95,12 +95,12 @@ public class DisplaySettingFragment extends SettingBaseFragment {
 									// is toggled, on or off.
 									getDatabase().setFirstRunDarkMode(true);
 									if(Build.VERSION.SDK_INT == Build.VERSION_CODES.M ){	// Android 6.0 에서는 기존 알림을 먼저 취소
-										TNotificationManager.doNotifyCancel(getContext(), 947349);
+										TNotificationManager.doNotifyCancel(getContext(), TNotificationManager.NOTI_ID);
 									}
 									// The value is stored before the service is started and the
 									// settings screen is reopened.
 									EnglishScreenService.startService(getContext(), true);
-									ScreenSettingActivity.startActivity(getContext(), 3); // 다크모드 설정하면 화면을 새로 그려줌
+									ScreenSettingActivity.startActivity(getContext(), ScreenSettingActivity.SETTING_ID_DISPLAY); // 다크모드 설정하면 화면을 새로 그려줌
 									FirebaseAnalyticsHelper.getInstance(getContext()).writeLog(isChecked?"SETTING_DARK_MODE_ON":"SETTING_DARK_MODE_OFF");
 								}
 							});
