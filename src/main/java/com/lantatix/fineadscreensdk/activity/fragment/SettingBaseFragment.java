@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lantatix.fineadscreensdk.activity.RankingActivity;
 import com.lantatix.fineadscreensdk.activity.ScreenActivity;
 import com.lantatix.fineadscreensdk.activity.ScreenSetLockActivity2;
+import com.lantatix.fineadscreensdk.activity.ScreenSettingActivity;
 import com.lantatix.fineadscreensdk.activity.ScreenThemeSelectActivityV2;
 import com.lantatix.fineadscreensdk.activity.dialog.CategorySelectDialog;
 import com.lantatix.fineadscreensdk.activity.dialog.CommonDialogOwner;
@@ -515,7 +516,7 @@ public abstract class SettingBaseFragment extends Fragment implements View.OnCli
                 dlgCS.setOwner(this);
                 dlgCS.show();
             }else if(holder.settingItemID ==  ITEM_CONTENTS_SETTING){
-                getOwner().replaceFragment(1);
+                getOwner().replaceFragment(ScreenSettingActivity.SETTING_ID_CONTENTS);
             }else if(holder.settingItemID == ITEM_THEME) {
                 if (getActivity() != null) {
                     ScreenThemeSelectActivityV2.startActivity(getActivity());
@@ -524,7 +525,7 @@ public abstract class SettingBaseFragment extends Fragment implements View.OnCli
                 // The first-run flag is set even when no activity was available to start.
                 getDatabase().setFirstRunTheme(true);
             }else if(holder.settingItemID == ITEM_FONT) {
-                getOwner().replaceFragment(2, 3);
+                getOwner().replaceFragment(ScreenSettingActivity.SETTING_ID_FONT, ScreenSettingActivity.SETTING_ID_DISPLAY);
                 getDatabase().setFirstRunFont(true);
                 FirebaseAnalyticsHelper.getInstance(getContext()).writeLog("SETTING_FONT_CLICK");
             }else if(holder.settingItemID == ITEM_VIEW_SCREEN) {
@@ -550,7 +551,7 @@ public abstract class SettingBaseFragment extends Fragment implements View.OnCli
                 // Hides the new badge at once, in addition to storing the first-run flag.
                 holder.iv_new.setVisibility(View.GONE);
             }else if (holder.settingItemID == ITEM_NOTIBAR_EDIT) {
-                getOwner().replaceFragment(6, 5);
+                getOwner().replaceFragment(ScreenSettingActivity.SETTING_ID_NOTIBAR_EDIT, ScreenSettingActivity.SETTING_ID_CONVENIENCE);
                 FirebaseAnalyticsHelper.getInstance(getContext()).writeLog("SETTING_EDIT");
             }else if(holder.settingItemID == ITEM_NOTIBAR_ICON){
                 NotibarIconDialog dlgNI = new NotibarIconDialog(getActivity());
@@ -565,21 +566,21 @@ public abstract class SettingBaseFragment extends Fragment implements View.OnCli
             }else if (holder.settingItemID == ITEM_WEATHER_UNIT){
                 UnitSettingActivity.startActivity(getContext());
             }else if(holder.settingItemID ==  ITEM_CONTENTS_DISPLAY){
-                getOwner().replaceFragment(3);
+                getOwner().replaceFragment(ScreenSettingActivity.SETTING_ID_DISPLAY);
                 try{
                     FirebaseAnalyticsHelper.getInstance(getContext()).writeLog("SETTING_CLICK_CATEGORY_DISPLAY");
                 }catch (Exception e){
                     LogUtil.printStackTrace(e);
                 }
             }else if(holder.settingItemID ==  ITEM_CONTENTS_LOCK){
-                getOwner().replaceFragment(4);
+                getOwner().replaceFragment(ScreenSettingActivity.SETTING_ID_LOCK);
                 try{
                     FirebaseAnalyticsHelper.getInstance(getContext()).writeLog("SETTING_CLICK_CATEGORY_LOCK");
                 }catch (Exception e){
                     LogUtil.printStackTrace(e);
                 }
             }else if(holder.settingItemID ==  ITEM_CONTENTS_CONVENIENCE){
-                getOwner().replaceFragment(5);
+                getOwner().replaceFragment(ScreenSettingActivity.SETTING_ID_CONVENIENCE);
                 try{
                     FirebaseAnalyticsHelper.getInstance(getContext()).writeLog("SETTING_CLICK_CATEGORY_CONVENIENCE");
                 }catch (Exception e){
