@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatix.finechubsdk.util.ImageLoadCallback;
+import com.lantatix.fineadscreensdk.activity.ScreenSettingActivity;
 import com.lantatix.fineadscreensdk.activity.dialog.MessageDialog;
 import com.lantatix.fineadscreensdk.config.font.FineFontManager;
 import com.lantatix.fineadscreensdk.data.FineFont;
@@ -163,7 +164,7 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
                         if (isRestart) {
                             ((Activity) getContext()).finish();
                         } else {
-                            getOwner().replaceFragment(3);
+                            getOwner().replaceFragment(ScreenSettingActivity.SETTING_ID_DISPLAY);
                         }
 
                         ((Activity) getContext()).finish();
@@ -623,7 +624,7 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
                 @Override
                 public void onClick(View v) {
                     // Confirming leaves the screen without storing currentFont.
-                    getOwner().replaceFragment(0);
+                    getOwner().replaceFragment(ScreenSettingActivity.SETTING_ID_MAIN);
                 }
             });
             fontDialog.setNegativeButton(getResourceLoader().getString("fassdk_btn_cancel"), new View.OnClickListener() {
