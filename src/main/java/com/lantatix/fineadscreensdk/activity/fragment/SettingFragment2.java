@@ -194,7 +194,7 @@ public class SettingFragment2 extends SettingBaseFragment {
             // The contents section header is added only when content selection is enabled.
             if(sdkPackageInfo.isSelectContents()){
                 settingItemList.add(
-                        new SettingItem(CATEGORY_HEADER
+                        new SettingItem(ITEM_CONTENTS
                                 , getResourceLoader().getString("fassdk_screen_contents_setting")
                                 , null
                                 , null
@@ -264,7 +264,7 @@ public class SettingFragment2 extends SettingBaseFragment {
             // of the shared rows.
             if(SdkPackageInfo.getInstance(getContext()).isFirstScreenWeatherApp()){
                 settingItemList.add(  new SettingItem(
-                        25
+                        ITEM_WEATHER_UNIT
                         , getResourceLoader().getString("weatherlib_unit_setting_weather_unit")
                         , null
                         , null
@@ -275,7 +275,7 @@ public class SettingFragment2 extends SettingBaseFragment {
                 );
 
                 settingItemList.add(  new SettingItem(
-                        32
+                        ITEM_WEATHER_NOTIFY
                         , getResourceLoader().getString("weatherlib_notify_setting_title")
                         , null
                         , null
@@ -287,7 +287,7 @@ public class SettingFragment2 extends SettingBaseFragment {
 
             if(SdkPackageInfo.getInstance(getContext()).isFirstScreenIdiomApp()){
                 settingItemList.add(new SettingItem(
-                        33
+                        ITEM_IDIOM_NOTIFY
                         , getString(R.string.fassdk_idiom_setting_notify_title)
                         , getString(R.string.fassdk_idiom_setting_notify_desc)
                         , null
@@ -298,7 +298,7 @@ public class SettingFragment2 extends SettingBaseFragment {
             }
 
             settingItemList.add(  new SettingItem(
-                    26
+                    ITEM_CONTENTS_DISPLAY
                     , getResourceLoader().getString("fassdk_setting_display")
                     , getResourceLoader().getString("fassdk_setting_display_desc")
                     , null
@@ -308,7 +308,7 @@ public class SettingFragment2 extends SettingBaseFragment {
             ));
 
             settingItemList.add(  new SettingItem(
-                    27
+                    ITEM_CONTENTS_LOCK
                     , getResourceLoader().getString("fassdk_setting_lock")
                     , getResourceLoader().getString("fassdk_setting_lock_desc")
                     , null
@@ -318,7 +318,7 @@ public class SettingFragment2 extends SettingBaseFragment {
             ));
 
             settingItemList.add( new SettingItem(
-                    28
+                    ITEM_CONTENTS_CONVENIENCE
                     , getResourceLoader().getString("fassdk_setting_convenience")
                     , getResourceLoader().getString(
                     SdkPackageInfo.getInstance(getContext()).isFirstScreenWeatherApp()?
@@ -431,10 +431,10 @@ public class SettingFragment2 extends SettingBaseFragment {
                 for(View view: settingItemViews){
                     SettingItemHolder holder = (SettingItemHolder) view.getTag();
 
-                    if(holder.settingItemID == 0){
+                    if(holder.settingItemID == ITEM_CONTENTS){
                         setDescribeText(holder.tv_otpion, getSelectedCategoryNames());
 
-                    }else if(holder.settingItemID == 1){
+                    }else if(holder.settingItemID == ITEM_CONTENTS_SETTING){
 
                         if(!TextUtils.isEmpty(getContentsSettingSummary())){
                             holder.ll_item.setVisibility(View.VISIBLE);
@@ -450,14 +450,14 @@ public class SettingFragment2 extends SettingBaseFragment {
                             holder.ll_item.setVisibility(View.GONE);
                         }
 
-                    }else if(holder.settingItemID == 25){
+                    }else if(holder.settingItemID == ITEM_WEATHER_UNIT){
                         // The "new" badge stays visible until the weather unit setting has been
                         // opened once.
                         holder.iv_new.setVisibility(WeatherPreferences.getInstance(getContext()).getPreferences().getBoolean("unitSettingFirstRun", false)?View.GONE:View.VISIBLE);
                         holder.tv_otpion.setVisibility(View.VISIBLE);
                         holder.tv_otpion.setText(WeatherSettingDatabase.getInstance(getContext()).getUnitSettingDesc());
 
-                    } else if(holder.settingItemID == 32){
+                    } else if(holder.settingItemID == ITEM_WEATHER_NOTIFY){
 
                         holder.tv_otpion.setVisibility(View.VISIBLE);
                         holder.tv_otpion.setText(WeatherSettingDatabase.getInstance(getContext()).getNotifyListDesc());
