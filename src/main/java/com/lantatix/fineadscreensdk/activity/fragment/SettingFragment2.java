@@ -28,6 +28,7 @@ import com.lantatix.finead.view.FineADView;
 import com.lantatix.finead.view.style.FineADCPIStyle;
 import com.lantatix.fineadscreensdk.R;
 import com.lantatix.fineadscreensdk.SdkPackageInfo;
+import com.lantatix.fineadscreensdk.activity.ScreenSettingActivity;
 import com.lantatix.fineadscreensdk.activity.dialog.MessageDialog;
 import com.lantatix.fineadscreensdk.api.CustomSettingItem;
 import com.lantatix.fineadscreensdk.api.FineScreenConfigurator;
@@ -221,7 +222,7 @@ public class SettingFragment2 extends SettingBaseFragment {
                                 public void onClick(View v) {
                                     // The category name is captured, so each row opens the
                                     // contents page for its own category.
-                                    getOwner().replaceFragment(CATEGORY_CONTENTS, 0, categoryName);
+                                    getOwner().replaceFragment(ScreenSettingActivity.SETTING_ID_CONTENTS, ScreenSettingActivity.SETTING_ID_MAIN, categoryName);
 
                                     //Firebase Log Event
                                     if("todo".equals(categoryName)){
