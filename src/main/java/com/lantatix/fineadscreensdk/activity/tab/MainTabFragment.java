@@ -380,7 +380,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
         if(!ScreenPreference.getInstance(getActivity()).isShowManualMain()) {
             // The flag is set right after starting the manual, so it appears only on the first
             // resume.
-            ManualActivity.startActivity(getActivity(), 1);
+            ManualActivity.startActivity(getActivity(), ManualActivity.MANUAL_TYPE_MAIN);
             ScreenPreference.getInstance(getActivity()).setShowManualMain(true);
         }
 
