@@ -115,9 +115,9 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
         });
 
         //word counts
-        TextView tvRankScore = (TextView) rootView.findViewById(RManager.getID(getActivity(), "tv_known_score"));//know
-        TextView tvTToRemember = (TextView) rootView.findViewById(RManager.getID(getActivity(), "tv_dont_know_score"));//don't know
-        TextView tvRemember = (TextView) rootView.findViewById(RManager.getID(getActivity(), "tv_memorized_score"));
+        TextView tvKnownScore = (TextView) rootView.findViewById(RManager.getID(getActivity(), "tv_known_score"));//know
+        TextView tvDontKnowScore = (TextView) rootView.findViewById(RManager.getID(getActivity(), "tv_dont_know_score"));//don't know
+        TextView tvMemorizedScore = (TextView) rootView.findViewById(RManager.getID(getActivity(), "tv_memorized_score"));
 
         AppDatabase db = AppDatabase.getDatabase(getActivity());
 
@@ -139,9 +139,9 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
         });
 
         // Status codes match onClick: 4 for known, 0 for don't know, 1 for memorized.
-        tvRankScore.setText(String.format(RManager.getText(getActivity(), "fassdk_str_default_count_format"), Integer.toString(db.getWordDataListCount(4))));
-        tvTToRemember.setText(String.format(RManager.getText(getActivity(), "fassdk_str_default_count_format"), Integer.toString(db.getWordDataListCount(0))));
-        tvRemember.setText(String.format(RManager.getText(getActivity(), "fassdk_str_default_count_format"), Integer.toString(db.getWordDataListCount(1))));
+        tvKnownScore.setText(String.format(RManager.getText(getActivity(), "fassdk_str_default_count_format"), Integer.toString(db.getWordDataListCount(4))));
+        tvDontKnowScore.setText(String.format(RManager.getText(getActivity(), "fassdk_str_default_count_format"), Integer.toString(db.getWordDataListCount(0))));
+        tvMemorizedScore.setText(String.format(RManager.getText(getActivity(), "fassdk_str_default_count_format"), Integer.toString(db.getWordDataListCount(1))));
     }
 
     /*Override functions*/
@@ -300,8 +300,8 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
         playerNameView.setOnClickListener(this);
 
         //firstscreen setting click
-        TextView tvSport = (TextView) rootView.findViewById(RManager.getID(getActivity(), "bt_firstscreen_setting"));
-        tvSport.setOnClickListener(this);
+        TextView tvFirstscreenSetting = (TextView) rootView.findViewById(RManager.getID(getActivity(), "bt_firstscreen_setting"));
+        tvFirstscreenSetting.setOnClickListener(this);
 
         //리더보드
         LinearLayout llLeaderBoard = (LinearLayout) rootView.findViewById(RManager.getID(getActivity(), "bt_leaderboard"));
