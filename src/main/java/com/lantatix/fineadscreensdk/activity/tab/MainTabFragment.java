@@ -185,10 +185,10 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
 
         // 사전메뉴 표시
         id = RManager.getID(getActivity(), "bt_dic");
-        int nid2 = RManager.getID(getActivity(), "bt_dic_word_cnt");
-        int nid3 = RManager.getID(getActivity(), "bt_firstscreen_setting");
+        int wordCountButtonId = RManager.getID(getActivity(), "bt_dic_word_cnt");
+        int settingButtonId = RManager.getID(getActivity(), "bt_firstscreen_setting");
         // Three different views all open the dictionary selection dialog.
-        if(nVId == id || nVId == nid2 || nVId == nid3) {
+        if(nVId == id || nVId == wordCountButtonId || nVId == settingButtonId) {
             DicSelectDialog dlg = new DicSelectDialog(getActivity());
             dlg.show();
             return;
@@ -196,9 +196,9 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
 
         // word list.
         id = RManager.getID(getActivity(), "ll_known");
-        int nid4 = RManager.getID(getActivity(), "ll_dont_know");
-        int nid5 = RManager.getID(getActivity(), "ll_memorized");
-        if(nVId == id || nVId == nid4 || nVId == nid5) {
+        int dontKnowId = RManager.getID(getActivity(), "ll_dont_know");
+        int memorizedId = RManager.getID(getActivity(), "ll_memorized");
+        if(nVId == id || nVId == dontKnowId || nVId == memorizedId) {
             // The default of 4 stands only if no branch matches, which the enclosing check rules
             // out.
             int nType = 4;
@@ -218,9 +218,9 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
 
         // study.
         id = RManager.getID(getActivity(), "bt_known");
-        nid4 = RManager.getID(getActivity(), "bt_dont_know");
-        nid5 = RManager.getID(getActivity(), "bt_memorized");
-        if(nVId == id || nVId == nid4 || nVId == nid5) {
+        dontKnowId = RManager.getID(getActivity(), "bt_dont_know");
+        memorizedId = RManager.getID(getActivity(), "bt_memorized");
+        if(nVId == id || nVId == dontKnowId || nVId == memorizedId) {
             int nType = 4;
             if(nVId == RManager.getID(getActivity(), "bt_known")) {
                 nType = 4;
