@@ -91,7 +91,7 @@ public class ScreenWordListActivity extends BaseActivity {
 		rankScoreInfoButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ScoreManualActivity.startActivity(appContext, 2);
+				ScoreManualActivity.startActivity(appContext, ScoreManualActivity.TYPE_STUDY);
 			}
 		});
 
