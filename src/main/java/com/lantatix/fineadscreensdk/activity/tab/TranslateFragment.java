@@ -172,8 +172,8 @@ public class TranslateFragment extends Fragment {
 
 			}
 
-			public final void applyToolbarsVisibility(boolean b){
-				if(b){
+			public final void applyToolbarsVisibility(boolean keyboardShown){
+				if(keyboardShown){
 					orgToolLayout.setVisibility(View.GONE);
 					orgSideLayout.setVisibility(View.GONE);
 					transToolLayout.setVisibility(View.GONE);
