@@ -200,13 +200,13 @@ public class TranslateFragment extends Fragment {
 			@Override
 			public void onActivityResult(final int requestCode, int resultCode, final Intent data){
 				// 0/1: speech recognition, 3/4: handwriting; 0 and 4 fill the translated text, 1 and 3 the source text
-				if(requestCode == 0 || requestCode == 1 || requestCode == 3 || requestCode == 4){
+				if(requestCode == IntentManager.FLAG_RECOGNIZER_FOR_TRANS || requestCode == IntentManager.FLAG_RECOGNIZER_FOR_ORG || requestCode == IntentManager.FLAG_HANDWRITING || requestCode == IntentManager.FLAG_HANDWRITING_TRANS){
 
 					String key = null;
-					if(requestCode == 0 || requestCode == 1){
+					if(requestCode == IntentManager.FLAG_RECOGNIZER_FOR_TRANS || requestCode == IntentManager.FLAG_RECOGNIZER_FOR_ORG){
 						key = RecognizerIntent.EXTRA_RESULTS;
 					}
-					if(requestCode == 3 || requestCode == 4){
+					if(requestCode == IntentManager.FLAG_HANDWRITING || requestCode == IntentManager.FLAG_HANDWRITING_TRANS){
 						key = "com.tnear.ttalk.handwritingresults";
 					}
 
@@ -227,13 +227,13 @@ public class TranslateFragment extends Fragment {
 					}
 
 					if(sStr != null){
-						if(requestCode == 0 || requestCode == 4){
+						if(requestCode == IntentManager.FLAG_RECOGNIZER_FOR_TRANS || requestCode == IntentManager.FLAG_HANDWRITING_TRANS){
 							transEditText.setText(sStr);
 						}else{
 							orgEditText.setText(sStr);
 						}
 					}
-				}else if(requestCode == 6){
+				}else if(requestCode == IntentManager.INTENT_REQUEST_OCR){
 					if(data == null){
 						return;
 					}
@@ -326,7 +326,7 @@ public class TranslateFragment extends Fragment {
 					public void onClick(View view) {
 						// Request code 1 sends the recognized speech into the source field, and
 						// the translated side's menu is shown.
-						IntentManager.startRecognize(TranslateFragment.this.getActivity(), orgLang.lang_code, 1);
+						IntentManager.startRecognize(TranslateFragment.this.getActivity(), orgLang.lang_code, IntentManager.FLAG_RECOGNIZER_FOR_ORG);
 						applySideVisibility(1);
 					}
 				});
@@ -342,7 +342,7 @@ public class TranslateFragment extends Fragment {
 					public void onClick(View view) {
 						applySideVisibility(1);
 						// Request code 3 sends the handwriting result into the source field.
-						startActivityForResult(IntentManager.getIntentHandWriting(context, orgLang.lang_code), 3);
+						startActivityForResult(IntentManager.getIntentHandWriting(context, orgLang.lang_code), IntentManager.FLAG_HANDWRITING);
 					}
 
 				});
@@ -676,7 +676,7 @@ public class TranslateFragment extends Fragment {
 					public void onClick(View view) {
 						// Request code 0 sends the recognized speech into the translated field,
 						// and the source side's menu is shown.
-						IntentManager.startRecognize(TranslateFragment.this.getActivity(), transLang.lang_code, 0);
+						IntentManager.startRecognize(TranslateFragment.this.getActivity(), transLang.lang_code, IntentManager.FLAG_RECOGNIZER_FOR_TRANS);
 						applySideVisibility(0);    
 					}
 				});
@@ -690,7 +690,7 @@ public class TranslateFragment extends Fragment {
 					public void onClick(View view) {
 						applySideVisibility(0);
 						// Request code 4 sends the handwriting result into the translated field.
-						startActivityForResult(IntentManager.getIntentHandWriting(context, transLang.lang_code), 4);
+						startActivityForResult(IntentManager.getIntentHandWriting(context, transLang.lang_code), IntentManager.FLAG_HANDWRITING_TRANS);
 					}
 
 				});
