@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.lantatix.fineadscreensdk.R;
 import com.lantatix.fineadscreensdk.notice.AppNoticeManager;
 import com.lantatix.fineadscreensdk.util.FirebaseAnalyticsHelper;
+import com.lantatix.notice.FineNoticeManagerKotlin;
 import com.lantatix.notice.FineNoticePopupActivity;
 import com.lantatix.notice.data.AppNotice;
 import com.lantatix.util.LogUtil;
@@ -75,13 +76,13 @@ public class AppNoticeActivity extends FineNoticePopupActivity {
         // but still finishes. Every template id other than POPUP_DEFAULT (case-insensitive) is
         // logged as BOTTOM.
         switch (nCloseType) {
-            case 2:
+            case FineNoticeManagerKotlin.CLOSE_TYPE_ACTION:
                 logEvent(mAppNotice.notificationTemplateId.equalsIgnoreCase("POPUP_DEFAULT") ? "APP_NOTICE_POPUP_DEFAULT_ACTION" : "APP_NOTICE_POPUP_BOTTOM_ACTION");
                 break;
-            case 1:
+            case FineNoticeManagerKotlin.CLOSE_TYPE_OPTION:
                 logEvent(mAppNotice.notificationTemplateId.equalsIgnoreCase("POPUP_DEFAULT") ? "APP_NOTICE_POPUP_DEFAULT_OPTION" : "APP_NOTICE_POPUP_BOTTOM_OPTION");
                 break;
-            case 0:
+            case FineNoticeManagerKotlin.CLOSE_TYPE_CLOSE:
                 logEvent(mAppNotice.notificationTemplateId.equalsIgnoreCase("POPUP_DEFAULT") ? "APP_NOTICE_POPUP_DEFAULT_CLOSE" : "APP_NOTICE_POPUP_BOTTOM_CLOSE");
                 break;
         }
