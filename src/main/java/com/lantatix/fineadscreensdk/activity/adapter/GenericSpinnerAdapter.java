@@ -177,9 +177,9 @@ public class GenericSpinnerAdapter<T> extends BaseAdapter {
                 // Re-anchors the state icon to the right edge of the now wrap-content text, so it
                 // follows the text width.
                 ConstraintSet set = new ConstraintSet();
-                set.clone((ConstraintLayout) parentContainer);
+                set.clone(parentContainer);
                 set.connect(ivState.getId(), ConstraintSet.LEFT, container.getId(), ConstraintSet.RIGHT);
-                set.applyTo((ConstraintLayout) parentContainer);
+                set.applyTo(parentContainer);
 
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)ivState.getLayoutParams();
                 params.leftMargin = DisplayUtil.dpToPixel(context, 10);
