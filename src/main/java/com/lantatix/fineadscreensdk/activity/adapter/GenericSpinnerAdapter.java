@@ -103,7 +103,7 @@ public class GenericSpinnerAdapter<T> extends BaseAdapter {
         ImageView ivCheck = (ImageView)convertView.findViewById(rl.id.get("iv_spinner_font_dropdown_checked"));
         LinearLayout container = (LinearLayout)convertView.findViewById(rl.id.get("ll_spinner_font_dropdown_name"));
         TextView fontText = (TextView)convertView.findViewById(rl.id.get("tv_spinner_font_dropdown_name"));
-        TextView tvName2 = (TextView)convertView.findViewById(rl.id.get("tv_spinner_font_dropdown_name_extra"));
+        TextView extraNameText = (TextView)convertView.findViewById(rl.id.get("tv_spinner_font_dropdown_name_extra"));
         TextView tv_spinner_font_size = (TextView)convertView.findViewById(rl.id.get("tv_spinner_font_size"));
 
         // If spinnerList is null this throws. The drop-down is only queried once getCount is above
@@ -114,7 +114,7 @@ public class GenericSpinnerAdapter<T> extends BaseAdapter {
         }else if(spinnerList.get(position) instanceof String){
             fontText.setText((String)spinnerList.get(position));
             fontText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            tvName2.setVisibility(View.GONE);
+            extraNameText.setVisibility(View.GONE);
         }
 
         // The check icon is always hidden. The selected row is marked only by the theme color, and
@@ -148,7 +148,7 @@ public class GenericSpinnerAdapter<T> extends BaseAdapter {
         ConstraintLayout parentContainer = convertView.findViewById(rl.id.get("cl_spinner_font_parent"));
         LinearLayout container = (LinearLayout)convertView.findViewById(rl.id.get("ll_spinner_font_normal"));
         TextView fontText = (TextView)convertView.findViewById(rl.id.get("tv_spinner_font_normal"));
-        TextView tvName2 = (TextView)convertView.findViewById(rl.id.get("tv_spinner_font_normal_extra"));
+        TextView extraNameText = (TextView)convertView.findViewById(rl.id.get("tv_spinner_font_normal_extra"));
         ImageView fontImage = (ImageView)convertView.findViewById(rl.id.get("iv_spinner_font_normal"));
         ImageView ivState = (ImageView)convertView.findViewById(rl.id.get("iv_spinner_font_normal_state"));
 
@@ -166,7 +166,7 @@ public class GenericSpinnerAdapter<T> extends BaseAdapter {
                 fontText.setText((String)spinnerList.get(position));
                 fontText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 fontImage.setVisibility(View.GONE);
-                tvName2.setVisibility(View.GONE);
+                extraNameText.setVisibility(View.GONE);
                 container.setGravity(Gravity.CENTER);
                 container.getLayoutParams().width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 container.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
