@@ -280,12 +280,12 @@ public class EffectsAdapter extends ListAdapterBase {
                 @Override
                 public void onClick(View v) {
                     // True when the tapped row is the one already selected.
-                    final boolean isChanged = selectedPosition == getLayoutPosition();
+                    final boolean isAlreadySelected = selectedPosition == getLayoutPosition();
                     int prevIndex = selectedPosition;
                     selectedPosition = getLayoutPosition();
 
 
-                    if (isChanged)
+                    if (isAlreadySelected)
                         // tapping the selected item again toggles its seek bar
                         indicatorVisible = !indicatorVisible;
                     else {
