@@ -70,10 +70,10 @@ public class EnglishVolumeDialog extends BaseDialog {
 
 				// The stored volume is used directly as the seek bar index, so it has to fall
 				// between 0 and the maximum.
-				int _volume = volume = ConfigManager.getInstance(themeContext).getEnglishVolume();
+				volume = ConfigManager.getInstance(themeContext).getEnglishVolume();
 				indicatorSeekBar.setIndicatorVisible(false);
 				indicatorSeekBar.setSeekbarDatas(strDatas);
-				indicatorSeekBar.setSelectIdx(_volume);
+				indicatorSeekBar.setSelectIdx(volume);
 
 
 				indicatorSeekBar.setOnChangeMarkListener(new IndicatorSeekBar.ChangeMarkListener() {
