@@ -164,7 +164,7 @@ public class ScreenThemePhotoFragment extends ThemePhotoFragment {
     @Override
     public void doCheckPermAndLoadGallery() {
         // Request code 2054 is the one passed to the storage permission request.
-        if (hasPermissions(2054)) {
+        if (hasPermissions(REQ_STORAGE_PERMISSION_FOR_GALLERY)) {
             super.doCheckPermAndLoadGallery();
         }
     }
@@ -203,7 +203,7 @@ public class ScreenThemePhotoFragment extends ThemePhotoFragment {
     @Override
     public void goRecommendActivity(int themeType) {
         // Recommend and search screens share request code 2050.
-        ScreenThemeRecommendActivity.startActivity(getActivity(), themeType, 2050);
+        ScreenThemeRecommendActivity.startActivity(getActivity(), themeType, REQ_PHOTO_SEARCH);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ScreenThemePhotoFragment extends ThemePhotoFragment {
      */
     @Override
     public void goSearchActivity(String keyword, String searchType, boolean isFromUser) {
-        ScreenThemePhotoSearchActivity.startActivity(getActivity(), keyword, 2050, searchType, isFromUser);
+        ScreenThemePhotoSearchActivity.startActivity(getActivity(), keyword, REQ_PHOTO_SEARCH, searchType, isFromUser);
     }
 
     /**
@@ -231,9 +231,9 @@ public class ScreenThemePhotoFragment extends ThemePhotoFragment {
             super.doCheckCameraPermAndTakePicture();
         } else {
             if (!permissionChecker.isCameraPermissionGrant()) {
-                permissionChecker.requestCameraPermission(getActivity(), 2056);
+                permissionChecker.requestCameraPermission(getActivity(), REQ_CAMERA_PERMISSION);
             } else {
-                permissionChecker.requestStoragePermission(getActivity(), 2056);
+                permissionChecker.requestStoragePermission(getActivity(), REQ_CAMERA_PERMISSION);
             }
         }
     }
@@ -261,7 +261,7 @@ public class ScreenThemePhotoFragment extends ThemePhotoFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2056 is the one used for the camera and storage requests. On success the
         // flow is rerun, so it either asks for the next missing permission or takes the picture.
-        boolean goThemeCamera = (requestCode == 2056) && (resultCode == Activity.RESULT_OK);
+        boolean goThemeCamera = (requestCode == REQ_CAMERA_PERMISSION) && (resultCode == Activity.RESULT_OK);
         if (goThemeCamera) {
             doCheckCameraPermAndTakePicture();
         }
