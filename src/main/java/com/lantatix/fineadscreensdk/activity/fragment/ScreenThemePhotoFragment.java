@@ -78,10 +78,10 @@ public class ScreenThemePhotoFragment extends ThemePhotoFragment {
         int margin = (int) getResources().getDisplayMetrics().density * 5;
         for (View view : views) {
             // Each view must sit in a FrameLayout, or this cast throws.
-            FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) view.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
             // Only the right and bottom margins are set.
-            layoutParams1.setMargins(0, 0, margin, margin);
-            view.setLayoutParams(layoutParams1);
+            layoutParams.setMargins(0, 0, margin, margin);
+            view.setLayoutParams(layoutParams);
         }
     }
 
