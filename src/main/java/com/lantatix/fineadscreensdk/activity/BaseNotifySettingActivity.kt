@@ -107,7 +107,7 @@ abstract class BaseNotifySettingActivity : WeatherAdActivity() {
 
             // Declared before assignment so the button lambdas can dismiss the dialog they belong
             // to.
-            var okBtn: ThemedAlertDialog? = null
+            var leaveDialog: ThemedAlertDialog? = null
 
             var isCancelDialog = false
             // If several BaseNotifyFragments are present, the last one in the list decides.
@@ -118,19 +118,19 @@ abstract class BaseNotifySettingActivity : WeatherAdActivity() {
             }
 
             if (isCancelDialog) {
-                okBtn = ThemedAlertDialog(this, true).apply {
+                leaveDialog = ThemedAlertDialog(this, true).apply {
                     setFontEnable(false)
                     setMessage(getString(R.string.fassdk_todo_dialog_message6))
                     setPositiveButton(getString(R.string.fassdk_todo_dialog_btn_text_leave)) {
                         supportFragmentManager.popBackStack() // 이전 화면 이동
-                        okBtn?.dismiss()
+                        leaveDialog?.dismiss()
                     }
                     setNegativeButton(getString(R.string.weatherlib_dialog_btn_text2)) {
-                        okBtn?.dismiss()
+                        leaveDialog?.dismiss()
                     }
                 }
-                okBtn.setPositiveButtonTextColor(R.color.apps_theme_color) // 이전화면 이동 텍스트에 컬러주기.
-                okBtn.show()
+                leaveDialog.setPositiveButtonTextColor(R.color.apps_theme_color) // 이전화면 이동 텍스트에 컬러주기.
+                leaveDialog.show()
             } else {
                 supportFragmentManager.popBackStack() // 이전 화면 이동
             }
