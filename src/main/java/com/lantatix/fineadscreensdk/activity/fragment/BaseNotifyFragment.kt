@@ -157,7 +157,7 @@ abstract class BaseNotifyFragment(
     fun deleteNotifyItem() {
 
         // Confirming on a new item deletes nothing but still leaves the screen.
-        val okBtn = ThemedAlertDialog(requireContext(), true).apply {
+        val deleteDialog = ThemedAlertDialog(requireContext(), true).apply {
             setFontEnable(false)
             setMessage(getString(R.string.weatherlib_notify_dialog_delete_text))
             setPositiveButton(getString(R.string.weatherlib_dialog_btn_text1)) {
@@ -172,7 +172,7 @@ abstract class BaseNotifyFragment(
                 this.dismiss()
             }
         }
-        okBtn.setPositiveButtonTextColor(R.color.apps_theme_color) // 이전화면 이동 텍스트에 컬러주기.
-        okBtn.show()
+        deleteDialog.setPositiveButtonTextColor(R.color.apps_theme_color) // 이전화면 이동 텍스트에 컬러주기.
+        deleteDialog.show()
     }
 }
