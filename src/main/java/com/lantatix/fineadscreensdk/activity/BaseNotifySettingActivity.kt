@@ -68,9 +68,9 @@ abstract class BaseNotifySettingActivity : WeatherAdActivity() {
 
         binding.btnDelete.setOnClickListener {
             // Delete is forwarded to every BaseNotifyFragment currently in the manager.
-            for (i in supportFragmentManager.fragments) {
-                if (i is BaseNotifyFragment) {
-                    i.deleteNotifyItem()
+            for (fragment in supportFragmentManager.fragments) {
+                if (fragment is BaseNotifyFragment) {
+                    fragment.deleteNotifyItem()
                 }
             }
         }
@@ -111,9 +111,9 @@ abstract class BaseNotifySettingActivity : WeatherAdActivity() {
 
             var isCancelDialog = false
             // If several BaseNotifyFragments are present, the last one in the list decides.
-            for (i in supportFragmentManager.fragments) {
-                if (i is BaseNotifyFragment) {
-                    isCancelDialog = i.checkCancelDialog()
+            for (fragment in supportFragmentManager.fragments) {
+                if (fragment is BaseNotifyFragment) {
+                    isCancelDialog = fragment.checkCancelDialog()
                 }
             }
 
