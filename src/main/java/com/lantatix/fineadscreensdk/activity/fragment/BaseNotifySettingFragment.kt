@@ -74,13 +74,13 @@ abstract class BaseNotifySettingFragment: Fragment() {
                     cal[Calendar.HOUR_OF_DAY] = item.hour
                     cal[Calendar.MINUTE] = item.minute
 
-                    val sdf: String = if (DateFormat.is24HourFormat(context)) {
+                    val timeText: String = if (DateFormat.is24HourFormat(context)) {
                         TodoCalendarHelper.getDatePatternText(cal.time, "HH:mm")
                     } else {
                         TodoCalendarHelper.getDatePatternText(cal.time, "aa hh:mm")
                     }
                     itemBinding.root.tag = i
-                    itemBinding.tvNotifyTime.text = sdf
+                    itemBinding.tvNotifyTime.text = timeText
                     itemBinding.switchNotify.isChecked = item.isOn
                     itemBinding.switchNotify.id = View.generateViewId()
                     itemBinding.switchNotify.setOnCheckedChangeListener { _, isChecked ->
