@@ -46,7 +46,7 @@ import java.util.ArrayList;
  */
 public class SettingFontTypeFragment extends SettingBaseFragment {
 
-    public View rootView2;
+    public View fontTypeView;
     public FineFontManager fontManager;
     public FrameLayout topLayout;
     public RecyclerView fontList;
@@ -66,11 +66,11 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView2 = getResourceLoader().inflateLayout(themeWrapper, "fassdk_view_setting_font_type");
+        fontTypeView = getResourceLoader().inflateLayout(themeWrapper, "fassdk_view_setting_font_type");
 
-        topLayout = (FrameLayout) getResourceLoader().findViewById(rootView2, "fl_top");
+        topLayout = (FrameLayout) getResourceLoader().findViewById(fontTypeView, "fl_top");
 
-        fontList = (RecyclerView) getResourceLoader().findViewById(rootView2, "rv_list");
+        fontList = (RecyclerView) getResourceLoader().findViewById(fontTypeView, "rv_list");
 
         fontList.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -88,7 +88,7 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
         applyTypeface();
         setupFinishButton();
 
-        return rootView2;
+        return fontTypeView;
     }
 
     /**
@@ -126,7 +126,7 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
 
     private void setupFinishButton() {
         View mView;
-        mView = getResourceLoader().findViewById(rootView2, "finish_btn");
+        mView = getResourceLoader().findViewById(fontTypeView, "finish_btn");
         if (mView != null) {
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -202,13 +202,13 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
         ScreenContentsLoader currentScreenContentsLoader = screenManager.getScreenContentsLoader(currentContentsCategory);
 
         // 시간 설정
-        ScreenViewManager.setCurrentTime(getContext(), rootView2);
+        ScreenViewManager.setCurrentTime(getContext(), fontTypeView);
 
         // 날씨 설정
-        ScreenViewManager.setRightTopView(getContext(), currentScreenContentsLoader, screenManager, rootView2, WeatherNotiManager.getInstance().getWeatherNotiData(getContext(), 0));
+        ScreenViewManager.setRightTopView(getContext(), currentScreenContentsLoader, screenManager, fontTypeView, WeatherNotiManager.getInstance().getWeatherNotiData(getContext(), 0));
 
         // 동의하시고 시작하세요
-        View agreeView = getResourceLoader().findViewById(rootView2, "ll_weather_agree");
+        View agreeView = getResourceLoader().findViewById(fontTypeView, "ll_weather_agree");
         if(agreeView != null) {
             // Clearing the listener makes the agree banner in this preview header do nothing when
             // tapped.
@@ -219,9 +219,9 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
         try {
             // Errors while setting up the background are logged, and the rest of the header stays
             // as already set.
-            PhotoView ivBG = (PhotoView) getResourceLoader().findViewById(rootView2, "iv_background");
-            ScreenViewManager.setBackgroundTheme(rootView2, ivBG, false, true);
-            GraphicsUtil.setShadow(rootView2, Color.WHITE);
+            PhotoView ivBG = (PhotoView) getResourceLoader().findViewById(fontTypeView, "iv_background");
+            ScreenViewManager.setBackgroundTheme(fontTypeView, ivBG, false, true);
+            GraphicsUtil.setShadow(fontTypeView, Color.WHITE);
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
         }

@@ -81,7 +81,7 @@ public class SettingFontTypeFragmentTest {
         waitFor(() -> fonts.isExistFontFile(font) && !font.isLoading);
         row(page, 1).titleImage.performClick();
         assertEquals(font.id, page.currentFont.id);
-        page.rootView2.findViewById(RManager.getID(app, "finish_btn")).performClick();
+        page.fontTypeView.findViewById(RManager.getID(app, "finish_btn")).performClick();
 
         assertEquals(font.id, fonts.getCurrentFont().id);
         assertTrue(a.isFinishing());
