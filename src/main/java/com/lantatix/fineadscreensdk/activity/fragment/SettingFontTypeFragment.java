@@ -391,7 +391,7 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
                     }
                 });
 
-                View.OnClickListener mCls = new View.OnClickListener() {
+                View.OnClickListener titleClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Id -1 is the built-in default font. It has no file, so it is selected
@@ -411,8 +411,8 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
 
                 // The title text row (default font) and the title image (other fonts) share one
                 // handler, since only one of them is visible per row.
-                titleLayout.setOnClickListener(mCls);
-                titleImage.setOnClickListener(mCls);
+                titleLayout.setOnClickListener(titleClickListener);
+                titleImage.setOnClickListener(titleClickListener);
 
                 // 홀더 상태 표시
                 // 기본폰트는 이미지가 없기 때문에 별도 처리
