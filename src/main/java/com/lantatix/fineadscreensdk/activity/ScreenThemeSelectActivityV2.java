@@ -28,6 +28,7 @@ import com.ralvarel.english.db.AppDatabase;
 import com.valdavia.weatherlibrary.util.ThemeColorManager;
 import com.jalvano.feature.activity.ThemeSelectActivityV2;
 import com.jalvano.feature.fragment.BaseThemeFragment;
+import com.jalvano.feature.fragment.ThemePhotoFragment;
 
 /**
  * Theme selection screen. Only tabs 0 and 3 have fragments, and tabs 1 and 2 are hidden in
@@ -171,13 +172,13 @@ public class ScreenThemeSelectActivityV2 extends ThemeSelectActivityV2 {
         // Mode 0 and any unknown value open nothing extra.
         switch (nThemeMode) {
             case 1:
-                ScreenThemeRecommendActivity.startActivity(getActivity(), 1006, 2050);
+                ScreenThemeRecommendActivity.startActivity(getActivity(), 1006, ThemePhotoFragment.REQ_PHOTO_SEARCH);
                 break;
             case 2:
-                ScreenThemeRecommendActivity.startActivity(getActivity(), 1007, 2050);
+                ScreenThemeRecommendActivity.startActivity(getActivity(), 1007, ThemePhotoFragment.REQ_PHOTO_SEARCH);
                 break;
             case 3:
-                ScreenThemePhotoSearchActivity.startActivity(getActivity(), searchKeyword, 2050, searchOption,false);
+                ScreenThemePhotoSearchActivity.startActivity(getActivity(), searchKeyword, ThemePhotoFragment.REQ_PHOTO_SEARCH, searchOption,false);
                 break;
         }
     }
