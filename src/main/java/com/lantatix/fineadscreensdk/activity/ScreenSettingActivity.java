@@ -64,7 +64,7 @@ public class ScreenSettingActivity extends BaseBannerActivity implements Setting
      * Id that onBackPressed returns to from a non-main fragment. It is overwritten on every
      * replaceFragment call and defaults to SETTING_ID_MAIN (0).
      */
-    public int backSettingItemId = 0;
+    public int backSettingItemId = SETTING_ID_MAIN;
 
     /**
      * Null until the first replaceFragment; while null and the frame is empty, the next fragment
@@ -472,7 +472,7 @@ public class ScreenSettingActivity extends BaseBannerActivity implements Setting
     @Override
     public void replaceFragment(int settingId) {
         // Back target 0 is SETTING_ID_MAIN.
-        replaceFragment(settingId, 0);
+        replaceFragment(settingId, SETTING_ID_MAIN);
     }
 
     public final void applyBackIconColor() {
