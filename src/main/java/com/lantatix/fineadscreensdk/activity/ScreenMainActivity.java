@@ -63,7 +63,7 @@ public class ScreenMainActivity extends BannerAdActivity {
     public SearchTabFragment searchTabFragment;
     public ExtShareAdapter shareAdapter;
     //닫기광고
-    public FineADManager adManager2;
+    public FineADManager closeAdManager;
 
     /**
      * Returns null if building the intent throws, so callers must check for it. The tab_main
@@ -211,10 +211,10 @@ public class ScreenMainActivity extends BannerAdActivity {
     }
 
     public final void showCloseAdOrExit() {
-        // adManager2 exists only if ads were enabled in onCreate, and the preference is checked
+        // closeAdManager exists only if ads were enabled in onCreate, and the preference is checked
         // again because it may have changed since.
-        if (adManager2 != null && ScreenPreference.getInstance(appContext).isShowAd()) {
-            adManager2.showCloseAD(new FineADListener.SimpleFineADListener() {
+        if (closeAdManager != null && ScreenPreference.getInstance(appContext).isShowAd()) {
+            closeAdManager.showCloseAD(new FineADListener.SimpleFineADListener() {
                 @Override
                 public void onADDismiss(boolean isClosable) {
                     // If the ad reports it is not closable, the activity stays open.
@@ -416,7 +416,7 @@ public class ScreenMainActivity extends BannerAdActivity {
         // The close-ad manager is built only when ads are enabled at creation. Otherwise it stays
         // null and back goes straight to the exit dialog.
         if (ScreenPreference.getInstance(this).isShowAd()) {
-            adManager2 = new FineADManager.Builder(this)
+            closeAdManager = new FineADManager.Builder(this)
                     .showAd(true)
                     .loadCloseAd(true)
                     .build();
