@@ -43,6 +43,7 @@ import com.lantatix.util.RManager;
 import com.ralvarel.english.client.ScoreManager;
 import com.ralvarel.english.data.WordData;
 import com.ralvarel.english.db.AppDatabase;
+import com.ralvarel.english.util.IntentManager;
 import com.ralvarel.english.util.ScreenPreference;
 import com.ralvarel.english.view.CustomViewPager;
 import com.ralvarel.english.view.DialogFactory;
@@ -536,7 +537,7 @@ public class ScreenMainActivity extends BannerAdActivity {
 
         // Only these request codes are passed to the translation fragment; any other result is
         // ignored here.
-        if (requestCode == 0 || requestCode == 1 || requestCode == 3 || requestCode == 4 || requestCode == 6) {
+        if (requestCode == IntentManager.FLAG_RECOGNIZER_FOR_TRANS || requestCode == IntentManager.FLAG_RECOGNIZER_FOR_ORG || requestCode == IntentManager.FLAG_HANDWRITING || requestCode == IntentManager.FLAG_HANDWRITING_TRANS || requestCode == IntentManager.INTENT_REQUEST_OCR) {
             if (translationTabFragment != null) {
                 translationTabFragment.onActivityResult(requestCode, resultCode, data);
             }
