@@ -569,8 +569,8 @@ public class ScreenWordListActivity extends BaseActivity {
 
 					holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
-						public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-							if(b){
+						public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+							if(isChecked){
 								addCheckedWord(item);
 							}else{
 								removeCheckedWord(item);
