@@ -427,7 +427,7 @@ public class StudyActivity extends BaseActivity implements OnClickListener {
 		setupChoices(null, currentWord);
 
 		// 이미지 목록 로드
-		List<String> urls = (List<String>)CacheManager.getInstance(context).getCacheData(currentWord.getWord(), 4);
+		List<String> urls = (List<String>)CacheManager.getInstance(context).getCacheData(currentWord.getWord(), CacheManager.TYPE_SEARCH_IMAGE);
 
 		if (urls != null) {
 			loadImage(urls, 0, views, 0);
@@ -447,7 +447,7 @@ public class StudyActivity extends BaseActivity implements OnClickListener {
 							}
 							loadImage(urls, 0, views, 0);
 
-							CacheManager.getInstance(context).setImageUrlCacheData(word, urls, 4);
+							CacheManager.getInstance(context).setImageUrlCacheData(word, urls, CacheManager.TYPE_SEARCH_IMAGE);
 
 						} else {
 							// With no images the question cannot be shown, so a notice appears and
