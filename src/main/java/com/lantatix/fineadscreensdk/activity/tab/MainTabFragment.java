@@ -338,7 +338,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
 
         // A cached EventData is shown directly, and instanceof also rules out null. Otherwise the
         // event is fetched and, on success, shown and cached.
-        Object object = CacheManager.getInstance(getActivity()).getCacheData("KEY_EVENT", 5);
+        Object object = CacheManager.getInstance(getActivity()).getCacheData(CacheManager.KEY_EVENT, CacheManager.TYPE_EVENT);
         if (object != null && object instanceof EventData) {
             // show event info
             showEvent((EventData) object);
