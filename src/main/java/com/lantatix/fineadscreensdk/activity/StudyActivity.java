@@ -394,10 +394,10 @@ public class StudyActivity extends BaseActivity implements OnClickListener {
 					if (candidates.get(startIndex).m_id == word.m_id) {
 						textViews[startIndex].setText(normalizeWord(actual));
 					} else {
-						String wordList[] = candidates.get(startIndex).getWord().split(" ");
+						String words[] = candidates.get(startIndex).getWord().split(" ");
 						long seed3 = System.nanoTime();
-						int pick = new Random(seed3).nextInt(wordList.length);
-						textViews[startIndex].setText(normalizeWord(wordList[pick]));
+						int pick = new Random(seed3).nextInt(words.length);
+						textViews[startIndex].setText(normalizeWord(words[pick]));
 					}
 				}
 
@@ -480,20 +480,20 @@ public class StudyActivity extends BaseActivity implements OnClickListener {
 
 		TextView sentence = (TextView)sentenceLayout.findViewById(RManager.getID(this, "tv_sentence"));
 
-		String wordList[] = currentWord.getWord().split(" ");
+		String words[] = currentWord.getWord().split(" ");
 
 		StringBuilder builder = new StringBuilder();
 		long seed = System.nanoTime();
-		int pick = new Random(seed).nextInt(wordList.length);
-		for (int i = 0; i < wordList.length; i++) {
+		int pick = new Random(seed).nextInt(words.length);
+		for (int i = 0; i < words.length; i++) {
 			if (i == pick) {
-				for (int j = 0; j < wordList[i].length(); j++) {
+				for (int j = 0; j < words[i].length(); j++) {
 					builder.append("_");
 				}
 			} else
-				builder.append(wordList[i]);
+				builder.append(words[i]);
 
-			if (i != (wordList.length - 1))
+			if (i != (words.length - 1))
 				builder.append(" ");
 		}
 
@@ -503,7 +503,7 @@ public class StudyActivity extends BaseActivity implements OnClickListener {
 		trans.setText(currentWord.getRawMean());
 
 		// The hidden word, before normalization, becomes the correct choice.
-		setupChoices(wordList[pick], currentWord);
+		setupChoices(words[pick], currentWord);
 	}
 
 	public final void showResult() {
