@@ -395,8 +395,7 @@ public class StudyActivity extends BaseActivity implements OnClickListener {
 						textViews[startIndex].setText(normalizeWord(actual));
 					} else {
 						String words[] = candidates.get(startIndex).getWord().split(" ");
-						long seed3 = System.nanoTime();
-						int pick = new Random(seed3).nextInt(words.length);
+						int pick = new Random(System.nanoTime()).nextInt(words.length);
 						textViews[startIndex].setText(normalizeWord(words[pick]));
 					}
 				}
