@@ -125,7 +125,7 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode)
 		{
-			case 57:
+			case GameLoginActivity.REQUEST_LOGIN:
 			{
 				// On RESULT_OK init runs. Any other result closes this screen.
 				if (resultCode == RESULT_OK)
