@@ -546,7 +546,7 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 			Object object = null;
 			try
 			{
-				WeeklyRankInfo weeklyInfo = (WeeklyRankInfo) weeklyRankInfoList.get(groupPosition);
+				WeeklyRankInfo weeklyInfo = weeklyRankInfoList.get(groupPosition);
 				object = weeklyInfo.rank.get(childPosition);
 			} catch (Exception e)
 			{
