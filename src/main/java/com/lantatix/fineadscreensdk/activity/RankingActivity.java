@@ -688,7 +688,7 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 					{
 						if (rankData.player.player_id.equalsIgnoreCase(ScreenPreference.getInstance(RankingActivity.this).getMyInfo().player_id))
 						{
-							int _winnerWeekNo = ScreenPreference.getInstance(RankingActivity.this).getWinnerWeekNo();
+							int winnerWeekNo = ScreenPreference.getInstance(RankingActivity.this).getWinnerWeekNo();
 							// This reads the week at index 1. With fewer than two weeks, get(1)
 							// throws and the catch below hides the button.
 							final WeeklyRankInfo winnerInfo = weeklyRankInfoList.get(1);
@@ -696,7 +696,7 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 							// The address button appears only on the player's own row, in the
 							// group for the week at index 1, and only while that week is not the
 							// stored winner week.
-							if (_winnerWeekNo != winnerInfo.no && winnerInfo.no == wrinfo.no)
+							if (winnerWeekNo != winnerInfo.no && winnerInfo.no == wrinfo.no)
 							{
 								holder.addressButton.setVisibility(View.VISIBLE);
 								holder.addressButton.setOnClickListener(new View.OnClickListener()
