@@ -553,17 +553,17 @@ public class AchievementActivity extends OperationBaseActivity implements View.O
      * @param player
      */
     public final void showPlayerInfo(PlayerData player){
-        String initial = player.getPlayerName();
+        String playerName = player.getPlayerName();
         initialView = (TextView)findViewById(RManager.getID(this, "tv_initial"));
         // An empty name shows "-" in both the initial and the name.
-        if (TextUtils.isEmpty(initial)) {
+        if (TextUtils.isEmpty(playerName)) {
             initialView.setText("-");
             userNameView.setText("-");
 
         } else {
             // Only the first character is shown, upper-cased with the device locale.
-            initialView.setText(initial.toUpperCase(Locale.getDefault()).substring(0, 1));
-            userNameView.setText(initial);
+            initialView.setText(playerName.toUpperCase(Locale.getDefault()).substring(0, 1));
+            userNameView.setText(playerName);
         }
 
         // Grouped with the device locale, e.g. 12345 becomes "12,345" in US English.
