@@ -172,10 +172,10 @@ public class GameLoginActivity extends OperationBaseActivity {
             return;
         }
 
-        strLogout = getIntent().getStringExtra("PARAM_LOGIN");
+        String strLogin = getIntent().getStringExtra("PARAM_LOGIN");
         // With neither extra, no dialog is shown and the activity stays open until the user leaves
         // it.
-        if (TextUtils.isEmpty(strLogout))
+        if (TextUtils.isEmpty(strLogin))
             return;
 
         showNicknameDialog();
