@@ -160,7 +160,7 @@ public class VoiceActivity extends Activity implements RecognitionListener {
 	 */
 	public final void toggleListening() {
 		// state 1: recording
-		final boolean startListening = this.voiceButton.getState() != 1;
+		final boolean startListening = this.voiceButton.getState() != VoiceRecButton.STATE_RECORDING;
 
 		if (startListening) {
 			startRecognition();
@@ -174,7 +174,7 @@ public class VoiceActivity extends Activity implements RecognitionListener {
 
 		// State 1 shows the pressed icon. States 0 (speech ended) and 2 (error) show the idle
 		// icon.
-		if (voiceButton.getState() == 1) {
+		if (voiceButton.getState() == VoiceRecButton.STATE_RECORDING) {
 
 			micIcon = resourceLoader.drawable.get("fassdk_dkd_voice_tap_push");
 		} else {
@@ -199,7 +199,7 @@ public class VoiceActivity extends Activity implements RecognitionListener {
 	@Override
 	public void onEndOfSpeech() {
 		LogUtil.e("VoiceActivity" , "onEndOfSpeech ");
-		voiceButton.setState(0);
+		voiceButton.setState(VoiceRecButton.STATE_IDLE);
 		updateMicIcon();
 	}
 
@@ -207,7 +207,7 @@ public class VoiceActivity extends Activity implements RecognitionListener {
 	public void onError(int error) {
 		// The button is reset before the early return, so the icon leaves the recording look even
 		// when the error is not logged.
-		voiceButton.setState(2);
+		voiceButton.setState(VoiceRecButton.STATE_ERROR);
 		updateMicIcon();
 		if (speechRecognizer == null || listening == false) return;
 
@@ -271,7 +271,7 @@ public class VoiceActivity extends Activity implements RecognitionListener {
 		LogUtil.e("VoiceActivity", "onReadyForSpeech ");
 		// Only from this point do errors pass the listening check in onError.
 		this.listening = true;
-		this.voiceButton.setState(1);
+		this.voiceButton.setState(VoiceRecButton.STATE_RECORDING);
 		this.updateMicIcon();
 	}
 
