@@ -285,9 +285,9 @@ public class VoiceActivity extends Activity implements RecognitionListener {
 		if(data != null) {
 			// The launching intent is reused as the result, so the caller's own extras come back
 			// together with EXTRA_RESULTS.
-			Intent i = this.getIntent();
-			i.putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION));
-			setResult(RESULT_OK, i);
+			Intent resultIntent = this.getIntent();
+			resultIntent.putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION));
+			setResult(RESULT_OK, resultIntent);
 			finish();
 		}
 	}
