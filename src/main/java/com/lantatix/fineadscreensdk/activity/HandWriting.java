@@ -177,7 +177,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
 
     public boolean onOptionsItemSelected(MenuItem paramMenuItem)
     {
-        if (paramMenuItem.getItemId() == 16908332)
+        if (paramMenuItem.getItemId() == android.R.id.home)
         {
             finish();
             return true;
