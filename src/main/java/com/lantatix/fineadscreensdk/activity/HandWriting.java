@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.speech.RecognizerIntent;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.ralvarel.english.data.OnLangSelectChanged;
 import com.ralvarel.english.lib.handwriting.HWPoint;
 import com.ralvarel.english.lib.handwriting.HWStroke;
 import com.ralvarel.english.lib.handwriting.HWStrokeList;
+import com.ralvarel.english.util.IntentManager;
 import com.ralvarel.english.util.ScreenPreference;
 import com.ralvarel.english.view.HandWriteView;
 import com.ralvarel.english.view.OnViewResultListener;
@@ -72,7 +74,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
         this.context = this;
         
         handler = new Handler();
-        String langCode = getIntent().getStringExtra("android.speech.extra.LANGUAGE");
+        String langCode = getIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE);
         // A missing or empty language extra falls back to the user's saved language.
         if(TextUtils.isEmpty(langCode)){//실행진입 언어코드가 없으면, 설정된 내 언어 사용 
             lang = ScreenPreference.getInstance(this.context).getMyLang();	
@@ -168,7 +170,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
 		strArray.add(candidates.get(position));
 		
 		Bundle extras = new Bundle();
-		extras.putStringArrayList(	"com.tnear.ttalk.handwritingresults", strArray);
+		extras.putStringArrayList(	IntentManager.HANDWRITING_EXTRA_RESULTS, strArray);
 		Intent intent = getIntent();
 		intent.putExtras(extras);
 		setResult(RESULT_OK, intent);
