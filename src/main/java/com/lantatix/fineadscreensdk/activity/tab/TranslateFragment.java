@@ -207,7 +207,7 @@ public class TranslateFragment extends Fragment {
 						key = RecognizerIntent.EXTRA_RESULTS;
 					}
 					if(requestCode == IntentManager.FLAG_HANDWRITING || requestCode == IntentManager.FLAG_HANDWRITING_TRANS){
-						key = "com.tnear.ttalk.handwritingresults";
+						key = IntentManager.HANDWRITING_EXTRA_RESULTS;
 					}
 
 					if(key == null){
@@ -240,14 +240,14 @@ public class TranslateFragment extends Fragment {
 					// langType 0 puts the source string in the source field; any other value swaps
 					// the two. Only a result with both strings empty is ignored, so one field may
 					// be cleared when its extra is missing.
-					final int langType = data.getIntExtra("INTENT_KEY_LANG_TYPE", 0);
-					final String sStr = data.getStringExtra("INTENT_KEY_SRC_LANG");
-					final String dStr = data.getStringExtra("INTENT_KEY_DST_LANG");
+					final int langType = data.getIntExtra(IntentManager.INTENT_KEY_LANG_TYPE, 0);
+					final String sStr = data.getStringExtra(IntentManager.INTENT_KEY_SRC_LANG);
+					final String dStr = data.getStringExtra(IntentManager.INTENT_KEY_DST_LANG);
 
 					if(TextUtils.isEmpty(sStr) && TextUtils.isEmpty(dStr)){
 						return;
 					}
-					if(langType == 0){
+					if(langType == IntentManager.LANG_TYPE_ORG){
 						orgEditText.setText(sStr);
 						transEditText.setText(dStr);
 					}else{
@@ -416,7 +416,7 @@ public class TranslateFragment extends Fragment {
 							// With no text, only a toast is shown and no activity is started.
 							if(!TextUtils.isEmpty(str)){
 								Intent intent = new Intent(context, FullScreenActivity.class);
-								intent.putExtra("KEY_DATA_STR", str);
+								intent.putExtra(IntentManager.KEY_DATA_STR, str);
 								getActivity().startActivity(intent);
 							}else{
 								Toast.makeText(context, RManager.getText(context, "fassdk_no_translated_string"), Toast.LENGTH_SHORT).show();
@@ -602,7 +602,7 @@ public class TranslateFragment extends Fragment {
 							String str = transEditText.getText().toString();
 							if(!TextUtils.isEmpty(str)){
 								Intent intent = new Intent(context, FullScreenActivity.class);
-								intent.putExtra("KEY_DATA_STR", str);
+								intent.putExtra(IntentManager.KEY_DATA_STR, str);
 								getActivity().startActivity(intent);
 							}else{
 								Toast.makeText(context, RManager.getText(context, "fassdk_no_translated_string"), Toast.LENGTH_SHORT).show();
