@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lantatix.util.RManager;
+import com.ralvarel.english.util.IntentManager;
 import com.ralvarel.english.view.FullScreenView;
 
 public class FullScreenActivity extends FragmentActivity{
@@ -24,7 +25,7 @@ public class FullScreenActivity extends FragmentActivity{
 
 		setContentView(RManager.getLayout(this, "fassdk_activity_fullscreen"));
 
-		String dataStr = this.getIntent().getStringExtra("KEY_DATA_STR");
+		String dataStr = this.getIntent().getStringExtra(IntentManager.KEY_DATA_STR);
 		// Without KEY_DATA_STR there is nothing to display, so the activity closes after the
 		// layout is already set.
 		if(dataStr == null){
