@@ -177,14 +177,14 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
 		finish();
 	}
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        if (paramMenuItem.getItemId() == android.R.id.home)
+        if (item.getItemId() == android.R.id.home)
         {
             finish();
             return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     public void onResume()
@@ -232,29 +232,29 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
 			return 0;
 		}
 
-		public Object getItem(int paramInt) {
+		public Object getItem(int position) {
 			
 			try {
-				return activity.candidates.get(paramInt);
+				return activity.candidates.get(position);
 			} catch (Exception e) {
 			}
 			
 			return null;
 		}
 
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
-		public View getView(int paramInt, View paramView,
-				ViewGroup paramViewGroup) {
+		public View getView(int position, View convertView,
+				ViewGroup parent) {
 			
-			paramView = RManager.getLayout(this.activity, "fassdk_handwriting_candidate");
-			CharSequence text = (String)getItem(paramInt);
-			TextView contentView = (TextView) paramView.findViewById(RManager.r(activity, "id", "tv_title"));
+			convertView = RManager.getLayout(this.activity, "fassdk_handwriting_candidate");
+			CharSequence text = (String)getItem(position);
+			TextView contentView = (TextView) convertView.findViewById(RManager.r(activity, "id", "tv_title"));
 			contentView.setText(text);
 			
-			return paramView;
+			return convertView;
 		}
     	
     }
@@ -322,9 +322,9 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
             generation = ++requestGeneration;
         }
 
-        public final void handleResults(String paramString)
+        public final void handleResults(String responseJson)
         {
-            parseCandidates(paramString);
+            parseCandidates(responseJson);
             // The list view is updated on the main thread through the handler created in onCreate.
             handler.post(new Runnable() {				
 				@Override
@@ -340,7 +340,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
             
         }
 
-        public final void parseCandidates(String paramString)
+        public final void parseCandidates(String responseJson)
         {
         	ArrayList<String> list = parsed;
         	
@@ -350,7 +350,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
             	list.clear();
             }
 			
-            if(paramString == null || paramString.length() < 1){
+            if(responseJson == null || responseJson.length() < 1){
             	return;
             }
             
@@ -358,7 +358,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
                 // The response must be an array that starts with "SUCCESS" and whose second
                 // element holds the candidate strings at [0][1]. Any other shape leaves the list
                 // empty.
-                JSONArray array1 = (JSONArray)new JSONTokener(paramString).nextValue();
+                JSONArray array1 = (JSONArray)new JSONTokener(responseJson).nextValue();
                 if (!array1.getString(0).contentEquals("SUCCESS")){
                 	return;
                 }
@@ -389,11 +389,11 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
             	httpPost.setHeader("Content-Type", "application/json");
             	httpPost.setEntity(new StringEntity(this.requestBody));
             	
-            	HttpResponse localHttpResponse = httpClient.execute(httpPost);
-            	if (200 == localHttpResponse.getStatusLine().getStatusCode()){
-            		result = EntityUtils.toString(localHttpResponse.getEntity());
+            	HttpResponse httpResponse = httpClient.execute(httpPost);
+            	if (200 == httpResponse.getStatusLine().getStatusCode()){
+            		result = EntityUtils.toString(httpResponse.getEntity());
             	}else{
-            		EntityUtils.consume(localHttpResponse.getEntity());
+            		EntityUtils.consume(httpResponse.getEntity());
             	}
             }catch(Exception e){
             	LogUtil.printStackTrace(e);
@@ -413,10 +413,10 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
     
     public static JSONObject createDeviceInfoJson()
             throws JSONException{
-            JSONObject localJSONObject = new JSONObject();
+            JSONObject deviceInfo = new JSONObject();
             // Every request carries this fixed device field.
-            localJSONObject.put("device", "Chrome/19.0.1084.46 Safari/536.5");
-            return localJSONObject;
+            deviceInfo.put("device", "Chrome/19.0.1084.46 Safari/536.5");
+            return deviceInfo;
         }    
 
     public final String buildRequestJson(HWStrokeList params, String lang)
@@ -437,26 +437,26 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
             return requestObject.toString();
         }
     
-    public static void putContexts(JSONObject paramJSONObject, String preContext, String postContext)
+    public static void putContexts(JSONObject guideObject, String preContext, String postContext)
             throws JSONException
         {
             // Context fields are left out entirely when they are null or empty.
             if ((preContext != null) && (preContext.length() > 0)){
-            	paramJSONObject.put("pre_context", preContext);
+            	guideObject.put("pre_context", preContext);
             }
                 
             if ((postContext != null) && (postContext.length() > 0)){
-            	paramJSONObject.put("post_context", postContext);
+            	guideObject.put("post_context", postContext);
             }
         }
     
-    public static void putWritingGuide(JSONObject paramJSONObject, HWStrokeList paramStrokeList)
+    public static void putWritingGuide(JSONObject guideObject, HWStrokeList strokeList)
             throws JSONException
         {
-            JSONObject localJSONObject = new JSONObject();
-            localJSONObject.put("writing_area_width", paramStrokeList.getWritingGuideWidth());
-            localJSONObject.put("writing_area_height", paramStrokeList.getWritingGuideHeight());
-            paramJSONObject.put("writing_guide", localJSONObject);
+            JSONObject writingGuide = new JSONObject();
+            writingGuide.put("writing_area_width", strokeList.getWritingGuideWidth());
+            writingGuide.put("writing_area_height", strokeList.getWritingGuideHeight());
+            guideObject.put("writing_guide", writingGuide);
         }
 
 	@Override
