@@ -264,18 +264,18 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
     	String request = null;
     	try{
     		HWStrokeList strokeList = primaryWriteView.getStrokes();
-    		HWStrokeList strokeList2 = secondaryWriteView.getStrokes();
+    		HWStrokeList secondaryStrokeList = secondaryWriteView.getStrokes();
     		if(strokeList != null){
     			
-    			if(strokeList2 != null){
+    			if(secondaryStrokeList != null){
     				
     				int width = primaryWriteView.getWidth();
-    				int size = strokeList2.size();
+    				int size = secondaryStrokeList.size();
     				for(int i=0; i < size; i++){
     					HWStroke swipeStroke = new HWStroke();
-    					int sizeP = strokeList2.get(i).size();
+    					int sizeP = secondaryStrokeList.get(i).size();
     					for(int index=0; index < sizeP; index++){
-    						HWPoint point = new HWPoint(strokeList2.get(i).get(index).x,strokeList2.get(i).get(index).y,strokeList2.get(i).get(index).t,strokeList2.get(i).get(index).p);
+    						HWPoint point = new HWPoint(secondaryStrokeList.get(i).get(index).x,secondaryStrokeList.get(i).get(index).y,secondaryStrokeList.get(i).get(index).t,secondaryStrokeList.get(i).get(index).p);
     						// Ink from the second pad is shifted right by the first pad's width
     						// and 60000 ms later in time, so both pads read as one line of
     						// writing. With a width of 400, a point at x=10, t=500 is sent as
@@ -294,8 +294,8 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
     			// When only one pad has a stroke list, that list is sent unshifted. When neither
     			// has one, request stays null and nothing is sent.
     			request = buildRequestJson(strokeList, lang.lang_code);
-    		}else if(strokeList2 != null){
-    			request = buildRequestJson(strokeList2, lang.lang_code);
+    		}else if(secondaryStrokeList != null){
+    			request = buildRequestJson(secondaryStrokeList, lang.lang_code);
     		}
 		} catch (Exception e) {
 			LogUtil.printStackTrace(e);
@@ -358,21 +358,21 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
                 // The response must be an array that starts with "SUCCESS" and whose second
                 // element holds the candidate strings at [0][1]. Any other shape leaves the list
                 // empty.
-                JSONArray array1 = (JSONArray)new JSONTokener(responseJson).nextValue();
-                if (!array1.getString(0).contentEquals("SUCCESS")){
+                JSONArray responseArray = (JSONArray)new JSONTokener(responseJson).nextValue();
+                if (!responseArray.getString(0).contentEquals("SUCCESS")){
                 	return;
                 }
             	
-                JSONArray array2 = array1.getJSONArray(1).getJSONArray(0);
-                if (array2.length() < 2){
+                JSONArray firstResult = responseArray.getJSONArray(1).getJSONArray(0);
+                if (firstResult.length() < 2){
                 	return;
                 }
                 
-                JSONArray array3 = array2.getJSONArray(1);
-            	if(array3 != null && array3.length() >= 1){
-            		int length = array3.length();
+                JSONArray candidateArray = firstResult.getJSONArray(1);
+            	if(candidateArray != null && candidateArray.length() >= 1){
+            		int length = candidateArray.length();
             		for (int i = 0;  i < length ; i ++){
-            			list.add(array3.getString(i));
+            			list.add(candidateArray.getString(i));
             		}
             	}
             	
@@ -466,12 +466,12 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
 		}else if (type == 1) {
 			
 			HWStrokeList strokeList = primaryWriteView.getStrokes();
-			HWStrokeList strokeList2 = secondaryWriteView.getStrokes();
+			HWStrokeList secondaryStrokeList = secondaryWriteView.getStrokes();
 			
 			// The hint is shown again only when both pads report empty stroke lists. A null list
 			// on either pad keeps it hidden.
 			if(strokeList != null && strokeList.size() == 0){
-				if(strokeList2 != null && strokeList2.size() == 0){
+				if(secondaryStrokeList != null && secondaryStrokeList.size() == 0){
 					infoView.setVisibility(View.VISIBLE);
 				}
 			}
