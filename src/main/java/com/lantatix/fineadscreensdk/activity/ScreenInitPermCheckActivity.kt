@@ -60,7 +60,7 @@ class ScreenInitPermCheckActivity : AppCompatActivity() {
     var isActionGoNotification = false
     lateinit var userDB: AppDatabase
     lateinit var mContext: Context
-    lateinit var NR: ResourceLoader
+    lateinit var resourceLoader: ResourceLoader
     lateinit var locationRegisterForActivityResult: LocationRegisterForActivityResult
     lateinit var permChecker: PermissionChecker
 
@@ -70,10 +70,10 @@ class ScreenInitPermCheckActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fassdk_activity_screen_init_permcheck)
         userDB = AppDatabase.getDatabase(this)
-        NR = ResourceLoader.createInstance(this)
+        resourceLoader = ResourceLoader.createInstance(this)
         // Views inflated through mContext take the dark or light theme chosen from the stored
         // setting.
-        mContext = ContextThemeWrapper(this, NR.style.get(if (userDB.isDarkTheme) "FirstScreenTheme.DarkMode" else "FirstScreenTheme.LightMode"))
+        mContext = ContextThemeWrapper(this, resourceLoader.style.get(if (userDB.isDarkTheme) "FirstScreenTheme.DarkMode" else "FirstScreenTheme.LightMode"))
         // This is built during onCreate, before the activity starts.
         locationRegisterForActivityResult = LocationRegisterForActivityResult(this)
         permChecker = PermissionChecker(mContext)
@@ -137,22 +137,22 @@ class ScreenInitPermCheckActivity : AppCompatActivity() {
         val mRootLayout = findViewById<LinearLayout>(R.id.ll_root)
         mRootLayout!!.removeAllViews()
         // This throws if the layout cannot be inflated.
-        val titleView = NR.inflateLayout(mContext, "fassdk_alert_systemoverlay_view")!!
-        val tvLocation = titleView.findViewById<TextView>(NR.id.get("tv_location"))
+        val titleView = resourceLoader.inflateLayout(mContext, "fassdk_alert_systemoverlay_view")!!
+        val tvLocation = titleView.findViewById<TextView>(resourceLoader.id.get("tv_location"))
         // The location line is hidden when no address was resolved or it is empty.
         if (TextUtils.isEmpty(mCurrentLocation)) {
             tvLocation!!.visibility = View.GONE
         } else {
-            val name = String.format(NR.getString("fassdk_system_overlay_popup_location"), mCurrentLocation)
+            val name = String.format(resourceLoader.getString("fassdk_system_overlay_popup_location"), mCurrentLocation)
             CommonUtil.setHtmlString(tvLocation, name)
         }
-        val tvDesc = titleView.findViewById<TextView>(NR.id.get("tv_sub"))
-        val text = String.format(NR.getString("fassdk_system_overlay_popup_contents"), LibraryConfig.getApplicationName(mContext))
+        val tvDesc = titleView.findViewById<TextView>(resourceLoader.id.get("tv_sub"))
+        val text = String.format(resourceLoader.getString("fassdk_system_overlay_popup_contents"), LibraryConfig.getApplicationName(mContext))
         CommonUtil.setHtmlString(tvDesc, text)
         val helper = FirebaseAnalyticsHelper.getInstance(mContext)
         helper.writeLog("SYSTEM_OVERLAY_POPUP")
-        titleView.findViewById<View>(NR.id.get("bt_ok"))!!.setOnClickListener { onSystemOverlayOkClicked(helper, this) }
-        val layout = NR.findViewById(titleView, "ll_view") as LinearLayout?
+        titleView.findViewById<View>(resourceLoader.id.get("bt_ok"))!!.setOnClickListener { onSystemOverlayOkClicked(helper, this) }
+        val layout = resourceLoader.findViewById(titleView, "ll_view") as LinearLayout?
         OverlayAnimator.getInstance(this).apply {
             setContainerView(layout)
             startAnimation()
@@ -253,12 +253,12 @@ class ScreenInitPermCheckActivity : AppCompatActivity() {
             if (permChecker.isGrantedByGroup(group) && !"GROUP_WEATHER_PERMISSION".equals(group, ignoreCase = true) && !mPrefer.isAgreeLocation) {
                 continue
             }
-            val v = NR.inflateLayout(mContext, "fassdk_alert_perm_item")!!
-            val ivIcon = v.findViewById<ImageView>(NR.id.get("iv_icon"))
-            val tvTitle = v.findViewById<TextView>(NR.id.get("tv_title"))
-            val tvDesc = v.findViewById<TextView>(NR.id.get("tv_desc"))
-            val mandatory = NR.getString("fassdk_perm_mandatory")
-            val optional = NR.getString("fassdk_perm_optional")
+            val v = resourceLoader.inflateLayout(mContext, "fassdk_alert_perm_item")!!
+            val ivIcon = v.findViewById<ImageView>(resourceLoader.id.get("iv_icon"))
+            val tvTitle = v.findViewById<TextView>(resourceLoader.id.get("tv_title"))
+            val tvDesc = v.findViewById<TextView>(resourceLoader.id.get("tv_desc"))
+            val mandatory = resourceLoader.getString("fassdk_perm_mandatory")
+            val optional = resourceLoader.getString("fassdk_perm_optional")
             val isFirstScreen = SdkPackageInfo.getInstance(mContext).isFirstScreenWeatherApp
 
             var title: String? = null
@@ -267,45 +267,45 @@ class ScreenInitPermCheckActivity : AppCompatActivity() {
 
             when {
                 "GROUP_CAMERA_PERMISSION".equals(group, ignoreCase = true) -> {
-                    title = String.format(NR.getString("fassdk_perm_camera_title"), mandatory)
-                    desc = NR.getString("fassdk_perm_camera_summary")
-                    resId = NR.drawable.get("fassdk_popup_camera")
+                    title = String.format(resourceLoader.getString("fassdk_perm_camera_title"), mandatory)
+                    desc = resourceLoader.getString("fassdk_perm_camera_summary")
+                    resId = resourceLoader.drawable.get("fassdk_popup_camera")
                 }
                 "GROUP_TODO_PERMISSION".equals(group, ignoreCase = true) -> {
-                    title = String.format(NR.getString("fassdk_perm_calendar_title"), mandatory)
-                    desc = NR.getString("fassdk_perm_calendar_summary")
-                    resId = NR.drawable.get("fassdk_popup_calender")
+                    title = String.format(resourceLoader.getString("fassdk_perm_calendar_title"), mandatory)
+                    desc = resourceLoader.getString("fassdk_perm_calendar_summary")
+                    resId = resourceLoader.drawable.get("fassdk_popup_calender")
                 }
                 "GROUP_ALBUM_PERMISSION".equals(group, ignoreCase = true) -> {
                     // Storage is labelled optional in the weather app and mandatory elsewhere.
-                    title = String.format(NR.getString("fassdk_perm_storage_title"), if (isFirstScreen) optional else mandatory)
-                    desc = NR.getString("fassdk_perm_storage_summary")
-                    resId = NR.drawable.get("fassdk_popup_gallery")
+                    title = String.format(resourceLoader.getString("fassdk_perm_storage_title"), if (isFirstScreen) optional else mandatory)
+                    desc = resourceLoader.getString("fassdk_perm_storage_summary")
+                    resId = resourceLoader.drawable.get("fassdk_popup_gallery")
                 }
                 "GROUP_WEATHER_PERMISSION".equals(group, ignoreCase = true) -> {
-                    title = String.format(NR.getString("fassdk_perm_location_title"), optional)
-                    desc = NR.getString("fassdk_perm_location_summary")
-                    resId = NR.drawable.get("fassdk_popup_location")
+                    title = String.format(resourceLoader.getString("fassdk_perm_location_title"), optional)
+                    desc = resourceLoader.getString("fassdk_perm_location_summary")
+                    resId = resourceLoader.drawable.get("fassdk_popup_location")
                 }
                 "GROUP_LOCK_SCREEN_PERMISSION".equals(group, ignoreCase = true) -> {
-                    title = String.format(NR.getString("fassdk_permission_dialog_sub_2_v2"), mandatory)
-                    desc = NR.getString("fassdk_permission_dialog_detail_2")
-                    resId = NR.drawable.get("fassdk_popup_app")
+                    title = String.format(resourceLoader.getString("fassdk_permission_dialog_sub_2_v2"), mandatory)
+                    desc = resourceLoader.getString("fassdk_permission_dialog_detail_2")
+                    resId = resourceLoader.drawable.get("fassdk_popup_app")
                 }
                 "GROUP_AUDIO_PERMISSION".equals(group, ignoreCase = true) -> {
-                    title = String.format(NR.getString("fassdk_perm_audio_title"), mandatory)
-                    desc = NR.getString("fassdk_perm_audio_summary")
-                    resId = NR.drawable.get("fassdk_popup_app_copy")
+                    title = String.format(resourceLoader.getString("fassdk_perm_audio_title"), mandatory)
+                    desc = resourceLoader.getString("fassdk_perm_audio_summary")
+                    resId = resourceLoader.drawable.get("fassdk_popup_app_copy")
                 }
                 "GROUP_THEME_PERMISSION".equals(group, ignoreCase = true) -> {
-                    title = String.format(NR.getString("fassdk_perm_storage_title"), if (isFirstScreen) optional else mandatory)
-                    desc = NR.getString("fassdk_perm_storage_summary2")
-                    resId = NR.drawable.get("fassdk_popup_gallery")
+                    title = String.format(resourceLoader.getString("fassdk_perm_storage_title"), if (isFirstScreen) optional else mandatory)
+                    desc = resourceLoader.getString("fassdk_perm_storage_summary2")
+                    resId = resourceLoader.drawable.get("fassdk_popup_gallery")
                 }
                 "GROUP_NOTIFICATION_PERMISSION".equals(group, ignoreCase = true) -> {
-                    title = NR.getString("weatherlib_dialog_notification_perm_sub_title")
-                    desc = NR.getString("weatherlib_dialog_notification_perm_sub_desc")
-                    // This icon comes from R directly rather than through NR.
+                    title = resourceLoader.getString("weatherlib_dialog_notification_perm_sub_title")
+                    desc = resourceLoader.getString("weatherlib_dialog_notification_perm_sub_desc")
+                    // This icon comes from R directly rather than through resourceLoader.
                     resId = R.drawable.fassdk_set_notice
                 }
             }
@@ -313,7 +313,7 @@ class ScreenInitPermCheckActivity : AppCompatActivity() {
             if (!TextUtils.isEmpty(title)) {
                 ivIcon!!.setImageResource(resId)
                 // If the tint color cannot be resolved, the row is still shown, untinted.
-                try { ivIcon!!.setColorFilter(ContextCompat.getColor(mContext, NR.color.get("fassdk_onboarding_main")), PorterDuff.Mode.SRC_IN) } catch (e: Exception) { LogUtil.printStackTrace(e) }
+                try { ivIcon!!.setColorFilter(ContextCompat.getColor(mContext, resourceLoader.color.get("fassdk_onboarding_main")), PorterDuff.Mode.SRC_IN) } catch (e: Exception) { LogUtil.printStackTrace(e) }
                 tvTitle!!.text = title
                 tvDesc!!.text = desc
                 vg.addView(v)
@@ -344,8 +344,8 @@ class ScreenInitPermCheckActivity : AppCompatActivity() {
         }
         val mRootLayout = findViewById<LinearLayout>(R.id.ll_root)
         mRootLayout!!.removeAllViews()
-        val titleView = NR.inflateLayout(mContext, "fassdk_alert_perm_view")!!
-        addPermissionItems(titleView.findViewById<LinearLayout>(NR.id.get("ll_perm_list")))
+        val titleView = resourceLoader.inflateLayout(mContext, "fassdk_alert_perm_view")!!
+        addPermissionItems(titleView.findViewById<LinearLayout>(resourceLoader.id.get("ll_perm_list")))
         val btDeny = titleView.findViewById<View>(R.id.bt_deny) as TextView
         val btOk = titleView.findViewById<View>(R.id.bt_ok) as TextView
         // A notification-only request shows a single Next button that opens the system settings.
