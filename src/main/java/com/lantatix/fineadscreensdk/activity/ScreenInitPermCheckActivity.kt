@@ -224,20 +224,20 @@ class ScreenInitPermCheckActivity : AppCompatActivity() {
 
     private fun sendPermCheckBroadcast() {
         val perms = permissionList.toTypedArray()
-        val intent = Intent("ACTION_PERM_CHECK")
-        intent.putExtra("INTENT_DATA_CHECKED", perms)
+        val intent = Intent(PermissionChecker.ACTION_PERM_CHECK)
+        intent.putExtra(PermissionChecker.INTENT_DATA_CHECKED, perms)
         if (!weatherApp) {
             // For ["A" granted, "B" denied without rationale], INTENT_DATA_PERMANENT is true. For
             // ["A" showing a rationale, "B" permanently denied], it is false, because the check
             // stops at "A".
-            intent.putExtra("INTENT_DATA_PERMANENT", !isNotPermanentlyDenied(perms))
+            intent.putExtra(PermissionChecker.INTENT_DATA_PERMANENT, !isNotPermanentlyDenied(perms))
         }
         CommonUtil.sendLocalBroadcast(mContext, intent)
     }
 
     private fun broadcastCheckedPermissions() {
-        val intent = Intent("ACTION_PERM_CHECK")
-        intent.putExtra("INTENT_DATA_CHECKED", permissionList.toTypedArray())
+        val intent = Intent(PermissionChecker.ACTION_PERM_CHECK)
+        intent.putExtra(PermissionChecker.INTENT_DATA_CHECKED, permissionList.toTypedArray())
         CommonUtil.sendLocalBroadcast(mContext, intent)
     }
 
