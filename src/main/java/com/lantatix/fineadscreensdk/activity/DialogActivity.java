@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -74,7 +75,7 @@ public class DialogActivity extends AppCompatActivity{
 
 		context = this;
 		getSupportActionBar().hide();
-		CommonUtil.setStatusBarColor(this, 0);
+		CommonUtil.setStatusBarColor(this, Color.TRANSPARENT);
 	
 		this.resourceLoader = ResourceLoader.createInstance(this);
 		
