@@ -3,6 +3,7 @@ package com.lantatix.fineadscreensdk.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -133,9 +134,9 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 					if(scoreManager.addScore(score) != -1L) {
 						String strMemorized = String.format(RManager.getText(appContext, "fassdk_str_attendance_day_cnt"), Integer.toString(count));
 						String toastString = String.format(RManager.getText(appContext, "fassdk_str_know_toast"), strMemorized, Long.toString(score), Long.toString(ScoreManager.getInstance(appContext).getScore()));
-						ToastManager.showToast(appContext, toastString, Toast.LENGTH_LONG, 17);
+						ToastManager.showToast(appContext, toastString, Toast.LENGTH_LONG, Gravity.CENTER);
 					}else {
-						ToastManager.showToast(appContext, RManager.getText(appContext, "fassdk_alert_invalid_run_score"), Toast.LENGTH_SHORT, 17);
+						ToastManager.showToast(appContext, RManager.getText(appContext, "fassdk_alert_invalid_run_score"), Toast.LENGTH_SHORT, Gravity.CENTER);
 					}
 				}
 				
@@ -168,9 +169,9 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 						String strMemorized = String.format(RManager.getText(appContext, "fassdk_str_achievement_word_memorize"), Integer.toString(count));
 						String toastString = String.format(RManager.getText(appContext, "fassdk_str_know_toast"), strMemorized, Long.toString(score), Long.toString(lastScore));
 						if(lastScore != -1L) {
-							ToastManager.showToast(appContext, toastString, Toast.LENGTH_LONG, 17);
+							ToastManager.showToast(appContext, toastString, Toast.LENGTH_LONG, Gravity.CENTER);
 						}else {
-							ToastManager.showToast(appContext, RManager.getText(appContext, "fassdk_alert_invalid_run_score"), Toast.LENGTH_SHORT, 17);
+							ToastManager.showToast(appContext, RManager.getText(appContext, "fassdk_alert_invalid_run_score"), Toast.LENGTH_SHORT, Gravity.CENTER);
 						}
 					}
 					finish();
@@ -204,9 +205,9 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 						long lastScore = ScoreManager.getInstance(appContext).addScore(score);				
 						if(lastScore != -1L) {
 							String toastString = String.format(RManager.getText(appContext, "fassdk_str_know_toast"), strVisit, Long.toString(score), Long.toString(lastScore));
-							ToastManager.showToast(appContext, toastString, Toast.LENGTH_LONG, 17);
+							ToastManager.showToast(appContext, toastString, Toast.LENGTH_LONG, Gravity.CENTER);
 						}else {
-							ToastManager.showToast(appContext, RManager.getText(appContext, "fassdk_alert_invalid_run_score"), Toast.LENGTH_SHORT, 17);
+							ToastManager.showToast(appContext, RManager.getText(appContext, "fassdk_alert_invalid_run_score"), Toast.LENGTH_SHORT, Gravity.CENTER);
 						}
 					}
 					
