@@ -32,7 +32,7 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 	 */
 	public static void startActivityForAchievementAttendance(Context mContext, int attandance_cnt) {
 		Intent intent = new Intent(mContext, AchievementUnlockActivity.class);
-		intent.putExtra("operation", 4);
+		intent.putExtra("operation", OPERATION_ACHIEVEMENT_ATTENDANCE);
 		intent.putExtra("attendance_cnt", attandance_cnt);
 		
 		mContext.startActivity(intent);
@@ -43,7 +43,7 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 	 */
 	public static void startActivityForAchievementMemorized(Context mContext, int memorized_cnt) {
 		Intent intent = new Intent(mContext, AchievementUnlockActivity.class);
-		intent.putExtra("operation", 3);
+		intent.putExtra("operation", OPERATION_ACHIEVEMENT_WORD_MEMORIZED);
 		intent.putExtra("memorized_cnt", memorized_cnt);
 		
 		mContext.startActivity(intent);
@@ -54,7 +54,7 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 	 */
 	public static void startActivityForAchievementVisit(Context mContext, int visit_cnt) {
 		Intent intent = new Intent(mContext, AchievementUnlockActivity.class);
-		intent.putExtra("operation", 5);
+		intent.putExtra("operation", OPERATION_ACHIEVEMENT_VISIT);
 		intent.putExtra("visit_cnt", visit_cnt);
 		
 		mContext.startActivity(intent);
@@ -101,13 +101,13 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 		// The default 2 matches no branch, so an intent without "operation" just finishes.
 		int operation = getIntent().getIntExtra("operation", 2);
 		
-		if(operation == 3) {
+		if(operation == OPERATION_ACHIEVEMENT_WORD_MEMORIZED) {
 			int memorized_cnt = getIntent().getIntExtra("memorized_cnt", 0);
 			unlockMemorized(memorized_cnt);
-		}else if(operation == 4) {
+		}else if(operation == OPERATION_ACHIEVEMENT_ATTENDANCE) {
 			int attendance_cnt = getIntent().getIntExtra("attendance_cnt", 0);
 			unlockAttendance(attendance_cnt);
-		}else if(operation == 5) {
+		}else if(operation == OPERATION_ACHIEVEMENT_VISIT) {
 			int visit_cnt = getIntent().getIntExtra("visit_cnt", 0);
 			unlockVisit(visit_cnt);
 		} else
