@@ -25,6 +25,9 @@ import com.lantatix.fineadscreensdk.config.ScreenContentsManager;
 import com.lantatix.fineadscreensdk.data.ContentsCategory;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.SpaceItemDecoration;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.JustifyContent;
 import com.lantatix.util.CommonUtil;
 import com.lantatix.util.LogUtil;
 import com.lantatix.util.RManager;
@@ -155,9 +158,9 @@ public class ContentsSettingDialog extends BottomSettingDialog {
 
                 FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
                 // row, flex-start, wrap
-                layoutManager.setFlexDirection(0);
-                layoutManager.setJustifyContent(0);
-                layoutManager.setFlexWrap(1);
+                layoutManager.setFlexDirection(FlexDirection.ROW);
+                layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+                layoutManager.setFlexWrap(FlexWrap.WRAP);
                 recyclerView.setLayoutManager(layoutManager);
 
                 removeExtraViews();
