@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.SpaceItemDecoration;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.JustifyContent;
 import com.lantatix.finechubsdk.data.CategoryItem;
 import com.lantatix.finechubsdk.interfaces.OnCHubCategoryListener;
 import com.lantatix.finechubsdk.util.CategoryLoader;
@@ -97,9 +100,9 @@ public class CategorySelectDialog extends BottomSettingDialog{
 
 			FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
 			// row, flex-start, wrap
-			layoutManager.setFlexDirection(0);
-			layoutManager.setJustifyContent(0);
-			layoutManager.setFlexWrap(1);
+			layoutManager.setFlexDirection(FlexDirection.ROW);
+			layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+			layoutManager.setFlexWrap(FlexWrap.WRAP);
 			recyclerView.setLayoutManager(layoutManager);
 		}catch (Exception e){
 			LogUtil.printStackTrace(e);
