@@ -225,14 +225,14 @@ public class ContentsSettingDialog extends BottomSettingDialog {
     /**
      * 선택된 카테고리를 저장 한다
      */
-    public final void saveSelectedContents(ArrayList<String> selectedSontensCategories) {
+    public final void saveSelectedContents(ArrayList<String> selectedCategories) {
 
         //카테고리 저장
-        configManager.setSelectedContentsCategory(selectedSontensCategories);
+        configManager.setSelectedContentsCategory(selectedCategories);
 
         // The selection is stored first. The content database is updated only when the new
         // categories need downloads, otherwise success is reported at once.
-        if(!ScreenContentsManager.getInstance(themeContext).isNeedDownloadContents(selectedSontensCategories)){
+        if(!ScreenContentsManager.getInstance(themeContext).isNeedDownloadContents(selectedCategories)){
             showSaveResult(true);
 
         }else{
