@@ -18,6 +18,7 @@ import com.lantatix.fineadscreensdk.activity.ScreenWordListActivity;
 import com.lantatix.util.LogUtil;
 import com.lantatix.util.RManager;
 import com.ralvarel.english.data.CategoryData;
+import com.ralvarel.english.db.AppDatabase;
 
 import java.util.ArrayList;
 
@@ -158,10 +159,10 @@ public class DicSelectDialog extends BottomSettingDialog implements View.OnClick
         alternatelyButton.setSelected(false);
         orderButton.setSelected(false);
         // Any value other than 0 or 1 leaves both buttons unselected.
-        if(wordOrder == 0){
+        if(wordOrder == AppDatabase.SORT_ALTERNATELY){
             alternatelyButton.setSelected(true);
         }
-        if(wordOrder == 1){
+        if(wordOrder == AppDatabase.SORT_IN_ORDER){
             orderButton.setSelected(true);
         }
     }
@@ -171,11 +172,11 @@ public class DicSelectDialog extends BottomSettingDialog implements View.OnClick
         int id = view.getId();
         // Tapping the button that is already active only refreshes the selection state.
         if (id == resourceLoader.id.get("bt_alternately") || id == resourceLoader.id.get("bt_order")) { // 번갈아서 || 순서대로
-            if (id == resourceLoader.id.get("bt_alternately") && wordOrder != 0) { // 번갈아서 Alternately
-                wordOrder = 0;
+            if (id == resourceLoader.id.get("bt_alternately") && wordOrder != AppDatabase.SORT_ALTERNATELY) { // 번갈아서 Alternately
+                wordOrder = AppDatabase.SORT_ALTERNATELY;
             }
-            if (id == resourceLoader.id.get("bt_order") && wordOrder != 1) { // 순서대로 Order
-                wordOrder = 1;
+            if (id == resourceLoader.id.get("bt_order") && wordOrder != AppDatabase.SORT_IN_ORDER) { // 순서대로 Order
+                wordOrder = AppDatabase.SORT_IN_ORDER;
             }
 
             updateOrderButtons();
