@@ -619,11 +619,11 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
                 showManual();
                 showWallpaperOverlay();
                 if (isGif) {
-                    photoEditView.setMode(1);
+                    photoEditView.setMode(PhotoEditView.MODE_GIF);
                 } else {
                     // With no image URI the wallpaper is shown as is, and zooming is turned off.
                     if (hasNoImageUri()) {
-                        photoEditView.setMode(2);
+                        photoEditView.setMode(PhotoEditView.MODE_WALLPAPER);
                         photoView.setZoomable(false);
                     } else {
                         photoEditView.setSampleImage(photoView.getBitmap());
@@ -1509,7 +1509,7 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
                 } else if (!TextUtils.isEmpty(imageUri.getPath())) {
                     pfd = activity.getContentResolver().openFileDescriptor(imageUri, "r");
                     if (pfd != null) {
-                        isGif = (ThemeUtil2.getSignatureIdFromHeader(new FileInputStream(pfd.getFileDescriptor())) == 2);
+                        isGif = (ThemeUtil2.getSignatureIdFromHeader(new FileInputStream(pfd.getFileDescriptor())) == ThemeUtil2.SIGNATURE_GIF);
                         pfd.close();
                     }
                 }
