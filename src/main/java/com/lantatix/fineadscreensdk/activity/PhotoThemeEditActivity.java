@@ -879,12 +879,12 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
                 } else {
                     opacity = ThemeUtil.getInstance(this).getThemeOpacity();
                     font = FineFontManager.getInstance(this).getCurrentFont();
-                    filterData = (GPUImageFilterTools.FilterData) GPUImageFilterTools.getFilterList(this).get(0);
+                    filterData = GPUImageFilterTools.getFilterList(this).get(0);
                 }
             } else {
                 opacity = ThemeUtil.getInstance(this).getThemeOpacity();
                 font = FineFontManager.getInstance(this).getCurrentFont();
-                filterData = (GPUImageFilterTools.FilterData) GPUImageFilterTools.getFilterList(this).get(0);
+                filterData = GPUImageFilterTools.getFilterList(this).get(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
