@@ -503,8 +503,7 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
     public Bitmap getScreenBitmap() {
         // This cast relies on contentsImage holding the BitmapDrawable set in onPreviewReady.
         // Otherwise it throws, which createThumbFile catches.
-        Bitmap bitmap = ((BitmapDrawable)contentsImage.getDrawable()).getBitmap();
-        return bitmap;
+        return ((BitmapDrawable)contentsImage.getDrawable()).getBitmap();
     }
 
     @Override
@@ -931,8 +930,7 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
     }
 
     public final boolean hasNoFromUri() {
-        boolean isHome = TextUtils.isEmpty(fromUri);
-        return isHome;
+        return TextUtils.isEmpty(fromUri);
     }
 
     public final void initScreenView() {
