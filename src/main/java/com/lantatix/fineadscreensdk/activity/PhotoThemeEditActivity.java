@@ -1397,14 +1397,14 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
         menuContainer.setVisibility(View.GONE);
 
         if (hasNoImageUri() == false) {
-            ThemeUtil instance = ThemeUtil.getInstance(PhotoThemeEditActivity.this);
+            ThemeUtil themeUtil = ThemeUtil.getInstance(PhotoThemeEditActivity.this);
             // The counter is incremented before it is read, so the first open reads 1. Still-photo
             // users see the guide only on that first open.
-            int cnt = instance.getInt("KEY_PHOTO_EDIT_MENUAL", 0);
-            instance.setInt("KEY_PHOTO_EDIT_MENUAL", (cnt + 1));
-            cnt = instance.getInt("KEY_PHOTO_EDIT_MENUAL", 0);
+            int cnt = themeUtil.getInt("KEY_PHOTO_EDIT_MENUAL", 0);
+            themeUtil.setInt("KEY_PHOTO_EDIT_MENUAL", (cnt + 1));
+            cnt = themeUtil.getInt("KEY_PHOTO_EDIT_MENUAL", 0);
 
-            boolean isShowBatteryWarning = instance.getBoolean("KEY_PHOTO_EDIT_BATTERY_WARNING", true);
+            boolean isShowBatteryWarning = themeUtil.getBoolean("KEY_PHOTO_EDIT_BATTERY_WARNING", true);
 
             boolean isShowMenual = false;
             // For GIFs the guide shows with the battery warning. showBatteryWarning clears that
@@ -1420,8 +1420,8 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
                 menuContainer.setVisibility(View.VISIBLE);
                 menuBackground.setVisibility(View.VISIBLE);
 
-                ResourceLoader instance2 = ResourceLoader.createInstance(PhotoThemeEditActivity.this);
-                int dimension = instance2.getDimension("fassdk_photo_edit_menual_translate_xy");
+                ResourceLoader resourceLoader = ResourceLoader.createInstance(PhotoThemeEditActivity.this);
+                int dimension = resourceLoader.getDimension("fassdk_photo_edit_menual_translate_xy");
                 ViewHelper.setRountTripAnimation(handHint1, -dimension, 400);
                 ViewHelper.setRountTripAnimation(handHint2, dimension, 400);
             }
