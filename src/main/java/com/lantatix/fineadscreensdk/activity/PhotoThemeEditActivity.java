@@ -1426,21 +1426,20 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
                 ViewHelper.setRountTripAnimation(handHint2, dimension, 400);
             }
 
-            final boolean batteryWarn = isShowBatteryWarning;
             final int cnt2 = cnt;
 
             // Any zoom, pan or tap dismisses the guide.
             photoView.setOnMatrixChangeListener(new OnMatrixChangedListener() {
                 @Override
                 public void onMatrixChanged(RectF rect) {
-                    hideMenuAnimated(batteryWarn, cnt2);
+                    hideMenuAnimated(isShowBatteryWarning, cnt2);
                 }
             });
 
             photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    hideMenuAnimated(batteryWarn, cnt2);
+                    hideMenuAnimated(isShowBatteryWarning, cnt2);
                 }
             });
         }
