@@ -1465,12 +1465,12 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
 
                     TextView cancel = reportDialog.getBtnCancel();
                     cancel.setBackgroundResource(0);
-                    LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) cancel.getLayoutParams();
-                    layoutParams2.width = 0;
-                    layoutParams2.weight = 1;
-                    layoutParams2.setMargins(0, 0, 0, 0);
+                    LinearLayout.LayoutParams cancelLayoutParams = (LinearLayout.LayoutParams) cancel.getLayoutParams();
+                    cancelLayoutParams.width = 0;
+                    cancelLayoutParams.weight = 1;
+                    cancelLayoutParams.setMargins(0, 0, 0, 0);
                     cancel.setPadding(0, height, 0, height);
-                    cancel.setLayoutParams(layoutParams2);
+                    cancel.setLayoutParams(cancelLayoutParams);
                     cancel.setTextColor(-6250336);
                     reportDialog.getLine().setBackgroundColor(-986896);
                     View contentView = reportDialog.getContentView();
