@@ -86,22 +86,22 @@ public class ManualActivity extends Activity {
 			default:
 				resId = RManager.getDrawableID(this, "fassdk_mna_all");
 				break;
-			case 0:
+			case SdkPackageInfo.PKG_ENGLISH:
 				resId = RManager.getDrawableID(this, "fassdk_manual_1");
 				break;
-			case 1:
+			case SdkPackageInfo.PKG_NEWS:
 				resId = RManager.getDrawableID(this, "fassdk_mna_news");
 				break;
-			case 2:
+			case SdkPackageInfo.PKG_TODO:
 				resId = RManager.getDrawableID(this, "fassdk_mna_todo");
 				break;
-			case 3:
+			case SdkPackageInfo.PKG_HUMOR:
 				resId = RManager.getDrawableID(this, "fassdk_mna_humor");
 				break;
-			case 4:
+			case SdkPackageInfo.PKG_BATTERY:
 				resId = RManager.getDrawableID(this, "fassdk_mna_bettery");
 				break;
-			case 5:
+			case SdkPackageInfo.PKG_WEATHER:
 				resId = RManager.getDrawableID(this, "fassdk_mna_weather");
 				break;
 			}
