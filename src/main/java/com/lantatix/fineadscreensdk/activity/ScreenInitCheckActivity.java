@@ -286,22 +286,22 @@ public class ScreenInitCheckActivity extends HomeKeyActivity {
         int resourceId = RManager.getDrawableID(this, "fassdk_mna_all");
         try {
             switch (packageId) {
-                case 5:
+                case SdkPackageInfo.PKG_WEATHER:
                     resourceId = RManager.getDrawableID(this, "fassdk_mna_weather");
                     break;
-                case 4:
+                case SdkPackageInfo.PKG_BATTERY:
                     resourceId = RManager.getDrawableID(this, "fassdk_mna_bettery");
                     break;
-                case 3:
+                case SdkPackageInfo.PKG_HUMOR:
                     resourceId = RManager.getDrawableID(this, "fassdk_mna_humor");
                     break;
-                case 2:
+                case SdkPackageInfo.PKG_TODO:
                     resourceId = RManager.getDrawableID(this, "fassdk_mna_todo");
                     break;
-                case 1:
+                case SdkPackageInfo.PKG_NEWS:
                     resourceId = RManager.getDrawableID(this, "fassdk_mna_news");
                     break;
-                case 0:
+                case SdkPackageInfo.PKG_ENGLISH:
                     resourceId = RManager.getDrawableID(this, "fassdk_manual_1");
                     break;
                 default:
@@ -343,7 +343,7 @@ public class ScreenInitCheckActivity extends HomeKeyActivity {
 
             // Also marks the manual as shown, so these users never see it and later checks return
             // false at once.
-            if (CommonUtil.isKoreanLocale() == false || packageInfo.getPackageId(this) == 2) {
+            if (CommonUtil.isKoreanLocale() == false || packageInfo.getPackageId(this) == SdkPackageInfo.PKG_TODO) {
 
                 bShowManual = false;
                 preference.setShowManualScreen(true);
