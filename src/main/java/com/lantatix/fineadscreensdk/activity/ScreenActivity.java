@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -1099,7 +1100,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
             int statusBarHeight = GraphicsUtil.getStatusBarHeight(this);
             screenUiLayout.setPadding(screenUiLayout.getPaddingLeft(), screenUiLayout.getPaddingTop() + statusBarHeight, screenUiLayout.getPaddingRight(), screenUiLayout.getPaddingBottom());
         }
@@ -1973,7 +1974,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
         smartLockButton.startAnimation(rotation);
 
         // Fades from fully transparent to mostly opaque black.
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), 0, 0xD9000000);
+        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), Color.TRANSPARENT, 0xD9000000);
         colorAnimation.setDuration(500);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -2957,7 +2958,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                         if (contentsHubLayout != null) contentsHubLayout.setIconClickable(true);
 
                         preventClickLayout.setVisibility(View.GONE);
-                        preventClickLayout.setBackgroundColor(0);
+                        preventClickLayout.setBackgroundColor(Color.TRANSPARENT);
                         smartLockText.setVisibility(View.INVISIBLE);
 
                         try {
@@ -2970,7 +2971,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                         }
 
                         smartLockButton.setVisibility(View.GONE);
-                        smartLockButton.setImageDrawable(new ColorDrawable(0));
+                        smartLockButton.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
                         smartLockButton.setOnTouchListener(null);
                     }
                 }
