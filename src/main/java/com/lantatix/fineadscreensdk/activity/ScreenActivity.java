@@ -421,7 +421,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
             public void onFindPassword(int lockType) {
                 LogUtil.e(TAG, "onFindPassword : " + lockType);
                 FirebaseAnalyticsHelper.getInstance(context).writeLog("SEARCH_PATTERN_PASSWORD");
-                ScreenSetLockActivity2.startAcitvityForResult(ScreenActivity.this, 13424, 4, true);
+                ScreenSetLockActivity2.startAcitvityForResult(ScreenActivity.this, 13424, ScreenSetLockActivity2.MODE_FIND_PASSWORD, true);
                 setLockScreenVisible(false);
             }
 
@@ -703,7 +703,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                             if (result == 999) {
                                 Toast.makeText(ScreenActivity.this, RManager.getText(ScreenActivity.this, "fassdk_screen_notify_inavailable"), Toast.LENGTH_SHORT).show();
 
-                                if (loader.isAppContents() && SdkPackageInfo.getSDKType(ScreenActivity.this) == 2) {
+                                if (loader.isAppContents() && SdkPackageInfo.getSDKType(ScreenActivity.this) == SdkPackageInfo.SDK_TYPE_INDEPENDENCE) {
                                     if (!ScreenAPI.getInstance(ScreenActivity.this).isInstallLinkerApp()) {
                                         ScreenAPI.getInstance(ScreenActivity.this).installLinkerApp();
                                     }
