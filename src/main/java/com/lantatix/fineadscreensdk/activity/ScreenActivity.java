@@ -1169,17 +1169,17 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                         public void run() {
                             try {
                                 final TextView tvTemperature = (TextView) overlayRootView.findViewById(RManager.getID(ScreenActivity.this, "tv_max_low_degree"));
-                                final TextView tvMentalCare = (TextView) overlayRootView.findViewById(RManager.getID(ScreenActivity.this, "tv_dust"));
+                                final TextView tvDust = (TextView) overlayRootView.findViewById(RManager.getID(ScreenActivity.this, "tv_dust"));
                                 ImageView icon = (ImageView) overlayRootView.findViewById(RManager.getID(ScreenActivity.this, "iv_weather_icon"));
                                 TextView tvTemp = (TextView) overlayRootView.findViewById(RManager.getID(ScreenActivity.this, "tv_degree"));
 
                                 // Measuring with 0, 0 (UNSPECIFIED) gives each text its natural
                                 // width regardless of layout.
                                 tvTemperature.measure(0, 0);
-                                tvMentalCare.measure(0, 0);
+                                tvDust.measure(0, 0);
 
                                 // 1. 이동 애니메이션 : 온도, 아이콘
-                                int dustWidth = tvMentalCare.getMeasuredWidth();
+                                int dustWidth = tvDust.getMeasuredWidth();
                                 // Worked example: dust text 200 px wide gives a start of 200 - 10
                                 // = 190. On a toggle-0 tick with temperature text 150 px wide, len
                                 // = (150 - 190) / 4 = -10. The icon and degree text then slide
@@ -1231,14 +1231,14 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                                 animatorFadeOut.setDuration(1500);
 
                                 // 3. 그림자 & 투명   애니메이션 설정
-                                tvMentalCare.setVisibility(View.VISIBLE);
+                                tvDust.setVisibility(View.VISIBLE);
                                 // animToggle 0 shows the temperature; 1 shows the dust text.
                                 if (animToggle == 0) {
                                     tvTemperature.startAnimation(animStart);
-                                    tvMentalCare.startAnimation(animEnd);
+                                    tvDust.startAnimation(animEnd);
                                 } else {
                                     tvTemperature.startAnimation(animEnd);
-                                    tvMentalCare.startAnimation(animStart);
+                                    tvDust.startAnimation(animStart);
                                 }
 
 
@@ -1252,7 +1252,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                                             float alpha = (Float) valueAnimator.getAnimatedValue();
                                             // Whichever text is fading in gets a shadow whose
                                             // alpha rises in step.
-                                            TextView target = targetToggle == 0 ? tvTemperature : tvMentalCare;
+                                            TextView target = targetToggle == 0 ? tvTemperature : tvDust;
                                             target.setShadowLayer(target.getShadowRadius(), target.getShadowDx(), target.getShadowDy(),
                                                     GraphicsUtil.adjustAlpha(GraphicsUtil.getShadowColor(), alpha));
                                         } catch (Exception e) {
@@ -1269,7 +1269,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                                             float alpha = (Float) valueAnimator.getAnimatedValue();
                                             // The opposite text's shadow fades out over the same
                                             // 1,500 ms.
-                                            TextView target = targetToggle == 0 ? tvMentalCare : tvTemperature;
+                                            TextView target = targetToggle == 0 ? tvDust : tvTemperature;
                                             target.setShadowLayer(target.getShadowRadius(), target.getShadowDx(), target.getShadowDy(),
                                                     GraphicsUtil.adjustAlpha(GraphicsUtil.getShadowColor(), alpha));
                                         } catch (Exception e) {
