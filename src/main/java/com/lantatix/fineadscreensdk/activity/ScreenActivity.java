@@ -2796,7 +2796,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                                 String msg = String.format(resourceLoader2.getString("fassdk_str_know_toast_weather"), resourceLoader2.getApplicationName(), (long) score);
                                 ToastManager.showToast(this, msg, Toast.LENGTH_SHORT, Gravity.CENTER);
                             } else {
-                                long score2 = scoreManager.getWeeklyScore();
+                                long weeklyScore = scoreManager.getWeeklyScore();
                                 String action = RManager.getText(this, "fassdk_str_firstscreen");
                                 String pattern = "fassdk_str_know_toast";
                                 if ("idiom".equalsIgnoreCase(category)) {
@@ -2809,7 +2809,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                                     action = RManager.getText(this, "fassdk_screen_category_commonsense");
                                     pattern = "fassdk_str_know_toast_2";
                                 }
-                                final String msg = String.format(RManager.getText(this, pattern), action, Long.toString(score), Long.toString(score2));
+                                final String msg = String.format(RManager.getText(this, pattern), action, Long.toString(score), Long.toString(weeklyScore));
                                 ToastManager.showToast(this, msg, Toast.LENGTH_SHORT, Gravity.CENTER);
                             }
                         } else {
