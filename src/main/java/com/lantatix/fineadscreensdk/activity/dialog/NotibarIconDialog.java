@@ -132,25 +132,25 @@ public class NotibarIconDialog extends BottomSettingDialog {
         super(context);
 
         // These defaults are used when the weather data lookup below fails.
-        int icon1 = resourceLoader.drawable.get("fassdk_weather_statusbar_icon_001");
-        int icon2 = resourceLoader.drawable.get("fassdk_weather_statusbar_icon_002");
+        int weatherIcon = resourceLoader.drawable.get("fassdk_weather_statusbar_icon_001");
+        int temperatureIcon = resourceLoader.drawable.get("fassdk_weather_statusbar_icon_002");
 
         try {
 
-            // If the first lookup succeeds and the second throws, icon1 shows the current weather
-            // and icon2 keeps its default.
+            // If the first lookup succeeds and the second throws, weatherIcon shows the current
+            // weather and temperatureIcon keeps its default.
             WeatherNotiData data = WeatherNotiManager.getInstance().getWeatherNotiData(themeContext, 1);
 
-            icon1 = resourceLoader.drawable.get(data.getStatusWeatherIconResName());
-            icon2 = resourceLoader.drawable.get(data.getStatusTempIconResName());
+            weatherIcon = resourceLoader.drawable.get(data.getStatusWeatherIconResName());
+            temperatureIcon = resourceLoader.drawable.get(data.getStatusTempIconResName());
         }catch (Exception e) {
             LogUtil.printStackTrace(e);
         }
 
         icons = new ArrayList<>();
         // The position of each item is the value stored by setNotibarWeatherIcon.
-        icons.add(new IconItem(0, icon1));
-        icons.add(new IconItem(1, icon2));
+        icons.add(new IconItem(0, weatherIcon));
+        icons.add(new IconItem(1, temperatureIcon));
 
         // The adapter is created here but attached in bindViews.
         adapter = new IconAdapter();
