@@ -12,7 +12,7 @@ import com.lantatix.finead.data.FineADError;
 import com.lantatix.finead.util.FineADManager;
 import com.lantatix.finechubsdk.CHubManager;
 import com.lantatix.finechubsdk.util.CategoryLoader;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -95,7 +95,7 @@ public class BaseActivity extends AppCompatActivity {
                 finish();
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
             finish();
         }
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.lantatix.finechubsdk.util.AnalyticsUtil;
 import com.lantatix.finechubsdk.util.ChubInterActionManager;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.lantatix.finechubsdk.view.CHubRecyclerView;
 import com.jalvano.feature.util.AnalyticsLogger;
 
@@ -38,7 +38,7 @@ public class CHubActivityV2 extends BaseActivity {
 
             return intent;
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
 
         return null;
@@ -68,7 +68,7 @@ public class CHubActivityV2 extends BaseActivity {
                 AnalyticsUtil.trackContentsHubClick(from,"ContentsHub","newsActivity");
 
         }catch(Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
 
         // The listener is static and optional. It is told about the click after the article has
@@ -129,7 +129,7 @@ public class CHubActivityV2 extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -151,7 +151,7 @@ public class CHubActivityV2 extends BaseActivity {
         try {
             AnalyticsLogger.getInstance(context).writeLog("START_ACTIVITY_NEWS_DETAIL");
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 

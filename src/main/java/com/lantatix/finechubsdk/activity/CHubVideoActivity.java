@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantatix.finechubsdk.R;
 import com.lantatix.finechubsdk.adapter.AdNewsAdapter;
 import com.lantatix.finechubsdk.data.NewsItem;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -113,7 +113,7 @@ public class CHubVideoActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
 
     }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lantatix.finechubsdk.R;
 import com.lantatix.finechubsdk.util.ChubWebChromeClient;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.lantatix.finechubsdk.view.CHubWebView;
 
 public class CHubWebViewActivity extends BaseActivity {
@@ -41,7 +41,7 @@ public class CHubWebViewActivity extends BaseActivity {
 
             return intent;
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
 
         return null;
@@ -159,7 +159,7 @@ public class CHubWebViewActivity extends BaseActivity {
 
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
 
     }
@@ -194,7 +194,7 @@ public class CHubWebViewActivity extends BaseActivity {
                 progressView = null;
 
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             } finally {
                 try {
                     if(hideProgressRunnable != null) {
@@ -203,7 +203,7 @@ public class CHubWebViewActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-                    LogUtil2.printStackTrace(e);
+                    ChubLogUtil.printStackTrace(e);
                 }
             }
         }
@@ -225,10 +225,10 @@ public class CHubWebViewActivity extends BaseActivity {
 
                     progressHandler.postDelayed(hideProgressRunnable, 2000);
                 }catch (Exception e) {
-                    LogUtil2.printStackTrace(e);
+                    ChubLogUtil.printStackTrace(e);
                 }
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         }
     }
@@ -292,7 +292,7 @@ public class CHubWebViewActivity extends BaseActivity {
                     context.startActivity( intent );
                 }
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         } else {
             view.loadUrl( url );

@@ -33,7 +33,7 @@ import com.lantatix.finechubsdk.interfaces.OnCHubClickListener;
 import com.lantatix.finechubsdk.interfaces.OnCHubResponseListener;
 import com.lantatix.finechubsdk.network.FinewordsCpiConnectionManager;
 import com.lantatix.finechubsdk.network.NewsRequestManager;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.lantatix.finechubsdk.util.NewsCacheManager;
 
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ public class NewsListFragment extends Fragment {
                 hideProgress();
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
             newsList.remove(index);
             adapter.setListData(newsList);
             hideProgress();
@@ -328,7 +328,7 @@ public class NewsListFragment extends Fragment {
                         } catch (Exception e) {
                             adapter.setListData(newsList);
                             hideProgress();
-                            LogUtil2.printStackTrace(e);
+                            ChubLogUtil.printStackTrace(e);
                         }
                         // This is set once the adapter is attached, even while an ad request is
                         // still pending.
@@ -336,7 +336,7 @@ public class NewsListFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         }
     }
@@ -355,7 +355,7 @@ public class NewsListFragment extends Fragment {
                     hideProgress();
                 }, 2000); //2초 지연
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         }
     }
@@ -378,7 +378,7 @@ public class NewsListFragment extends Fragment {
                 largePadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, displayMetrics);
                 edgePadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, displayMetrics);
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         }
 

@@ -31,7 +31,7 @@ import com.lantatix.finechubsdk.util.CategoryLoader;
 import com.lantatix.finechubsdk.util.ImageLoadCallback;
 import com.lantatix.finechubsdk.util.ImageLoader;
 import com.lantatix.finechubsdk.util.LandingUrlUtil;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.ralvarel.english.util.TNotificationManager;
 import com.squareup.picasso.Picasso;
 
@@ -84,7 +84,7 @@ public class RecommendAppActivity extends BaseActivity {
             Method method = TNotificationManager.class.getMethod("updateNotification", Context.class);
             method.invoke(null, context);
         }catch (Exception | NoClassDefFoundError e){
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -166,7 +166,7 @@ public class RecommendAppActivity extends BaseActivity {
                             }});
 
                     }catch (Exception e){
-                        LogUtil2.printStackTrace(e);
+                        ChubLogUtil.printStackTrace(e);
                     }
                     mHeaderTitle.setText(items.getAppName());
                     mHeaderDescription.setText(items.getAppDescription());
@@ -235,7 +235,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     p.load(iconUrl1).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtil2.printStackTrace(e);
+                                            ChubLogUtil.printStackTrace(e);
                                         }
 
                                         @Override
@@ -250,7 +250,7 @@ public class RecommendAppActivity extends BaseActivity {
                                         }
                                     });
                                 }catch (Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 String totalText;
@@ -267,7 +267,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
                                 }catch (OutOfMemoryError | Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 TextView mainTitle;
@@ -291,7 +291,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     p.load(iconUrl1).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtil2.printStackTrace(e);
+                                            ChubLogUtil.printStackTrace(e);
                                         }
 
                                         @Override
@@ -306,7 +306,7 @@ public class RecommendAppActivity extends BaseActivity {
                                         }
                                     });
                                 }catch (Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 String totalText;
@@ -317,7 +317,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
                                 }catch (OutOfMemoryError | Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 TextView mainTitle;
@@ -341,7 +341,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     p.load(iconUrl1).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtil2.printStackTrace(e);
+                                            ChubLogUtil.printStackTrace(e);
                                         }
 
                                         @Override
@@ -356,7 +356,7 @@ public class RecommendAppActivity extends BaseActivity {
                                         }
                                     });
                                 }catch (Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 String totalText;
@@ -367,7 +367,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
                                 }catch (OutOfMemoryError | Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 TextView mainTitle;
@@ -429,7 +429,7 @@ public class RecommendAppActivity extends BaseActivity {
                         p.load(items.getImageUrl()).into(mHeaderImage, new ImageLoadCallback() {
                             @Override
                             public void onError(Exception e) {
-                                LogUtil2.printStackTrace(e);
+                                ChubLogUtil.printStackTrace(e);
                             }
 
                             @Override
@@ -442,7 +442,7 @@ public class RecommendAppActivity extends BaseActivity {
                             }});
 
                     }catch (Exception e){
-                        LogUtil2.printStackTrace(e);
+                        ChubLogUtil.printStackTrace(e);
                     }
                     // The Pubnative header sets no company text and does not change the header's
                     // visibility here.
@@ -503,7 +503,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     p.load(item.getImageUrl()).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtil2.printStackTrace(e);
+                                            ChubLogUtil.printStackTrace(e);
                                         }
 
                                         @Override
@@ -518,7 +518,7 @@ public class RecommendAppActivity extends BaseActivity {
                                         }
                                     });
                                 }catch (Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 String totalText;
@@ -529,7 +529,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
                                 }catch (OutOfMemoryError | Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 TextView mainTitle;
@@ -552,7 +552,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     p.load(item.getImageUrl()).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtil2.printStackTrace(e);
+                                            ChubLogUtil.printStackTrace(e);
                                         }
 
                                         @Override
@@ -567,7 +567,7 @@ public class RecommendAppActivity extends BaseActivity {
                                         }
                                     });
                                 }catch (Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 String totalText;
@@ -578,7 +578,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
                                 }catch (OutOfMemoryError | Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 TextView mainTitle;
@@ -601,7 +601,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     p.load(item.getImageUrl()).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtil2.printStackTrace(e);
+                                            ChubLogUtil.printStackTrace(e);
                                         }
 
                                         @Override
@@ -616,7 +616,7 @@ public class RecommendAppActivity extends BaseActivity {
                                         }
                                     });
                                 }catch (Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 String totalText;
@@ -627,7 +627,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
                                 }catch (OutOfMemoryError | Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 TextView mainTitle;

@@ -18,7 +18,7 @@ import com.lantatix.finead.util.FineADManager;
 import com.lantatix.finead.view.FineADView;
 import com.lantatix.finechubsdk.R;
 import com.lantatix.finechubsdk.data.NewsItem;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.lantatix.finechubsdk.view.CHubAdContainer;
 import com.lantatix.finechubsdk.view.CHubWebView;
 
@@ -93,13 +93,13 @@ public class AdNewsAdapter extends ContextListAdapter {
                                         notifyItemRemoved(current);
                                     }
                                 } catch (Exception e) {
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
                                 viewHolder.itemView.setVisibility(View.GONE);
                             }
                         }).build();
                 } catch (Exception e){
-                    LogUtil2.printStackTrace(e);
+                    ChubLogUtil.printStackTrace(e);
                 }
             } else {
                 final NewsViewHolder viewHolder = (NewsViewHolder) holder;

@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.lantatix.finechubsdk.activity.NewsListFragment;
 import com.lantatix.finechubsdk.data.CategoryItem;
 import com.lantatix.finechubsdk.interfaces.OnCHubClickListener;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class DetailPagerAdapter extends FragmentStateAdapter {
             }
         } catch (Exception e){
             // A bad index or a failure while loading is only logged.
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.lantatix.finechubsdk.data.PanelItem;
 import com.lantatix.finechubsdk.interfaces.OnCHubClickListener;
 import com.lantatix.finechubsdk.util.ImageLoader;
 import com.lantatix.finechubsdk.util.LandingUrlUtil;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 
 import java.util.ArrayList;
 
@@ -126,7 +126,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 

@@ -17,7 +17,7 @@ import com.lantatix.finechubsdk.activity.CHubWebViewActivity;
 import com.lantatix.finechubsdk.data.NewsItem;
 import com.lantatix.finechubsdk.data.VideoNewsData;
 import com.lantatix.finechubsdk.util.ImageLoader;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.jalvano.feature.util.AnalyticsLogger;
 import com.jalvano.feature.util.DisplayUtil;
 import com.google.gson.Gson;
@@ -117,7 +117,7 @@ public class VideoListAdapter extends ContextListAdapter{
                         vHolder.playIcon.setVisibility(View.GONE);
                     }
                 } catch (Exception e){
-                    LogUtil2.printStackTrace(e);
+                    ChubLogUtil.printStackTrace(e);
                 }
                 // An empty title or author leaves the view's current text unchanged.
                 if(!TextUtils.isEmpty(item.getNewsTitle())) {
@@ -195,7 +195,7 @@ public class VideoListAdapter extends ContextListAdapter{
                         }
                     }
                 } catch (Exception e){
-                    LogUtil2.printStackTrace(e);
+                    ChubLogUtil.printStackTrace(e);
                 }
                 if(!TextUtils.isEmpty(item.getNewsTitle())) {
                     vHolder.title.setText(item.getNewsTitle());
@@ -326,7 +326,7 @@ public class VideoListAdapter extends ContextListAdapter{
                 // printed and does not affect navigation.
                 AnalyticsLogger.getInstance(context).writeLog("WEATHER_NEWS_CLICK");
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         }
     }

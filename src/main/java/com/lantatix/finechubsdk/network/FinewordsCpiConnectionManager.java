@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lantatix.finechubsdk.data.AppAdData;
 import com.lantatix.finechubsdk.data.AppAdResponse;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 
 import java.util.HashMap;
 
@@ -52,7 +52,7 @@ public class FinewordsCpiConnectionManager {
                     }
                 }
             } catch (Exception e) {
-                LogUtil2.e("FinewordsCpi", "apps not fetched : " + e);
+                ChubLogUtil.e("FinewordsCpi", "apps not fetched : " + e);
             }
             final AppAdResponse result = response;
             main.post(() -> {

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lantatix.finechubsdk.interfaces.OnCHubResponseListener;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.lantatix.finechubsdk.util.NewsCacheManager;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class NewsRequestManager {
                     ok = true;
                 }
             } catch (Exception e) {
-                LogUtil2.e("NewsRequestManager", "news not fetched : " + e);
+                ChubLogUtil.e("NewsRequestManager", "news not fetched : " + e);
             }
             final boolean success = ok;
             main.post(() -> {

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lantatix.finechubsdk.data.AppAdResponse;
 import com.lantatix.finechubsdk.data.PubnativeAdItem;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 
 /**
  * Asks the Pubnative platform of the hub config (its URL) for recommended apps; the listener gets
@@ -48,7 +48,7 @@ public class PubnativeConnectionManager {
                     }
                 }
             } catch (Exception e) {
-                LogUtil2.e("Pubnative", "apps not fetched : " + e);
+                ChubLogUtil.e("Pubnative", "apps not fetched : " + e);
             }
             final AppAdResponse result = response;
             main.post(() -> {

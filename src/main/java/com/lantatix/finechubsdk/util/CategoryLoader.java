@@ -69,7 +69,7 @@ public class CategoryLoader {
                         .putLong(KEY_CONFIG_TIME, System.currentTimeMillis()).apply();
                 ok = true;
             } catch (Exception e) {
-                LogUtil2.e("CategoryLoader", "hub config not fetched : " + e);
+                ChubLogUtil.e("CategoryLoader", "hub config not fetched : " + e);
             }
             if (listener != null) {
                 if (ok || getConfig(app) != null) listener.onSuccess();

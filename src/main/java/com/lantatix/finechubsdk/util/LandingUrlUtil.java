@@ -26,7 +26,7 @@ public class LandingUrlUtil {
             context.startActivity(getLandingURLIntent(context, url));
             return true;
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
         return false;
     }

@@ -45,7 +45,7 @@ public class NewsHubClient {
                 if (json.has("lineNews")) cache.setValue(KEY_LINE, json.get("lineNews").toString());
                 ok = json.has("news");
             } catch (Exception e) {
-                LogUtil2.e("NewsHubClient", "screen news not fetched : " + e);
+                ChubLogUtil.e("NewsHubClient", "screen news not fetched : " + e);
             }
             final boolean success = ok;
             main.post(() -> {

@@ -32,7 +32,7 @@ import com.lantatix.finechubsdk.interfaces.OnCHubClickListener;
 import com.lantatix.finechubsdk.util.AnalyticsUtil;
 import com.lantatix.finechubsdk.util.ImageLoadCallback;
 import com.lantatix.finechubsdk.util.ImageLoader;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.lantatix.finechubsdk.util.RopeButtonAnimation;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -134,7 +134,7 @@ public class CHubLayout {
                     ropeImage.setLayoutParams(params);
                 }
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         }
     }
@@ -164,7 +164,7 @@ public class CHubLayout {
                 try{
                     openHub();
                 }catch (Exception e){
-                    LogUtil2.printStackTrace(e);
+                    ChubLogUtil.printStackTrace(e);
                 }
                 break;
             // Action 0 is ACTION_DOWN. Heights are read here, not at setup, because the views must
@@ -269,7 +269,7 @@ public class CHubLayout {
 
                         @Override
                         public void onError(Exception e) {
-                            LogUtil2.printStackTrace(e);
+                            ChubLogUtil.printStackTrace(e);
                             iconDatas.clear();
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_1);
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_2);
@@ -280,7 +280,7 @@ public class CHubLayout {
                         }
                     });
                 } catch (Exception e) {
-                    LogUtil2.printStackTrace(e);
+                    ChubLogUtil.printStackTrace(e);
                 }
             } else if (iconDatas.get(i) instanceof Integer) {
                 openButton.setImageResource(Integer.parseInt(iconDatas.get(i).toString()));
@@ -330,7 +330,7 @@ public class CHubLayout {
             // tries again.
             needsContentsView = false;
         }catch (Exception e){
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -340,7 +340,7 @@ public class CHubLayout {
         try {
             AnalyticsUtil.trackContentsHubClick("fineScreen", "ContentsHub", "curtainNews");
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
 
     }
@@ -403,7 +403,7 @@ public class CHubLayout {
             openButtonLayout.setVisibility(View.VISIBLE);
             closeHub(false, true);
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -411,7 +411,7 @@ public class CHubLayout {
         try {
             closeHub(true, false);
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -424,7 +424,7 @@ public class CHubLayout {
             openButtonLayout.setVisibility(visibility);
             appBarLayout.setVisibility(visibility);
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -446,7 +446,7 @@ public class CHubLayout {
                 // A banner load failure is logged and does not undo the open.
                 loadBannerAd3();
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         }
     }
@@ -465,7 +465,7 @@ public class CHubLayout {
                 }
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -495,7 +495,7 @@ public class CHubLayout {
                 appBarLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -512,7 +512,7 @@ public class CHubLayout {
 
             updateOpenIcon(0);
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -585,7 +585,7 @@ public class CHubLayout {
             if (adManager != null)
                 adManager.setBannerVisibility(View.GONE);
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 

@@ -32,7 +32,7 @@ import com.lantatix.finechubsdk.interfaces.OnCHubCategoryListener;
 import com.lantatix.finechubsdk.interfaces.OnCHubClickListener;
 import com.lantatix.finechubsdk.util.CategoryLoader;
 import com.lantatix.finechubsdk.util.LandingUrlUtil;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -202,7 +202,7 @@ public class CHubRecyclerView extends FrameLayout implements LifecycleObserver {
                                                 viewPager.setCurrentItem(currentTabIndex);
                                             }
                                         }catch(Exception e){
-                                            LogUtil2.printStackTrace(e);
+                                            ChubLogUtil.printStackTrace(e);
                                         }
                                         viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     }
@@ -228,7 +228,7 @@ public class CHubRecyclerView extends FrameLayout implements LifecycleObserver {
                                                 // abort tab selection.
                                                 AnalyticsLogger.getInstance(getContext()).writeLog("CATEGORY_TAB_CLICK", categoryList.get(currentTabIndex).getCategoryId());
                                             }catch(Exception e){
-                                                LogUtil2.printStackTrace(e);
+                                                ChubLogUtil.printStackTrace(e);
                                             }
                                         }else{
                                             if(tab.getPosition() != 0){
@@ -282,7 +282,7 @@ public class CHubRecyclerView extends FrameLayout implements LifecycleObserver {
 
                         setupSearchListeners();
                     }catch(Exception e){
-                        LogUtil2.printStackTrace(e);
+                        ChubLogUtil.printStackTrace(e);
                     }
                 }
 
@@ -363,11 +363,11 @@ public class CHubRecyclerView extends FrameLayout implements LifecycleObserver {
             try {
                 AnalyticsLogger.getInstance(getContext()).writeLog("NEWS_DETAIL_SEARCH");
             }catch(Exception e){
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
             return true;
         }catch(Exception e){
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
             return false;
         }
     }

@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 
 /**
  * Registers itself with the host activity's lifecycle and tears itself down on ON_DESTROY. The
@@ -82,7 +82,7 @@ public class CHubWebView extends WebView implements LifecycleEventObserver {
                             intent.setData(Uri.parse(url));
                             getContext().startActivity(intent);
                         }catch(Exception e){
-                            LogUtil2.printStackTrace(e);
+                            ChubLogUtil.printStackTrace(e);
                         }
                         // Returning true stops the child from loading the URL even when no app
                         // could open it.
@@ -111,7 +111,7 @@ public class CHubWebView extends WebView implements LifecycleEventObserver {
                 ((ViewGroup)viewParent).removeView(this);
             }
         }catch(Exception e){
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
 
         try {
@@ -128,7 +128,7 @@ public class CHubWebView extends WebView implements LifecycleEventObserver {
             }
             destroy();
         }catch(Exception e){
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 

@@ -3,7 +3,7 @@ package com.lantatix.finechubsdk.util;
 import com.lantatix.util.LogUtil;
 
 /** Log helper of the content hub; it logs through LogUtil. */
-public class LogUtil2 {
+public class ChubLogUtil {
     public static void printStackTrace(Throwable t) {
         LogUtil.printStackTrace(t);
     }
