@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.lantatix.finechubsdk.data.AdConfig2;
+import com.lantatix.finechubsdk.data.AdConfig;
 import com.lantatix.finechubsdk.util.CategoryLoader;
 
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ public class AdConfigManager {
         return new AdConfigManager(context);
     }
 
-    public ArrayList<AdConfig2> getAdConfigData(String placement) {
+    public ArrayList<AdConfig> getAdConfigData(String placement) {
         JsonObject config = CategoryLoader.getConfig(mContext);
         if (config == null || !config.has("adConfig") || !config.getAsJsonObject("adConfig").has(placement)) return null;
         return new Gson().fromJson(config.getAsJsonObject("adConfig").get(placement),
-                new TypeToken<ArrayList<AdConfig2>>() {}.getType());
+                new TypeToken<ArrayList<AdConfig>>() {}.getType());
     }
 
     public ArrayList<String> getHubIconDatas() {

@@ -24,7 +24,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lantatix.finechubsdk.AdConfigManager;
 import com.lantatix.finechubsdk.R;
 import com.lantatix.finechubsdk.adapter.NewsListAdapter;
-import com.lantatix.finechubsdk.data.AdConfig2;
+import com.lantatix.finechubsdk.data.AdConfig;
 import com.lantatix.finechubsdk.data.AppAdData;
 import com.lantatix.finechubsdk.data.AppAdResponse;
 import com.lantatix.finechubsdk.data.NewsItem;
@@ -142,7 +142,7 @@ public class NewsListFragment extends Fragment {
             boolean isTargetSupport = false;
             // The "app_news" config is preferred, and "app" is used only when that is null or
             // empty.
-            ArrayList<AdConfig2> adConfigList = AdConfigManager.createInstance(getContext()).getAdConfigData("app_news");
+            ArrayList<AdConfig> adConfigList = AdConfigManager.createInstance(getContext()).getAdConfigData("app_news");
             if (adConfigList == null || adConfigList.isEmpty()) {
                 adConfigList = AdConfigManager.createInstance(getContext()).getAdConfigData("app");
             }

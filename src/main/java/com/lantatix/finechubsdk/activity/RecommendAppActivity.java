@@ -20,7 +20,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.lantatix.util.GraphicsUtil;
 import com.lantatix.finechubsdk.AdConfigManager;
 import com.lantatix.finechubsdk.R;
-import com.lantatix.finechubsdk.data.AdConfig2;
+import com.lantatix.finechubsdk.data.AdConfig;
 import com.lantatix.finechubsdk.data.AppAdData;
 import com.lantatix.finechubsdk.data.AppAdResponse;
 import com.lantatix.finechubsdk.data.PubnativeAdItem;
@@ -92,7 +92,7 @@ public class RecommendAppActivity extends BaseActivity {
     public final void loadRecommendAds(boolean isPass){
 
         // Only configs under the "app" key are read here.
-        ArrayList<AdConfig2> adConfigList = mAdConfigManager.getAdConfigData("app");
+        ArrayList<AdConfig> adConfigList = mAdConfigManager.getAdConfigData("app");
 
         // When several configs match, the last one wins. A "finewords" entry sets mUrl, mKey and
         // isFinewords; a "pubnative" entry sets only mUrl and clears isFinewords, leaving mKey as

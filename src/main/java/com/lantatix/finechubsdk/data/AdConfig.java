@@ -1,7 +1,7 @@
 package com.lantatix.finechubsdk.data;
 
 /** One ad platform of a hub placement: its id (finewords, pubnative…), request URL and key. */
-public class AdConfig2 {
+public class AdConfig {
     public String platformId;
     public String url;
     public String platformKey;
