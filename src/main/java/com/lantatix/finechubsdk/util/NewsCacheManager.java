@@ -37,8 +37,7 @@ public class NewsCacheManager {
     public ArrayList<NewsItem> getCategoryNewsList(String category) {
         String json = pref.getString("news_" + category, null);
         if (json == null) return null;
-        ArrayList<NewsItem> list = new Gson().fromJson(json, new TypeToken<ArrayList<NewsItem>>() {}.getType());
-        return list;
+        return new Gson().fromJson(json, new TypeToken<ArrayList<NewsItem>>() {}.getType());
     }
 
     public void setValue(String key, String json) {
