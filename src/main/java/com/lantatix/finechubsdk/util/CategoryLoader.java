@@ -129,7 +129,7 @@ public class CategoryLoader {
     public static Context fontScaleWrap(Context context) {
         if (context == null) return null;
         Configuration current = context.getResources().getConfiguration();
-        float max = Build.VERSION.SDK_INT < 28 ? 1.1f : 1.3f;
+        float max = Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? 1.1f : 1.3f;
         if (current.fontScale <= max) return context;
         Configuration override = new Configuration(current);
         override.fontScale = max;

@@ -13,7 +13,7 @@ public class FontScaleUtil {
 
     static float maxFontScale() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return 1.15f;
-        if (Build.VERSION.SDK_INT < 28) return 1.1f;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return 1.1f;
         return 1.3f;
     }
 
