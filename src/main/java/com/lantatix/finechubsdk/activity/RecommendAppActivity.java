@@ -262,7 +262,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     // fromHtml turns the formatted string into plain text for the
                                     // title. If parsing throws, even OutOfMemoryError, totalText
                                     // keeps the formatted string unparsed.
-                                    if (Build.VERSION.SDK_INT < 24) // version 24 미만에는 fromHtml 을 사용한다.
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) // version 24 미만에는 fromHtml 을 사용한다.
                                         totalText = Html.fromHtml(totalText).toString();
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
@@ -312,7 +312,7 @@ public class RecommendAppActivity extends BaseActivity {
                                 String totalText;
                                 totalText = context.getString(R.string.chub_recomapp_name_text, index + k + 2, item.getAppName());
                                 try {
-                                    if (Build.VERSION.SDK_INT < 24) // version 24 미만에는 fromHtml 을 사용한다.
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) // version 24 미만에는 fromHtml 을 사용한다.
                                         totalText = Html.fromHtml(totalText).toString();
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
@@ -362,7 +362,7 @@ public class RecommendAppActivity extends BaseActivity {
                                 String totalText;
                                 totalText = context.getString(R.string.chub_recomapp_name_text, index + k + 2, item.getAppName());
                                 try {
-                                    if (Build.VERSION.SDK_INT < 24) // version 24 미만에는 fromHtml 을 사용한다.
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) // version 24 미만에는 fromHtml 을 사용한다.
                                         totalText = Html.fromHtml(totalText).toString();
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
@@ -524,7 +524,7 @@ public class RecommendAppActivity extends BaseActivity {
                                 String totalText;
                                 totalText = context.getString(R.string.chub_recomapp_name_text, index + k + 2, item.getContentTitle());
                                 try {
-                                    if (Build.VERSION.SDK_INT < 24) // version 24 미만에는 fromHtml 을 사용한다.
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) // version 24 미만에는 fromHtml 을 사용한다.
                                         totalText = Html.fromHtml(totalText).toString();
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
@@ -573,7 +573,7 @@ public class RecommendAppActivity extends BaseActivity {
                                 String totalText;
                                 totalText = context.getString(R.string.chub_recomapp_name_text, index + k + 2, item.getContentTitle());
                                 try {
-                                    if (Build.VERSION.SDK_INT < 24) // version 24 미만에는 fromHtml 을 사용한다.
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) // version 24 미만에는 fromHtml 을 사용한다.
                                         totalText = Html.fromHtml(totalText).toString();
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
@@ -622,7 +622,7 @@ public class RecommendAppActivity extends BaseActivity {
                                 String totalText;
                                 totalText = context.getString(R.string.chub_recomapp_name_text, index + k + 2, item.getContentTitle());
                                 try {
-                                    if (Build.VERSION.SDK_INT < 24) // version 24 미만에는 fromHtml 을 사용한다.
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) // version 24 미만에는 fromHtml 을 사용한다.
                                         totalText = Html.fromHtml(totalText).toString();
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
