@@ -232,7 +232,7 @@ open class FineNoticeManagerKotlin(context: Context) {
     /** Puts a notice in the status bar; a tap comes back as APP_NOTICE_ACTION with its link. */
     fun showNoticeNotification(notice: AppNotice, alarmReceiver: Class<*>?) {
         val nm = mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(NotificationChannel(CHANNEL_ID, "Notice", NotificationManager.IMPORTANCE_DEFAULT))
         }
         val tap = (if (alarmReceiver != null) Intent(mContext, alarmReceiver) else Intent())
