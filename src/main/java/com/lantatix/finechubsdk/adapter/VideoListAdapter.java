@@ -1,6 +1,7 @@
 package com.lantatix.finechubsdk.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,12 +38,12 @@ public class VideoListAdapter extends ContextListAdapter{
     public final ArrayList<NewsItem> videos;
 
     /**
-     * -1 is the int value of opaque white. Weather rows always apply these colours, so the shorter
+     * Weather rows always apply these colours, so the shorter
      * constructor gives them white text and divider.
      */
-    public int titleColor = -1;
-    public int authorColor = -1;
-    public int dividerColor = -1;
+    public int titleColor = Color.WHITE;
+    public int authorColor = Color.WHITE;
+    public int dividerColor = Color.WHITE;
     public VideoListAdapter(Context context, VideoNewsData data) {
         super(context);
         this.videos = data.getVideoArray();
