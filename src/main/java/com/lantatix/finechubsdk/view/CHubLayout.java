@@ -149,27 +149,27 @@ public class CHubLayout {
 
     private boolean handleOpenButtonTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // Action 2 is MotionEvent.ACTION_MOVE: the app bar follows the finger, kept one button
+            // ACTION_MOVE: the app bar follows the finger, kept one button
             // height above it. With coordinatorHeight 2000, openButtonHeight 200 and rawY 600, the
             // offset is -2000 + 600 - 200 = -1600.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int topMargin = -coordinatorHeight + (int) event.getRawY() - openButtonHeight;
                 appBarBehavior.setTopAndBottomOffset(topMargin);
                 appBarLayoutParams.setBehavior(appBarBehavior);
                 appBarLayout.setLayoutParams(appBarLayoutParams);
                 break;
-            // Action 1 is ACTION_UP: releasing the button always fully opens the hub, however far
+            // ACTION_UP: releasing the button always fully opens the hub, however far
             // it was dragged.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 try{
                     openHub();
                 }catch (Exception e){
                     ChubLogUtil.printStackTrace(e);
                 }
                 break;
-            // Action 0 is ACTION_DOWN. Heights are read here, not at setup, because the views must
+            // ACTION_DOWN. Heights are read here, not at setup, because the views must
             // already be laid out. This is the last case, so it needs no break.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 appBarLayout.setVisibility(View.VISIBLE);
                 coordinatorHeight = coordinatorLayout.getHeight();
                 openButtonHeight = openButtonLayout.getHeight();
@@ -350,7 +350,7 @@ public class CHubLayout {
             // ACTION_MOVE: drag the open hub upward. The offset is applied only while negative, so
             // it cannot pass the expanded position. With coordinatorHeight 2000 and rawY 1500, the
             // offset is -500.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int topMargin = -coordinatorHeight + (int) event.getRawY();
                 if (topMargin < 0) {
                     appBarBehavior.setTopAndBottomOffset(topMargin);
@@ -360,7 +360,7 @@ public class CHubLayout {
                 break;
             // ACTION_UP: releasing anywhere closes the hub, with the collapse and rope close
             // animations.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 closeHub(true, false);
         }
 
