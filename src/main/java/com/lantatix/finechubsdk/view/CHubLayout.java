@@ -139,10 +139,10 @@ public class CHubLayout {
         }
     }
 
-    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int i) {
+    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Offset 0 means the app bar is fully expanded. The drag behavior is detached here, and
         // closeHub attaches it again.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             appBarLayoutParams.setBehavior(null);
         }
     }
@@ -225,7 +225,7 @@ public class CHubLayout {
     /**
      * Both views stay hidden until an icon has been set. An empty icon list hides them as GONE.
      */
-    public final void updateOpenIcon(long l) {
+    public final void updateOpenIcon(long delayMillis) {
         if (ropeImage != null && openButton != null) {
             ropeImage.setVisibility(View.INVISIBLE);
             openButton.setVisibility(View.INVISIBLE);
@@ -249,7 +249,7 @@ public class CHubLayout {
                             openButton.setVisibility(View.VISIBLE);
 
                             if (openButtonShown) {
-                                scheduleRopeAnimation(l);
+                                scheduleRopeAnimation(delayMillis);
                             }
                         }
 
@@ -264,7 +264,7 @@ public class CHubLayout {
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_3);
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_4);
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_5);
-                            updateOpenIcon(l);
+                            updateOpenIcon(delayMillis);
                         }
 
                         @Override
@@ -276,7 +276,7 @@ public class CHubLayout {
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_3);
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_4);
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_5);
-                            updateOpenIcon(l);
+                            updateOpenIcon(delayMillis);
                         }
                     });
                 } catch (Exception e) {
@@ -288,16 +288,16 @@ public class CHubLayout {
                 openButton.setVisibility(View.VISIBLE);
 
                 if (openButtonShown) {
-                    scheduleRopeAnimation(l);
+                    scheduleRopeAnimation(delayMillis);
                 }
             }
         }
     }
 
-    public final void scheduleRopeAnimation(long l) {
+    public final void scheduleRopeAnimation(long delayMillis) {
         // Clears every pending post on this handler, so at most one rope animation is ever queued.
         handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(() -> startRopeAnimation(), l);
+        handler.postDelayed(() -> startRopeAnimation(), delayMillis);
     }
 
     private void startRopeAnimation() {
@@ -499,8 +499,8 @@ public class CHubLayout {
         }
     }
 
-    public void setIconClickable(boolean b){
-        openButton.setClickable(b);
+    public void setIconClickable(boolean clickable){
+        openButton.setClickable(clickable);
     }
 
     public void showOpenButtonLayout() {
@@ -590,6 +590,6 @@ public class CHubLayout {
     }
 
     public interface OnContentsHubOpenListener {
-        void onOpen(boolean z);
+        void onOpen(boolean open);
     }
 }
