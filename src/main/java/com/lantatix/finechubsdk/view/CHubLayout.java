@@ -444,14 +444,14 @@ public class CHubLayout {
 
             try {
                 // A banner load failure is logged and does not undo the open.
-                loadBannerAd3();
+                loadBannerAd();
             } catch (Exception e) {
                 ChubLogUtil.printStackTrace(e);
             }
         }
     }
 
-    public final void loadBannerAd3() {
+    public final void loadBannerAd() {
         try {
             // Banners are requested only for non-full versions.
             if (!CHubManager.isFullVersion()) {
