@@ -163,7 +163,7 @@ public class FineADGameActivity extends AppCompatActivity {
         bindViews();
         setHeader();
         setupToolbar();
-        loadBannerAd2();
+        loadBannerAd();
         loadGames(userId);
         loadInterstitialAd();
     }
@@ -554,7 +554,7 @@ public class FineADGameActivity extends AppCompatActivity {
         return  customLoader!=null && !TextUtils.isEmpty(customLoader.mInterstitialADPlacement);
     }
 
-    public final void loadBannerAd2() {
+    public final void loadBannerAd() {
         bannerAdManager =  new FineADManager.Builder(this)
                 .showAd(true)
                 .loadBannerAd(true, 0)
