@@ -62,7 +62,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
     }
 
     override fun showInterstitial() {
-        // The cast below holds only because createSpot2 attaches a fullscreen controller for every
+        // The cast below holds only because createSpot attaches a fullscreen controller for every
         // format other than 0 and 1.
         if (mSpot != null && mSpot!!.isReady) {
             val controller =
@@ -169,7 +169,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
     fun requestAd() {
         // A fresh spot is created on each call, and the previous spot is destroyed first.
         mSpot?.destroy()
-        mSpot = createSpot2()
+        mSpot = createSpot()
         val adRequest = InneractiveAdRequest(getPlacementId())
         val requestListener: InneractiveAdSpot.RequestListener =
             object : InneractiveAdSpot.RequestListener {
@@ -197,7 +197,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
         // Returns null when no spot exists or it is not ready yet. Both callers report that as
         // failure code 1.
         if (mSpot != null && mSpot!!.isReady) {
-            // Valid only for formats 0 and 1, where createSpot2 attached a view controller.
+            // Valid only for formats 0 and 1, where createSpot attached a view controller.
             val controller: InneractiveAdViewUnitController =
                 mSpot!!.selectedUnitController as InneractiveAdViewUnitController
 
@@ -293,7 +293,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
     }
 
 
-    fun createSpot2(): InneractiveAdSpot {
+    fun createSpot(): InneractiveAdSpot {
         val spot: InneractiveAdSpot = InneractiveAdSpotManager.get().createSpot()
         // Formats 0 and 1 get a view controller. Every other format, including interstitial and
         // reward, gets a fullscreen controller with video content.
