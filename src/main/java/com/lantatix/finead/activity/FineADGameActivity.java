@@ -320,7 +320,7 @@ public class FineADGameActivity extends AppCompatActivity {
             fineADGameClient.addGameTypes(customLoader.getGameTypes());
         }
 
-        fineADGameClient.doLoadList(0, new FineADGameListener() {
+        fineADGameClient.doLoadList(FineADGameClient.GAME_LIST_TYPE_ALL, new FineADGameListener() {
             @Override
             public void onLoaded(boolean success, @Nullable ArrayList<FineADGame> gameList) {
                 firstGames = gameList;
@@ -328,7 +328,7 @@ public class FineADGameActivity extends AppCompatActivity {
             }
         });
 
-        fineADGameClient.doLoadList(1, new FineADGameListener() {
+        fineADGameClient.doLoadList(FineADGameClient.GAME_LIST_TYPE_RANKED, new FineADGameListener() {
             @Override
             public void onLoaded(boolean success, @Nullable ArrayList<FineADGame> gameList) {
                 secondGames = gameList;
