@@ -385,8 +385,8 @@ class FineADGameClient(private var context: Context) {
         @JvmStatic
         fun clearCache(mContext: Context) {
             // Deletes only the keys of the two defined list types.
-            for (cacheKey in arrayOf<Int>(GAME_LIST_TYPE_ALL, GAME_LIST_TYPE_RANKED)) {
-                FineADCacheManager.getInstance(mContext).deleteCacheData(getCacheKey(cacheKey))
+            for (listType in arrayOf<Int>(GAME_LIST_TYPE_ALL, GAME_LIST_TYPE_RANKED)) {
+                FineADCacheManager.getInstance(mContext).deleteCacheData(getCacheKey(listType))
             }
         }
 
