@@ -18,6 +18,7 @@ import com.lantatix.fineadscreensdk.util.ResourceLoader;
 import com.lantatix.finead.FineADListener;
 import com.lantatix.finead.data.FineADData;
 import com.lantatix.finead.data.FineADError;
+import com.lantatix.finead.data.FineADRequest;
 import com.lantatix.finead.view.FineADNativeBinder;
 import com.lantatix.finead.view.FineADView;
 
@@ -145,7 +146,7 @@ public abstract class FineADLoader {
     public void notifyAdClosed() {
         log("closed");
         if (showListener != null) {
-            showListener.onADDismiss(mADFormat == 4 ? rewarded : true);
+            showListener.onADDismiss(mADFormat == FineADRequest.FORMAT_REWARD ? rewarded : true);
         }
     }
 
@@ -167,8 +168,8 @@ public abstract class FineADLoader {
     public View getAdjustedBannerSize(View bannerView) {
         if (bannerView == null) return null;
         FrameLayout frame = new FrameLayout(mContext);
-        int w = GraphicsUtil.dpToPixel(mContext, mADSize == 1 ? 300 : 320);
-        int h = GraphicsUtil.dpToPixel(mContext, mADSize == 1 ? 250 : (isLargeSizeBanner() ? 100 : 50));
+        int w = GraphicsUtil.dpToPixel(mContext, mADSize == FineADRequest.SIZE_WIDE ? 300 : 320);
+        int h = GraphicsUtil.dpToPixel(mContext, mADSize == FineADRequest.SIZE_WIDE ? 250 : (isLargeSizeBanner() ? 100 : 50));
         if (bannerView.getParent() instanceof ViewGroup) {
             ((ViewGroup) bannerView.getParent()).removeView(bannerView);
         }
@@ -180,7 +181,7 @@ public abstract class FineADLoader {
 
     /** The native ad template for the size asked (finead_native_banner_layout / _wide_layout). */
     public View getNativeADTemplateLayout() {
-        return NR.inflateLayout(mADSize == 1 ? "finead_native_wide_layout" : "finead_native_banner_layout");
+        return NR.inflateLayout(mADSize == FineADRequest.SIZE_WIDE ? "finead_native_wide_layout" : "finead_native_banner_layout");
     }
 
     public FineADNativeBinder getFineADNativeBinder() {
