@@ -11,6 +11,7 @@ import com.lantatix.finead.FineADListener
 import com.lantatix.finead.config.FineADConfig
 import com.lantatix.finead.data.FineADData
 import com.lantatix.finead.data.FineADError
+import com.lantatix.finead.data.FineADRequest
 import com.lantatix.finead.loader.data.MobwithAD
 import com.lantatix.finead.view.FineADWebview
 import com.google.gson.Gson
@@ -71,7 +72,7 @@ class MobWithLoader(context: Context?, settings: JsonObject?, platformCode: Stri
         if (webview != null) {
             fineADView.setAdView(bannerView)
         } else {
-            notifyResultFailed(1)
+            notifyResultFailed(FineADError.ERROR_NO_AD)
         }
     }
 
@@ -98,9 +99,9 @@ class MobWithLoader(context: Context?, settings: JsonObject?, platformCode: Stri
         // The placeholder zone ids apply only to the ad tester project. Otherwise an empty or null
         // setting is returned as it is.
         if (TextUtils.isEmpty(zoneId) && FineAD.isADTesterProject(context)) {
-            if (mADSize == 0) {
+            if (mADSize == FineADRequest.SIZE_BANNER) {
                 zoneId = "YOUR_BANNER_ZONE_ID"
-            } else if (mADSize == 1) {
+            } else if (mADSize == FineADRequest.SIZE_WIDE) {
                 zoneId = "YOUR_WIDE_ZONE_ID"
             }
         }
@@ -113,7 +114,7 @@ class MobWithLoader(context: Context?, settings: JsonObject?, platformCode: Stri
     fun loadAD() {
         val params = buildParams()
         if (params == null) {
-            notifyResultFailed(4)
+            notifyResultFailed(FineADError.ERROR_BAD_REQUEST)
             return
         }
 
@@ -153,12 +154,12 @@ class MobWithLoader(context: Context?, settings: JsonObject?, platformCode: Stri
                         }
                     }
 
-                    notifyResultFailed(1)
+                    notifyResultFailed(FineADError.ERROR_NO_AD)
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                     log("onErrorResponse : " + t.message)
-                    notifyResultFailed(5, t.message)
+                    notifyResultFailed(FineADError.ERROR_NETWORK, t.message)
                 }
             })
         }
@@ -166,13 +167,13 @@ class MobWithLoader(context: Context?, settings: JsonObject?, platformCode: Stri
 
     fun renderBanner() {
         // Size 0 uses the banner layout, and every other size uses the wide layout.
-        bannerView = NR.inflateLayout(if (mADSize == 0) "finead_banner_layout" else "finead_wide_banner_layout")
+        bannerView = NR.inflateLayout(if (mADSize == FineADRequest.SIZE_BANNER) "finead_banner_layout" else "finead_wide_banner_layout")
         webview = NR.findViewById(
             bannerView,
             "wv_ad"
         ) as FineADWebview?
-        val w = if (mADSize == 1) 300 else 320
-        val h = if (mADSize == 1) 250 else 50
+        val w = if (mADSize == FineADRequest.SIZE_WIDE) 300 else 320
+        val h = if (mADSize == FineADRequest.SIZE_WIDE) 250 else 50
         val googleADID = FineADConfig.getInstance(mContext).googleADID
         // With zone Z and size 0, the iframe query becomes zone=Z&w=320&h=50&adid=<id>.
         val zoneId = getZoneId()
