@@ -5,6 +5,8 @@ import android.content.Context;
 import com.lantatix.util.GraphicsUtil;
 import com.lantatix.util.LogUtil;
 import com.lantatix.finead.FineAD;
+import com.lantatix.finead.data.FineADError;
+import com.lantatix.finead.data.FineADRequest;
 import com.five_corp.ad.FiveAd;
 import com.five_corp.ad.FiveAdConfig;
 import com.five_corp.ad.FiveAdCustomLayout;
@@ -52,7 +54,7 @@ public class LineAdLoader extends FineADLoader {
             iWidthPixel = fineADView.getWidth() - fineADView.getPaddingLeft() - fineADView.getPaddingRight();
         }else{ //예외 처리.
             // With no view, mADSize 1 gets 300dp and any other value gets 320dp.
-            double dDp = mADSize == 1 ? 300 : 320;
+            double dDp = mADSize == FineADRequest.SIZE_WIDE ? 300 : 320;
             iWidthPixel = GraphicsUtil.dpToPixel(mContext, dDp);
         }
 
@@ -108,7 +110,7 @@ public class LineAdLoader extends FineADLoader {
             if(bannerAd != null) {
                 fineADView.setAdView(getAdjustedBannerSize(bannerAd));
             }else{// 광고준비가 안된경우.
-                notifyResultFailed(1);
+                notifyResultFailed(FineADError.ERROR_NO_AD);
             }
         }catch (Exception e){
             LogUtil.printStackTrace(e);
