@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.lantatix.util.LogUtil;
 import com.lantatix.finead.FineAD;
+import com.lantatix.finead.data.FineADError;
+import com.lantatix.finead.data.FineADRequest;
 import com.google.gson.JsonObject;
 import com.smaato.sdk.banner.ad.BannerAdSize;
 import com.smaato.sdk.banner.widget.BannerError;
@@ -111,7 +113,7 @@ public class SmaatoLoader extends FineADLoader {
             public void onAdFailedToLoad(@NonNull BannerView bannerView,
                     @NonNull BannerError bannerError) {
                 // All load failures use code 1, with the SDK error text as the message.
-                notifyResultFailed(1, bannerError.toString());
+                notifyResultFailed(FineADError.ERROR_NO_AD, bannerError.toString());
             }
 
             @Override
@@ -138,14 +140,14 @@ public class SmaatoLoader extends FineADLoader {
         // the empty setting.
         if (TextUtils.isEmpty(adSpaceId) && FineAD.isADTesterProject(getContext())) {
             switch (mADFormat) {
-                case 0:
-                case 1:
+                case FineADRequest.FORMAT_BANNER:
+                case FineADRequest.FORMAT_CLOSE:
                     adSpaceId = (mADType == 0 ? "130635694" : "130783664");
                     break;
-                case 4:
+                case FineADRequest.FORMAT_REWARD:
                     adSpaceId = "130626428";
                     break;
-                case 2:
+                case FineADRequest.FORMAT_INTERSTITIAL:
                     adSpaceId = "130626426";
                     break;
             }
@@ -179,7 +181,7 @@ public class SmaatoLoader extends FineADLoader {
 
             @Override
             public void onAdFailedToLoad(@NonNull InterstitialRequestError interstitialRequestError) {
-                notifyResultFailed(1, interstitialRequestError.getInterstitialError().toString());
+                notifyResultFailed(FineADError.ERROR_NO_AD, interstitialRequestError.getInterstitialError().toString());
             }
 
             @Override
@@ -189,7 +191,7 @@ public class SmaatoLoader extends FineADLoader {
             public void onAdError(@NonNull InterstitialAd interstitialAd, @NonNull InterstitialError interstitialError) {
                 // Errors after loading are reported as failures with code 1, the same as load
                 // failures.
-                notifyResultFailed(1, interstitialError.toString());
+                notifyResultFailed(FineADError.ERROR_NO_AD, interstitialError.toString());
             }
 
             @Override
@@ -234,7 +236,7 @@ public class SmaatoLoader extends FineADLoader {
 
             @Override
             public void onAdFailedToLoad(@NonNull RewardedRequestError rewardedRequestError) {
-                notifyResultFailed(1, rewardedRequestError.toString());
+                notifyResultFailed(FineADError.ERROR_NO_AD, rewardedRequestError.toString());
             }
 
             @Override
@@ -245,7 +247,7 @@ public class SmaatoLoader extends FineADLoader {
 
             @Override
             public void onAdError(@NonNull RewardedInterstitialAd rewardedInterstitialAd, @NonNull RewardedError rewardedError) {
-                notifyResultFailed(1, rewardedError.toString());
+                notifyResultFailed(FineADError.ERROR_NO_AD, rewardedError.toString());
             }
 
             @Override
@@ -284,7 +286,7 @@ public class SmaatoLoader extends FineADLoader {
         if (bannerView != null) {
             fineADView.setAdView(bannerView);
         } else {
-            notifyResultFailed(1);
+            notifyResultFailed(FineADError.ERROR_NO_AD);
         }
     }
 
@@ -298,7 +300,7 @@ public class SmaatoLoader extends FineADLoader {
     public void showInterstitial() {
         // An ad that is missing or no longer presentable fails with code 1 instead of being shown.
         if (interstitialAd == null || interstitialAd.isAvailableForPresentation() == false) {
-            notifyResultFailed(1);
+            notifyResultFailed(FineADError.ERROR_NO_AD);
             return;
         }
 
@@ -309,7 +311,7 @@ public class SmaatoLoader extends FineADLoader {
     @Override
     public void showReward() {
         if (rewardedAd == null || rewardedAd.isAvailableForPresentation() == false) {
-            notifyResultFailed(1);
+            notifyResultFailed(FineADError.ERROR_NO_AD);
             return;
         }
 
