@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.lantatix.finead.FineAD;
+import com.lantatix.finead.data.FineADError;
+import com.lantatix.finead.data.FineADRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pubmatic.sdk.common.OpenWrapSDK;
@@ -58,11 +60,11 @@ public class PubMaticLoader extends FineADLoader {
     public int getProfileID() {
         String settingValue = getSettingValue("profile_id");
         if(TextUtils.isEmpty(settingValue) && FineAD.isTestMode()){
-            if(mADFormat == 4){
+            if(mADFormat == FineADRequest.FORMAT_REWARD){
                 settingValue = "1757";
-            }else if(mADFormat == 2){
+            }else if(mADFormat == FineADRequest.FORMAT_INTERSTITIAL){
                 settingValue = "1165";
-            }else if(mADFormat == 0){
+            }else if(mADFormat == FineADRequest.FORMAT_BANNER){
                 settingValue = "10219";
             }
         }
@@ -94,14 +96,14 @@ public class PubMaticLoader extends FineADLoader {
     public String getUnitID() {
         String settingValue = getSettingValue("unit_id");
         if(TextUtils.isEmpty(settingValue) && FineAD.isTestMode()){
-            if(mADFormat == 4){
+            if(mADFormat == FineADRequest.FORMAT_REWARD){
                 settingValue = "OpenWrapRewardedAdUnit";
-            }else if(mADFormat == 2){
+            }else if(mADFormat == FineADRequest.FORMAT_INTERSTITIAL){
                 settingValue = "OpenWrapInterstitialAdUnit";
-            }else if(mADFormat == 0){
-                if(mADSize == 0){
+            }else if(mADFormat == FineADRequest.FORMAT_BANNER){
+                if(mADSize == FineADRequest.SIZE_BANNER){
                     settingValue = "Design Keyboard_320x50_Banner_KR";
-                }else if(mADSize == 1){
+                }else if(mADSize == FineADRequest.SIZE_WIDE){
                     settingValue = "Design Keyboard_300x250_Banner_KR";
                 }
                 
@@ -124,7 +126,7 @@ public class PubMaticLoader extends FineADLoader {
         POBAdSize bannerAdSize = POBAdSize.BANNER_SIZE_320x50;
         if(isLargeSizeBanner()){
             bannerAdSize = POBAdSize.BANNER_SIZE_320x100;
-        }else if(mADSize == 1){
+        }else if(mADSize == FineADRequest.SIZE_WIDE){
             bannerAdSize = POBAdSize.BANNER_SIZE_300x250;
         }
         
@@ -381,7 +383,7 @@ public class PubMaticLoader extends FineADLoader {
         if(rewardedAd != null && rewardedAd.isReady()){
             rewardedAd.show();
         }else{
-            notifyResultFailed(1);
+            notifyResultFailed(FineADError.ERROR_NO_AD);
         }
     }
 
