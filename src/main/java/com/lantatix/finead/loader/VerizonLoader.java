@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.lantatix.util.LogUtil;
 import com.lantatix.finead.FineAD;
+import com.lantatix.finead.data.FineADError;
+import com.lantatix.finead.data.FineADRequest;
 import com.lantatix.finead.view.FineADNativeBinder;
 import com.google.gson.JsonObject;
 import com.verizon.ads.Component;
@@ -287,19 +289,19 @@ public class VerizonLoader extends FineADLoader {
             // native ID. Other formats, or type 0 with a size other than 0 or 1, keep the setting
             // value.
             switch(mADFormat){
-                case 0:
-                case 1:
+                case FineADRequest.FORMAT_BANNER:
+                case FineADRequest.FORMAT_CLOSE:
                     if(mADType == 0){
-                        if(mADSize == 0){
+                        if(mADSize == FineADRequest.SIZE_BANNER){
                             value = "8a969dbe018080d6db65da13b249006a";
-                        }else if(mADSize == 1){
+                        }else if(mADSize == FineADRequest.SIZE_WIDE){
                             value = "8a969dbe018080d6db65da17004d006c";
                         }
                     }else{
                         value = "240359";
                     }
                     break;
-                case 2:
+                case FineADRequest.FORMAT_INTERSTITIAL:
                     value = "240383";
                     break;
             }
@@ -314,7 +316,7 @@ public class VerizonLoader extends FineADLoader {
     public final AdSize getAdSize(){
         int width = 300;
         int height = 250;
-        if(mADSize == 0){
+        if(mADSize == FineADRequest.SIZE_BANNER){
             width = 320;
             height = 50;
         }
@@ -365,7 +367,7 @@ public class VerizonLoader extends FineADLoader {
                 }
 
                 // The main image is bound only when mADSize is 1.
-                if(mADSize == 1){
+                if(mADSize == FineADRequest.SIZE_WIDE){
                     // mainImage
                     NativeImageComponent image   = (NativeImageComponent)componentAd.getComponent(mContext, "mainImage");
                     if(image != null){
@@ -466,14 +468,14 @@ public class VerizonLoader extends FineADLoader {
             if(inlineAdView != null){
                 fineADView.setAdView(inlineAdView);
             }else{
-                notifyResultFailed(1);
+                notifyResultFailed(FineADError.ERROR_NO_AD);
             }
         }else{
             View adView = getNativeADView();
             if(adView != null){
                 fineADView.setAdView(adView);
             }else{
-                notifyResultFailed(1);
+                notifyResultFailed(FineADError.ERROR_NO_AD);
             }
         }
     }
@@ -490,7 +492,7 @@ public class VerizonLoader extends FineADLoader {
         if(interstitialAd != null){
             interstitialAd.show(mContext);
         }else{
-            notifyResultFailed(1);
+            notifyResultFailed(FineADError.ERROR_NO_AD);
         }
     }
 }
