@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.lantatix.util.LogUtil;
 import com.lantatix.finead.FineAD;
+import com.lantatix.finead.data.FineADError;
+import com.lantatix.finead.data.FineADRequest;
 import com.lantatix.finead.loader.imobile.R;
 import com.lantatix.finead.view.FineADNativeBinder;
 import com.google.gson.JsonObject;
@@ -70,7 +72,7 @@ public class ImobileLoader extends FineADLoader {
             super.onAdShowCompleted();
             // When mADFormat is 2 this callback reports no success. For every other format,
             // success is reported here once the SDK has shown the ad.
-            if(mADFormat != 2){
+            if(mADFormat != FineADRequest.FORMAT_INTERSTITIAL){
                 notifyResultSuccess();
             }
         }
@@ -80,7 +82,7 @@ public class ImobileLoader extends FineADLoader {
             // Reports failure with the SDK reason name, then stops the spot. onResume starts it
             // again by the same spot id.
             super.onFailed(reason);
-            notifyResultFailed(1, reason.name());
+            notifyResultFailed(FineADError.ERROR_NO_AD, reason.name());
             ImobileSdkAd.stop(getSpotId());
         }
     };
@@ -111,7 +113,7 @@ public class ImobileLoader extends FineADLoader {
             adContainer = (LinearLayout) NR.inflateLayout(R.layout.finead_imobile_container);
             // The last argument is true only when mADSize is 0. getSpotId is read again here, so
             // it must return the same id as above.
-            ImobileSdkAd.showAd(getActivity(), getSpotId(), adContainer, mADSize == 0);
+            ImobileSdkAd.showAd(getActivity(), getSpotId(), adContainer, mADSize == FineADRequest.SIZE_BANNER);
         }else{
             notifyResultFailed(10);
         }
@@ -130,7 +132,7 @@ public class ImobileLoader extends FineADLoader {
                 @Override
                 public void onFailed(FailNotificationReason reason) {
                     super.onFailed(reason);
-                    notifyResultFailed(1, reason.name());
+                    notifyResultFailed(FineADError.ERROR_NO_AD, reason.name());
                     ImobileSdkAd.stop(spotId);
                 }
 
@@ -156,7 +158,7 @@ public class ImobileLoader extends FineADLoader {
                         });
                     }else{
                         // An empty ad list is reported as failure code 1.
-                        notifyResultFailed(1);
+                        notifyResultFailed(FineADError.ERROR_NO_AD);
                     }
                 }
             });
@@ -228,25 +230,25 @@ public class ImobileLoader extends FineADLoader {
         // other than 0 or 1, or any other format, keeps the setting value.
         if(TextUtils.isEmpty(value) && FineAD.isADTesterProject(mContext)){
             switch(mADFormat){
-                case 0:
+                case FineADRequest.FORMAT_BANNER:
                     if(mADType != 0){
                         value = "564749";
                     }else{
-                        if(mADSize == 0){
+                        if(mADSize == FineADRequest.SIZE_BANNER){
                             if(isLargeSizeBanner()){
                                 value = "342415"; // Large Banner
                             } else {
                                 value = "342414"; // Banner
                             }
-                        } else if(mADSize == 1){
+                        } else if(mADSize == FineADRequest.SIZE_WIDE){
                             value = "342416"; //Medium Rectangle
                         }
                     }
                     break;
-                case 1:
+                case FineADRequest.FORMAT_CLOSE:
                     value = "342416"; //Medium Rectangle
                     break;
-                case 2:
+                case FineADRequest.FORMAT_INTERSTITIAL:
                     value = "941829";
                     break;
             }
@@ -339,7 +341,7 @@ public class ImobileLoader extends FineADLoader {
                     notifyResultFailed(12);
                 }
             }else{
-                notifyResultFailed(1);
+                notifyResultFailed(FineADError.ERROR_NO_AD);
             }
         }
     }
