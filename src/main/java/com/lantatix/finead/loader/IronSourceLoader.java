@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 
 import com.lantatix.util.LogUtil;
 import com.lantatix.finead.FineAD;
+import com.lantatix.finead.data.FineADError;
+import com.lantatix.finead.data.FineADRequest;
 import com.google.gson.JsonObject;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
@@ -85,7 +87,7 @@ public class IronSourceLoader extends FineADLoader implements BannerListener, In
      */
     public final ISBannerSize getBannerSize(){
         // Any nonzero mADSize maps to RECTANGLE. Only zero reaches the BANNER or LARGE branch.
-        if(mADSize != 0) { //아이언소스는 rectangle 300x250 만 있음으로 RECTANGLE 리턴 한다.
+        if(mADSize != FineADRequest.SIZE_BANNER) { //아이언소스는 rectangle 300x250 만 있음으로 RECTANGLE 리턴 한다.
             log("getBannerSize : ISBannerSize.RECTANGLE");
             return ISBannerSize.RECTANGLE;
         }else{ //나머지는 모두 배너 타입
@@ -141,7 +143,7 @@ public class IronSourceLoader extends FineADLoader implements BannerListener, In
             notifyResultSuccess();
         }else {
             //보상형 광고를 읽어올 수 없은 경우.
-            notifyResultFailed(1);
+            notifyResultFailed(FineADError.ERROR_NO_AD);
         }
     }
 
@@ -325,7 +327,7 @@ public class IronSourceLoader extends FineADLoader implements BannerListener, In
             IronSource.showInterstitial(getPlacementId());
         }else {
             //전면 광고가 준비되지 않은 경우.
-            notifyResultFailed(1);
+            notifyResultFailed(FineADError.ERROR_NO_AD);
         }
     }
 
@@ -336,7 +338,7 @@ public class IronSourceLoader extends FineADLoader implements BannerListener, In
             IronSource.showRewardedVideo(getPlacementId());
         }else {
             //보상형 광고를 읽어올 수 없은 경우.
-            notifyResultFailed(1);
+            notifyResultFailed(FineADError.ERROR_NO_AD);
         }
     }
 
@@ -357,7 +359,7 @@ public class IronSourceLoader extends FineADLoader implements BannerListener, In
         if(!isAliveActivity()){
             return;
         }
-        if(mADFormat == 0 || mADFormat == 1) {
+        if(mADFormat == FineADRequest.FORMAT_BANNER || mADFormat == FineADRequest.FORMAT_CLOSE) {
             // The flag is set on the shared BANNER constant, so it affects every BANNER-sized
             // request in the process, not just this one.
             ISBannerSize.BANNER.setAdaptive(true);
