@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.lantatix.finead.FineAD
+import com.lantatix.finead.data.FineADError
+import com.lantatix.finead.data.FineADRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
@@ -40,7 +42,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
         if (adView != null) {
             fineADView.setAdView(adView)
         } else {
-            notifyResultFailed(1)
+            notifyResultFailed(FineADError.ERROR_NO_AD)
         }
     }
 
@@ -53,7 +55,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
         if (adView != null) {
             showCloseDialog(adView)
         } else {
-            notifyResultFailed(1)
+            notifyResultFailed(FineADError.ERROR_NO_AD)
         }
     }
 
@@ -88,7 +90,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
                     inneractiveAdSpot: InneractiveAdSpot,
                     adDisplayError: InneractiveUnitController.AdDisplayError
                 ) {
-                    notifyResultFailed(1, adDisplayError.message)
+                    notifyResultFailed(FineADError.ERROR_NO_AD, adDisplayError.message)
                 }
 
                 override fun onAdDismissed(inneractiveAdSpot: InneractiveAdSpot) {
@@ -99,7 +101,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
             // of this display reach the loader.
             controller.show(activity)
         } else {
-            notifyResultFailed(1)
+            notifyResultFailed(FineADError.ERROR_NO_AD)
         }
     }
 
@@ -132,7 +134,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
                     inneractiveAdSpot: InneractiveAdSpot?,
                     adDisplayError: InneractiveUnitController.AdDisplayError?
                 ) {
-                    notifyResultFailed(1, adDisplayError?.message)
+                    notifyResultFailed(FineADError.ERROR_NO_AD, adDisplayError?.message)
                 }
 
                 override fun onAdDismissed(inneractiveAdSpot: InneractiveAdSpot?) {
@@ -143,7 +145,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
             controller.setRewardedListener { onRewardEarned(this@DigitalTurbineLoader, it) }
             controller.show(activity)
         } else {
-            notifyResultFailed(1)
+            notifyResultFailed(FineADError.ERROR_NO_AD)
         }
     }
 
@@ -262,13 +264,13 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
                 // id. Other sizes keep the setting value.
                 placementId = when (mADFormat) {
                     // formats shown in a view
-                    0, 1 -> when (mADSize) {
-                        0 -> "YOUR_BANNER_PLACEMENT_ID"
-                        1 -> "YOUR_WIDE_PLACEMENT_ID"
+                    FineADRequest.FORMAT_BANNER, FineADRequest.FORMAT_CLOSE -> when (mADSize) {
+                        FineADRequest.SIZE_BANNER -> "YOUR_BANNER_PLACEMENT_ID"
+                        FineADRequest.SIZE_WIDE -> "YOUR_WIDE_PLACEMENT_ID"
                         else -> placementId
                     }
-                    2 -> "YOUR_INTERSTITIAL_PLACEMENT_ID"
-                    4 -> "YOUR_REWARD_PLACEMENT_ID"
+                    FineADRequest.FORMAT_INTERSTITIAL -> "YOUR_INTERSTITIAL_PLACEMENT_ID"
+                    FineADRequest.FORMAT_REWARD -> "YOUR_REWARD_PLACEMENT_ID"
                     else -> placementId
                 }
             } else {
@@ -299,7 +301,7 @@ class DigitalTurbineLoader(context: Context, settings: JsonObject, platformCode:
         // reward, gets a fullscreen controller with video content.
         when (mADFormat) {
             // formats shown in a view
-            0, 1 -> {
+            FineADRequest.FORMAT_BANNER, FineADRequest.FORMAT_CLOSE -> {
                 val controller = InneractiveAdViewUnitController()
                 spot.addUnitController(controller)
             }
