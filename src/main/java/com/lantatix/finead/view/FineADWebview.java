@@ -196,7 +196,7 @@ public class FineADWebview extends WebView {
             public void run() {
                 if (waitingForTimeout) {
                     LogUtil.e("FineADWebview > loading banner : expired");
-                    notifyResult(2);
+                    notifyResult(FineADError.ERROR_TIMEOUT);
                 }
             }
         }, timeoutMs);
@@ -238,7 +238,7 @@ public class FineADWebview extends WebView {
             // Every branch except the listener's returns true, so the ad WebView never navigates
             // itself. Clicks open through CommonUtil.goLandingURL instead.
             if (isNoAdUrl(request.getUrl().toString())) {
-                resetAndNotify(1);
+                resetAndNotify(FineADError.ERROR_NO_AD);
                 return true;
             } else if (overrideUrlListener != null) {
                 return overrideUrlListener.shouldOverrideUrlLoading(webView, request);
@@ -256,7 +256,7 @@ public class FineADWebview extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             if (isNoAdUrl(url)) {
-                resetAndNotify(1);
+                resetAndNotify(FineADError.ERROR_NO_AD);
                 return true;
             } else if (overrideUrlListener != null) {
                 return overrideUrlListener.shouldOverrideUrlLoading(webView, url);
@@ -311,9 +311,9 @@ public class FineADWebview extends WebView {
                     //MEMO : 광고창에서 불완전한 자바스크립트를 삽입한 경우
                     resetAndNotify(9);
                 } else if (message.contains(passBackConsoleMessage)){
-                    resetAndNotify(1);
+                    resetAndNotify(FineADError.ERROR_NO_AD);
                 }else if (message.contains(MOBWITH_NO_AD)) {
-                    resetAndNotify(1);
+                    resetAndNotify(FineADError.ERROR_NO_AD);
                 }
             } catch (Exception e) {
                 LogUtil.printStackTrace(e);
