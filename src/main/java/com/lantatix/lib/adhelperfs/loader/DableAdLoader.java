@@ -149,7 +149,7 @@ public class DableAdLoader extends AdLoader{
 
 
 		//요청 전송
-		StringRequest request = new StringRequest(0, request_url, new Response.Listener<String>() {
+		StringRequest request = new StringRequest(StringRequest.Method.GET, request_url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				LogUtil.e("Dable > doADRequest RES Org : "+response);
@@ -303,7 +303,7 @@ public class DableAdLoader extends AdLoader{
 		String exposelog_link = dableAD.exposelog_link;
 		if(TextUtils.isEmpty(exposelog_link)) return;
 
-		StringRequest request = new StringRequest(0, exposelog_link, new Response.Listener<String>() {
+		StringRequest request = new StringRequest(StringRequest.Method.GET, exposelog_link, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				LogUtil.e("Dable > doSendExposure RES Org : "+response);
