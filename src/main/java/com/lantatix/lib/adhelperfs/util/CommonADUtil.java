@@ -2,6 +2,7 @@ package com.lantatix.lib.adhelperfs.util;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
@@ -73,7 +74,7 @@ public class CommonADUtil {
     public static boolean isWiFi(Context mContext) {
         boolean result = false;
         try {
-            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_NETWORK_STATE) != -1) {
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_DENIED) {
                 final ConnectivityManager connManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // With no active network this throws. The catch keeps result false.
                 result = connManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI;
