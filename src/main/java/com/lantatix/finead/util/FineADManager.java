@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function0;
  * nothing is asked and the ad views stay hidden.
  */
 public class FineADManager {
-    public final Builder b;
+    public final Builder builder;
     public FineADView bannerView;
     public FineADView wideView;
     public FineADLoaderChain bannerChain;
@@ -47,11 +47,11 @@ public class FineADManager {
     public boolean destroyed = false;
 
     public FineADManager(Builder builder) {
-        this.b = builder;
+        this.builder = builder;
     }
 
     public boolean isShowAD() {
-        return b.showAd || b.showADForce;
+        return builder.showAd || builder.showADForce;
     }
 
     // ---- start ---------------------------------------------------------------------------
@@ -59,42 +59,42 @@ public class FineADManager {
     public void start() {
         if (!isShowAD()) {
             // ads are off: the places of the ads stay hidden
-            if (b.loadBanner) hide(findAdView(b.bannerPlacement, "banner"));
-            if (b.loadWide) hide(findAdView(b.widePlacement, "wide"));
+            if (builder.loadBanner) hide(findAdView(builder.bannerPlacement, "banner"));
+            if (builder.loadWide) hide(findAdView(builder.widePlacement, "wide"));
             FineADError off = new FineADError.Builder().setErrorCode(FineADError.ERROR_AD_OFF).build();
-            if (b.loadBanner && b.bannerListener != null) b.bannerListener.onADFailed(off);
-            if (b.loadWide && b.wideListener != null) b.wideListener.onADFailed(off);
+            if (builder.loadBanner && builder.bannerListener != null) builder.bannerListener.onADFailed(off);
+            if (builder.loadWide && builder.wideListener != null) builder.wideListener.onADFailed(off);
             return;
         }
-        if (b.loadBanner) loadBanner();
-        if (b.loadWide) loadWide();
-        if (b.loadClose) loadClose();
-        if (b.loadInterstitial) loadInterstitial();
+        if (builder.loadBanner) loadBanner();
+        if (builder.loadWide) loadWide();
+        if (builder.loadClose) loadClose();
+        if (builder.loadInterstitial) loadInterstitial();
     }
 
     public void loadBanner() {
-        bannerView = findAdView(b.bannerPlacement, "banner");
-        if (bannerView == null) bannerView = new FineADView(b.context);
-        if (b.bannerRadius > 0) bannerView.setRadius(b.bannerRadius);
-        FineADRequest request = new FineADRequest.Builder().setADPlacement(b.bannerPlacement)
-                .setADFormat(FineADRequest.FORMAT_BANNER).setADSize(b.bannerSize).setADContainer(bannerView).build();
-        bannerChain = new FineADLoaderChain(b.context, request, new ViewResult(true));
+        bannerView = findAdView(builder.bannerPlacement, "banner");
+        if (bannerView == null) bannerView = new FineADView(builder.context);
+        if (builder.bannerRadius > 0) bannerView.setRadius(builder.bannerRadius);
+        FineADRequest request = new FineADRequest.Builder().setADPlacement(builder.bannerPlacement)
+                .setADFormat(FineADRequest.FORMAT_BANNER).setADSize(builder.bannerSize).setADContainer(bannerView).build();
+        bannerChain = new FineADLoaderChain(builder.context, request, new ViewResult(true));
         bannerChain.start();
     }
 
     public void loadWide() {
-        wideView = findAdView(b.widePlacement, "wide");
-        if (wideView == null) wideView = new FineADView(b.context);
-        FineADRequest request = new FineADRequest.Builder().setADPlacement(b.widePlacement)
+        wideView = findAdView(builder.widePlacement, "wide");
+        if (wideView == null) wideView = new FineADView(builder.context);
+        FineADRequest request = new FineADRequest.Builder().setADPlacement(builder.widePlacement)
                 .setADFormat(FineADRequest.FORMAT_WIDE).setADSize(FineADRequest.SIZE_WIDE).setADContainer(wideView).build();
-        wideChain = new FineADLoaderChain(b.context, request, new ViewResult(false));
+        wideChain = new FineADLoaderChain(builder.context, request, new ViewResult(false));
         wideChain.start();
     }
 
     public void loadClose() {
-        FineADRequest request = new FineADRequest.Builder().setADPlacement(b.closePlacement)
+        FineADRequest request = new FineADRequest.Builder().setADPlacement(builder.closePlacement)
                 .setADFormat(FineADRequest.FORMAT_CLOSE).setADSize(FineADRequest.SIZE_WIDE).build();
-        closeChain = new FineADLoaderChain(b.context, request, new FineADListener.SimpleFineADListener() {
+        closeChain = new FineADLoaderChain(builder.context, request, new FineADListener.SimpleFineADListener() {
             @Override
             public void onADLoaded(FineADData data) {
                 closeLoader = data.getFineADLoader();
@@ -106,14 +106,14 @@ public class FineADManager {
                 LogUtil.e("FineADManager", "close ad : " + error);
             }
         });
-        closeChain.hideRemoveAD = b.hideRemoveAD;
+        closeChain.hideRemoveAD = builder.hideRemoveAD;
         closeChain.start();
     }
 
     public void loadInterstitial() {
-        FineADRequest request = new FineADRequest.Builder().setADPlacement(b.interstitialPlacement)
+        FineADRequest request = new FineADRequest.Builder().setADPlacement(builder.interstitialPlacement)
                 .setADFormat(FineADRequest.FORMAT_INTERSTITIAL).build();
-        interstitialChain = new FineADLoaderChain(b.context, request, new FineADListener.SimpleFineADListener() {
+        interstitialChain = new FineADLoaderChain(builder.context, request, new FineADListener.SimpleFineADListener() {
             @Override
             public void onADLoaded(FineADData data) {
                 interstitialLoader = data.getFineADLoader();
@@ -143,7 +143,7 @@ public class FineADManager {
             if (destroyed) return;
             FineADLoader loader = data.getFineADLoader();
             FineADView view = banner ? bannerView : wideView;
-            FineADListener l = banner ? b.bannerListener : b.wideListener;
+            FineADListener l = banner ? builder.bannerListener : builder.wideListener;
             if (banner) bannerLoader = loader; else wideLoader = loader;
             loader.showListener = l;
             loader.showBanner();
@@ -161,13 +161,13 @@ public class FineADManager {
             if (destroyed) return;
             FineADView view = banner ? bannerView : wideView;
             hide(view);
-            FineADListener l = banner ? b.bannerListener : b.wideListener;
+            FineADListener l = banner ? builder.bannerListener : builder.wideListener;
             if (l != null) l.onADFailed(error);
         }
 
         @Override
         public void onADClicked() {
-            FineADListener l = banner ? b.bannerListener : b.wideListener;
+            FineADListener l = banner ? builder.bannerListener : builder.wideListener;
             if (l != null) l.onADClicked();
         }
     }
@@ -184,13 +184,13 @@ public class FineADManager {
      * names the kind, else its first FineADView; null when the screen has none.
      */
     public FineADView findAdView(String placement, String kind) {
-        if (b.view != null) {
-            if (b.view instanceof FineADView) return (FineADView) b.view;
-            FineADView inside = findIn(b.view, kind);
+        if (builder.view != null) {
+            if (builder.view instanceof FineADView) return (FineADView) builder.view;
+            FineADView inside = findIn(builder.view, kind);
             if (inside != null) return inside;
-            if (b.view instanceof ViewGroup) {
-                FineADView created = new FineADView(b.view.getContext());
-                ((ViewGroup) b.view).addView(created, new ViewGroup.LayoutParams(
+            if (builder.view instanceof ViewGroup) {
+                FineADView created = new FineADView(builder.view.getContext());
+                ((ViewGroup) builder.view).addView(created, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return created;
             }
@@ -200,9 +200,9 @@ public class FineADManager {
     }
 
     public View getRootView() {
-        if (b.fragment != null) return b.fragment.getView();
-        if (b.dialog != null) return b.dialog.getWindow() == null ? null : b.dialog.getWindow().getDecorView();
-        Activity activity = FineADLoader.findActivity(b.context);
+        if (builder.fragment != null) return builder.fragment.getView();
+        if (builder.dialog != null) return builder.dialog.getWindow() == null ? null : builder.dialog.getWindow().getDecorView();
+        Activity activity = FineADLoader.findActivity(builder.context);
         if (activity != null && activity.getWindow() != null) {
             return activity.getWindow().getDecorView();
         }
