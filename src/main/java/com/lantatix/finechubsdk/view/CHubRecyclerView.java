@@ -108,7 +108,7 @@ public class CHubRecyclerView extends FrameLayout implements LifecycleObserver {
             searchEditText = findViewById(R.id.chub_list_row_searchbar_et);
             searchButton = findViewById(R.id.chub_list_row_search_btn);
 
-            TabLayout mRvCategory = findViewById(R.id.tab_chub_container);
+            TabLayout categoryTabs = findViewById(R.id.tab_chub_container);
             progressView = findViewById(R.id.layout_chub_progress);
             viewPager = findViewById(R.id.vp_chub);
 
@@ -126,7 +126,7 @@ public class CHubRecyclerView extends FrameLayout implements LifecycleObserver {
                             // scroll flag.
                             if(categoryList != null && categoryList.size() > 0){
                                 appBarLayout.setExpanded(false);
-                                appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, i) -> onAppBarOffsetChanged(collapsingToolbarLayout, appBarLayout1, i));
+                                appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBar, verticalOffset) -> onAppBarOffsetChanged(collapsingToolbarLayout, appBar, verticalOffset));
                             }else{
                                 appBarLayout.setExpanded(true);
                                 if(collapsingToolbarLayout != null){
@@ -146,7 +146,7 @@ public class CHubRecyclerView extends FrameLayout implements LifecycleObserver {
                             statusBarBgView.setVisibility(VISIBLE);
                         }
 
-                        if(mRvCategory != null){
+                        if(categoryTabs != null){
                             if(categoryList != null){
                                 CategoryItem item = new CategoryItem();
                                 item.setCategoryId("home");
@@ -178,7 +178,7 @@ public class CHubRecyclerView extends FrameLayout implements LifecycleObserver {
                                         if(categorySelected) {
                                             if (state == ViewPager2.SCROLL_STATE_IDLE) {
                                                 if(pageScrolling) {
-                                                    mRvCategory.scrollTo(0, 0);
+                                                    categoryTabs.scrollTo(0, 0);
                                                     categorySelected = false;
                                                     pageScrolling = false;
                                                 }
@@ -207,7 +207,7 @@ public class CHubRecyclerView extends FrameLayout implements LifecycleObserver {
                                         viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     }
                                 });
-                                mRvCategory.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                                categoryTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                                     @Override
                                     public void onTabSelected(TabLayout.Tab tab) {
                                         ArrayList<View> arrayList = new ArrayList<>();
@@ -270,13 +270,13 @@ public class CHubRecyclerView extends FrameLayout implements LifecycleObserver {
                                 viewPager.setOffscreenPageLimit(categoryList.size());
                             }
 
-                            TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(mRvCategory, viewPager,
+                            TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(categoryTabs, viewPager,
                                     (tab, position) -> setTabTitle(tab, position));
                             tabLayoutMediator.attach();
                             // Only the home entry is present, so a tab strip would hold a single
                             // tab.
                             if(categoryList.size() == 1) {
-                                mRvCategory.setVisibility(GONE);
+                                categoryTabs.setVisibility(GONE);
                             }
                         }
 
@@ -296,7 +296,7 @@ public class CHubRecyclerView extends FrameLayout implements LifecycleObserver {
 
                 // The offset is negative while collapsing. For example, a height of 300 and an
                 // offset of -300 sum to 0, which means fully collapsed.
-                private void onAppBarOffsetChanged(CollapsingToolbarLayout collapsingToolbarLayout, AppBarLayout appBarLayout1, int offSet){
+                private void onAppBarOffsetChanged(CollapsingToolbarLayout collapsingToolbarLayout, AppBarLayout appBar, int offSet){
                     // Drop the search focus once the toolbar is fully collapsed
                     if(collapsingToolbarLayout.getHeight() + offSet == 0){
                         searchEditText.clearFocus();
