@@ -122,9 +122,9 @@ public class CHubActivityV2 extends BaseActivity {
                 }
 
                 if(extras.containsKey("categoryID")) {
-                    String temp = extras.getString("categoryID");
-                    if(!TextUtils.isEmpty(temp)) {
-                        categoryId = temp;
+                    String extraCategoryId = extras.getString("categoryID");
+                    if(!TextUtils.isEmpty(extraCategoryId)) {
+                        categoryId = extraCategoryId;
                     }
                 }
             }
