@@ -34,8 +34,8 @@ public class FineAppUpdateActivity extends AppCompatActivity
     public String updateUrl = null;
     private InstallStateUpdatedListener installListener = null;
 
-    public static AppUpdateManager getAppUpdateManager(FineAppUpdateActivity className) {
-        return className.appUpdateManager;
+    public static AppUpdateManager getAppUpdateManager(FineAppUpdateActivity activity) {
+        return activity.appUpdateManager;
     }
 
     /**
