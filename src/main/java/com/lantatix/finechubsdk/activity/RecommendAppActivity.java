@@ -219,7 +219,7 @@ public class RecommendAppActivity extends BaseActivity {
                             AppAdData item = mFinewordsCpiItems.get(index + k);
                             if(k==0) {
                                 LinearLayout container;
-                                container = (LinearLayout) rowView.findViewById(R.id.chub_layout_recomapp_item_container1);
+                                container = rowView.findViewById(R.id.chub_layout_recomapp_item_container1);
                                 if(container!=null) {
                                     container.setTag(item.getAdLinkUrl());
                                     // The slot's link is stored as its tag and read back by
@@ -271,13 +271,13 @@ public class RecommendAppActivity extends BaseActivity {
                                 }
 
                                 TextView mainTitle;
-                                mainTitle = (TextView)rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv1);
+                                mainTitle = rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv1);
                                 if(mainTitle !=null) {
                                     mainTitle.setText(totalText);
                                 }
                             }else if(k==1){
                                 LinearLayout container;
-                                container = (LinearLayout) rowView.findViewById(R.id.chub_layout_recomapp_item_container2);
+                                container = rowView.findViewById(R.id.chub_layout_recomapp_item_container2);
                                 if(container!=null) {
                                     container.setTag(item.getAdLinkUrl());
                                     container.setOnClickListener(view -> openItem2Link(view));
@@ -321,13 +321,13 @@ public class RecommendAppActivity extends BaseActivity {
                                 }
 
                                 TextView mainTitle;
-                                mainTitle = (TextView)rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv2);
+                                mainTitle = rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv2);
                                 if(mainTitle !=null) {
                                     mainTitle.setText(totalText);
                                 }
                             }else {
                                 LinearLayout container;
-                                container = (LinearLayout) rowView.findViewById(R.id.chub_layout_recomapp_item_container3);
+                                container = rowView.findViewById(R.id.chub_layout_recomapp_item_container3);
                                 if(container!=null) {
                                     container.setTag(item.getAdLinkUrl());
                                     container.setOnClickListener(view -> openItem3Link(view));
@@ -371,7 +371,7 @@ public class RecommendAppActivity extends BaseActivity {
                                 }
 
                                 TextView mainTitle;
-                                mainTitle = (TextView)rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv3);
+                                mainTitle = rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv3);
                                 if(mainTitle !=null) {
                                     mainTitle.setText(totalText);
                                 }
@@ -488,7 +488,7 @@ public class RecommendAppActivity extends BaseActivity {
                             PubnativeAdItem item = mPubnativeItems.get(index + k);
                             if(k==0) {
                                 LinearLayout container;
-                                container = (LinearLayout) rowView.findViewById(R.id.chub_layout_recomapp_item_container1);
+                                container = rowView.findViewById(R.id.chub_layout_recomapp_item_container1);
                                 if(container!=null) {
                                     // This reads the same element as item, so the tag matches the
                                     // item drawn in this slot.
@@ -533,13 +533,13 @@ public class RecommendAppActivity extends BaseActivity {
                                 }
 
                                 TextView mainTitle;
-                                mainTitle = (TextView)rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv1);
+                                mainTitle = rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv1);
                                 if(mainTitle !=null) {
                                     mainTitle.setText(totalText);
                                 }
                             }else if(k==1){
                                 LinearLayout container;
-                                container = (LinearLayout) rowView.findViewById(R.id.chub_layout_recomapp_item_container2);
+                                container = rowView.findViewById(R.id.chub_layout_recomapp_item_container2);
                                 if(container!=null) {
                                     container.setTag(mPubnativeItems.get(index + k).getLinkUrl());
                                     container.setOnClickListener(view -> openItem2Link(view));
@@ -582,13 +582,13 @@ public class RecommendAppActivity extends BaseActivity {
                                 }
 
                                 TextView mainTitle;
-                                mainTitle = (TextView)rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv2);
+                                mainTitle = rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv2);
                                 if(mainTitle !=null) {
                                     mainTitle.setText(totalText);
                                 }
                             }else {
                                 LinearLayout container;
-                                container = (LinearLayout) rowView.findViewById(R.id.chub_layout_recomapp_item_container3);
+                                container = rowView.findViewById(R.id.chub_layout_recomapp_item_container3);
                                 if(container!=null) {
                                     container.setTag(mPubnativeItems.get(index + k).getLinkUrl());
                                     container.setOnClickListener(view -> openItem3Link(view));
@@ -631,7 +631,7 @@ public class RecommendAppActivity extends BaseActivity {
                                 }
 
                                 TextView mainTitle;
-                                mainTitle = (TextView)rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv3);
+                                mainTitle = rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv3);
                                 if(mainTitle !=null) {
                                     mainTitle.setText(totalText);
                                 }
