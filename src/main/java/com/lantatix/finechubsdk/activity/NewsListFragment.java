@@ -71,8 +71,8 @@ public class NewsListFragment extends Fragment {
 
         View view = getLayoutInflater().inflate(R.layout.chub_fragment, container, false);
         if(view!=null){
-            scrollView = (NestedScrollView)view.findViewById(R.id.nsv_recycler);
-            recyclerView = (RecyclerView)view.findViewById(R.id.rv_chub);
+            scrollView = view.findViewById(R.id.nsv_recycler);
+            recyclerView = view.findViewById(R.id.rv_chub);
 
             scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY);
