@@ -203,7 +203,7 @@ public class FineADGameActivity extends AppCompatActivity {
     public void setActionBarSetting(ActionBar actionBar){
         View v = getLayoutInflater().inflate(resourceLoader.layout.get("finead_view_actionbar_title"), null);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        TextView textView = (TextView)v.findViewById(resourceLoader.id.get("tv_actionbar_title"));
+        TextView textView = v.findViewById(resourceLoader.id.get("tv_actionbar_title"));
         setToolbarTitle(textView);
         // The toolbar is hidden when the title is empty. That includes a failed string lookup,
         // since setToolbarTitle swallows the exception.
@@ -227,7 +227,7 @@ public class FineADGameActivity extends AppCompatActivity {
         }
 
         headerView = createTopHeaderView();
-        topPager = (ViewPager2) resourceLoader.findViewById(headerView,"vp_top_list");
+        topPager = resourceLoader.findViewById(headerView,"vp_top_list");
 
         CollapsingToolbarLayout.LayoutParams params =
                 new CollapsingToolbarLayout.LayoutParams(
@@ -423,7 +423,7 @@ public class FineADGameActivity extends AppCompatActivity {
             View itemView = holder.itemView;
             try {
                 FineADGame game = games.get(position);
-                ImageView iv_thumbnail = (ImageView) resourceLoader.findViewById(itemView,"iv_thumbnail");
+                ImageView iv_thumbnail = resourceLoader.findViewById(itemView,"iv_thumbnail");
                 iv_thumbnail.post(new Runnable() {
                     @Override
                     public void run() {
@@ -434,7 +434,7 @@ public class FineADGameActivity extends AppCompatActivity {
                     }
                 });
 
-                TextView tv_name = (TextView) resourceLoader.findViewById(itemView,"tv_name");
+                TextView tv_name = resourceLoader.findViewById(itemView,"tv_name");
                 // Numbering is 1-based.
                 tv_name.setText((position + 1) + ". " + game.getName());
 
@@ -504,17 +504,17 @@ public class FineADGameActivity extends AppCompatActivity {
                 int realIndex = position % games.size();
                 FineADGame game = games.get(realIndex);
 
-                FrameLayout fl_thumbnail = (FrameLayout) resourceLoader.findViewById(itemView,"fl_thumbnail");
+                FrameLayout fl_thumbnail = resourceLoader.findViewById(itemView,"fl_thumbnail");
                 fl_thumbnail.getLayoutParams().width = itemWidth;
                 fl_thumbnail.getLayoutParams().height = itemHeight;
 
-                ImageView iv_thumbnail = (ImageView) resourceLoader.findViewById(itemView,"iv_thumbnail");
+                ImageView iv_thumbnail = resourceLoader.findViewById(itemView,"iv_thumbnail");
                 iv_thumbnail.getLayoutParams().width = itemWidth;
                 iv_thumbnail.getLayoutParams().height = itemHeight;
 
                 Glide.with(itemView.getContext()).load(game.getWideImage()).centerCrop().into(iv_thumbnail);
 
-                TextView tv_name = (TextView) resourceLoader.findViewById(itemView,"tv_name");
+                TextView tv_name = resourceLoader.findViewById(itemView,"tv_name");
                 tv_name.setText(game.getName());
 
                 fl_thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -595,7 +595,7 @@ public class FineADGameActivity extends AppCompatActivity {
 
     public final View createTopHeaderView() {
         View view = resourceLoader.inflateLayout("finead_view_minigame_top");
-        ViewPager2 vp_top_list = (ViewPager2) resourceLoader.findViewById(view,"vp_top_list");
+        ViewPager2 vp_top_list = resourceLoader.findViewById(view,"vp_top_list");
 
         int offset = GraphicsUtil.dpToPixel(this, 13);
         // For example, with itemWidth 756 and offset 39 px, peekPadding is 252 + 39 = 291 px.
