@@ -229,10 +229,9 @@ public class RecommendAppActivity extends BaseActivity {
                                 }
                                 ImageView iconView = rowView.findViewById(R.id.chub_layout_recomapp_item_icon_iv1);
 
-                                String iconUrl1 = item.getIconImage();
                                 try {
                                     Picasso p = ImageLoader.getPicasso(context);
-                                    p.load(iconUrl1).into(iconView, new ImageLoadCallback() {
+                                    p.load(item.getIconImage()).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
                                             ChubLogUtil.printStackTrace(e);
@@ -285,10 +284,9 @@ public class RecommendAppActivity extends BaseActivity {
                                 }
                                 ImageView iconView = rowView.findViewById(R.id.chub_layout_recomapp_item_icon_iv2);
 
-                                String iconUrl1 = item.getIconImage();
                                 try {
                                     Picasso p = ImageLoader.getPicasso(context);
-                                    p.load(iconUrl1).into(iconView, new ImageLoadCallback() {
+                                    p.load(item.getIconImage()).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
                                             ChubLogUtil.printStackTrace(e);
@@ -335,10 +333,9 @@ public class RecommendAppActivity extends BaseActivity {
                                 }
                                 ImageView iconView = rowView.findViewById(R.id.chub_layout_recomapp_item_icon_iv3);
 
-                                String iconUrl1 = item.getIconImage();
                                 try {
                                     Picasso p = ImageLoader.getPicasso(context);
-                                    p.load(iconUrl1).into(iconView, new ImageLoadCallback() {
+                                    p.load(item.getIconImage()).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
                                             ChubLogUtil.printStackTrace(e);
