@@ -100,11 +100,11 @@ public class NewsListFragment extends Fragment {
 
         //캐시매니저 인스턴스 생성 및 카테고리 업데이트 시간 체크하기
         NewsCacheManager cacheManager = NewsCacheManager.createInstance(getContext());
-        boolean isChecking = cacheManager.checkCategoryNewsUpdateTime(category);
+        boolean needsUpdate = cacheManager.checkCategoryNewsUpdateTime(category);
 
         // The network is hit only when the cache manager reports this category as due for an
         // update. Otherwise the cached list is used directly.
-        if(isChecking){
+        if(needsUpdate){
             //요청 매니저 인스턴스 생성
             NewsRequestManager manager = new NewsRequestManager(getContext());
 
