@@ -51,7 +51,7 @@ open class WeatherBannerActivity : FineCommonActivity() {
 
     /**
      * Reads always give true; writes only set fullVersion, which onResume overwrites and
-     * loadBannerAd2 and onResume consult.
+     * loadBannerAd and onResume consult.
      */
     var isFullVersion: Boolean
         get() = true
@@ -66,7 +66,7 @@ open class WeatherBannerActivity : FineCommonActivity() {
         setupWindowFlags()
         mWeatherDBManager = WeatherDbManager.getInstance(this)
         mWeatherUtil = WeatherUtil.getInstance()
-        // Read here so loadBannerAd2, called from setupBannerView after onCreate, skips ad loading
+        // Read here so loadBannerAd, called from setupBannerView after onCreate, skips ad loading
         // for full-version users.
         fullVersion = ScreenAPI.getInstance(this).isFullVersion()
 
@@ -147,7 +147,7 @@ open class WeatherBannerActivity : FineCommonActivity() {
                 )
             }
             setContentView(v)
-            loadBannerAd2(v, hasCloseAD)
+            loadBannerAd(v, hasCloseAD)
             findErrorView(v)
 
             try {
@@ -159,13 +159,13 @@ open class WeatherBannerActivity : FineCommonActivity() {
     }
 
     /**
-     * Still calls loadBannerAd2, so ads load unless full version; it only drops the typeface step
+     * Still calls loadBannerAd, so ads load unless full version; it only drops the typeface step
      * and the close ad.
      */
     fun setupViewWithoutBanner(v: View?) {
         if (v != null) {
             setContentView(v)
-            loadBannerAd2(v, false)
+            loadBannerAd(v, false)
             findErrorView(v)
 
             try {
@@ -193,7 +193,7 @@ open class WeatherBannerActivity : FineCommonActivity() {
         }
     }
 
-    fun loadBannerAd2(v: View, hasCloseAD: Boolean) {
+    fun loadBannerAd(v: View, hasCloseAD: Boolean) {
         // For full version adManager stays null, so hideBanner, showBanner and showCloseAd do
         // nothing.
         if (!fullVersion) {
