@@ -9,7 +9,7 @@ import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.fragment.RamFragm
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.fragment.StorageFragment
 
 /**
- * Each value must equal the position of the OptimizerMode2 it maps to.
+ * Each value must equal the position of the OptimizerTab it maps to.
  */
 const val TAB_BATTERY = 0
 const val TAB_STORAGE = 1
@@ -20,12 +20,12 @@ const val TAB_SETTING = 4
 /**
  * SETTING has no fragment, so its tag is null.
  */
-fun OptimizerMode2.getTag(): String? {
+fun OptimizerTab.getTag(): String? {
     return when(this) {
-        OptimizerMode2.BATTERY -> BatteryFragment.TAG
-        OptimizerMode2.STORAGE -> StorageFragment.TAG
-        OptimizerMode2.RAM -> RamFragment.TAG
-        OptimizerMode2.CPU -> CpuFragment.TAG
+        OptimizerTab.BATTERY -> BatteryFragment.TAG
+        OptimizerTab.STORAGE -> StorageFragment.TAG
+        OptimizerTab.RAM -> RamFragment.TAG
+        OptimizerTab.CPU -> CpuFragment.TAG
         else -> null
     }
 }
@@ -33,12 +33,12 @@ fun OptimizerMode2.getTag(): String? {
 /**
  * Returns null for SETTING. Callers must handle a mode that opens no fragment.
  */
-fun OptimizerMode2.createFragment(): Fragment? {
+fun OptimizerTab.createFragment(): Fragment? {
     return when(this) {
-        OptimizerMode2.BATTERY -> BatteryFragment.newInstance()
-        OptimizerMode2.STORAGE -> StorageFragment.newInstance()
-        OptimizerMode2.RAM -> RamFragment.newInstance()
-        OptimizerMode2.CPU -> CpuFragment.newInstance()
+        OptimizerTab.BATTERY -> BatteryFragment.newInstance()
+        OptimizerTab.STORAGE -> StorageFragment.newInstance()
+        OptimizerTab.RAM -> RamFragment.newInstance()
+        OptimizerTab.CPU -> CpuFragment.newInstance()
         else -> null
     }
 }
@@ -46,41 +46,41 @@ fun OptimizerMode2.createFragment(): Fragment? {
 /**
  * An unknown menu id falls back to BATTERY instead of failing.
  */
-fun findNavigationPositionById(id: Int): OptimizerMode2 {
+fun findNavigationPositionById(id: Int): OptimizerTab {
     return when (id) {
-        OptimizerMode2.BATTERY.id -> OptimizerMode2.BATTERY
-        OptimizerMode2.STORAGE.id -> OptimizerMode2.STORAGE
-        OptimizerMode2.RAM.id -> OptimizerMode2.RAM
-        OptimizerMode2.CPU.id -> OptimizerMode2.CPU
-        OptimizerMode2.SETTING.id -> OptimizerMode2.SETTING
-        else -> OptimizerMode2.BATTERY
+        OptimizerTab.BATTERY.id -> OptimizerTab.BATTERY
+        OptimizerTab.STORAGE.id -> OptimizerTab.STORAGE
+        OptimizerTab.RAM.id -> OptimizerTab.RAM
+        OptimizerTab.CPU.id -> OptimizerTab.CPU
+        OptimizerTab.SETTING.id -> OptimizerTab.SETTING
+        else -> OptimizerTab.BATTERY
     }
 }
 
 /**
  * Out-of-range positions such as -1 or 5 fall back to BATTERY.
  */
-fun getBottomNavigation(position: Int): OptimizerMode2 {
+fun getBottomNavigation(position: Int): OptimizerTab {
     return when (position) {
-        TAB_BATTERY -> OptimizerMode2.BATTERY
-        TAB_STORAGE -> OptimizerMode2.STORAGE
-        TAB_RAM -> OptimizerMode2.RAM
-        TAB_CPU -> OptimizerMode2.CPU
-        TAB_SETTING -> OptimizerMode2.SETTING
-        else -> OptimizerMode2.BATTERY
+        TAB_BATTERY -> OptimizerTab.BATTERY
+        TAB_STORAGE -> OptimizerTab.STORAGE
+        TAB_RAM -> OptimizerTab.RAM
+        TAB_CPU -> OptimizerTab.CPU
+        TAB_SETTING -> OptimizerTab.SETTING
+        else -> OptimizerTab.BATTERY
     }
 }
 
 /**
  * The when has no else, so a new enum value will not compile until it gets a tab here.
  */
-fun getBottomNavigationPosition(navPosition: OptimizerMode2): Int {
+fun getBottomNavigationPosition(navPosition: OptimizerTab): Int {
     return when (navPosition) {
-        OptimizerMode2.BATTERY -> TAB_BATTERY
-        OptimizerMode2.STORAGE -> TAB_STORAGE
-        OptimizerMode2.RAM -> TAB_RAM
-        OptimizerMode2.CPU -> TAB_CPU
-        OptimizerMode2.SETTING -> TAB_SETTING
+        OptimizerTab.BATTERY -> TAB_BATTERY
+        OptimizerTab.STORAGE -> TAB_STORAGE
+        OptimizerTab.RAM -> TAB_RAM
+        OptimizerTab.CPU -> TAB_CPU
+        OptimizerTab.SETTING -> TAB_SETTING
     }
 }
 
@@ -88,16 +88,16 @@ fun getBottomNavigationPosition(navPosition: OptimizerMode2): Int {
  * The same mappings under one name, as the optimizer screens call them (ModeNavigation.getTag(mode)...).
  */
 object ModeNavigation {
-    fun getTag(mode: OptimizerMode2): String? = mode.getTag()
+    fun getTag(mode: OptimizerTab): String? = mode.getTag()
 
-    fun createFragment(mode: OptimizerMode2): Fragment? = mode.createFragment()
+    fun createFragment(mode: OptimizerTab): Fragment? = mode.createFragment()
 
-    fun findNavigationPositionById(id: Int): OptimizerMode2 =
+    fun findNavigationPositionById(id: Int): OptimizerTab =
         com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.findNavigationPositionById(id)
 
-    fun getBottomNavigation(position: Int): OptimizerMode2 =
+    fun getBottomNavigation(position: Int): OptimizerTab =
         com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.getBottomNavigation(position)
 
-    fun getBottomNavigationPosition(navPosition: OptimizerMode2): Int =
+    fun getBottomNavigationPosition(navPosition: OptimizerTab): Int =
         com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.getBottomNavigationPosition(navPosition)
 }

@@ -2,7 +2,7 @@ package com.lantatix.fineadscreensdk.screen.loader.optimizer.util
 
 import android.content.Context
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.ModeNavigation
-import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerMode2
+import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerTab
 import com.lantatix.fineadscreensdk.util.ResourceLoader
 import com.lantatix.util.LogUtil
 
@@ -66,7 +66,7 @@ class OptimizerPreferences(context: Context) {
      * This is stored as the bottom-navigation index, not the mode itself. ModeNavigation converts
      * in both directions, and index 0 is used when nothing has been stored.
      */
-    var lastTab: OptimizerMode2
+    var lastTab: OptimizerTab
         get() {
             val position: Int = getInt(KEY_LAST_TAB_POSITION, 0)
             return ModeNavigation.getBottomNavigation(position)

@@ -20,7 +20,7 @@ import com.lantatix.fineadscreensdk.common.activity.AdBannerActivity
 import com.lantatix.fineadscreensdk.databinding.FassdkOptimizerViewLoadingBinding
 import com.lantatix.fineadscreensdk.databinding.OptimizerActivityMainBinding
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.ModeNavigation
-import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerMode2 as OptimizerMode
+import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerTab
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.fragment.BatteryFragment
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.fragment.CpuFragment
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.fragment.RamFragment
@@ -73,7 +73,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
     private lateinit var resourceLoader: ResourceLoader
     private var loadingAnimator: LoadingAnimationController? = null
 
-    private var currentTab = OptimizerMode.BATTERY
+    private var currentTab = OptimizerTab.BATTERY
 
     /**
      * Results go to the fragment of currentTab. After a switch to SETTING that is still the last
@@ -122,7 +122,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
         if (savedInstanceState != null) {
             currentTab = ModeNavigation.findNavigationPositionById(
                 savedInstanceState.getInt(
-                    KEY_POSITION, OptimizerMode.BATTERY.id
+                    KEY_POSITION, OptimizerTab.BATTERY.id
                 )
             )
         }
@@ -202,7 +202,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
      * An existing fragment is reused by tag, so restored fragments are not duplicated. A new one
      * is created only when none is found.
      */
-    private fun getFragment(navPosition: OptimizerMode): Fragment? {
+    private fun getFragment(navPosition: OptimizerTab): Fragment? {
         return supportFragmentManager.findFragmentByTag(ModeNavigation.getTag(navPosition))
             ?: ModeNavigation.createFragment(navPosition)
     }
@@ -221,12 +221,12 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
         }
     }
 
-    private fun switchTab(navPosition: OptimizerMode): Boolean {
+    private fun switchTab(navPosition: OptimizerTab): Boolean {
         val fragment = getFragment(navPosition)
 
         // SETTING is never stored as the last tab, so the next launch without a position opens an
         // optimizer tab.
-        if (navPosition != OptimizerMode.SETTING) {
+        if (navPosition != OptimizerTab.SETTING) {
             OptimizerPreferences.getInstance(this).lastTab = navPosition
         }
         // Sizing reads currentTab, not navPosition, so callers must update currentTab first when
@@ -243,7 +243,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
         val position = ModeNavigation.findNavigationPositionById(item.itemId)
         // Choosing SETTING leaves currentTab unchanged. Saved state, analytics and the loading
         // animation keep referring to the previous optimizer tab.
-        if (position != OptimizerMode.SETTING) {
+        if (position != OptimizerTab.SETTING) {
             p.currentTab = position
         }
         return p.switchTab(position)

@@ -6,7 +6,7 @@ import com.lantatix.fineadscreensdk.R
  * position must equal the matching TAB_ constant in ModeNavigation. id is the menu item for that
  * mode.
  */
-enum class OptimizerMode2(val position: Int, val id: Int) {
+enum class OptimizerTab(val position: Int, val id: Int) {
     BATTERY(0, R.id.optimizer_menu_battery),
     STORAGE(1, R.id.optimizer_menu_storage),
     RAM(2, R.id.optimizer_menu_ram),
