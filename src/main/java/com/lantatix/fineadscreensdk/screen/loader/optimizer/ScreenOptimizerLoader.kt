@@ -3,6 +3,7 @@ package com.lantatix.fineadscreensdk.screen.loader.optimizer
 import android.app.Activity
 import android.content.Context
 import com.lantatix.fineadscreensdk.databinding.FassdkOptimizerViewLoadingBinding
+import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerMode
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.util.OptimizerAnimationController
 
 // 첫화면 배터리 최적화 모드
@@ -16,7 +17,7 @@ class ScreenOptimizerLoader(
      * ClassCastException.
      */
     override val optimizerMode: Int get() {
-        return 0
+        return OptimizerMode.BATTERY
     }
 
     /**

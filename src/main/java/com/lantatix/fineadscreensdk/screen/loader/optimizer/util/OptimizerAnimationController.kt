@@ -17,6 +17,7 @@ import com.lantatix.fineadscreensdk.R
 import com.lantatix.fineadscreensdk.api.ScreenAPI
 import com.lantatix.fineadscreensdk.databinding.FassdkOptimizerViewLoadingBinding
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.data.OptimizerFinishData
+import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerMode
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.dialog.WideAdDialog
 import com.lantatix.fineadscreensdk.util.ResourceLoader
 import com.ralvarel.english.util.ToastManager
@@ -62,11 +63,11 @@ abstract class OptimizerAnimationController(
             // The finish texts follow optimizerMode, not the mode passed to
             // startOptimizerAnimation; any value other than 1 or 2 gives the battery texts.
             when(optimizerMode) {
-                1 -> {
+                OptimizerMode.RAM -> {
                     title = context.getString(R.string.fassdk_optimizer_ram_finished_title)
                     expalin = context.getString(R.string.fassdk_optimizer_ram_finished_expalin)
                 }
-                2 -> {
+                OptimizerMode.CPU -> {
                     title = context.getString(R.string.fassdk_optimizer_cpu_finished_title)
                     expalin = context.getString(R.string.fassdk_optimizer_cpu_finished_explain)
                 }
@@ -94,9 +95,9 @@ abstract class OptimizerAnimationController(
     private fun startModeAnimation(optimizeMode: Int) {
         // Mode 0 is battery, 1 is RAM and 2 is CPU; any other value starts nothing.
         when(optimizeMode) {
-            1 -> startRamAnimation()
-            2 -> startCpuAnimation()
-            0 -> startBatteryAnimation()
+            OptimizerMode.RAM -> startRamAnimation()
+            OptimizerMode.CPU -> startCpuAnimation()
+            OptimizerMode.BATTERY -> startBatteryAnimation()
         }
     }
 
@@ -105,17 +106,17 @@ abstract class OptimizerAnimationController(
      */
     private fun setAnimationFiles(optimizeMode: Int) {
         when(optimizeMode) {
-            0 -> {
+            OptimizerMode.BATTERY -> {
                 binding.loopAnimation.setAnimation("circle_spread.json")
                 binding.mainAnimation.setAnimation("battery_save.json")
                 binding.subAnimation.setAnimation("battery_save1.json")
                 binding.lastAnimation.setAnimation("battery_save_finished.json")
             }
-            1 -> {
+            OptimizerMode.RAM -> {
                 binding.mainAnimation.setAnimation("detect.json")
                 binding.lastAnimation.setAnimation("detect_finished.json")
             }
-            2 -> {
+            OptimizerMode.CPU -> {
                 binding.loopAnimation.setAnimation("cooling.json")
                 binding.mainAnimation.setAnimation("detect.json")
                 binding.lastAnimation.setAnimation("detect_off.json")
@@ -392,7 +393,7 @@ abstract class OptimizerAnimationController(
         binding.mainAnimation.repeatCount = 0
     }
 
-    fun startOptimizerAnimation(optimizeMode: Int = 0) {
+    fun startOptimizerAnimation(optimizeMode: Int = OptimizerMode.BATTERY) {
         createDialog()
         textView?.apply {
             animate().cancel()

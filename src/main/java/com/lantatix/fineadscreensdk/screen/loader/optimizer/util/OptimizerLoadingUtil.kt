@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.content.Context
 import com.lantatix.fineadscreensdk.databinding.FassdkOptimizerViewLoadingBinding
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ScreenOptimizerLoader
+import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerMode
 
 /**
  * The one-tap optimise animation of the lock-screen card: the battery-mode run of
@@ -21,7 +22,7 @@ open class OptimizerLoadingUtil(context: Context, binding: FassdkOptimizerViewLo
 
     /** Starts the battery optimise animation. */
     fun startOptimizerAnimation() {
-        controller.startOptimizerAnimation(0)
+        controller.startOptimizerAnimation(OptimizerMode.BATTERY)
     }
 
     /** Ends the looping part and plays the finish animation. */

@@ -20,6 +20,7 @@ import com.lantatix.fineadscreensdk.common.activity.AdBannerActivity
 import com.lantatix.fineadscreensdk.databinding.FassdkOptimizerViewLoadingBinding
 import com.lantatix.fineadscreensdk.databinding.OptimizerActivityMainBinding
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.ModeNavigation
+import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerMode
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerTab
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.fragment.BatteryFragment
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.fragment.CpuFragment
@@ -213,11 +214,11 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
         // Storage maps to 3, which neither analytics method logs. Unknown fragments fall back to
         // the battery index 0.
         return when (fragment) {
-            is RamFragment -> 1
-            is CpuFragment -> 2
-            is BatteryFragment -> 0
-            is StorageFragment -> 3
-            else -> 0
+            is RamFragment -> OptimizerMode.RAM
+            is CpuFragment -> OptimizerMode.CPU
+            is BatteryFragment -> OptimizerMode.BATTERY
+            is StorageFragment -> OptimizerMode.STORAGE
+            else -> OptimizerMode.BATTERY
         }
     }
 
@@ -302,21 +303,21 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
     }
 
     private fun logDetailFinishEvent() {
-        if (getCurrentTabIndex() == 0) {
+        if (getCurrentTabIndex() == OptimizerMode.BATTERY) {
             FirebaseAnalyticsHelper.getInstance(this@OptimizerMainActivity).writeLog("상세화면_완료_배터리최적화")
-        } else if (getCurrentTabIndex() == 1) {
+        } else if (getCurrentTabIndex() == OptimizerMode.RAM) {
             FirebaseAnalyticsHelper.getInstance(this@OptimizerMainActivity).writeLog("상세화면_완료ram_공간확보")
-        } else if (getCurrentTabIndex() == 2) {
+        } else if (getCurrentTabIndex() == OptimizerMode.CPU) {
             FirebaseAnalyticsHelper.getInstance(this@OptimizerMainActivity).writeLog("삭세화면_완료_cpu식히기")
         }
     }
 
     private fun logDetailClickEvent() {
-        if (getCurrentTabIndex() == 0) {
+        if (getCurrentTabIndex() == OptimizerMode.BATTERY) {
             FirebaseAnalyticsHelper.getInstance(this@OptimizerMainActivity).writeLog("상세화면_클릭_배터리최적화")
-        } else if (getCurrentTabIndex() == 1) {
+        } else if (getCurrentTabIndex() == OptimizerMode.RAM) {
             FirebaseAnalyticsHelper.getInstance(this@OptimizerMainActivity).writeLog("상세화면_클릭_ram_공간확보")
-        } else if (getCurrentTabIndex() == 2) {
+        } else if (getCurrentTabIndex() == OptimizerMode.CPU) {
             FirebaseAnalyticsHelper.getInstance(this@OptimizerMainActivity).writeLog("상세화면_클릭_cpu식히기")
         }
     }
@@ -345,7 +346,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
             val index = getCurrentTabIndex()
         // The battery tab uses a fixed 350dp square, for example about 1050px at density 3. Other
         // tabs use the shared dimension resource.
-        if(index ==0){
+        if(index == OptimizerMode.BATTERY){
             binding.layoutOptimizerMainLoading.root.layoutParams.width = GraphicsUtil.dpToPixel(this, 350.0)
             binding.layoutOptimizerMainLoading.root.layoutParams.height = GraphicsUtil.dpToPixel(this, 350.0)
         }else{
