@@ -19,7 +19,7 @@ import com.lantatix.fineadscreensdk.common.CommonContentsLoader;
 import com.lantatix.fineadscreensdk.data.ThemePreviewData;
 import com.lantatix.fineadscreensdk.screen.loader.OnPreparedListener;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.activity.ChunjamunMainActivity;
-import com.lantatix.fineadscreensdk.screen.loader.chunjamun.adapter.ChunjamunPagerAdapter2;
+import com.lantatix.fineadscreensdk.screen.loader.chunjamun.adapter.ChunjamunScreenPagerAdapter;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.fragment.ChunjamunScreenView;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.utill.ChunjamunDatabase;
 import com.lantatix.fineadscreensdk.screen.loader.chunjamun.utill.ChunjamunSettings;
@@ -40,7 +40,7 @@ public class ChunjamunContentsLoader extends CommonContentsLoader {
 
     public ChunjamunSettings userDb; // 학습완료 여부 등 변수 저장
     public ChunjamunDatabase studyListManager; // 기본 학습 데이터 변수 저장
-    public ChunjamunPagerAdapter2 pagerAdapter2;
+    public ChunjamunScreenPagerAdapter pagerAdapter2;
 
     public ResourceLoader mResourceLoader;
 
@@ -79,7 +79,7 @@ public class ChunjamunContentsLoader extends CommonContentsLoader {
             vp_common_screen.removeAllViews();
             vp_common_screen.setAdapter(null);
             super.setOnPageChangeListener(studyListManager);
-            pagerAdapter2 = new ChunjamunPagerAdapter2(this.context, mListSize, this.request, mIsShowWideBanner);
+            pagerAdapter2 = new ChunjamunScreenPagerAdapter(this.context, mListSize, this.request, mIsShowWideBanner);
             pagerAdapter2.setOnUserInterAction(mOnUserInterAction);
             vp_common_screen.setAdapter(pagerAdapter2);
             pagerAdapter2.notifyDataSetChanged();
@@ -114,7 +114,7 @@ public class ChunjamunContentsLoader extends CommonContentsLoader {
     }
 
     public final void setupPagerAdapter(){
-        pagerAdapter2 = new ChunjamunPagerAdapter2(this.context, mListSize, this.request, mIsShowWideBanner);
+        pagerAdapter2 = new ChunjamunScreenPagerAdapter(this.context, mListSize, this.request, mIsShowWideBanner);
         pagerAdapter2.setOnUserInterAction(mOnUserInterAction);
         vp_common_screen.setAdapter(pagerAdapter2);
         vp_common_screen.setCurrentItem(mListIndex);

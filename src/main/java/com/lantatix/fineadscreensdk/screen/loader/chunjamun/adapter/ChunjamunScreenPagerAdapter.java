@@ -15,14 +15,14 @@ import com.lantatix.fineadscreensdk.screen.loader.commonsense.fragment.OnUserInt
  * Creates one ChunjamunScreenView per page. The page count is the fixed listSize given at
  * construction.
  */
-public class ChunjamunPagerAdapter2 extends PagerAdapter {
+public class ChunjamunScreenPagerAdapter extends PagerAdapter {
     public Context context;
     public int listSize;
     public boolean showWideBanner;
     public ScreenContentsLoaderRequest request;
     public OnUserInterAction userInterAction;
 
-    public ChunjamunPagerAdapter2(Context context, int listSize, ScreenContentsLoaderRequest request, boolean showWideBanner) {
+    public ChunjamunScreenPagerAdapter(Context context, int listSize, ScreenContentsLoaderRequest request, boolean showWideBanner) {
         this.context = context;
         this.listSize = listSize;
         this.request = request;
