@@ -40,7 +40,7 @@ public class ChunjamunContentsLoader extends CommonContentsLoader {
 
     public ChunjamunSettings userDb; // 학습완료 여부 등 변수 저장
     public ChunjamunDatabase studyListManager; // 기본 학습 데이터 변수 저장
-    public ChunjamunScreenPagerAdapter pagerAdapter2;
+    public ChunjamunScreenPagerAdapter screenPagerAdapter;
 
     public ResourceLoader mResourceLoader;
 
@@ -79,11 +79,11 @@ public class ChunjamunContentsLoader extends CommonContentsLoader {
             vp_common_screen.removeAllViews();
             vp_common_screen.setAdapter(null);
             super.setOnPageChangeListener(studyListManager);
-            pagerAdapter2 = new ChunjamunScreenPagerAdapter(this.context, mListSize, this.request, mIsShowWideBanner);
-            pagerAdapter2.setOnUserInterAction(mOnUserInterAction);
-            vp_common_screen.setAdapter(pagerAdapter2);
-            pagerAdapter2.notifyDataSetChanged();
-            setPagerAdapter(pagerAdapter2);
+            screenPagerAdapter = new ChunjamunScreenPagerAdapter(this.context, mListSize, this.request, mIsShowWideBanner);
+            screenPagerAdapter.setOnUserInterAction(mOnUserInterAction);
+            vp_common_screen.setAdapter(screenPagerAdapter);
+            screenPagerAdapter.notifyDataSetChanged();
+            setPagerAdapter(screenPagerAdapter);
             // Called after the adapter is attached, so it jumps to the reloaded index in the new
             // list.
             vp_common_screen.setCurrentItem(mListIndex);
@@ -114,9 +114,9 @@ public class ChunjamunContentsLoader extends CommonContentsLoader {
     }
 
     public final void setupPagerAdapter(){
-        pagerAdapter2 = new ChunjamunScreenPagerAdapter(this.context, mListSize, this.request, mIsShowWideBanner);
-        pagerAdapter2.setOnUserInterAction(mOnUserInterAction);
-        vp_common_screen.setAdapter(pagerAdapter2);
+        screenPagerAdapter = new ChunjamunScreenPagerAdapter(this.context, mListSize, this.request, mIsShowWideBanner);
+        screenPagerAdapter.setOnUserInterAction(mOnUserInterAction);
+        vp_common_screen.setAdapter(screenPagerAdapter);
         vp_common_screen.setCurrentItem(mListIndex);
     }
     public final void setupPageChangeListener(){
@@ -143,7 +143,7 @@ public class ChunjamunContentsLoader extends CommonContentsLoader {
         setupPagerAdapter();
         // OnPageChangeListener 정의
         setupPageChangeListener();
-        super.setPagerAdapter(pagerAdapter2);
+        super.setPagerAdapter(screenPagerAdapter);
         super.setHandler();
     }
 
