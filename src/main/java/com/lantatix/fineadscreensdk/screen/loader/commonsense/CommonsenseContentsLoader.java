@@ -44,7 +44,7 @@ import java.util.ArrayList;
 public class CommonsenseContentsLoader extends CommonContentsLoader {
     public CommonsensePreferenceManager preference;
     public CommonsenseDatabase studyManager;
-    public CommonsensePagerAdapter pagerAdapter3;
+    public CommonsensePagerAdapter screenPagerAdapter;
 
 
     public ResourceLoader resourceLoader;
@@ -65,7 +65,7 @@ public class CommonsenseContentsLoader extends CommonContentsLoader {
         setContentsView(parentsView);
         setupAdapter();
         initPageListeners();
-        setPagerAdapter(pagerAdapter3);
+        setPagerAdapter(screenPagerAdapter);
         setHandler();
     }
 
@@ -128,9 +128,9 @@ public class CommonsenseContentsLoader extends CommonContentsLoader {
     }
 
     public final void setupAdapter() {
-        pagerAdapter3 = new CommonsensePagerAdapter(context, mListSize, request, mIsShowWideBanner, vp_common_screen);
-        pagerAdapter3.setOnUserInterAction(mOnUserInterAction);
-        vp_common_screen.setAdapter(pagerAdapter3);
+        screenPagerAdapter = new CommonsensePagerAdapter(context, mListSize, request, mIsShowWideBanner, vp_common_screen);
+        screenPagerAdapter.setOnUserInterAction(mOnUserInterAction);
+        vp_common_screen.setAdapter(screenPagerAdapter);
         vp_common_screen.setCurrentItem(mListIndex);
     }
 
@@ -212,11 +212,11 @@ public class CommonsenseContentsLoader extends CommonContentsLoader {
             vp_common_screen.removeAllViews();
             vp_common_screen.setAdapter(null);
             setOnPageChangeListener(studyManager);
-            pagerAdapter3 = new CommonsensePagerAdapter(context, mListSize, request, mIsShowWideBanner, vp_common_screen);
-            pagerAdapter3.setOnUserInterAction(mOnUserInterAction);
-            vp_common_screen.setAdapter(pagerAdapter3);
-            pagerAdapter3.notifyDataSetChanged();
-            setPagerAdapter(pagerAdapter3);
+            screenPagerAdapter = new CommonsensePagerAdapter(context, mListSize, request, mIsShowWideBanner, vp_common_screen);
+            screenPagerAdapter.setOnUserInterAction(mOnUserInterAction);
+            vp_common_screen.setAdapter(screenPagerAdapter);
+            screenPagerAdapter.notifyDataSetChanged();
+            setPagerAdapter(screenPagerAdapter);
             // The current item is set only after the new adapter is attached, so the saved index
             // is applied to the fresh page set.
             vp_common_screen.setCurrentItem(mListIndex);
