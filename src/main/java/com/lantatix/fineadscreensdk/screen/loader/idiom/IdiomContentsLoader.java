@@ -43,7 +43,7 @@ public class IdiomContentsLoader extends CommonContentsLoader {
 
     public IdiomSetting idiomDataStore;
 
-    public IdiomDetailPagerAdapter pagerAdapter4;
+    public IdiomDetailPagerAdapter screenPagerAdapter;
 
     public IdiomDatabase studyManager;
 
@@ -95,9 +95,9 @@ public class IdiomContentsLoader extends CommonContentsLoader {
      */
     public final void setupPagerAdapter() {
         // Uses mListSize and mListIndex, so restoreListState() has to run first.
-        pagerAdapter4 = new IdiomDetailPagerAdapter(context, mListSize, request, mIsShowWideBanner);
-        pagerAdapter4.setOnUserInterAction(mOnUserInterAction);
-        vp_common_screen.setAdapter(pagerAdapter4);
+        screenPagerAdapter = new IdiomDetailPagerAdapter(context, mListSize, request, mIsShowWideBanner);
+        screenPagerAdapter.setOnUserInterAction(mOnUserInterAction);
+        vp_common_screen.setAdapter(screenPagerAdapter);
         vp_common_screen.setCurrentItem(mListIndex);
     }
 
@@ -125,11 +125,11 @@ public class IdiomContentsLoader extends CommonContentsLoader {
             vp_common_screen.setAdapter(null);
 
             setOnPageChangeListener(studyManager);
-            pagerAdapter4 = new IdiomDetailPagerAdapter(context, mListSize, request, mIsShowWideBanner);
-            pagerAdapter4.setOnUserInterAction(mOnUserInterAction);
-            vp_common_screen.setAdapter(pagerAdapter4);
-            pagerAdapter4.notifyDataSetChanged();
-            setPagerAdapter(pagerAdapter4);
+            screenPagerAdapter = new IdiomDetailPagerAdapter(context, mListSize, request, mIsShowWideBanner);
+            screenPagerAdapter.setOnUserInterAction(mOnUserInterAction);
+            vp_common_screen.setAdapter(screenPagerAdapter);
+            screenPagerAdapter.notifyDataSetChanged();
+            setPagerAdapter(screenPagerAdapter);
             // The restored index is applied after the new adapter is attached. Setting it earlier
             // would have no adapter to act on.
             vp_common_screen.setCurrentItem(mListIndex);
@@ -201,7 +201,7 @@ public class IdiomContentsLoader extends CommonContentsLoader {
         setOnUserInterAction();
         setupPagerAdapter();
         setupPageChangeListener();
-        setPagerAdapter(pagerAdapter4);
+        setPagerAdapter(screenPagerAdapter);
         setHandler();
     }
 
