@@ -250,7 +250,7 @@ public class ChunjamunMainActivity extends ContentsListActivity {
      * Must run before updateModelViews and setupDisplayMode, which use the banner and text views
      * found here.
      */
-    public final void initViews2() {
+    public final void initContentViews() {
         mDrawerLayout = new ChunjamunDrawerMenu(getContext(), dl_common,
                 elv_common, mDrawerToggle, getDispalyMode());
         topBanner = findViewById(RManager.getID(this, "rl_chunjamun_main_top"));
@@ -307,7 +307,7 @@ public class ChunjamunMainActivity extends ContentsListActivity {
         }
         swapAdapter(multiSelectAdapter, false);
         refreshAdapter();
-        // The drawer is created in initViews2 and may not exist yet.
+        // The drawer is created in initContentViews and may not exist yet.
         if (mDrawerLayout != null)
             mDrawerLayout.refreshStudySize(chunjamunDatabase);
     }
@@ -450,7 +450,7 @@ public class ChunjamunMainActivity extends ContentsListActivity {
         refreshNotification();
         getIntentData();
         setHeader("fassdk_chunjamun_view_main_top");
-        initViews2();
+        initContentViews();
         removeDrawerMenu();
         setStudyButtonBackgroundColor("fassdk_chunjamun_main_color");
         updateModelViews();
