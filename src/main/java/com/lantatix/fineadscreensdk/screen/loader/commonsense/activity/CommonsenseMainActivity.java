@@ -251,7 +251,7 @@ public class CommonsenseMainActivity extends ContentsListActivity {
                         }
                     }
 
-                    // titleText stays null until initViews has run.
+                    // titleText stays null until initContentViews has run.
                     if (titleText != null) {
                         titleText.setText(bannerModel.getTitle());
                         if (bannerModel.getSubTitle() != null) {
@@ -272,7 +272,7 @@ public class CommonsenseMainActivity extends ContentsListActivity {
     /**
      * View init
      */
-    public final void initViews2() {
+    public final void initContentViews() {
         mDrawerLayout = new CommonsenseDrawerMenuBuilder(getContext(), dl_common, elv_common, mDrawerToggle, getDispalyMode());
 
         topLayout = (RelativeLayout)findViewById(RManager.getID(this, "rl_commonsense_main_top"));
@@ -442,7 +442,7 @@ public class CommonsenseMainActivity extends ContentsListActivity {
 
         // Views are looked up before updateBanner and setupDisplayMode, which both use topLayout
         // and the banner text views.
-        initViews2();
+        initContentViews();
         removeDrawerMenu();
         setStudyButtonBackgroundColor("fassdk_commonsense_bottom_navigation_bg");
         updateBanner();
@@ -466,7 +466,7 @@ public class CommonsenseMainActivity extends ContentsListActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // mDrawerLayout is assigned in initViews.
+        // mDrawerLayout is assigned in initContentViews.
         if (mDrawerLayout != null)
             mDrawerLayout.unregisterReceiver();
         if(categoryDialog != null && categoryDialog.isShowing())
