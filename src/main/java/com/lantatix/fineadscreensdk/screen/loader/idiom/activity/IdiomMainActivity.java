@@ -138,7 +138,7 @@ public class IdiomMainActivity extends ContentsListActivity
         refreshNotification();
         getIntentData();
         setHeader("fassdk_idiom_view_main_top");
-        initViews3();
+        initContentViews();
         removeDrawerMenu();
         setStudyButtonBackgroundColor("fassdk_idiom_main_color");
         setHeader();
@@ -322,7 +322,7 @@ public class IdiomMainActivity extends ContentsListActivity
         loadMoreItems();
     }
 
-    public final void initViews3() {
+    public final void initContentViews() {
 
         mDrawerLayout = new IdiomDrawerMenu(getContext(), dl_common, elv_common, mDrawerToggle, getDispalyMode());
         topBanner =  findViewById(resourceLoader.id.get("rl_idiom_main_top"));
@@ -483,7 +483,7 @@ public class IdiomMainActivity extends ContentsListActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // mDrawerLayout is created in initViews3 and holds a receiver that must be unregistered
+        // mDrawerLayout is created in initContentViews and holds a receiver that must be unregistered
         // here.
         if (mDrawerLayout != null) {
             mDrawerLayout.unregisterReceiver();
