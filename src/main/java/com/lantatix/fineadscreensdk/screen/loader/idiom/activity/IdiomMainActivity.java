@@ -90,7 +90,7 @@ public class IdiomMainActivity extends ContentsListActivity
      * The field ends up holding the list returned by loadBookmarkList. Adapters built on an
      * earlier list need setList again.
      */
-    public final void loadBookmarkList2(){
+    public final void loadBookmarks(){
         mBookMarkList = new ArrayList<>();
         mBookMarkList.clear();
         mBookMarkList = IdiomDatabase.getInstance(this).loadBookmarkList();
@@ -238,7 +238,7 @@ public class IdiomMainActivity extends ContentsListActivity
             setVisibleSettingView();
         } else if (mode.equals("bookmark")) {
             getSupportActionBar().setTitle(RManager.getText(this,"fassdk_common_bookmark"));
-            loadBookmarkList2();
+            loadBookmarks();
             // An empty bookmark list shows the empty view, but the adapter is still created so the
             // list area is cleared.
             if (mBookMarkList.size() == 0){
@@ -281,7 +281,7 @@ public class IdiomMainActivity extends ContentsListActivity
      */
     public final void refreshList() {
         if (getDispalyMode().equals("bookmark")) {
-            loadBookmarkList2();
+            loadBookmarks();
             if (mBookMarkList.size() == 0) {
                 displayNoList();
             }
