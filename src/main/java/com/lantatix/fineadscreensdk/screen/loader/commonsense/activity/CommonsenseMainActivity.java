@@ -31,7 +31,7 @@ import java.util.Random;
 
 public class CommonsenseMainActivity extends ContentsListActivity {
 
-    public CommonsenseMultiSelectAdapter adapter2;
+    public CommonsenseMultiSelectAdapter multiSelectAdapter;
 
     public RelativeLayout topLayout;
     public TextView todayText;
@@ -104,7 +104,7 @@ public class CommonsenseMainActivity extends ContentsListActivity {
 
         // Mode 2 is the repeat-selection mode, where item clicks toggle selection, so paging
         // continues from the repeat list instead of the category list.
-        if(adapter2.getMode() == 2)
+        if(multiSelectAdapter.getMode() == 2)
             mList.addAll(CommonsenseDatabase.getInstance(this).getAllDataForRepeat(mLimitIndex));
         else
             mList.addAll(CommonsenseDatabase.getInstance(this).getAllDataForCategory(mLimitIndex));
@@ -117,7 +117,7 @@ public class CommonsenseMainActivity extends ContentsListActivity {
      */
     public final void cancelRepeat() {
         updateList();
-        setRepeatMode(dataManager, dbHelper, adapter2, topLayout, "fassdk_commonsense_bottom_navigation_bg");
+        setRepeatMode(dataManager, dbHelper, multiSelectAdapter, topLayout, "fassdk_commonsense_bottom_navigation_bg");
     }
 
     /**
@@ -132,12 +132,12 @@ public class CommonsenseMainActivity extends ContentsListActivity {
             getSupportActionBar().setTitle(RManager.getText(this, "fassdk_commonsense_main_title"));
             // Only main mode passes the RecyclerView and registers setOnLoadMore; bookmark mode
             // loads its list without a page index.
-            adapter2 = new CommonsenseMultiSelectAdapter(this, mList, getRecyclerView());
-            adapter2.setMode(0);
+            multiSelectAdapter = new CommonsenseMultiSelectAdapter(this, mList, getRecyclerView());
+            multiSelectAdapter.setMode(0);
             calculateMaxIndex(dataManager.getListSize());
             setFocus(mCommonsenseModel.getId(), dataManager);
 
-            setOnLoadMore(adapter2);
+            setOnLoadMore(multiSelectAdapter);
             setVisibleSettingView();
         }
         else if(mode.equals("bookmark")) {
@@ -145,7 +145,7 @@ public class CommonsenseMainActivity extends ContentsListActivity {
             loadBookmarks();
             if(mBookMarkList.size() == 0)
                 displayNoList();
-            adapter2 = new CommonsenseMultiSelectAdapter(this, mBookMarkList);
+            multiSelectAdapter = new CommonsenseMultiSelectAdapter(this, mBookMarkList);
             topLayout.setVisibility(View.GONE);
             // Analytics failures are caught so they cannot stop the screen from opening.
             try{
@@ -155,27 +155,27 @@ public class CommonsenseMainActivity extends ContentsListActivity {
             }
         }
         //리스너 달기
-        adapter2.setItemListener(new CommonsenseMultiSelectAdapter.ItemListener() {
+        multiSelectAdapter.setItemListener(new CommonsenseMultiSelectAdapter.ItemListener() {
             @Override
             public void onClick(View view, int position) {
                 // Position -1 is ignored in selection mode.
-                if(adapter2.getMode() == 2 && (position != -1)){
+                if(multiSelectAdapter.getMode() == 2 && (position != -1)){
                     toggleItemSelection(position);
                     setTextToRepeat(getResources().getString(RManager.getStringID(CommonsenseMainActivity.this, "fassdk_common_select_repeat"),
-                            adapter2.getSelectedItemCount(), getContentsName()));
+                            multiSelectAdapter.getSelectedItemCount(), getContentsName()));
                 }else
-                    adapter2.onClick(position);
+                    multiSelectAdapter.onClick(position);
             }
 
             @Override
             public void onLongClick(View view, int position) {
-                setRepeatLongClick(adapter2, position, "fassdk_common_select_repeat");
+                setRepeatLongClick(multiSelectAdapter, position, "fassdk_common_select_repeat");
                 refreshAdapter();
             }
         });
-        // Assumes mode was "main" or "bookmark"; any other value leaves adapter2 as it was before
+        // Assumes mode was "main" or "bookmark"; any other value leaves multiSelectAdapter as it was before
         // this call.
-        setAdapter(adapter2);
+        setAdapter(multiSelectAdapter);
     }
 
     /**
@@ -197,13 +197,13 @@ public class CommonsenseMainActivity extends ContentsListActivity {
         mList = new ArrayList<>();
         mList.clear();
         mList = dataManager.getAllDataForRepeat(0);
-        adapter2.setList(mList);
+        multiSelectAdapter.setList(mList);
 
         // The banner is refreshed before the adapter swap, because repeat mode can change which
         // item it shows.
         updateBanner();
         scrollToTop();
-        swapAdapter(adapter2, false);
+        swapAdapter(multiSelectAdapter, false);
         refreshAdapter();
     }
 
@@ -303,9 +303,9 @@ public class CommonsenseMainActivity extends ContentsListActivity {
      * @param position - 위치
      */
     public final void toggleItemSelection(int position){
-        adapter2.toggleSelection(position);
+        multiSelectAdapter.toggleSelection(position);
         refreshAdapter();
-        if(adapter2.getSelectedItemCount() == 0)
+        if(multiSelectAdapter.getSelectedItemCount() == 0)
             setRepeatButton(false);
         else
             setRepeatButton(true);
@@ -323,8 +323,8 @@ public class CommonsenseMainActivity extends ContentsListActivity {
 
     @Override
     public int getListMode() {
-        if(adapter2 != null)
-            return adapter2.getMode();
+        if(multiSelectAdapter != null)
+            return multiSelectAdapter.getMode();
         return super.getListMode();
     }
 
@@ -361,16 +361,16 @@ public class CommonsenseMainActivity extends ContentsListActivity {
         super.onClickRepeat();
         // During active repeat mode outside selection, only the stop dialog is shown and nothing
         // else changes.
-        if(dataManager.isRepeatMode() && (adapter2.getMode() != 2)) {
+        if(dataManager.isRepeatMode() && (multiSelectAdapter.getMode() != 2)) {
             mRepeatStopDialog.show();
             return;
         }
         // Starts selection when repeat mode is off, or ends a selection already in progress.
-        if(!dataManager.isRepeatMode() && (adapter2.getMode() != 2))//반복모드 시작
+        if(!dataManager.isRepeatMode() && (multiSelectAdapter.getMode() != 2))//반복모드 시작
             startRepeatMode();
-        else if(adapter2.getMode() == 2)//반복모드중단
+        else if(multiSelectAdapter.getMode() == 2)//반복모드중단
             updateList();
-        setRepeatMode(dataManager, dbHelper, adapter2, topLayout, "fassdk_commonsense_bottom_navigation_bg");
+        setRepeatMode(dataManager, dbHelper, multiSelectAdapter, topLayout, "fassdk_commonsense_bottom_navigation_bg");
     }
 
     @Override
@@ -399,8 +399,8 @@ public class CommonsenseMainActivity extends ContentsListActivity {
         // the stored repeat list holds only the current selection.
         dataManager.setIsRepeatMode(true);
         dataManager.deleteRepeatList();
-        dataManager.insertRepeatList(dataManager.getAllDataForRepeat(), adapter2.getSelectedPositions());
-        setRepeatMode(dataManager, dbHelper, adapter2, topLayout, "fassdk_commonsense_bottom_navigation_bg");
+        dataManager.insertRepeatList(dataManager.getAllDataForRepeat(), multiSelectAdapter.getSelectedPositions());
+        setRepeatMode(dataManager, dbHelper, multiSelectAdapter, topLayout, "fassdk_commonsense_bottom_navigation_bg");
         dataManager.updateList();
         refreshList();
         onRepeatFinished(dataManager);
@@ -412,7 +412,7 @@ public class CommonsenseMainActivity extends ContentsListActivity {
     public void onClickRepeatResetting() {
         super.onClickRepeatResetting();
         startRepeatMode();
-        setRepeatMode(dataManager, dbHelper, adapter2, topLayout, "fassdk_commonsense_bottom_navigation_bg");
+        setRepeatMode(dataManager, dbHelper, multiSelectAdapter, topLayout, "fassdk_commonsense_bottom_navigation_bg");
     }
 
     @Override
@@ -526,7 +526,7 @@ public class CommonsenseMainActivity extends ContentsListActivity {
         rv_common_main_list.post(new Runnable() {
             @Override
             public void run(){
-                adapter2.refresh();
+                multiSelectAdapter.refresh();
             }
         });
     }
@@ -541,7 +541,7 @@ public class CommonsenseMainActivity extends ContentsListActivity {
                 calculateMaxIndex(CommonsenseDatabase.getInstance(this).getListSize());
                 mLimitIndex = 0;
                 loadCategoryList();
-                adapter2.setList(mList);
+                multiSelectAdapter.setList(mList);
                 updateBanner();
                 scrollToTop();
             }
@@ -549,11 +549,11 @@ public class CommonsenseMainActivity extends ContentsListActivity {
             loadBookmarks();
             if(mBookMarkList.size() == 0)
                 displayNoList();
-            adapter2.setList(mBookMarkList);
+            multiSelectAdapter.setList(mBookMarkList);
         }
         // Swapping and refreshing happen in every display mode, even when the main list was not
         // rebuilt.
-        swapAdapter(adapter2, false);
+        swapAdapter(multiSelectAdapter, false);
         refreshAdapter();
         if(mDrawerLayout != null)
             mDrawerLayout.refreshStudySize(dataManager);
