@@ -18,15 +18,15 @@ import java.util.ArrayList;
 
 public class IdiomHeaderUtil {
 
-    public static void setHeader(Context ctx, IdiomModel model, RecyclerView recyclerView, RecyclerView recyclerView2, @Nullable TextView tvExplain){
+    public static void setHeader(Context ctx, IdiomModel model, RecyclerView firstRowView, RecyclerView secondRowView, @Nullable TextView tvExplain){
         // A mode of -1 is passed through to the adapters.
-        setHeader(ctx, model, recyclerView, recyclerView2, tvExplain, -1);
+        setHeader(ctx, model, firstRowView, secondRowView, tvExplain, -1);
     }
-    public static void setHeader(Context ctx, IdiomModel model, RecyclerView recyclerView, RecyclerView recyclerView2, @Nullable TextView tvExplain, int mode){
+    public static void setHeader(Context ctx, IdiomModel model, RecyclerView firstRowView, RecyclerView secondRowView, @Nullable TextView tvExplain, int mode){
         try{
-            ArrayList<IdiomCharacterModel> list = new ArrayList<>();
-            ArrayList<IdiomCharacterModel> list2 = new ArrayList<>();
-            ArrayList<IdiomCharacterModel> list3 = new ArrayList<>();
+            ArrayList<IdiomCharacterModel> firstRowCells = new ArrayList<>();
+            ArrayList<IdiomCharacterModel> secondRowCells = new ArrayList<>();
+            ArrayList<IdiomCharacterModel> cells = new ArrayList<>();
 
             var line = model.getLineBreak();
             var sound = model.getSound();
@@ -39,7 +39,7 @@ public class IdiomHeaderUtil {
                     var soundEachWord = sound.substring(i, i + 1);
                     var idiomEachWord = idiom.substring(i, i + 1);
                     var meanEachWord = mean[i];
-                    list3.add(new IdiomCharacterModel(soundEachWord, idiomEachWord, meanEachWord));
+                    cells.add(new IdiomCharacterModel(soundEachWord, idiomEachWord, meanEachWord));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -51,25 +51,25 @@ public class IdiomHeaderUtil {
                 // 6 cells per row.
                 line = (int)((metrics.widthPixels / metrics.density - 30f) / 50f);
             }
-            // When there are more cells than fit on one row, the first row goes to recyclerView
-            // and the rest to recyclerView2.
-            if(list3.size() > line){
+            // When there are more cells than fit on one row, the first row goes to firstRowView
+            // and the rest to secondRowView.
+            if(cells.size() > line){
                 for(int i=0; i<line; i++){
-                    IdiomCharacterModel util = list3.get(i);
-                    list.add(new IdiomCharacterModel(util));
+                    IdiomCharacterModel cell = cells.get(i);
+                    firstRowCells.add(new IdiomCharacterModel(cell));
                 }
 
-                for(int i=line; i<list3.size(); i++){
-                    IdiomCharacterModel util = list3.get(i);
-                    list2.add(new IdiomCharacterModel(util));
+                for(int i=line; i<cells.size(); i++){
+                    IdiomCharacterModel cell = cells.get(i);
+                    secondRowCells.add(new IdiomCharacterModel(cell));
                 }
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(ctx, line);
+                GridLayoutManager firstRowLayoutManager = new GridLayoutManager(ctx, line);
                 // Each span count equals its cell count, so each list renders as a single row.
-                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(ctx, list2.size());
-                IdiomCharacterAdapter adapter = new IdiomCharacterAdapter(ctx, list, mode);
-                IdiomCharacterAdapter adapter2 = new IdiomCharacterAdapter(ctx, list2, mode);
-                recyclerView2.setLayoutManager(gridLayoutManager2);
-                recyclerView2.setAdapter(adapter2);
+                GridLayoutManager secondRowLayoutManager = new GridLayoutManager(ctx, secondRowCells.size());
+                IdiomCharacterAdapter firstRowAdapter = new IdiomCharacterAdapter(ctx, firstRowCells, mode);
+                IdiomCharacterAdapter secondRowAdapter = new IdiomCharacterAdapter(ctx, secondRowCells, mode);
+                secondRowView.setLayoutManager(secondRowLayoutManager);
+                secondRowView.setAdapter(secondRowAdapter);
 
                 if(tvExplain != null){
                     ViewGroup.LayoutParams params = tvExplain.getLayoutParams();
@@ -77,16 +77,16 @@ public class IdiomHeaderUtil {
                     tvExplain.setLayoutParams(params);
                 }
 
-                recyclerView.setLayoutManager(gridLayoutManager);
-                recyclerView.setAdapter(adapter);
+                firstRowView.setLayoutManager(firstRowLayoutManager);
+                firstRowView.setAdapter(firstRowAdapter);
             }else{
                 // With no cells the span count is 0, which GridLayoutManager rejects; the outer
                 // catch then leaves both views unchanged.
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(ctx, list3.size());
-                IdiomCharacterAdapter adapter = new IdiomCharacterAdapter(ctx, list3, mode);
-                recyclerView2.setVisibility(View.GONE);
-                recyclerView.setLayoutManager(gridLayoutManager);
-                recyclerView.setAdapter(adapter);
+                GridLayoutManager firstRowLayoutManager = new GridLayoutManager(ctx, cells.size());
+                IdiomCharacterAdapter firstRowAdapter = new IdiomCharacterAdapter(ctx, cells, mode);
+                secondRowView.setVisibility(View.GONE);
+                firstRowView.setLayoutManager(firstRowLayoutManager);
+                firstRowView.setAdapter(firstRowAdapter);
             }
         }catch (Exception e){
             e.printStackTrace();
