@@ -235,20 +235,20 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
     }
 
     public ArrayList<CommonsenseModel> getAllDataFromCategory(int categoryId) {
-        Cursor cursor;
-        Cursor cursor2;
+        Cursor categoryCursor;
+        Cursor contentsCursor;
         // 9999: correctly answered study items, 10000: wrongly answered study items
         if (categoryId == 9999) {
-            cursor = getCursor("SELECT * FROM tb_category");
-            cursor2 = getCursor("SELECT tb_contents.*\nFROM tb_contents\nJOIN tb_study ON tb_contents.id = tb_study.id\nWHERE tb_study.isCorrect = 1");
+            categoryCursor = getCursor("SELECT * FROM tb_category");
+            contentsCursor = getCursor("SELECT tb_contents.*\nFROM tb_contents\nJOIN tb_study ON tb_contents.id = tb_study.id\nWHERE tb_study.isCorrect = 1");
         } else if (categoryId == 10000) {
-            cursor = getCursor("SELECT * FROM tb_category");
-            cursor2 = getCursor("SELECT tb_contents.*\nFROM tb_contents\nJOIN tb_study ON tb_contents.id = tb_study.id\nWHERE tb_study.isCorrect = 0");
+            categoryCursor = getCursor("SELECT * FROM tb_category");
+            contentsCursor = getCursor("SELECT tb_contents.*\nFROM tb_contents\nJOIN tb_study ON tb_contents.id = tb_study.id\nWHERE tb_study.isCorrect = 0");
         } else {
-            cursor = getCursor("SELECT * FROM tb_category");
-            cursor2 = getCursor("SELECT tb_contents.*\nFROM tb_contents\nWHERE category = " + categoryId);
+            categoryCursor = getCursor("SELECT * FROM tb_category");
+            contentsCursor = getCursor("SELECT tb_contents.*\nFROM tb_contents\nWHERE category = " + categoryId);
         }
-        return readModelList(cursor, cursor2);
+        return readModelList(categoryCursor, contentsCursor);
     }
 
     public ArrayList<CommonsenseModel> getAllDataForCategory(int index) {
@@ -429,17 +429,17 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
         return commonsenseModel;
     }
 
-    public final synchronized ArrayList<CommonsenseModel> readModelList(Cursor cursor, Cursor cursor2) {
+    public final synchronized ArrayList<CommonsenseModel> readModelList(Cursor categoryCursor, Cursor contentsCursor) {
         ArrayList<CommonsenseModel> arrayList = new ArrayList<>();
         opendatabase();
         try {
-            if (cursor != null && !cursor.isClosed() && cursor2 != null && !cursor2.isClosed()) {
-                while (cursor2.moveToNext()) {
+            if (categoryCursor != null && !categoryCursor.isClosed() && contentsCursor != null && !contentsCursor.isClosed()) {
+                while (contentsCursor.moveToNext()) {
                     CommonsenseModel commonsenseModel = new CommonsenseModel();
-                    commonsenseModel.setNo(cursor2.getInt(cursor2.getColumnIndex("no")));
-                    commonsenseModel.setId(cursor2.getInt(cursor2.getColumnIndex("id")));
-                    commonsenseModel.setUrl(getUrl(cursor2));
-                    String string = cursor2.getString(cursor2.getColumnIndex("title"));
+                    commonsenseModel.setNo(contentsCursor.getInt(contentsCursor.getColumnIndex("no")));
+                    commonsenseModel.setId(contentsCursor.getInt(contentsCursor.getColumnIndex("id")));
+                    commonsenseModel.setUrl(getUrl(contentsCursor));
+                    String string = contentsCursor.getString(contentsCursor.getColumnIndex("title"));
                     if (!TextUtils.isEmpty(string)) {
                         // Titles without a URL may carry a parenthesised subtitle
                         if (TextUtils.isEmpty(commonsenseModel.getUrl())) {
@@ -454,25 +454,25 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
                             commonsenseModel.setTitle(string);
                         }
                     }
-                    commonsenseModel.setSound_means(getSoundMeans(cursor2));
-                    commonsenseModel.setDate(getDate(cursor2));
-                    commonsenseModel.setChannel_name(getChannelName(cursor2));
-                    commonsenseModel.setCapital(getCapital(cursor2));
-                    String string2 = cursor2.getString(cursor2.getColumnIndex("explain"));
+                    commonsenseModel.setSound_means(getSoundMeans(contentsCursor));
+                    commonsenseModel.setDate(getDate(contentsCursor));
+                    commonsenseModel.setChannel_name(getChannelName(contentsCursor));
+                    commonsenseModel.setCapital(getCapital(contentsCursor));
+                    String string2 = contentsCursor.getString(contentsCursor.getColumnIndex("explain"));
                     if (!TextUtils.isEmpty(string2)) {
                         // The reporting user's name is stored in square brackets after the explanation
                         String[] split2 = string2.split("[\\[\\]]");
                         if (split2.length > 1) {
                             commonsenseModel.setReportUserName(split2[1]);
                         }
-                        if (cursor2.getInt(cursor2.getColumnIndex("category")) == 6) {
+                        if (contentsCursor.getInt(contentsCursor.getColumnIndex("category")) == 6) {
                             commonsenseModel.setExplain(split2[0]);
-                            commonsenseModel.setOrigin(cursor2.getString(cursor2.getColumnIndex("origin")));
+                            commonsenseModel.setOrigin(contentsCursor.getString(contentsCursor.getColumnIndex("origin")));
                         } else {
                             commonsenseModel.setExplain(split2[0]);
                         }
                     }
-                    int categoryId = cursor2.getInt(cursor2.getColumnIndex("category"));
+                    int categoryId = contentsCursor.getInt(contentsCursor.getColumnIndex("category"));
                     commonsenseModel.setCategoryId(categoryId);
                     if (commonsenseModel.isWiseSaying()) {
                         commonsenseModel.setExplain(ResourceLoader.createInstance(appContext).getString("fassdk_commonsense_prefix_wise_saying") + " " + commonsenseModel.getExplain());
@@ -480,10 +480,10 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
                     // Closes the previous lookup before opening the next one; on the first row
                     // this closes the passed-in category cursor. At most one category cursor stays
                     // open.
-                    cursorClose(cursor);
-                    cursor = getCursor("SELECT title FROM tb_category where id = " + categoryId);
-                    if (cursor != null && cursor.moveToFirst()) {
-                        commonsenseModel.setCategory(cursor.getString(cursor.getColumnIndex("title")));
+                    cursorClose(categoryCursor);
+                    categoryCursor = getCursor("SELECT title FROM tb_category where id = " + categoryId);
+                    if (categoryCursor != null && categoryCursor.moveToFirst()) {
+                        commonsenseModel.setCategory(categoryCursor.getString(categoryCursor.getColumnIndex("title")));
                     }
                     arrayList.add(commonsenseModel);
                 }
@@ -499,8 +499,8 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursorClose(cursor);
-            cursorClose(cursor2);
+            cursorClose(categoryCursor);
+            cursorClose(contentsCursor);
             close();
         }
         return arrayList;
