@@ -367,44 +367,44 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
                 commonsenseModel.setNo(cursor.getInt(cursor.getColumnIndex("no")));
                 commonsenseModel.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 commonsenseModel.setUrl(getUrl(cursor));
-                String string = cursor.getString(cursor.getColumnIndex("title"));
-                if (!TextUtils.isEmpty(string)) {
+                String title = cursor.getString(cursor.getColumnIndex("title"));
+                if (!TextUtils.isEmpty(title)) {
                     // Titles without a URL may carry a parenthesised subtitle
                     if (TextUtils.isEmpty(commonsenseModel.getUrl())) {
                         // "A(B)" splits to ["A", "B"], giving title "A" and subtitle "(B)".
                         // "A(B)C" gives three parts, so the whole title is kept. "(B)" gives title
                         // "".
-                        String[] split = string.split("[()]");
-                        if (split.length == 2) {
-                            commonsenseModel.setTitle(split[0]);
-                            commonsenseModel.setSubTitle("(" + split[1] + ")");
+                        String[] titleParts = title.split("[()]");
+                        if (titleParts.length == 2) {
+                            commonsenseModel.setTitle(titleParts[0]);
+                            commonsenseModel.setSubTitle("(" + titleParts[1] + ")");
                         } else {
-                            commonsenseModel.setTitle(string);
+                            commonsenseModel.setTitle(title);
                         }
                     } else {
-                        commonsenseModel.setTitle(string);
+                        commonsenseModel.setTitle(title);
                     }
                 }
                 commonsenseModel.setSound_means(getSoundMeans(cursor));
                 commonsenseModel.setChannel_name(getChannelName(cursor));
                 commonsenseModel.setCapital(getCapital(cursor));
                 commonsenseModel.setDate(getDate(cursor));
-                String string2 = cursor.getString(cursor.getColumnIndex("explain"));
-                if (!TextUtils.isEmpty(string2)) {
+                String explain = cursor.getString(cursor.getColumnIndex("explain"));
+                if (!TextUtils.isEmpty(explain)) {
                     // The reporting user's name is stored in square brackets after the explanation
-                    String[] split2 = string2.split("[\\[\\]]");
-                    // "text[name]" splits to ["text", "name"]. Without brackets only split2[0]
+                    String[] explainParts = explain.split("[\\[\\]]");
+                    // "text[name]" splits to ["text", "name"]. Without brackets only explainParts[0]
                     // exists, and the report name stays unset.
-                    if (split2.length > 1) {
-                        commonsenseModel.setReportUserName(split2[1]);
+                    if (explainParts.length > 1) {
+                        commonsenseModel.setReportUserName(explainParts[1]);
                     }
                     // Only category 6 also fills origin. Both branches use the text before the
                     // first bracket.
                     if (cursor.getInt(cursor.getColumnIndex("category")) == 6) {
-                        commonsenseModel.setExplain(split2[0]);
+                        commonsenseModel.setExplain(explainParts[0]);
                         commonsenseModel.setOrigin(cursor.getString(cursor.getColumnIndex("origin")));
                     } else {
-                        commonsenseModel.setExplain(split2[0]);
+                        commonsenseModel.setExplain(explainParts[0]);
                     }
                 }
                 int categoryId = cursor.getInt(cursor.getColumnIndex("category"));
@@ -439,37 +439,37 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
                     commonsenseModel.setNo(contentsCursor.getInt(contentsCursor.getColumnIndex("no")));
                     commonsenseModel.setId(contentsCursor.getInt(contentsCursor.getColumnIndex("id")));
                     commonsenseModel.setUrl(getUrl(contentsCursor));
-                    String string = contentsCursor.getString(contentsCursor.getColumnIndex("title"));
-                    if (!TextUtils.isEmpty(string)) {
+                    String title = contentsCursor.getString(contentsCursor.getColumnIndex("title"));
+                    if (!TextUtils.isEmpty(title)) {
                         // Titles without a URL may carry a parenthesised subtitle
                         if (TextUtils.isEmpty(commonsenseModel.getUrl())) {
-                            String[] split = string.split("[()]");
-                            if (split.length == 2) {
-                                commonsenseModel.setTitle(split[0]);
-                                commonsenseModel.setSubTitle("(" + split[1] + ")");
+                            String[] titleParts = title.split("[()]");
+                            if (titleParts.length == 2) {
+                                commonsenseModel.setTitle(titleParts[0]);
+                                commonsenseModel.setSubTitle("(" + titleParts[1] + ")");
                             } else {
-                                commonsenseModel.setTitle(string);
+                                commonsenseModel.setTitle(title);
                             }
                         } else {
-                            commonsenseModel.setTitle(string);
+                            commonsenseModel.setTitle(title);
                         }
                     }
                     commonsenseModel.setSound_means(getSoundMeans(contentsCursor));
                     commonsenseModel.setDate(getDate(contentsCursor));
                     commonsenseModel.setChannel_name(getChannelName(contentsCursor));
                     commonsenseModel.setCapital(getCapital(contentsCursor));
-                    String string2 = contentsCursor.getString(contentsCursor.getColumnIndex("explain"));
-                    if (!TextUtils.isEmpty(string2)) {
+                    String explain = contentsCursor.getString(contentsCursor.getColumnIndex("explain"));
+                    if (!TextUtils.isEmpty(explain)) {
                         // The reporting user's name is stored in square brackets after the explanation
-                        String[] split2 = string2.split("[\\[\\]]");
-                        if (split2.length > 1) {
-                            commonsenseModel.setReportUserName(split2[1]);
+                        String[] explainParts = explain.split("[\\[\\]]");
+                        if (explainParts.length > 1) {
+                            commonsenseModel.setReportUserName(explainParts[1]);
                         }
                         if (contentsCursor.getInt(contentsCursor.getColumnIndex("category")) == 6) {
-                            commonsenseModel.setExplain(split2[0]);
+                            commonsenseModel.setExplain(explainParts[0]);
                             commonsenseModel.setOrigin(contentsCursor.getString(contentsCursor.getColumnIndex("origin")));
                         } else {
-                            commonsenseModel.setExplain(split2[0]);
+                            commonsenseModel.setExplain(explainParts[0]);
                         }
                     }
                     int categoryId = contentsCursor.getInt(contentsCursor.getColumnIndex("category"));
