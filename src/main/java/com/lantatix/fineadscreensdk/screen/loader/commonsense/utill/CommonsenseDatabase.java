@@ -299,11 +299,11 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
                 this.allData = readModelList(getCursor("SELECT * FROM tb_category"), getCursor("SELECT * FROM tb_contents"));
             }
             Iterator<CommonsenseModel> it = this.allData.iterator();
-            ArrayList<CommonsenseModel> arrayList2 = new ArrayList<>();
+            ArrayList<CommonsenseModel> results = new ArrayList<>();
             // Each call assigns a new list, so a list returned earlier is not changed by later
             // searches.
-            this.searchResults = arrayList2;
-            arrayList2.clear();
+            this.searchResults = results;
+            results.clear();
             while (it.hasNext()) {
                 CommonsenseModel next = it.next();
                 if (TextHelper.searchText(next.getTitle(), search)) {
