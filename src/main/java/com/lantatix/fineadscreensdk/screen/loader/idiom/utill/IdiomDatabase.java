@@ -325,7 +325,7 @@ public class IdiomDatabase extends CommonDatabaseHelper {
             this.bookmarkMap4 = new LinkedHashMap();
         }
 
-        ArrayList<IdiomModel> bookmarkList4 = new ArrayList();
+        ArrayList<IdiomModel> bookmarkList = new ArrayList();
         if (this.bookmarkMap4 != null) {
             Set<Map.Entry<Integer, Boolean>> set = this.bookmarkMap4.entrySet();
             Iterator iter = set.iterator();
@@ -335,12 +335,12 @@ public class IdiomDatabase extends CommonDatabaseHelper {
                 // Only entries marked true are loaded, in the map's iteration order, with one
                 // query per bookmark.
                 if ((Boolean)entry.getValue()) {
-                    bookmarkList4.add(getInstance(appContext).getData((Integer)entry.getKey()));
+                    bookmarkList.add(getInstance(appContext).getData((Integer)entry.getKey()));
                 }
             }
         }
 
-        return bookmarkList4;
+        return bookmarkList;
     }
 
     public static class IdiomDatabaseHolder {
