@@ -334,8 +334,8 @@ public class IdiomDatabase extends CommonDatabaseHelper {
                 Map.Entry<Integer, Boolean> entry = (Map.Entry)iter.next();
                 // Only entries marked true are loaded, in the map's iteration order, with one
                 // query per bookmark.
-                if ((Boolean)entry.getValue()) {
-                    bookmarkList.add(getInstance(appContext).getData((Integer)entry.getKey()));
+                if (entry.getValue()) {
+                    bookmarkList.add(getInstance(appContext).getData(entry.getKey()));
                 }
             }
         }
