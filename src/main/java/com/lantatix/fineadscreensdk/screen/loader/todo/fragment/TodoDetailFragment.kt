@@ -35,11 +35,11 @@ import com.lantatix.util.LogUtil
 import com.ralvarel.english.util.TNotificationManager
 
 class TodoDetailFragment : Fragment() {
-    private var binding: TodoFragmentContentsBinding? = null
+    private var _binding: TodoFragmentContentsBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Access outside that window throws.
      */
-    private val binding2: TodoFragmentContentsBinding get() = binding!!
+    private val binding: TodoFragmentContentsBinding get() = _binding!!
 
     lateinit var mTodoDBManager: TodoDatabase
     private var todoAdapter: TodoDetailRecyclerAdapter? = null
@@ -56,17 +56,17 @@ class TodoDetailFragment : Fragment() {
     private var displayItems: ArrayList<TodoBaseItem> = ArrayList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = TodoFragmentContentsBinding.inflate(inflater, container, false)
+        _binding = TodoFragmentContentsBinding.inflate(inflater, container, false)
         mTodoDBManager = TodoDatabase.getInstance(context)
         initView()
         (activity as TodoDetailActivity).setListFragmentAppBar()
-        return binding2.root
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the view references once the view is gone.
-        binding = null
+        _binding = null
     }
 
     override fun onResume() {
@@ -77,7 +77,7 @@ class TodoDetailFragment : Fragment() {
     fun initView() {
         // Checked rows are appended to selectedItems. A type-4 row marks a completed item for the
         // analytics log, and a type-3 row needs the repeat-delete dialog.
-        binding2.tvDeleteBtn.setOnClickListener {
+        binding.tvDeleteBtn.setOnClickListener {
             if (todoAdapter != null) {
                 var repeatItemSelected = false
                 for (item in todoAdapter!!.getListData()) {
@@ -99,7 +99,7 @@ class TodoDetailFragment : Fragment() {
                         // delete.
                         selectedItems = deleteDialog.deleteData
                         todoAdapter?.removeListItem()
-                        binding2.tvDeleteBtn.visibility = View.GONE
+                        binding.tvDeleteBtn.visibility = View.GONE
                     }
                     deleteDialog.setOnDialogActionListener(object : OnDialogActionListener {
                         override fun onConfirm(value1: Int, value2: Int, value3: Int) { }
@@ -111,17 +111,17 @@ class TodoDetailFragment : Fragment() {
                     // This only removes the checked rows from the adapter. The database delete
                     // runs later, in completeEditMode, when the user saves.
                     todoAdapter?.removeListItem()
-                    binding2.tvDeleteBtn.visibility = View.GONE
+                    binding.tvDeleteBtn.visibility = View.GONE
                 }
             }
         }
-        binding2.ivTodoFloating.setOnClickListener {
+        binding.ivTodoFloating.setOnClickListener {
             // Passes -1 where onEdited passes an item's primary key.
             TodoInsertActivity.startActivity(requireContext(), -1)
             // Analytics failures are only logged and never block the action.
             try { FirebaseAnalyticsHelper.getInstance(context).writeLog("CLICK_TODO_INSERT_BTN") } catch (e: Exception) { LogUtil.printStackTrace(e) }
         }
-        ViewCompat.setElevation(binding2.ivTodoFloating, GraphicsUtil.pxFromDp(context, 6f))
+        ViewCompat.setElevation(binding.ivTodoFloating, GraphicsUtil.pxFromDp(context, 6f))
     }
 
     fun refreshList() {
@@ -209,9 +209,9 @@ class TodoDetailFragment : Fragment() {
                 override fun onItemDelete(position: Int) {}
                 override fun onButtonClick(itemView: View, position: Int) {}
             })
-            binding2.rvTodoDetailList.adapter = todoAdapter
+            binding.rvTodoDetailList.adapter = todoAdapter
         } else {
-            binding2.rvTodoDetailList.adapter = todoAdapter
+            binding.rvTodoDetailList.adapter = todoAdapter
         }
 
         // Rows are built in a fixed order: header (5), then the remaining items or an empty row
@@ -390,8 +390,8 @@ class TodoDetailFragment : Fragment() {
         isEditMode = !isEditMode
         if (isEditMode) {
             todoAdapter?.setListData(displayItems)
-            binding2.ivTodoFloating.visibility = View.GONE
-            binding2.rvTodoDetailList.adapter = todoAdapter
+            binding.ivTodoFloating.visibility = View.GONE
+            binding.rvTodoDetailList.adapter = todoAdapter
 
             val activity = activity as TodoDetailActivity
             activity.binding.navigationLayout.llMenuAll.visibility = View.GONE
@@ -405,8 +405,8 @@ class TodoDetailFragment : Fragment() {
             // Detaching stops drag handling on the normal list.
             itemTouchHelper?.attachToRecyclerView(null)
             itemTouchHelper = null
-            binding2.ivTodoFloating.visibility = View.VISIBLE
-            binding2.tvDeleteBtn.visibility = View.GONE
+            binding.ivTodoFloating.visibility = View.VISIBLE
+            binding.tvDeleteBtn.visibility = View.GONE
 
             val activity = activity as TodoDetailActivity
             activity.binding.navigationLayout.llMenuAll.visibility = View.VISIBLE
@@ -431,7 +431,7 @@ class TodoDetailFragment : Fragment() {
         todoAdapter = TodoDetailRecyclerAdapter(requireContext(), false, true)
         // The touch helper is tied to this edit adapter and is released in refreshEditMode.
         itemTouchHelper = ItemTouchHelper(ItemTouchCallback(todoAdapter!!))
-        itemTouchHelper!!.attachToRecyclerView(binding2.rvTodoDetailList)
+        itemTouchHelper!!.attachToRecyclerView(binding.rvTodoDetailList)
 
         todoAdapter?.setTodoListOnStartDragListener(object : TodoDetailRecyclerAdapter.TodoListOnStartDragListener {
             override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
@@ -444,9 +444,9 @@ class TodoDetailFragment : Fragment() {
             override fun onItemDelete(deleteCnt: Int) {
                 // A count of zero hides the delete button.
                 if (deleteCnt > 0) {
-                    binding2.tvDeleteBtn.visibility = View.VISIBLE
-                    binding2.tvDeleteBtn.text = getString(R.string.fassdk_todo_list_delete_btn_text, deleteCnt)
-                } else { binding2.tvDeleteBtn.visibility = View.GONE }
+                    binding.tvDeleteBtn.visibility = View.VISIBLE
+                    binding.tvDeleteBtn.text = getString(R.string.fassdk_todo_list_delete_btn_text, deleteCnt)
+                } else { binding.tvDeleteBtn.visibility = View.GONE }
             }
 
             override fun onButtonClick(itemView: View, position: Int) {}
