@@ -26,7 +26,7 @@ class TodoTrashFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws,
      * including in refreshes fired from dialogs.
      */
-    private val binding2 get() = trashBinding!!
+    private val binding get() = trashBinding!!
 
     private lateinit var trashData: ArrayList<TodoDetailItem>
 
@@ -46,7 +46,7 @@ class TodoTrashFragment : Fragment() {
     fun refreshTrashList() {
         // A fresh adapter each time drops the listener and data of the previous refresh.
         val adapter = TodoDetailRecyclerAdapter(requireContext(), true, false)
-        binding2.rvTodoTrashList.adapter = adapter
+        binding.rvTodoTrashList.adapter = adapter
 
         // This local list shadows the field. It is the adapter's own copy, built from the same
         // items in the same order, so click positions index the field correctly.
@@ -55,13 +55,13 @@ class TodoTrashFragment : Fragment() {
         this@TodoTrashFragment.trashData = TodoDatabase.getInstance(context).trashList
         // When empty, the adapter gets no data and no click listener.
         if (this@TodoTrashFragment.trashData.isEmpty()) {
-            binding2.tvTodoInfo.visibility = View.GONE
-            binding2.tvTrashEmpty.visibility = View.VISIBLE
+            binding.tvTodoInfo.visibility = View.GONE
+            binding.tvTrashEmpty.visibility = View.VISIBLE
 
             (activity as TodoDetailActivity).setTrashFragmentAppBar(false)
         } else {
-            binding2.tvTodoInfo.visibility = View.VISIBLE
-            binding2.tvTrashEmpty.visibility = View.GONE
+            binding.tvTodoInfo.visibility = View.VISIBLE
+            binding.tvTrashEmpty.visibility = View.GONE
 
             (activity as TodoDetailActivity).setTrashFragmentAppBar(true)
 
@@ -124,7 +124,7 @@ class TodoTrashFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         trashBinding = TodoTrashBinding.inflate(inflater, container, false)
         initView()
-        return binding2.root
+        return binding.root
     }
 
     override fun onDestroyView() {
