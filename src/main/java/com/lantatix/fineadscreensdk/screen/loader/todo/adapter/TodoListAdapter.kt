@@ -293,11 +293,11 @@ class TodoListAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
             tvTodoContentsText = binding.tvTodoContentsText
             ivTodoMemo = null
         } else {
-            val binding2 = binding as TodoListRowBinding
-            tvTodoTypeTagText = binding2.tvTodoTypeTagText
-            tvTodoNotifyTime = binding2.tvTodoNotifyTime
-            tvTodoContentsText = binding2.tvTodoContentsText
-            ivTodoMemo = binding2.ivTodoMemo
+            val rowBinding = binding as TodoListRowBinding
+            tvTodoTypeTagText = rowBinding.tvTodoTypeTagText
+            tvTodoNotifyTime = rowBinding.tvTodoNotifyTime
+            tvTodoContentsText = rowBinding.tvTodoContentsText
+            ivTodoMemo = rowBinding.ivTodoMemo
         }
 
         // 텍스트 색상 초기화 (재사용 Holder에서 이전 색상 잔류 방지)
