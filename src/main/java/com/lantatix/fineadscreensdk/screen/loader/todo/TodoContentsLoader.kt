@@ -133,10 +133,9 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                 viewModel.loadCalendar(sortAscending)
             } else {
                 val liveData = viewModel.getLiveData(context.getContentResolver(), calendarAccount)
-                val owner2 = context
                 // The observer is bound to the activity lifecycle and is added on every non-forced
                 // call; inflateView makes one such call per inflation.
-                liveData.observe(owner2 as AppCompatActivity) { cursor ->
+                liveData.observe(context as AppCompatActivity) { cursor ->
                     try {
                         val dataList = ArrayList<TodoBaseItem>()
                         val spaceItem = TodoBaseItem()
