@@ -745,7 +745,7 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
             // This value is read once, when the settings list is built. Both click handlers
             // compare against the current stored value, and a handler writes textAlign only when
             // its option differs from it.
-            val align2 = TodoDatabase.getInstance(context)
+            val storedAlign = TodoDatabase.getInstance(context)
                 .getSettingValue("textAlign").toString().toInt()
             val whiteTheme = ContextCompat.getColor(context, R.color.apps_theme_color)
             val themeColorManager = ThemeColorManager
@@ -759,7 +759,7 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                     binding,
                     whiteTheme,
                     blackTheme,
-                    align2,
+                    storedAlign,
                     view
                 )
             }
@@ -771,14 +771,14 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                     binding,
                     blackTheme,
                     whiteTheme,
-                    align2,
+                    storedAlign,
                     view
                 )
             }
             // Runs the matching handler to set the first selection and tint. Because that option
             // equals the snapshot, this click writes nothing. Any stored value other than 0
             // selects center.
-            if (align2 == 0) {
+            if (storedAlign == 0) {
                 binding.btnAlignLeft.performClick()
             } else {
                 binding.btnAlignCenter.performClick()
