@@ -918,61 +918,61 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
         settingList.add(itemCalendar)
 
         // 일정 완료목록 Google Calendar 연동 설정
-        var calendarSummary2 = ""
+        var completedCalendarSummary = ""
         try {
             // A missing or empty account name is rebuilt from completedTodoSaveId and written
             // back. If that id is missing too, the feature is switched off. A non-empty stored
             // name is shown unchanged.
             if (TodoDatabase.getInstance(context).getSettingValue("isCompletedTodoSave").toString().toInt() == 1) {
-                val accountName2 = TodoDatabase.getInstance(context)
+                val completedAccountName = TodoDatabase.getInstance(context)
                     .getSettingValue("completedTodoSaveAccount")
-                if (null != accountName2) {
-                    calendarSummary2 = accountName2.toString()
-                    if (TextUtils.isEmpty(calendarSummary2)) {
-                        val codeValue = TodoDatabase.getInstance(context)
+                if (null != completedAccountName) {
+                    completedCalendarSummary = completedAccountName.toString()
+                    if (TextUtils.isEmpty(completedCalendarSummary)) {
+                        val completedTodoSaveId = TodoDatabase.getInstance(context)
                             .getSettingValue("completedTodoSaveId")
-                        if (null != codeValue) {
-                            calendarSummary2 =
-                                TodoCalendarHelper.getCalendarAccountList(context, codeValue.toString().toLong())
-                            val values2 = ContentValues()
-                            values2.put(
+                        if (null != completedTodoSaveId) {
+                            completedCalendarSummary =
+                                TodoCalendarHelper.getCalendarAccountList(context, completedTodoSaveId.toString().toLong())
+                            val values = ContentValues()
+                            values.put(
                                 "completedTodoSaveAccount",
-                                calendarSummary2
+                                completedCalendarSummary
                             )
-                            TodoDatabase.getInstance(context).updateSetting(values2)
+                            TodoDatabase.getInstance(context).updateSetting(values)
                         } else {
-                            calendarSummary2 =
+                            completedCalendarSummary =
                                 context.getString(R.string.fassdk_str_set_fristscreen_todo_calendar_summary_off)
-                            val values3 = ContentValues()
-                            values3.put("isCompletedTodoSave", 0)
-                            TodoDatabase.getInstance(context).updateSetting(values3)
+                            val values = ContentValues()
+                            values.put("isCompletedTodoSave", 0)
+                            TodoDatabase.getInstance(context).updateSetting(values)
                         }
                     }
                 } else {
-                    val codeValue2 = TodoDatabase.getInstance(context)
+                    val completedTodoSaveId = TodoDatabase.getInstance(context)
                         .getSettingValue("completedTodoSaveId")
-                    if (null != codeValue2) {
-                        calendarSummary2 =
-                            TodoCalendarHelper.getCalendarAccountList(context, codeValue2.toString().toLong())
-                        val values4 = ContentValues()
-                        values4.put("completedTodoSaveAccount", calendarSummary2)
-                        TodoDatabase.getInstance(context).updateSetting(values4)
+                    if (null != completedTodoSaveId) {
+                        completedCalendarSummary =
+                            TodoCalendarHelper.getCalendarAccountList(context, completedTodoSaveId.toString().toLong())
+                        val values = ContentValues()
+                        values.put("completedTodoSaveAccount", completedCalendarSummary)
+                        TodoDatabase.getInstance(context).updateSetting(values)
                     } else {
-                        calendarSummary2 =
+                        completedCalendarSummary =
                             context.getString(R.string.fassdk_str_set_fristscreen_todo_calendar_summary_off)
-                        val values5 = ContentValues()
-                        values5.put("isCompletedTodoSave", 0)
-                        TodoDatabase.getInstance(context).updateSetting(values5)
+                        val values = ContentValues()
+                        values.put("isCompletedTodoSave", 0)
+                        TodoDatabase.getInstance(context).updateSetting(values)
                     }
                 }
             } else {
-                calendarSummary2 =
+                completedCalendarSummary =
                     context.getString(R.string.fassdk_str_set_fristscreen_todo_calendar_summary_off)
             }
         } catch (e10: Exception) {
             // Any failure shows the off summary without changing the stored settings.
             LogUtil.printStackTrace(e10)
-            calendarSummary2 =
+            completedCalendarSummary =
                 context.getString(R.string.fassdk_str_set_fristscreen_todo_calendar_summary_off)
         }
         val itemCompleteCalendar = CustomSettingItem(
@@ -983,7 +983,7 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
             false,
             3
         )
-        itemCompleteCalendar.optionValue = calendarSummary2
+        itemCompleteCalendar.optionValue = completedCalendarSummary
         settingList.add(itemCompleteCalendar)
 
         return settingList
