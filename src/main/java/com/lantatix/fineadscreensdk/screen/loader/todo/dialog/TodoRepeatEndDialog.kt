@@ -112,11 +112,11 @@ class TodoRepeatEndDialog(
             val dr = TodoCalendarDialog(context, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), dateOption)
             dr.setOnDialogActionListener(object : OnDialogActionListener
             {
-                override fun onConfirm(value1: Int, value2: Int, value3: Int)
+                override fun onConfirm(year: Int, month: Int, day: Int)
                 {
                     // The first argument is 0 and the rest are the picker's values. This dialog
                     // closes only on confirm; cancelling leaves it open.
-                    repeatEndListener?.onResult(0, value1, value2, value3)
+                    repeatEndListener?.onResult(0, year, month, day)
 
                     dismiss()
 
