@@ -275,7 +275,7 @@ class TodoRepeatCountDialog(context: Context, cycle:Int, options:ArrayList<Strin
                     calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek)
 
                     //해당 문자선택 및 변경하기 위해 위에서 가져온 값으로 설정
-                    var weekStr2 = when (weekInMonth) {
+                    var weekInMonthText = when (weekInMonth) {
                         1 -> context.getString(R.string.fassdk_todo_repeat_day_of_week_in_month_1)
                         2 -> context.getString(R.string.fassdk_todo_repeat_day_of_week_in_month_2)
                         3 -> context.getString(R.string.fassdk_todo_repeat_day_of_week_in_month_3)
@@ -285,7 +285,7 @@ class TodoRepeatCountDialog(context: Context, cycle:Int, options:ArrayList<Strin
                     }
 
                     //문구 표시(요일 변경)
-                    weekStr2 = "$weekStr2 ${
+                    weekInMonthText = "$weekInMonthText ${
                         calendar.getDisplayName(
                             Calendar.DAY_OF_WEEK,
                             Calendar.LONG,
@@ -295,7 +295,7 @@ class TodoRepeatCountDialog(context: Context, cycle:Int, options:ArrayList<Strin
 
                     text = context.getString(
                         R.string.fassdk_todo_repeat_end_count_monthly_format2,
-                        weekStr2,
+                        weekInMonthText,
                         repeatCount
                     )
 
