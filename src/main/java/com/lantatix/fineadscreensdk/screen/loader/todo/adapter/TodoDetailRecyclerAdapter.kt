@@ -1415,10 +1415,10 @@ class TodoDetailRecyclerAdapter(
                         val currentDate = instance.time
                         // Formatting and then re-parsing drops the time of day, so both dates are
                         // midnight and the difference is whole days.
-                        val parseDate1 = sdf.parse(sdf.format(currentDate))
-                        val parseDate2 = sdf.parse(todoItem.ddayDate)
-                        if (parseDate1 != null && parseDate2 != null) {
-                            val diff = parseDate2.time - parseDate1.time
+                        val currentDay = sdf.parse(sdf.format(currentDate))
+                        val targetDay = sdf.parse(todoItem.ddayDate)
+                        if (currentDay != null && targetDay != null) {
+                            val diff = targetDay.time - currentDay.time
                             // For example, a ddayDate three days later gives 3 × 86,400,000 ms, so
                             // dayTime is 3 and tag1 is shown. 0 shows tag2, and negatives show
                             // tag3 with the absolute value.
