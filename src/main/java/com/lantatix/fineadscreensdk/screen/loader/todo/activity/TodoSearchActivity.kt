@@ -287,7 +287,7 @@ class TodoSearchActivity : BaseActivity() {
     fun onSearchTextChanged(text: CharSequence) {
         // These hold the 19 initial consonants and 21 vowels as Hangul compatibility jamo. Only
         // characters listed here count as incomplete input.
-        val chs1 = charArrayOf(
+        val initialConsonants = charArrayOf(
             'ㄱ',
             'ㄲ',
             'ㄴ',
@@ -308,7 +308,7 @@ class TodoSearchActivity : BaseActivity() {
             'ㅍ',
             'ㅎ'
         )
-        val chs2 = charArrayOf(
+        val vowels = charArrayOf(
             'ㅏ',
             'ㅐ',
             'ㅑ',
@@ -336,7 +336,7 @@ class TodoSearchActivity : BaseActivity() {
         if (!text.isBlank()) {
             // 낱자(자음/모음)만 입력된 글자가 있으면 검색하지 않는다
             val isConsonant = text.any { element ->
-                chs1.contains(element) || chs2.contains(element)
+                initialConsonants.contains(element) || vowels.contains(element)
             }
             if (!isConsonant) {
                 searchTodoList(text.toString())
