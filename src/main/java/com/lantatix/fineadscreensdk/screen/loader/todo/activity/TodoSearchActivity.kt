@@ -51,8 +51,8 @@ class TodoSearchActivity : BaseActivity() {
     private var resentAdapter: TodoSearchAdapter? = null
     private var searchWord: String? = null
 
-    override fun onCreate(arg0: Bundle?) {
-        super.onCreate(arg0)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // 기본 테마 설정
         applyTheme(
