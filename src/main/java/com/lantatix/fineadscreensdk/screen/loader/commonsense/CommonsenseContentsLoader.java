@@ -268,16 +268,16 @@ public class CommonsenseContentsLoader extends CommonContentsLoader {
     @Override
     public ScreenBottomData getScreenBottomData() {
         ResourceLoader resourceLoader = ResourceLoader.createInstance(context);
-        int resId = resourceLoader.drawable.get("fassdk_btn_home");
-        View.OnClickListener l1 = new View.OnClickListener() {
+        int leftIcon = resourceLoader.drawable.get("fassdk_btn_home");
+        View.OnClickListener leftIconClickListener = new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 setShown(studyManager);
                 request.doUnlockClick(CommonsenseMainActivity.getIntent(context, mListIndex, "main", true), false);
             }
         };
-        int resId2 = resourceLoader.drawable.get("fassdk_btn_home_check");
-        View.OnClickListener l2 = new View.OnClickListener() {
+        int rightIcon = resourceLoader.drawable.get("fassdk_btn_home_check");
+        View.OnClickListener rightIconClickListener = new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 setShown(studyManager);
@@ -286,7 +286,7 @@ public class CommonsenseContentsLoader extends CommonContentsLoader {
                 request.doUnlockClick(intent, true);
             }
         };
-        return new ScreenBottomData(resId, "", l1, resId2, null, l2);
+        return new ScreenBottomData(leftIcon, "", leftIconClickListener, rightIcon, null, rightIconClickListener);
     }
 
 
