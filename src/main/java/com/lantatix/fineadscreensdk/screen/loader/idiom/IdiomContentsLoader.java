@@ -164,8 +164,8 @@ public class IdiomContentsLoader extends CommonContentsLoader {
         };
 
         //체크 버튼 이미지
-        int centerIcon = resourceLoader.drawable.get("fassdk_btn_home_check");
-        View.OnClickListener centerIconClickListener = new View.OnClickListener() {
+        int rightIcon = resourceLoader.drawable.get("fassdk_btn_home_check");
+        View.OnClickListener rightIconClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setShown(studyManager);
@@ -176,7 +176,7 @@ public class IdiomContentsLoader extends CommonContentsLoader {
             }
         };
 
-        return new ScreenBottomData(leftIcon, "",leftIconClickListener, centerIcon,null, centerIconClickListener);
+        return new ScreenBottomData(leftIcon, "",leftIconClickListener, rightIcon,null, rightIconClickListener);
     }
 
     @Override
