@@ -116,17 +116,17 @@ class OptimizerContentsLoaderKt(context: Context) : ScreenContentsLoader(context
         get() = MainScope().coroutineContext
 
     override fun getScreenBottomData(): ScreenBottomData {
-        val leftImageName = RManager.getDrawableID(mContext, "fassdk_icon_fassdk_screen_menu_battery")
-        val leftImeageClick: View.OnClickListener? = View.OnClickListener { onDetailsButtonClick(it) }
-        val rightImageName = RManager.getDrawableID(mContext, "fassdk_icon_fassdk_screen_menu_check")
-        val rightImeageClick: View.OnClickListener? = View.OnClickListener { onCheckButtonClick(it) }
+        val leftIcon = RManager.getDrawableID(mContext, "fassdk_icon_fassdk_screen_menu_battery")
+        val leftIconClickListener: View.OnClickListener? = View.OnClickListener { onDetailsButtonClick(it) }
+        val rightIcon = RManager.getDrawableID(mContext, "fassdk_icon_fassdk_screen_menu_check")
+        val rightIconClickListener: View.OnClickListener? = View.OnClickListener { onCheckButtonClick(it) }
         return ScreenBottomData(
-            leftImageName,
+            leftIcon,
             null,
-            leftImeageClick,
-            rightImageName,
+            leftIconClickListener,
+            rightIcon,
             null,
-            rightImeageClick
+            rightIconClickListener
         )
     }
 
