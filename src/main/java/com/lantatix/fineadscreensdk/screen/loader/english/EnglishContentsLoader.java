@@ -330,20 +330,20 @@ public class EnglishContentsLoader extends ScreenContentsLoader implements View.
 
                     @Override
                     public void onError(Exception e) {
-                        int index1 = index + 1;
-                        if (index1 >= imageUrls.size()) {
+                        int nextIndex = index + 1;
+                        if (nextIndex >= imageUrls.size()) {
                             return;
                         }
-                        loadWordImage(imageUrls, index1, images, startIndex);
+                        loadWordImage(imageUrls, nextIndex, images, startIndex);
                     }
 
                     @Override
                     public void onError() {
-                        int index1 = index + 1;
-                        if (index1 >= imageUrls.size()) {
+                        int nextIndex = index + 1;
+                        if (nextIndex >= imageUrls.size()) {
                             return;
                         }
-                        loadWordImage(imageUrls, index1, images, startIndex);
+                        loadWordImage(imageUrls, nextIndex, images, startIndex);
                     }
                 });
     }
