@@ -297,7 +297,7 @@ public class CommonsenseMultiSelectAdapter extends FlexibleAdapter {
 
             // The bookmark box's change listener was cleared above, before its state is loaded
             // here.
-            loadBookmark2((CommonsenseMultiSelectAdapter.ItemViewHolder)holder, modelList, position);
+            loadBookmark((CommonsenseMultiSelectAdapter.ItemViewHolder)holder, modelList, position);
 
             CommonsenseDatabase.getInstance(context).loadCorrect(context, ((ItemViewHolder)holder).iv_commosnsens_main_list_correct, modelList.get(position).getId());
 
@@ -369,7 +369,7 @@ public class CommonsenseMultiSelectAdapter extends FlexibleAdapter {
         }
     }
 
-    public final void loadBookmark2(ItemViewHolder holder, ArrayList<CommonsenseModel> itmes, int position) {
+    public final void loadBookmark(ItemViewHolder holder, ArrayList<CommonsenseModel> itmes, int position) {
         CommonsenseDatabase.getInstance(context).loadBookmark(holder.cb_commonsense_main_list_bookmark, itmes.get(position).getId());
     }
 
