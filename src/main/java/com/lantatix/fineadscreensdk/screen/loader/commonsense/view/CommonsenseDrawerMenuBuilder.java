@@ -58,13 +58,13 @@ public class CommonsenseDrawerMenuBuilder extends CommonDrawerManager {
         MENU_MAIN = RManager.getText(mContext, "fassdk_commonsense_main_title");
         // The "_on" icon is used only when mDisplayMode is exactly "main". A null or empty mode
         // falls back to the plain icon.
-        CommonsenseDrawerModel drawerSection1 = new CommonsenseDrawerModel(new DrawerMenuModel(MENU_MAIN, RManager.getDrawable(mContext, !TextUtils.isEmpty(mDisplayMode) && mDisplayMode.equals("main") ? "fassdk_icon_home_on" : "fassdk_icon_home")));
-        mDrawerList.add(drawerSection1);
+        CommonsenseDrawerModel drawerSectionMain = new CommonsenseDrawerModel(new DrawerMenuModel(MENU_MAIN, RManager.getDrawable(mContext, !TextUtils.isEmpty(mDisplayMode) && mDisplayMode.equals("main") ? "fassdk_icon_home_on" : "fassdk_icon_home")));
+        mDrawerList.add(drawerSectionMain);
         MENU_BOOKMARK = RManager.getText(mContext, "fassdk_common_bookmark");
         CommonsenseDrawerModel drawerSectionBookmark = new CommonsenseDrawerModel(new DrawerMenuModel(MENU_BOOKMARK, RManager.getDrawable(mContext, !TextUtils.isEmpty(mDisplayMode) && mDisplayMode.equals("bookmark") ? "fassdk_icon_bookmark_on" : "fassdk_icon_bookmark")));
         mDrawerList.add(drawerSectionBookmark);
         MENU_CATEGORY = RManager.getText(mContext, "fassdk_commonsense_category");
-        CommonsenseDrawerModel drawerSection2 = new CommonsenseDrawerModel(new DrawerMenuModel(MENU_CATEGORY, RManager.getDrawable(mContext, "fassdk_btn_filter_setting")));
+        CommonsenseDrawerModel drawerSectionCategory = new CommonsenseDrawerModel(new DrawerMenuModel(MENU_CATEGORY, RManager.getDrawable(mContext, "fassdk_btn_filter_setting")));
         ArrayList<CommonCategoryModel> categoryList = CommonsensePreferenceManager.getInstance(mContext).getCategoryList();
         // Only flags categories that have new data. A flag that is already set is never cleared
         // here.
@@ -76,16 +76,16 @@ public class CommonsenseDrawerMenuBuilder extends CommonDrawerManager {
                 categoryList.set(i, cModel);
             }
         }
-        drawerSection2.setCategoryModels(categoryList);
-        mDrawerList.add(drawerSection2);
+        drawerSectionCategory.setCategoryModels(categoryList);
+        mDrawerList.add(drawerSectionCategory);
 
         MENU_STUDY = RManager.getText(mContext, "fassdk_common_study_list");
-        CommonsenseDrawerModel drawerSection3 = new CommonsenseDrawerModel(new DrawerMenuModel(MENU_STUDY, RManager.getDrawable(mContext, "fassdk_icon_study")));
+        CommonsenseDrawerModel drawerSectionStudy = new CommonsenseDrawerModel(new DrawerMenuModel(MENU_STUDY, RManager.getDrawable(mContext, "fassdk_icon_study")));
         // Ids 9999 and 10000 mark the correct and incorrect study lists. The child click handler
         // checks for 9999, and any other id is logged as wrong.
-        drawerSection3.getCategoryModels().add(new CommonCategoryModel(9999, RManager.getText(mContext, "fassdk_commonsense_category_correct"), CommonsenseDatabase.getInstance(mContext).getStudySize(true)));
-        drawerSection3.getCategoryModels().add(new CommonCategoryModel(10000, RManager.getText(mContext, "fassdk_commonsense_category_incorrect"), CommonsenseDatabase.getInstance(mContext).getStudySize(false)));
-        mDrawerList.add(drawerSection3);
+        drawerSectionStudy.getCategoryModels().add(new CommonCategoryModel(9999, RManager.getText(mContext, "fassdk_commonsense_category_correct"), CommonsenseDatabase.getInstance(mContext).getStudySize(true)));
+        drawerSectionStudy.getCategoryModels().add(new CommonCategoryModel(10000, RManager.getText(mContext, "fassdk_commonsense_category_incorrect"), CommonsenseDatabase.getInstance(mContext).getStudySize(false)));
+        mDrawerList.add(drawerSectionStudy);
 
         // 기본 디바이더 추가
         CommonsenseDrawerModel drawerMiddleSection = new CommonsenseDrawerModel(new DrawerMenuModel(true));
@@ -105,12 +105,12 @@ public class CommonsenseDrawerMenuBuilder extends CommonDrawerManager {
         mDrawerList.add(drawerSectionFriend);
 
         MENU_REPORT = RManager.getText(mContext, "fassdk_commonsense_report");
-        CommonsenseDrawerModel drawerSection4 = new CommonsenseDrawerModel(new DrawerMenuModel(MENU_REPORT, RManager.getDrawable(mContext, "fassdk_btn_tipoff")));
-        mDrawerList.add(drawerSection4);
+        CommonsenseDrawerModel drawerSectionReport = new CommonsenseDrawerModel(new DrawerMenuModel(MENU_REPORT, RManager.getDrawable(mContext, "fassdk_btn_tipoff")));
+        mDrawerList.add(drawerSectionReport);
 
         MENU_SETTING = RManager.getText(mContext, "fassdk_common_setting");
-        CommonsenseDrawerModel drawerSection5 = new CommonsenseDrawerModel(new DrawerMenuModel(MENU_SETTING, RManager.getDrawable(mContext, "fassdk_btn_settings")));
-        mDrawerList.add(drawerSection5);
+        CommonsenseDrawerModel drawerSectionSetting = new CommonsenseDrawerModel(new DrawerMenuModel(MENU_SETTING, RManager.getDrawable(mContext, "fassdk_btn_settings")));
+        mDrawerList.add(drawerSectionSetting);
 
         mAdapter = new DrawerCategoryAdapter(mContext, mDrawerList);
         mExpandableListView.setVisibility(View.VISIBLE);
