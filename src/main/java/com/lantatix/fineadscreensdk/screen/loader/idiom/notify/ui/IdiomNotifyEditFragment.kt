@@ -100,7 +100,7 @@ class IdiomNotifyEditFragment(isEdit: Boolean, notifyItem: NotifyItem?): BaseNot
     /**
      * Keeps the constructor argument so addRadioButtons can preselect the saved type.
      */
-    private val notifyItem2: NotifyItem? = notifyItem
+    private val savedNotifyItem: NotifyItem? = notifyItem
 
     override fun setNotify(notifyItem: NotifyItem) {
         notifyItem?.run {
@@ -113,7 +113,7 @@ class IdiomNotifyEditFragment(isEdit: Boolean, notifyItem: NotifyItem?): BaseNot
             activity.listTypes.forEach { (type, name) ->
                 val radioButton = layoutInflater.inflate(R.layout.weatherlib_view_notify_radio_button, binding.rgLocation, false) as AppCompatRadioButton
                 // 저장된 종류가 없으면 기본 종류를 선택
-                notifyItem2?.takeIf { it.placeKey.isNotEmpty() }?.let {
+                savedNotifyItem?.takeIf { it.placeKey.isNotEmpty() }?.let {
                     // A non-empty placeKey that matches no type leaves every button unchecked; the
                     // default applies only when the item is null or its key is empty.
                     if(type.toString() == it.placeKey) {
