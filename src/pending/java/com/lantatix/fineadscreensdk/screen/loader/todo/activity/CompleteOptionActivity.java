@@ -322,16 +322,16 @@ public class CompleteOptionActivity extends AppCompatActivity {
             View v = RManager.getLayout(context, "fassdk_todo_dialog_select_spinner_row");
             if (v != null) {
                 GraphicsUtil.setTypepace(v);
-                TextView calListText1 = v.findViewById(RManager.getID(context, "tv_spinner_row_calendar"));
-                TextView calListText2 = v.findViewById(RManager.getID(context, "tv_spinner_row_account"));
+                TextView calendarNameText = v.findViewById(RManager.getID(context, "tv_spinner_row_calendar"));
+                TextView accountNameText = v.findViewById(RManager.getID(context, "tv_spinner_row_account"));
                 CalendarAccount ca = getItem(position);
                 if (ca != null) {
                     String accountName = ca.getAccountName();
                     String name = TextUtils.isEmpty(ca.getName()) ? RManager.getText(context, "fassdk_todo_calendar_name_def_text") : ca.getName();
                     // An empty calendar name, or one equal to the account name, shows the default
                     // label instead.
-                    calListText1.setText(name.equals(accountName) ? RManager.getText(context, "fassdk_todo_calendar_name_def_text") : name);
-                    calListText2.setText(accountName);
+                    calendarNameText.setText(name.equals(accountName) ? RManager.getText(context, "fassdk_todo_calendar_name_def_text") : name);
+                    accountNameText.setText(accountName);
                 }
             }
             return v;
@@ -342,14 +342,14 @@ public class CompleteOptionActivity extends AppCompatActivity {
             View v = RManager.getLayout(context, "fassdk_todo_dialog_select_spinner_dropdown_row");
             if (v != null) {
                 GraphicsUtil.setTypepace(v);
-                TextView calListText1 = v.findViewById(RManager.getID(context, "tv_spinner_row_calendar"));
-                TextView calListText2 = v.findViewById(RManager.getID(context, "tv_spinner_row_account"));
+                TextView calendarNameText = v.findViewById(RManager.getID(context, "tv_spinner_row_calendar"));
+                TextView accountNameText = v.findViewById(RManager.getID(context, "tv_spinner_row_account"));
                 CalendarAccount ca = getItem(position);
                 if (ca != null) {
                     String accountName = ca.getAccountName();
                     String name = TextUtils.isEmpty(ca.getName()) ? RManager.getText(context, "fassdk_todo_calendar_name_def_text") : ca.getName();
-                    calListText1.setText(name.equals(accountName) ? RManager.getText(context, "fassdk_todo_calendar_name_def_text") : name);
-                    calListText2.setText(accountName);
+                    calendarNameText.setText(name.equals(accountName) ? RManager.getText(context, "fassdk_todo_calendar_name_def_text") : name);
+                    accountNameText.setText(accountName);
                 }
 
                 // Highlights the row that matches the spinner's current selection. Rows are
