@@ -175,8 +175,8 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
                         val viewType = item.viewType
                         if (viewType != 0 && viewType != 1) {
                             if (viewType == 2) {
-                                val intent = Intent("android.intent.action.VIEW")
-                                intent.addFlags(268435456)
+                                val intent = Intent(Intent.ACTION_VIEW)
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 intent.setData(
                                     Uri.parse(
                                         "content://com.android.calendar/events/" + (item as TodoTagItem).id
