@@ -244,9 +244,9 @@ public class GoogleCalendarSelectActivity extends AppCompatActivity {
     public static void startActivity(Context context) {
         // If the activity cannot be started, this is logged instead of crashing the caller.
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setClass(context, GoogleCalendarSelectActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             LogUtil.printStackTrace(e);
