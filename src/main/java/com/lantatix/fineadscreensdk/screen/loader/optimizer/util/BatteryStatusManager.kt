@@ -114,7 +114,7 @@ class BatteryStatusManager private constructor(val context: Context) :
     private fun estimateChargeTime(plugged: Int, voltage: Int, level: Int): Long {
         // On API 28 and above the platform value is returned as is, including -1 when it cannot
         // compute one.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // API 28 이상 기기일 경우 표준화된 API 활용
             return (context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
                 .computeChargeTimeRemaining()
