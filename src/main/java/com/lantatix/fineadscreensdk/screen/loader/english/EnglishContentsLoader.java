@@ -2,6 +2,7 @@ package com.lantatix.fineadscreensdk.screen.loader.english;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
@@ -528,7 +529,7 @@ public class EnglishContentsLoader extends ScreenContentsLoader implements View.
                                 }
 
                             }else{
-                                imageLayout.setBackgroundColor(0);
+                                imageLayout.setBackgroundColor(Color.TRANSPARENT);
                                 images[0].setVisibility(View.GONE);
                             }
                         }catch(Exception e){
