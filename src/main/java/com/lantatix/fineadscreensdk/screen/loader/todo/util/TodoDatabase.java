@@ -193,11 +193,11 @@ public class TodoDatabase extends SQLiteOpenHelper {
                 // is logged and the upgrade continues to case 8.
                 try {
                     // DB에 저장된 요일의 String값을 requestCalendar.get(Calendar.DAY_OF_WEEK (요일 관련된 int값))로 변경한다.
-                    Cursor kotlinCursor = db.rawQuery("SELECT _id, repeatOption FROM TODO_DATA_DB WHERE repeatCycle = 2", null);
+                    Cursor weeklyCursor = db.rawQuery("SELECT _id, repeatOption FROM TODO_DATA_DB WHERE repeatCycle = 2", null);
 
-                    if (kotlinCursor != null) {
-                        while (kotlinCursor.moveToNext()) {
-                            String option = kotlinCursor.getString(1);
+                    if (weeklyCursor != null) {
+                        while (weeklyCursor.moveToNext()) {
+                            String option = weeklyCursor.getString(1);
                             if (!TextUtils.isEmpty(option)) {
                                 Calendar requestCalendar = Calendar.getInstance();
                                 // i covers the DAY_OF_WEEK range 1 to 7. Each pass replaces that
@@ -211,10 +211,10 @@ public class TodoDatabase extends SQLiteOpenHelper {
                                 }
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put("repeatOption", option);
-                                db.update("TODO_DATA_DB", contentValues, "_id=?", new String[]{String.valueOf(kotlinCursor.getLong(0))});
+                                db.update("TODO_DATA_DB", contentValues, "_id=?", new String[]{String.valueOf(weeklyCursor.getLong(0))});
                             }
                         }
-                        kotlinCursor.close();
+                        weeklyCursor.close();
                     }
                 } catch (Exception e) {
                     LogUtil.printStackTrace(e);
