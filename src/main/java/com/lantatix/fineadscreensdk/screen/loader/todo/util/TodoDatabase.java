@@ -426,7 +426,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
                 // sDday must be yyyy-MM-dd. A parse failure lands in the catch and returns -1, and
                 // insertToDo then falls back to the normal top or bottom position.
                 Date date = pattern.parse(sDday);
-                long lTime = date.getTime();
+                long ddayTime = date.getTime();
                 long foundIndex;
                 // This stops at the first row whose date is the same as or later than the new one
                 // and takes that row's index + 1. If no row qualifies, the loop ends on the last
@@ -440,9 +440,9 @@ public class TodoDatabase extends SQLiteOpenHelper {
                         break;
                     }
                     Date compareDate = pattern.parse(cursor.getString(0));
-                    long temp = compareDate.getTime();
+                    long compareTime = compareDate.getTime();
                     foundIndex = cursor.getLong(1);
-                    if (lTime <= temp) {
+                    if (ddayTime <= compareTime) {
                         foundIndex += 1;
                         break;
                     }
