@@ -1223,10 +1223,10 @@ public class TodoCalendarHelper {
                     // accounts are dropped.
                     if(selectedAccountArray.length > 0 && !accountList.isEmpty()){
                         boolean isFind = false;
-                        for(String obj1 : selectedAccountArray){
+                        for(String selectedAccount : selectedAccountArray){
                             isFind = false;
                             for(String itemStr : accountList) {
-                                if (Objects.equals(obj1, itemStr)) {
+                                if (Objects.equals(selectedAccount, itemStr)) {
                                     isFind = true;
                                     break;
                                 }
@@ -1236,7 +1236,7 @@ public class TodoCalendarHelper {
                                 if(result.length() > 0) {
                                     result.append(",");
                                 }
-                                result.append(obj1);
+                                result.append(selectedAccount);
                             }
                         }
                     }
