@@ -59,16 +59,16 @@ public class IdiomDatabase extends CommonDatabaseHelper {
     }
 
     public ArrayList<IdiomModel> getAllData() {
-        Cursor CURSOR = this.getCursor("SELECT * FROM idiom");
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
+        Cursor cursor = this.getCursor("SELECT * FROM idiom");
+        ArrayList<IdiomModel> list = this.toModelList(cursor);
         return list;
     }
 
     public ArrayList<IdiomModel> getAllDataForLimit(int page) {
         // Pages hold 100 rows, for example page 2 gives rows 200 to 299; the join keeps only ids
         // present in tb_list.
-        Cursor CURSOR = this.getCursor("SELECT * FROM idiom\nJOIN tb_list ON idiom.id = tb_list.id\nLIMIT 100\nOFFSET (" + page * 100 + ")");
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
+        Cursor cursor = this.getCursor("SELECT * FROM idiom\nJOIN tb_list ON idiom.id = tb_list.id\nLIMIT 100\nOFFSET (" + page * 100 + ")");
+        ArrayList<IdiomModel> list = this.toModelList(cursor);
         return list;
     }
 
@@ -82,8 +82,8 @@ public class IdiomDatabase extends CommonDatabaseHelper {
                 // Every row is loaded once and kept in allData; later searches filter that copy in
                 // memory.
                 if (this.allData.size() == 0) {
-                    Cursor CURSOR = this.getCursor("SELECT * FROM idiom");
-                    this.allData = this.toModelList(CURSOR);
+                    Cursor cursor = this.getCursor("SELECT * FROM idiom");
+                    this.allData = this.toModelList(cursor);
                 }
 
                 Iterator iterator = this.allData.iterator();
@@ -132,22 +132,22 @@ public class IdiomDatabase extends CommonDatabaseHelper {
     public ArrayList<IdiomModel> getAllDataForRepeat(int page) {
         // Same 100-row paging as getAllDataForLimit, but over the whole idiom table with no
         // tb_list join.
-        Cursor CURSOR = this.getCursor("SELECT * FROM idiom\nLIMIT 100\nOFFSET (" + page * 100 + ")");
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
+        Cursor cursor = this.getCursor("SELECT * FROM idiom\nLIMIT 100\nOFFSET (" + page * 100 + ")");
+        ArrayList<IdiomModel> list = this.toModelList(cursor);
         return list;
     }
 
     // 9999: correctly answered entries, 10000: wrongly answered entries
     public ArrayList<IdiomModel> getAllDataFromCategory(int id) {
-        Cursor CURSOR = null;
+        Cursor cursor = null;
         if (id == 9999) {
-            CURSOR = this.getCursor("SELECT idiom.*\nFROM idiom\nJOIN tb_study ON idiom.id = tb_study.id\nWHERE tb_study.isCorrect = 1");
+            cursor = this.getCursor("SELECT idiom.*\nFROM idiom\nJOIN tb_study ON idiom.id = tb_study.id\nWHERE tb_study.isCorrect = 1");
         } else if (id == 10000) {
-            CURSOR = this.getCursor("SELECT idiom.*\nFROM idiom\nJOIN tb_study ON idiom.id = tb_study.id\nWHERE tb_study.isCorrect = 0");
+            cursor = this.getCursor("SELECT idiom.*\nFROM idiom\nJOIN tb_study ON idiom.id = tb_study.id\nWHERE tb_study.isCorrect = 0");
         }
 
         // Any other id leaves the cursor null, and toModelList then returns an empty list.
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
+        ArrayList<IdiomModel> list = this.toModelList(cursor);
         return list;
     }
 
@@ -167,8 +167,8 @@ public class IdiomDatabase extends CommonDatabaseHelper {
     }
 
     public ArrayList<IdiomModel> getRandomData() {
-        Cursor CURSOR = this.getCursor("SELECT * FROM idiom\nORDER BY RANDOM() LIMIT 1");
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
+        Cursor cursor = this.getCursor("SELECT * FROM idiom\nORDER BY RANDOM() LIMIT 1");
+        ArrayList<IdiomModel> list = this.toModelList(cursor);
         return list;
     }
 
@@ -176,15 +176,15 @@ public class IdiomDatabase extends CommonDatabaseHelper {
         // Lengths of 9 or more are clamped to 8, so a 10-character entry gets two other
         // 8-character entries.
         int a = length >= 9 ? 8 : length;
-        Cursor CURSOR = this.getCursor("SELECT * FROM idiom\nWHERE id != " + id + "\nAND length(idiom) = " + a + "\nORDER BY RANDOM() LIMIT 2");
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
+        Cursor cursor = this.getCursor("SELECT * FROM idiom\nWHERE id != " + id + "\nAND length(idiom) = " + a + "\nORDER BY RANDOM() LIMIT 2");
+        ArrayList<IdiomModel> list = this.toModelList(cursor);
         return list;
     }
 
     public ArrayList<IdiomModel> getRandomDatas(int id) {
         // Picks up to two random entries other than id, with no length filter.
-        Cursor CURSOR = this.getCursor("SELECT * FROM idiom\nWHERE id != " + id + "\nORDER BY RANDOM() LIMIT 2");
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
+        Cursor cursor = this.getCursor("SELECT * FROM idiom\nWHERE id != " + id + "\nORDER BY RANDOM() LIMIT 2");
+        ArrayList<IdiomModel> list = this.toModelList(cursor);
         return list;
     }
 
@@ -199,8 +199,8 @@ public class IdiomDatabase extends CommonDatabaseHelper {
                 // Rows match on sound, explain or the idiom text; sound matches sort first, then
                 // explain matches, then ascending id.
                 String sql = "SELECT *\nFROM\nidiom\nWHERE \n(" + ChoSearchQuery.makeQuery("sound", keyword) + ")\nOR\n" + "explain like \"%" + escaped + "%\"\n" + "OR\n" + "idiom" + " like \"%" + escaped + "%\"\n" + "ORDER BY\n" + "(" + ChoSearchQuery.makeQuery("sound", keyword) + ") DESC,\n" + "explain like \"%" + escaped + "%\" DESC,\n" + "id";
-                Cursor CURSOR = this.getCursor(sql);
-                list = this.toModelList(CURSOR);
+                Cursor cursor = this.getCursor(sql);
+                list = this.toModelList(cursor);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -235,20 +235,20 @@ public class IdiomDatabase extends CommonDatabaseHelper {
     }
 
     public ArrayList<IdiomModel> getStudyList() {
-        Cursor CURSOR = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyQuery("idiom", false));
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
+        Cursor cursor = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyQuery("idiom", false));
+        ArrayList<IdiomModel> list = this.toModelList(cursor);
         return list;
     }
 
     public ArrayList<IdiomModel> getStudyListForCategory(int study) {
-        Cursor CURSOR = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyForCategoryQuery("idiom", study, false));
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
+        Cursor cursor = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyForCategoryQuery("idiom", study, false));
+        ArrayList<IdiomModel> list = this.toModelList(cursor);
         return list;
     }
 
     public ArrayList<IdiomModel> getStudyListForBookmark() {
-        Cursor CURSOR = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyForBookmarkQuery("idiom", false));
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
+        Cursor cursor = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyForBookmarkQuery("idiom", false));
+        ArrayList<IdiomModel> list = this.toModelList(cursor);
         return list;
     }
 
