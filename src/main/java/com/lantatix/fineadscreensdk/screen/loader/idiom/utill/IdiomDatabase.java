@@ -60,16 +60,14 @@ public class IdiomDatabase extends CommonDatabaseHelper {
 
     public ArrayList<IdiomModel> getAllData() {
         Cursor cursor = this.getCursor("SELECT * FROM idiom");
-        ArrayList<IdiomModel> list = this.toModelList(cursor);
-        return list;
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getAllDataForLimit(int page) {
         // Pages hold 100 rows, for example page 2 gives rows 200 to 299; the join keeps only ids
         // present in tb_list.
         Cursor cursor = this.getCursor("SELECT * FROM idiom\nJOIN tb_list ON idiom.id = tb_list.id\nLIMIT 100\nOFFSET (" + page * 100 + ")");
-        ArrayList<IdiomModel> list = this.toModelList(cursor);
-        return list;
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getAllDataForSearch(String character) {
@@ -133,8 +131,7 @@ public class IdiomDatabase extends CommonDatabaseHelper {
         // Same 100-row paging as getAllDataForLimit, but over the whole idiom table with no
         // tb_list join.
         Cursor cursor = this.getCursor("SELECT * FROM idiom\nLIMIT 100\nOFFSET (" + page * 100 + ")");
-        ArrayList<IdiomModel> list = this.toModelList(cursor);
-        return list;
+        return this.toModelList(cursor);
     }
 
     // 9999: correctly answered entries, 10000: wrongly answered entries
@@ -147,8 +144,7 @@ public class IdiomDatabase extends CommonDatabaseHelper {
         }
 
         // Any other id leaves the cursor null, and toModelList then returns an empty list.
-        ArrayList<IdiomModel> list = this.toModelList(cursor);
-        return list;
+        return this.toModelList(cursor);
     }
 
     // When no row has this id, the returned model keeps its default field values.
@@ -162,14 +158,12 @@ public class IdiomDatabase extends CommonDatabaseHelper {
 
     public IdiomModel getNotiData() {
         int resourceID = this.getNotiDataID();
-        IdiomModel model = this.getData(resourceID);
-        return model;
+        return this.getData(resourceID);
     }
 
     public ArrayList<IdiomModel> getRandomData() {
         Cursor cursor = this.getCursor("SELECT * FROM idiom\nORDER BY RANDOM() LIMIT 1");
-        ArrayList<IdiomModel> list = this.toModelList(cursor);
-        return list;
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getRandomDatas(int id, int length) {
@@ -177,15 +171,13 @@ public class IdiomDatabase extends CommonDatabaseHelper {
         // 8-character entries.
         int a = length >= 9 ? 8 : length;
         Cursor cursor = this.getCursor("SELECT * FROM idiom\nWHERE id != " + id + "\nAND length(idiom) = " + a + "\nORDER BY RANDOM() LIMIT 2");
-        ArrayList<IdiomModel> list = this.toModelList(cursor);
-        return list;
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getRandomDatas(int id) {
         // Picks up to two random entries other than id, with no length filter.
         Cursor cursor = this.getCursor("SELECT * FROM idiom\nWHERE id != " + id + "\nORDER BY RANDOM() LIMIT 2");
-        ArrayList<IdiomModel> list = this.toModelList(cursor);
-        return list;
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getSearchList(String keyword) {
@@ -236,20 +228,17 @@ public class IdiomDatabase extends CommonDatabaseHelper {
 
     public ArrayList<IdiomModel> getStudyList() {
         Cursor cursor = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyQuery("idiom", false));
-        ArrayList<IdiomModel> list = this.toModelList(cursor);
-        return list;
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getStudyListForCategory(int study) {
         Cursor cursor = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyForCategoryQuery("idiom", study, false));
-        ArrayList<IdiomModel> list = this.toModelList(cursor);
-        return list;
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getStudyListForBookmark() {
         Cursor cursor = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyForBookmarkQuery("idiom", false));
-        ArrayList<IdiomModel> list = this.toModelList(cursor);
-        return list;
+        return this.toModelList(cursor);
     }
 
     // Reads only the first row. The finally block closes both the cursor and the database, so the
