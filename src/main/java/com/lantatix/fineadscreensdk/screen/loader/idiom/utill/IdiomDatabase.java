@@ -169,8 +169,8 @@ public class IdiomDatabase extends CommonDatabaseHelper {
     public ArrayList<IdiomModel> getRandomDatas(int id, int length) {
         // Lengths of 9 or more are clamped to 8, so a 10-character entry gets two other
         // 8-character entries.
-        int a = length >= 9 ? 8 : length;
-        Cursor cursor = this.getCursor("SELECT * FROM idiom\nWHERE id != " + id + "\nAND length(idiom) = " + a + "\nORDER BY RANDOM() LIMIT 2");
+        int clampedLength = length >= 9 ? 8 : length;
+        Cursor cursor = this.getCursor("SELECT * FROM idiom\nWHERE id != " + id + "\nAND length(idiom) = " + clampedLength + "\nORDER BY RANDOM() LIMIT 2");
         return this.toModelList(cursor);
     }
 
