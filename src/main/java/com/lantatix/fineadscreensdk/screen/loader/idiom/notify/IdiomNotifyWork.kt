@@ -129,8 +129,7 @@ class IdiomNotifyWork(context: Context, params: WorkerParameters) : CoroutineWor
     private fun buildTitleText(notifyType: NotifyType, idiomModel: IdiomModel): String{
         when(notifyType){
             NotifyType.NORMAL ->{
-                val str = getRandomStringFromArray(R.array.idiom_notify_title_type_normal)
-                return str
+                return getRandomStringFromArray(R.array.idiom_notify_title_type_normal)
             }
             NotifyType.JAEUM ->{
                 val str = getRandomStringFromArray(R.array.idiom_notify_title_type_jaeum)
@@ -143,8 +142,7 @@ class IdiomNotifyWork(context: Context, params: WorkerParameters) : CoroutineWor
                     val cho: Char = InitialSoundUtil.getInitialSound(sound[i])
                     s.append(cho.toString())
                 }
-                val resultStr = String.format(str, s.toString())
-                return resultStr
+                return String.format(str, s.toString())
             }
         }
     }
@@ -152,12 +150,10 @@ class IdiomNotifyWork(context: Context, params: WorkerParameters) : CoroutineWor
     private fun buildContentText(notifyType: NotifyType, idiomModel: IdiomModel): String{
         when(notifyType){
             NotifyType.NORMAL ->{
-                val titleText = idiomModel.sound + " " + idiomModel.idiom + " "+ applicationContext.getString(R.string.idiom_notify_show_mean)
-                return titleText
+                return idiomModel.sound + " " + idiomModel.idiom + " "+ applicationContext.getString(R.string.idiom_notify_show_mean)
             }
             NotifyType.JAEUM ->{
-                val str = getRandomStringFromArray(R.array.idiom_notify_text_type_jaeum)
-                return str
+                return getRandomStringFromArray(R.array.idiom_notify_text_type_jaeum)
             }
         }
     }
