@@ -11,8 +11,7 @@ import java.util.ArrayList;
 public class ChunjamunProblemTypeFragment extends CommonStudyTypeFragment{
 
     public static ChunjamunProblemTypeFragment newInstance() {
-        ChunjamunProblemTypeFragment fragment = new ChunjamunProblemTypeFragment();
-        return fragment;
+        return new ChunjamunProblemTypeFragment();
     }
 
     @Override
