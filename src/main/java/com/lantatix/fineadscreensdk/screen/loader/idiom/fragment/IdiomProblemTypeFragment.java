@@ -10,8 +10,7 @@ public class IdiomProblemTypeFragment extends CommonStudyTypeFragment {
     }
 
     public static IdiomProblemTypeFragment newInstance() {
-        IdiomProblemTypeFragment fragment = new IdiomProblemTypeFragment();
-        return fragment;
+        return new IdiomProblemTypeFragment();
     }
 
     @Override
