@@ -339,8 +339,7 @@ public class CommonsensePreferenceManager extends SdkPreferences {
 
     public ArrayList<CommonsenseModel> loadCategoryListForLimit(int limit) {
 
-        ArrayList<CommonsenseModel> list = CommonsenseDatabase.getInstance(appContext).getAllDataForCategory(limit);
-        return list;
+        return CommonsenseDatabase.getInstance(appContext).getAllDataForCategory(limit);
     }
 
     /**
