@@ -171,11 +171,11 @@ public class HumorContentsLoader extends ScreenContentsLoader {
             // The pager box is 300dp wide. A quarter of the leftover width becomes the page
             // margin. Example: 1080px wide at density 3 gives 1080 - 900 = 180, so the margin is
             // 45 and the side padding is 90.
-            int pagerBoxMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, context.getResources().getDisplayMetrics());
-            int temp = size.x - pagerBoxMargin;
+            int pagerBoxWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, context.getResources().getDisplayMetrics());
+            int leftoverWidth = size.x - pagerBoxWidth;
             // On screens narrower than 300dp the margin stays 0.
-            if (temp > 0) {
-                margin = temp / 4;
+            if (leftoverWidth > 0) {
+                margin = leftoverWidth / 4;
             }
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
