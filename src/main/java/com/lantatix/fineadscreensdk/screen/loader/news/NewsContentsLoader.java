@@ -355,9 +355,9 @@ public class NewsContentsLoader extends ScreenContentsLoader {
             // screen at density 3 gives 1080 - 900 = 180, so sidePadding is 45 and the page has
             // 90px of padding on each side. If the screen is 300dp or narrower, sidePadding stays
             // 0.
-            int viewWidth=(int)(size.x - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, context.getResources().getDisplayMetrics()));
-            if ( viewWidth > 0 ) {
-                    sidePadding=(int)(viewWidth/4);
+            int leftoverWidth=(int)(size.x - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, context.getResources().getDisplayMetrics()));
+            if ( leftoverWidth > 0 ) {
+                    sidePadding=(int)(leftoverWidth/4);
             }
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
