@@ -357,7 +357,7 @@ public class NewsContentsLoader extends ScreenContentsLoader {
             // 0.
             int leftoverWidth=(int)(size.x - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, context.getResources().getDisplayMetrics()));
             if ( leftoverWidth > 0 ) {
-                    sidePadding=(int)(leftoverWidth/4);
+                    sidePadding=leftoverWidth/4;
             }
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
