@@ -2058,7 +2058,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
      */
     public synchronized Object getSettingValue(String column) {
         ensureDatabaseOpen();
-        Object obj = null;
+        Object value = null;
         Cursor cursor = null;
         try {
             cursor = database.rawQuery("SELECT " + column + " FROM TODO_SETTING_DB", null);
@@ -2067,19 +2067,19 @@ public class TodoDatabase extends SQLiteOpenHelper {
                 int type = cursor.getType(0);
                 switch (type) {
                     case Cursor.FIELD_TYPE_STRING:
-                        obj = cursor.getString(0);
+                        value = cursor.getString(0);
                         break;
                     case Cursor.FIELD_TYPE_INTEGER:
-                        obj = cursor.getInt(0);
+                        value = cursor.getInt(0);
                         break;
                     case Cursor.FIELD_TYPE_FLOAT:
-                        obj = cursor.getFloat(0);
+                        value = cursor.getFloat(0);
                         break;
                     case Cursor.FIELD_TYPE_BLOB:
-                        obj = cursor.getBlob(0);
+                        value = cursor.getBlob(0);
                         break;
                     case Cursor.FIELD_TYPE_NULL:
-                        obj = null;
+                        value = null;
                         break;
                 }
             }
@@ -2091,7 +2091,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
             cursor.close();
         }
 
-        return obj;
+        return value;
     }
 
 
