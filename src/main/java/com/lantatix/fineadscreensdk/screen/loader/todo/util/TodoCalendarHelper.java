@@ -85,10 +85,10 @@ public class TodoCalendarHelper {
         long columnValue	= 0;
         TodoDatabase todoDB = TodoDatabase.getInstance(context);
         try {
-            Object obj = todoDB.getSettingValue("completedTodoSaveId");
+            Object settingValue = todoDB.getSettingValue("completedTodoSaveId");
 
-            if(obj != null)
-                columnValue = Long.parseLong(obj.toString());
+            if(settingValue != null)
+                columnValue = Long.parseLong(settingValue.toString());
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
         }
@@ -1209,12 +1209,12 @@ public class TodoCalendarHelper {
         StringBuilder result = new StringBuilder();
         TodoDatabase todoDb = TodoDatabase.getInstance(context);
         // The stored selection is a comma-separated list of account names.
-        Object obj = todoDb.getSettingValue("googleAccountName");
+        Object settingValue = todoDb.getSettingValue("googleAccountName");
 
         String selectedAccountList = null;
         ArrayList<String> accountList;
-        if(obj != null){
-            selectedAccountList = obj.toString();
+        if(settingValue != null){
+            selectedAccountList = settingValue.toString();
             if(!TextUtils.isEmpty(selectedAccountList)){
                 accountList = TodoCalendarHelper.getCalendarAccountList(context);
                 if(accountList != null){
