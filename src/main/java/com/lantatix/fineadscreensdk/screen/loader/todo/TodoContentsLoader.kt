@@ -171,7 +171,7 @@ class TodoContentsLoader(context: Context?) : ScreenContentsLoader(context) {
             todoAdapter?.setOnTodoListEventListener(object : OnTodoListEventListener {
                 override fun onItemClick(position: Int) {
                     try {
-                        val item = todoAdapter!!.listData[position] as TodoBaseItem
+                        val item = todoAdapter!!.listData[position]
                         val viewType = item.viewType
                         if (viewType != 0 && viewType != 1) {
                             if (viewType == 2) {
