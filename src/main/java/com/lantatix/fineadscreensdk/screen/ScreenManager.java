@@ -129,10 +129,8 @@ public class ScreenManager {
      * @return
      */
     public String getCurrentContentsCategory() {
-        String retVal = null;
         ConfigManager pref = ConfigManager.getInstance(context);
-        retVal = pref.getCurrentCategory();
-        return retVal;
+        return pref.getCurrentCategory();
     }
 
     /**
