@@ -57,8 +57,7 @@ class StorageInfo(private val context: Context) {
                 val stats = storageStatsManager.queryStatsForUid(ai.storageUuid, ai.uid)
                 val cacheSize = stats.cacheBytes
                 // This counts code plus data bytes. Cache bytes are not included.
-                val appSize = stats.dataBytes + stats.appBytes
-                return appSize
+                return stats.dataBytes + stats.appBytes
             } catch (e: Exception) {
                 e.printStackTrace()
             }
