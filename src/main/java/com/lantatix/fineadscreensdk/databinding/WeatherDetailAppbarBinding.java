@@ -27,7 +27,7 @@ public final class WeatherDetailAppbarBinding implements ViewBinding {
   public final WeatherAppbarBinding appbarViewLayout;
 
   @NonNull
-  public final WeatherDetailContentBinding2 contentLayout;
+  public final WeatherlibActivityDetailContentBinding contentLayout;
 
   @NonNull
   public final Guideline guidelineEnd;
@@ -43,7 +43,7 @@ public final class WeatherDetailAppbarBinding implements ViewBinding {
 
   public WeatherDetailAppbarBinding(@NonNull ConstraintLayout rootView,
       @NonNull WeatherAppbarBinding appbarViewLayout,
-      @NonNull WeatherDetailContentBinding2 contentLayout, @NonNull Guideline guidelineEnd,
+      @NonNull WeatherlibActivityDetailContentBinding contentLayout, @NonNull Guideline guidelineEnd,
       @NonNull Guideline guidelineStart, @NonNull LinearLayout llInfoPopup,
       @NonNull WeatherProgress weatherProgress) {
     this.rootView = rootView;
@@ -98,7 +98,7 @@ public final class WeatherDetailAppbarBinding implements ViewBinding {
         break missingId;
       }
       // Bound the same way, and always after the appbar include has been bound.
-      WeatherDetailContentBinding2 binding_contentLayout = WeatherDetailContentBinding2.bind(contentLayout);
+      WeatherlibActivityDetailContentBinding binding_contentLayout = WeatherlibActivityDetailContentBinding.bind(contentLayout);
 
       // Guidelines are views in the tree too, so each must be present by id for bind to succeed.
       id = R.id.guideline_end;

@@ -15,7 +15,7 @@ import com.lantatix.fineadscreensdk.R;
 
 /**
  * Keeps references to the storm floating view's icon and close button.
- * WeatherDetailContentBinding2 also binds it through its included layout.
+ * WeatherlibActivityDetailContentBinding also binds it through its included layout.
  */
 public final class WeatherStormFloatingBinding implements ViewBinding {
   @NonNull

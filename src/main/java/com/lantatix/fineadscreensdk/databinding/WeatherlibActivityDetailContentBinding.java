@@ -19,7 +19,7 @@ import com.lantatix.fineadscreensdk.R;
  * Binds the weather detail content layout. Two of its parts are included layouts and get their own
  * binding objects rather than plain views.
  */
-public final class WeatherDetailContentBinding2 implements ViewBinding {
+public final class WeatherlibActivityDetailContentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class WeatherDetailContentBinding2 implements ViewBinding {
     @NonNull
     public final SwipeRefreshLayout swipeWeatherActivity;
 
-    public WeatherDetailContentBinding2(
+    public WeatherlibActivityDetailContentBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull View bannerAdContainer,
             @NonNull FrameLayout fragmentContent,
@@ -60,12 +60,12 @@ public final class WeatherDetailContentBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static WeatherDetailContentBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static WeatherlibActivityDetailContentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static WeatherDetailContentBinding2 inflate(
+    public static WeatherlibActivityDetailContentBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
@@ -80,7 +80,7 @@ public final class WeatherDetailContentBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static WeatherDetailContentBinding2 bind(@NonNull View rootView) {
+    public static WeatherlibActivityDetailContentBinding bind(@NonNull View rootView) {
         int id;
         // id always holds the last id looked up, so the exception after the block names the first
         // view that was not found.
@@ -117,7 +117,7 @@ public final class WeatherDetailContentBinding2 implements ViewBinding {
             if (swipeWeatherActivity == null) break missingId;
 
             // The root must be a ConstraintLayout, or this throws ClassCastException.
-            return new WeatherDetailContentBinding2(
+            return new WeatherlibActivityDetailContentBinding(
                     (ConstraintLayout) rootView,
                     bannerAdContainer,
                     fragmentContent,
