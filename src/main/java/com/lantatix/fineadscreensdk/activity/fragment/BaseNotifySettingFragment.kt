@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.lantatix.fineadscreensdk.R
 import com.lantatix.fineadscreensdk.activity.BaseNotifySettingActivity
 import com.lantatix.fineadscreensdk.databinding.NotifyItemBinding
-import com.lantatix.fineadscreensdk.databinding.WeatherNotifySettingBinding2
+import com.lantatix.fineadscreensdk.databinding.WeatherlibFragmentNotifySettingBinding
 import com.lantatix.fineadscreensdk.screen.loader.todo.util.TodoCalendarHelper
 import com.lantatix.util.LogUtil
 import com.valdavia.weatherlibrary.data.NotifyItem
@@ -18,8 +18,8 @@ import java.util.Calendar
 
 abstract class BaseNotifySettingFragment: Fragment() {
     @JvmField
-    var _binding: WeatherNotifySettingBinding2? = null
-    val binding : WeatherNotifySettingBinding2
+    var _binding: WeatherlibFragmentNotifySettingBinding? = null
+    val binding : WeatherlibFragmentNotifySettingBinding
         get() = _binding!!
 
     /**
@@ -119,7 +119,7 @@ abstract class BaseNotifySettingFragment: Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = WeatherNotifySettingBinding2.inflate(inflater, container, false)
+        _binding = WeatherlibFragmentNotifySettingBinding.inflate(inflater, container, false)
         initView()
         return binding.root
     }

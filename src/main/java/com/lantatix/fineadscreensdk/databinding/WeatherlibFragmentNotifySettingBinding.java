@@ -23,7 +23,7 @@ import com.valdavia.weatherlibrary.view.CustomRadioButton;
  * need no repeated lookups. Every field is non-null once an instance exists, because bind throws
  * before construction if any view is absent.
  */
-public final class WeatherNotifySettingBinding2 implements ViewBinding {
+public final class WeatherlibFragmentNotifySettingBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 
@@ -82,7 +82,7 @@ public final class WeatherNotifySettingBinding2 implements ViewBinding {
    * Stores the views as given and checks nothing, so a caller building an instance directly must
    * pass views from one inflated layout.
    */
-  public WeatherNotifySettingBinding2(@NonNull NestedScrollView rootView,
+  public WeatherlibFragmentNotifySettingBinding(@NonNull NestedScrollView rootView,
       @NonNull AppCompatTextView addBtn, @NonNull ConstraintLayout clSpecialNotifyContainer,
       @NonNull ConstraintLayout clUmbrellaNotifyContainer, @NonNull View div,
       @NonNull LinearLayout llEmptyContainer, @NonNull LinearLayout llListContainer,
@@ -119,13 +119,13 @@ public final class WeatherNotifySettingBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static WeatherNotifySettingBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static WeatherlibFragmentNotifySettingBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the root gets no layout params from a container.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static WeatherNotifySettingBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static WeatherlibFragmentNotifySettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is passed as false so inflate returns the layout root rather than the parent,
     // and bind needs that root. Attaching, if asked for, is done by hand just after.
@@ -139,7 +139,7 @@ public final class WeatherNotifySettingBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static WeatherNotifySettingBinding2 bind(@NonNull View rootView) {
+  public static WeatherlibFragmentNotifySettingBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup writes id before searching, so a break leaves id naming the first missing view.
     // The order of lookups decides which one is reported when several are absent.
@@ -245,7 +245,7 @@ public final class WeatherNotifySettingBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new WeatherNotifySettingBinding2((NestedScrollView) rootView, addBtn,
+      return new WeatherlibFragmentNotifySettingBinding((NestedScrollView) rootView, addBtn,
           clSpecialNotifyContainer, clUmbrellaNotifyContainer, div, llEmptyContainer,
           llListContainer, radioEveryday, radioSpecificWeather, rgNotifyType, svNotifySetting,
           switchSoundVibration, switchSpecialNotify, switchUmbrellaNotify, tvSpecialNotifyDes,
