@@ -20,7 +20,7 @@ import com.lantatix.fineadscreensdk.R;
  * in bind. The root is itself the card container, so root and cardLifeInfoContainer always point
  * to the same CardView.
  */
-public final class LifeInfoItemBinding2 implements ViewBinding {
+public final class WeatherlibDetailViewLifeInfoItemBinding implements ViewBinding {
     @NonNull
     public final CardView root;
 
@@ -45,7 +45,7 @@ public final class LifeInfoItemBinding2 implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvLifeInfoValue;
 
-    public LifeInfoItemBinding2(@NonNull CardView rootView, @NonNull CardView cardLifeInfoContainer,
+    public WeatherlibDetailViewLifeInfoItemBinding(@NonNull CardView rootView, @NonNull CardView cardLifeInfoContainer,
             @NonNull FrameLayout flLifeWindIconContainer, @NonNull ImageView ivLifeInfoIcon,
             @NonNull ImageView ivLifeInfoWindBottomIcon, @NonNull ImageView ivLifeInfoWindCenterIcon,
             @NonNull AppCompatTextView tvLifeInfoName, @NonNull AppCompatTextView tvLifeInfoValue) {
@@ -66,12 +66,12 @@ public final class LifeInfoItemBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static com.lantatix.fineadscreensdk.databinding.LifeInfoItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static com.lantatix.fineadscreensdk.databinding.WeatherlibDetailViewLifeInfoItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static com.lantatix.fineadscreensdk.databinding.LifeInfoItemBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static com.lantatix.fineadscreensdk.databinding.WeatherlibDetailViewLifeInfoItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only resolves the root's layout_ attributes; attaching is left to addView below.
         // With attachToParent true, a null parent throws NullPointerException.
@@ -83,7 +83,7 @@ public final class LifeInfoItemBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static com.lantatix.fineadscreensdk.databinding.LifeInfoItemBinding2 bind(@NonNull View rootView) {
+    public static com.lantatix.fineadscreensdk.databinding.WeatherlibDetailViewLifeInfoItemBinding bind(@NonNull View rootView) {
         // On a missing child view, break out with its id for the error message.
         int id;
         missingId: {
@@ -129,7 +129,7 @@ public final class LifeInfoItemBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new com.lantatix.fineadscreensdk.databinding.LifeInfoItemBinding2((CardView) rootView, cardLifeInfoContainer,
+            return new com.lantatix.fineadscreensdk.databinding.WeatherlibDetailViewLifeInfoItemBinding((CardView) rootView, cardLifeInfoContainer,
                     flLifeWindIconContainer, ivLifeInfoIcon, ivLifeInfoWindBottomIcon, ivLifeInfoWindCenterIcon,
                     tvLifeInfoName, tvLifeInfoValue);
         }
