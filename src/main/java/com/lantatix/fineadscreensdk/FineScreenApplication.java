@@ -38,7 +38,7 @@ public class FineScreenApplication extends MultiDexApplication {
                 override = new Configuration(newConfig);
                 override.fontScale = maxScale;
             }
-        } else if(Build.VERSION.SDK_INT < 28) {
+        } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             float maxScale = 1.1f;
             if(newConfig.fontScale > maxScale){
                 override = new Configuration(newConfig);
