@@ -53,7 +53,7 @@ public class PermissionChecker {
     };
 
     // From Android 13 the old storage permissions can no longer be granted; images are read with READ_MEDIA_IMAGES.
-    public static final String[] albumPermissions = android.os.Build.VERSION.SDK_INT >= 33 ? new String[] {
+    public static final String[] albumPermissions = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU ? new String[] {
             Manifest.permission.READ_MEDIA_IMAGES
     } : new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -66,7 +66,7 @@ public class PermissionChecker {
     };
 
     // From Android 13 the old storage permissions can no longer be granted; images are read with READ_MEDIA_IMAGES.
-    public static final String[] lockScreenPermissions = android.os.Build.VERSION.SDK_INT >= 33 ? new String[] {
+    public static final String[] lockScreenPermissions = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU ? new String[] {
             Manifest.permission.READ_MEDIA_IMAGES
     } : new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -74,7 +74,7 @@ public class PermissionChecker {
     };
 
     // From Android 13 the old storage permissions can no longer be granted; images are read with READ_MEDIA_IMAGES.
-    public static final String[] themePermissions = android.os.Build.VERSION.SDK_INT >= 33 ? new String[] {
+    public static final String[] themePermissions = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU ? new String[] {
             Manifest.permission.READ_MEDIA_IMAGES
     } : new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -82,7 +82,7 @@ public class PermissionChecker {
     };
 
     // From Android 13 the old storage permissions can no longer be granted; images are read with READ_MEDIA_IMAGES.
-    public static final String[] storagePermissions = android.os.Build.VERSION.SDK_INT >= 33 ? new String[] {
+    public static final String[] storagePermissions = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU ? new String[] {
             Manifest.permission.READ_MEDIA_IMAGES
     } : new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE,
