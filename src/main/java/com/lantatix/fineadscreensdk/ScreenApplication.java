@@ -33,12 +33,12 @@ public class ScreenApplication extends MultiDexApplication {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (newConfig.fontScale > 1.1f) {
                 correctionConfig = new Configuration(newConfig);
-                correctionConfig.fontScale = (float) 1.1f;
+                correctionConfig.fontScale = 1.1f;
             }
         } else {
             if (newConfig.fontScale > 1.3f) {
                 correctionConfig = new Configuration(newConfig);
-                correctionConfig.fontScale = (float) 1.3f;
+                correctionConfig.fontScale = 1.3f;
             }
         }
 
