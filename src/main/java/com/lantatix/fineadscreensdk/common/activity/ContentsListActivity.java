@@ -282,7 +282,7 @@ public class ContentsListActivity extends AdBannerActivity {
 	public void setRepeatLongClick(FlexibleAdapter mAdapter, int position, String contentsSize) {
 		// Mode 2 is FLAG_REPEAT_ACTION_MODE, and position -1 means no item. Nothing happens
 		// outside action mode or with an empty selection.
-		if (mAdapter.getMode() == 2 && position != -1) {
+		if (mAdapter.getMode() == FlexibleAdapter.MODE_MULTI && position != -1) {
 			List<Integer> selectedItemAsSet = mAdapter.getSelectedPositions();
 			if (selectedItemAsSet.size() > 0) {
 				// The first and last selected positions are treated as the lowest and highest. The
@@ -596,7 +596,7 @@ public class ContentsListActivity extends AdBannerActivity {
 		// This toggles between modes. Mode 0 goes to 2 and enters selection, and mode 2 goes back
 		// to 0 and clears the selection.
 		if (mAdapter.getMode() == FLAG_REPEAT_NONE) {
-			mAdapter.setMode(2);
+			mAdapter.setMode(FlexibleAdapter.MODE_MULTI);
 
 			rl_common_main_set_category.setVisibility(View.GONE);
 			cv_common_main_study.setVisibility(View.GONE);
@@ -639,7 +639,7 @@ public class ContentsListActivity extends AdBannerActivity {
 			ctl_common.setVisibility(View.GONE);
 			setRepeatScrollListener(header);
 		} else if (mAdapter.getMode() == FLAG_REPEAT_ACTION_MODE) {
-			mAdapter.setMode(0);
+			mAdapter.setMode(FlexibleAdapter.MODE_IDLE);
 			mAdapter.clearSelection();
 
 			setRepeatText(sqLite);
@@ -1079,7 +1079,7 @@ public class ContentsListActivity extends AdBannerActivity {
 		ctl_common = (CollapsingToolbarLayout) findViewById(RManager.getID(this, "ctl_common"));
 
 		tb_common = (Toolbar) findViewById(RManager.getID(this, "tb_common"));
-		tb_common.setBackgroundColor(0xffffffff);
+		tb_common.setBackgroundColor(Color.WHITE);
 		ViewCompat.setElevation(tb_common, getResources().getDimension(RManager.getDimenID(this, "fassdk_common_appbar_shadow")) * 2);
 		setSupportActionBar(tb_common);
 
