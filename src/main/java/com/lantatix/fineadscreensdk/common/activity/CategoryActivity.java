@@ -326,7 +326,7 @@ public class CategoryActivity extends AdBannerActivity {
         // with at least one item already selected. Otherwise nothing changes and the adapter is
         // not refreshed. The first and last entries of the selected list are taken as the range
         // ends.
-        if(adapter.getMode() == 2 && longClickedPosition != -1) {
+        if(adapter.getMode() == FlexibleAdapter.MODE_MULTI && longClickedPosition != -1) {
             List<Integer> selectedPosList = adapter.getSelectedPositions();
             if(selectedPosList.size() > 0) {
                 int startIndex = selectedPosList.get(0);
