@@ -486,10 +486,10 @@ public class EnglishScreenService extends Service implements View.OnClickListene
                     foregroundNotification = TNotificationManager.getFGServiceNotification(this);
                     // The same notification id is cancelled by PackageReceiver after an update or
                     // locale change.
-                    startForeground(947349, foregroundNotification , ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
+                    startForeground(TNotificationManager.NOTI_ID, foregroundNotification , ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
                 }else{
                     foregroundNotification = TNotificationManager.getFGServiceNotification(this);
-                    startForeground(947349, foregroundNotification);
+                    startForeground(TNotificationManager.NOTI_ID, foregroundNotification);
                 }
             }
 

@@ -65,8 +65,8 @@ public class PackageReceiver extends BroadcastReceiver {
         if(action.equals(Intent.ACTION_MY_PACKAGE_REPLACED) || action.equals(Intent.ACTION_LOCALE_CHANGED)){ // 앱 업데이트 또는 언어 변경
             try{
 
-                // 947349 is the foreground notification id used by EnglishScreenService.
-                TNotificationManager.doNotifyCancel(context, 947349);
+                // NOTI_ID is the foreground notification id used by EnglishScreenService.
+                TNotificationManager.doNotifyCancel(context, TNotificationManager.NOTI_ID);
 
                 LogUtil.e("PackageReceiver", "doNotifyCancel");
 

@@ -124,8 +124,8 @@ public class ScreenNFGService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             // startForeground comes first, so the foreground start is answered before any later
-            // step can throw. The same id 947349 is reused by clearNotificationLater.
-            startForeground(947349, TNotificationManager.getFGServiceNotification(this));
+            // step can throw. The same NOTI_ID is reused by clearNotificationLater.
+            startForeground(TNotificationManager.NOTI_ID, TNotificationManager.getFGServiceNotification(this));
             AppDatabase.getDatabase(this).setServiceForegroundStart(false);
             // Below M, the foreground notification is overwritten 200 ms later. Otherwise the
             // regular notification is shown.
@@ -170,7 +170,7 @@ public class ScreenNFGService extends Service {
             public void run() {
                 try {
                     NotificationManager reloadManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                    reloadManager.notify(947349, new Notification());
+                    reloadManager.notify(TNotificationManager.NOTI_ID, new Notification());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
