@@ -285,7 +285,7 @@ public class HomeButtonLockView extends LinearLayout {
         lockEnabled = database.isLockEnable() && !database.isLockMethodButton();
 
         String layoutName = lockEnabled ? "fassdk_view_homebutton_lock" : "fassdk_view_homebutton_alert";
-        addView(resourceLoader.inflateLayout(layoutName), new LinearLayout.LayoutParams(-1, -1));
+        addView(resourceLoader.inflateLayout(layoutName), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // calculate NavigationBar and StatusBar
         if(DeviceInfo.hasSoftNavigationBar(context)) {
