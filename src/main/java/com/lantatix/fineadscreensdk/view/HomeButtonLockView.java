@@ -75,8 +75,7 @@ public class HomeButtonLockView extends LinearLayout {
     }
 
     private static int getCustomSystemUiVisibility() {
-        int visibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        return visibility;
+        return View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
     }
 
     public static int getWindowType(Context context){
