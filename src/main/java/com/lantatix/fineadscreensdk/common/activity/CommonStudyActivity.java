@@ -142,7 +142,7 @@ public class CommonStudyActivity extends AdBannerActivity {
      * Reads the mode from the launching intent. A missing extra leaves displayMode null, which
      * getDispalyMode reports as "main".
      */
-    public void getDisplayMode() {
+    public void readDisplayMode() {
         if (getIntent() != null) {
             displayMode = getIntent().getStringExtra("display_mode");
         } else {

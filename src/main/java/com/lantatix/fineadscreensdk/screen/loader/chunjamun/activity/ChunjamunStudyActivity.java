@@ -58,7 +58,7 @@ public class ChunjamunStudyActivity extends CommonStudyActivity implements Commo
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The display mode and initial values are read before the first fragment is added.
-        getDisplayMode();
+        readDisplayMode();
         initValue();
         initStudyFragment();
     }

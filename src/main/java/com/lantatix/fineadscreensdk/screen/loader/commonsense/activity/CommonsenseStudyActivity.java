@@ -414,7 +414,7 @@ public class CommonsenseStudyActivity extends CommonStudyActivity {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    getDisplayMode();
+    readDisplayMode();
 
     initValue();
 

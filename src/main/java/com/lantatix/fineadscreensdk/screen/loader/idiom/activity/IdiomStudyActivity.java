@@ -99,7 +99,7 @@ public class IdiomStudyActivity extends CommonStudyActivity implements CommonStu
         super.onCreate(savedInstanceState);
         // The display mode and intent values are read before the content is set up, because
         // setupStudyContent depends on them.
-        getDisplayMode();
+        readDisplayMode();
         // 인텐트 값 가져오기
         initValue();
         // 컨텐츠 화면 설정
