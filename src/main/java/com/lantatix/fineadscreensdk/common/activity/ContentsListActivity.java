@@ -390,7 +390,7 @@ public class ContentsListActivity extends AdBannerActivity {
 	 * @param sqLite db
 	 */
 	public void setStudyList(CommonDatabaseHelper sqLite) {
-		// displayMode must already be set by getDisplayMode. For any mode other than "main" or
+		// displayMode must already be set by readDisplayMode. For any mode other than "main" or
 		// "bookmark", the static list keeps whatever it held before and that old list is checked
 		// below.
 		if (getDispalyMode().equals("main")) {
@@ -884,7 +884,7 @@ public class ContentsListActivity extends AdBannerActivity {
 	/**
 	 * Intent에서 화면타입을 알아낸다
 	 */
-	public final void getDisplayMode() {
+	public final void readDisplayMode() {
 		if (getIntent() != null) {
 			// A missing extra or a missing intent both fall back to "main". This runs again on
 			// every onResume.
@@ -939,7 +939,7 @@ public class ContentsListActivity extends AdBannerActivity {
 	public void getIntentData() {
 		// Focusing defaults to true when the extra is absent.
 		focusToPosition = getIntent().getBooleanExtra("is_focus_to_position", true);
-		getDisplayMode();
+		readDisplayMode();
 	}
 
 	/**
@@ -980,7 +980,7 @@ public class ContentsListActivity extends AdBannerActivity {
 		// The full-version check runs before super.onResume.
 		checkFullVersion();
 		super.onResume();
-		getDisplayMode();
+		readDisplayMode();
 	}
 
 	@Override

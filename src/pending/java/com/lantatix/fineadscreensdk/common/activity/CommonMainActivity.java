@@ -486,7 +486,7 @@ public class CommonMainActivity extends CommonBaseActivity {
         checkFullVersion();
         super.onResume();
         // The display mode is re-read from the launching intent on every resume.
-        getDisplayMode();
+        readDisplayMode();
     }
 
     /**
@@ -495,13 +495,13 @@ public class CommonMainActivity extends CommonBaseActivity {
     public void getIntentData() {
         // When the extra is missing, focusing on the item defaults to true.
         focusToPosition = getIntent().getBooleanExtra("is_focus_to_position", true);
-        getDisplayMode();
+        readDisplayMode();
     }
 
     /**
      * A null intent or a missing "display_mode" extra both fall back to "main".
      */
-    public final void getDisplayMode() {
+    public final void readDisplayMode() {
         if(getIntent()!=null){
             displayMode = getIntent().getStringExtra("display_mode");
             if(displayMode ==null){
