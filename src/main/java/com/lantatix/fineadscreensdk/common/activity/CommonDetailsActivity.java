@@ -647,10 +647,10 @@ public class CommonDetailsActivity extends AdBannerActivity {
     }
 
     /**
-     * @param visibility true hides the bottom views and disables paging
+     * @param hidden true hides the bottom views and disables paging
      */
-    public void setBottomViewVisibility(boolean visibility) {
-        if (visibility) {
+    public void setBottomViewHidden(boolean hidden) {
+        if (hidden) {
             adContainer.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
             viewPager.setPagingEnabled(false);

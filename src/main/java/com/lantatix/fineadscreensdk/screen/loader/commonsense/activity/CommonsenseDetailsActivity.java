@@ -359,10 +359,10 @@ public class CommonsenseDetailsActivity extends CommonDetailsActivity {
                             // them.
                             if (isLandScape) {
                                 getSupportActionBar().hide();
-                                setBottomViewVisibility(isLandScape);
+                                setBottomViewHidden(isLandScape);
                             } else {
                                 getSupportActionBar().show();
-                                setBottomViewVisibility(isLandScape);
+                                setBottomViewHidden(isLandScape);
                             }
                         }
                     } catch (Exception e) {
