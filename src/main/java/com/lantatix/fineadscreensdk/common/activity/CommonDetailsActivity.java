@@ -191,23 +191,23 @@ public class CommonDetailsActivity extends AdBannerActivity {
     }
 
     /**
-     * @param activity
+     * @param actionBar
      */
-    public void setActionBarSetting(ActionBar activity) {
+    public void setActionBarSetting(ActionBar actionBar) {
 
         // Custom centred title view. actionBarTitle stays null if there is no support action bar,
         // since initViews calls this only when one exists.
-        View actionbar = getLayoutInflater().inflate(RManager.getLayoutID(this, "fassdk_common_view_actionbar_title"), null);
+        View customView = getLayoutInflater().inflate(RManager.getLayoutID(this, "fassdk_common_view_actionbar_title"), null);
         ActionBar.LayoutParams categoryParam = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
                 ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 
-        actionBarTitle = (TextView) actionbar.findViewById(RManager.getID(this, "tv_common_actionbar_title"));
+        actionBarTitle = (TextView) customView.findViewById(RManager.getID(this, "tv_common_actionbar_title"));
 
-        activity.setCustomView(actionbar, categoryParam);
-        activity.setDisplayShowCustomEnabled(true); // for display custom view
+        actionBar.setCustomView(customView, categoryParam);
+        actionBar.setDisplayShowCustomEnabled(true); // for display custom view
 
         // Hides the default title so only the custom view's title shows.
-        activity.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
     public void doSocialShare(String subject, String text, int type) {
@@ -285,8 +285,8 @@ public class CommonDetailsActivity extends AdBannerActivity {
      */
     public void getListPosition() {
         // Defaults to 0 when the extra is missing.
-        int id = getIntent().getIntExtra("list_index", 0);
-        setListIndex(id);
+        int index = getIntent().getIntExtra("list_index", 0);
+        setListIndex(index);
     }
 
     public int getListIndex() {
