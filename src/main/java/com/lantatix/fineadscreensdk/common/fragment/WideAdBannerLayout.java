@@ -114,9 +114,9 @@ public class WideAdBannerLayout extends RelativeLayout {
                         * made visible and animated while the screen is on, so with the screen off
                         * both can end up hidden.
                         */
-                       private void setAdVisible(boolean b) {
+                       private void setAdVisible(boolean visible) {
                                            if(wideBannerContainer!=null){
-                                                               if(b){
+                                                               if(visible){
                                                                                    setContentsVisibility(RelativeLayout.GONE);
                                                                                    if(LibraryConfig.isScreenOn(mContext)){
                                                                                                        wideBannerContainer.setVisibility(RelativeLayout.VISIBLE);
@@ -137,7 +137,7 @@ public class WideAdBannerLayout extends RelativeLayout {
                         * request is asked to show its own banner ad instead. The delayed task
                         * reads mRequest when it runs.
                         */
-                       public final void requestWideAd2() {
+                       public final void fallBackToBannerAd() {
                                            LogUtil.d("CommonTAG","requestWideAd()");
                                            if(mRequest!=null){
                                                                setAdVisible(false);
@@ -203,7 +203,7 @@ public class WideAdBannerLayout extends RelativeLayout {
                                                                                                                            // If building the banner fails, the code falls back
                                                                                                                            // to the delayed banner from the request, the same
                                                                                                                            // path as a failed load.
-                                                                                                                           requestWideAd2();
+                                                                                                                           fallBackToBannerAd();
                                                                                                        }
                                                                                    }
                                                                }
@@ -212,7 +212,7 @@ public class WideAdBannerLayout extends RelativeLayout {
                                                                public void onADFailed(FineADError fineADError) {
                                                                                    super.onADFailed(fineADError);
                                                                                    LogUtil.e("CommonTAG","onLoadAdSuccess >>> onLoadAdFail");
-                                                                                   requestWideAd2();
+                                                                                   fallBackToBannerAd();
                                                                }
                                            };
                        }
@@ -346,14 +346,14 @@ public class WideAdBannerLayout extends RelativeLayout {
                            }
                        }
 
-                       public void setBookmark(final CommonDatabaseHelper databaseHelper, final CheckBox checkBox, final int Spos) {
+                       public void setBookmark(final CommonDatabaseHelper databaseHelper, final CheckBox checkBox, final int position) {
                                            // Posted to the check box's queue so the bookmark loads
                                            // after the current work. Errors are only printed.
                                            checkBox.post(new Runnable() {
                                                                @Override
                                                                public void run() { // 비동기로 호출
                                                                                    try{
-                                                                                                       databaseHelper.loadBookmark(checkBox,Spos,userInterAction);
+                                                                                                       databaseHelper.loadBookmark(checkBox,position,userInterAction);
                            }catch (Exception e){
                                                                                                        e.printStackTrace();
                            }
