@@ -227,8 +227,7 @@ public class WideAdBannerLayout extends RelativeLayout {
 
                        public boolean isWideBannerVisible(){
                                            // A missing container counts as not visible.
-                                           boolean ret = wideBannerContainer!=null && wideBannerContainer.getVisibility()==View.VISIBLE;
-                                           return ret;
+                                           return wideBannerContainer!=null && wideBannerContainer.getVisibility()==View.VISIBLE;
                        }
 
                        /**
