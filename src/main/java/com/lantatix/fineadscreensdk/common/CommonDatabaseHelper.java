@@ -530,10 +530,10 @@ public class CommonDatabaseHelper extends SQLiteOpenHelper {
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    CommonsenseBookmarkModel commonsenseCategoryModel = new CommonsenseBookmarkModel();
-                    commonsenseCategoryModel.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    commonsenseCategoryModel.setBookmark(cursor.getInt(cursor.getColumnIndex("isBookmark")) == 1 ? true : false);
-                    cList.add(commonsenseCategoryModel);
+                    CommonsenseBookmarkModel bookmarkModel = new CommonsenseBookmarkModel();
+                    bookmarkModel.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    bookmarkModel.setBookmark(cursor.getInt(cursor.getColumnIndex("isBookmark")) == 1 ? true : false);
+                    cList.add(bookmarkModel);
                 }
             }
         } catch (Exception e) {
@@ -757,8 +757,8 @@ public class CommonDatabaseHelper extends SQLiteOpenHelper {
                 if(num == getNewListSize()){
                     // With 3 rows, showing the row with num 3 resets all three to NULL, whether or
                     // not the others were shown. This relies on num running 1..N.
-                    String queryUpdate2 = "UPDATE tb_new_list set isShown = null";
-                    writableDatabase.execSQL(queryUpdate2);
+                    String queryResetShown = "UPDATE tb_new_list set isShown = null";
+                    writableDatabase.execSQL(queryResetShown);
                 }
             }
         } catch (Exception e) {
@@ -824,8 +824,8 @@ public class CommonDatabaseHelper extends SQLiteOpenHelper {
             cursor = getCursor(querySql);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    int idiom = cursor.getInt(cursor.getColumnIndex("id"));
-                    setNotiData(idiom);
+                    int notiId = cursor.getInt(cursor.getColumnIndex("id"));
+                    setNotiData(notiId);
                 }
             }
         } catch (Exception e) {
