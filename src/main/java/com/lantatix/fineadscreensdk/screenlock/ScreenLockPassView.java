@@ -184,12 +184,12 @@ public class ScreenLockPassView extends BaseLockView {
 		if(mode == MODE_LOCK){
 			pinListener = new PassLockListener() {
 				@Override
-				public void onPinChange(int i, final String intermediatePin) {
-					LogUtil.d("CommonTAG","setPassLockListener ::: onPinChange lenght : "+i);
+				public void onPinChange(int pinLength, final String intermediatePin) {
+					LogUtil.d("CommonTAG","setPassLockListener ::: onPinChange lenght : "+pinLength);
 					if (settingPin != null) {
 						// The first digit of a confirmation attempt restores the prompt and turns
 						// the retry button back into cancel.
-						if (i == 1) {
+						if (pinLength == 1) {
 							setText(titleText, RManager.getText(getContext(), "fassdk_message_input_password_one_more"));
 							getCancelButton().setText(RManager.getText(getContext(), "fassdk_btn_cancel"));
 						}
@@ -248,11 +248,11 @@ public class ScreenLockPassView extends BaseLockView {
 			pinListener = new PassLockListener() {
 
 				@Override
-				public void onPinChange(int i, final String intermediatePin) {
-					LogUtil.d("CommonTAG","setPassLockListener ::: onPinChange lenght : "+i);
+				public void onPinChange(int pinLength, final String intermediatePin) {
+					LogUtil.d("CommonTAG","setPassLockListener ::: onPinChange lenght : "+pinLength);
 					// The first digit of a new attempt replaces the "incorrect" message with the
 					// normal prompt.
-					if (i == 1) {
+					if (pinLength == 1) {
 						if(settingMode)
 							setText(titleText, RManager.getText(getContext(), "fassdk_message_input_password_for_setting"));
 						else
