@@ -16,12 +16,12 @@ public class HeadsetPlugReceiver extends BroadcastReceiver{
         if(!intent.getAction().equals(Intent.ACTION_HEADSET_PLUG)) // 리시버 등록 시 액션 지정해줬으므로 안심..?
             return;
 
-        boolean hposon = intent.getIntExtra("state", 0) == 1;
-        boolean mposon = intent.getIntExtra("microphone", 0) == 1;
+        boolean headsetPlugged = intent.getIntExtra("state", 0) == 1;
+        boolean hasMicrophone = intent.getIntExtra("microphone", 0) == 1;
 
         boolean connected = false;
         // This is true whenever "state" is 1, whatever the "microphone" extra says.
-        if (hposon || (mposon && hposon)) {
+        if (headsetPlugged || (hasMicrophone && headsetPlugged)) {
             connected = true;
         }
 
