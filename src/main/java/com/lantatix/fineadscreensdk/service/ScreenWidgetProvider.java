@@ -298,12 +298,12 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
                 } else if ("commonsense".equals(category)) {
                     remoteViews = new RemoteViews(context.getPackageName(), resourceLoader.layout.get("fassdk_widget_commonsense"));
 
-                    CommonsenseModel todoNotiData = CommonsenseNotiManager.getInstance(context).getCommonsenseModel();
-                    if (isLockScreenEnabled && todoNotiData != null) {
-                        noticeJson.put("CommonsenseModel", new GsonBuilder().disableHtmlEscaping().create().toJson(todoNotiData));
+                    CommonsenseModel commonsenseModel = CommonsenseNotiManager.getInstance(context).getCommonsenseModel();
+                    if (isLockScreenEnabled && commonsenseModel != null) {
+                        noticeJson.put("CommonsenseModel", new GsonBuilder().disableHtmlEscaping().create().toJson(commonsenseModel));
 
                         // widget View setting
-                        String text = todoNotiData.getTitle();
+                        String text = commonsenseModel.getTitle();
                         remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_contents"), CommonUtil.getWrappedText(text));
                     }
                 } else if ("idiom".equals(category)) {
@@ -331,11 +331,11 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
                         String wrappedSound = CommonUtil.getWrappedText(chunjamunModel.getSound());
 
                         // Meaning and sound joined by one space, for example "A B".
-                        String idiom = wrappedMean + " " + wrappedSound;
+                        String meanAndSound = wrappedMean + " " + wrappedSound;
                         String hanja = chunjamunModel.getHanja();
 
                         remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_hanja"), CommonUtil.getWrappedText(hanja));
-                        remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_contents"), CommonUtil.getWrappedText(idiom));
+                        remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_contents"), CommonUtil.getWrappedText(meanAndSound));
                     }
                 }
 
@@ -445,13 +445,13 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
     /**
      * Static accessors used from the anonymous listener.
      */
-    public static AppWidgetManager getAppWidgetManager(ScreenWidgetProvider asynchronousForegroundService) {
-        return asynchronousForegroundService.appWidgetManager;
+    public static AppWidgetManager getAppWidgetManager(ScreenWidgetProvider provider) {
+        return provider.appWidgetManager;
     }
     public static RemoteViews getRemoteViews(ScreenWidgetProvider provider) {
         return provider.remoteViews;
     }
-    public static void setUpdating(ScreenWidgetProvider provider, boolean b) {
-        provider.updating = b;
+    public static void setUpdating(ScreenWidgetProvider provider, boolean updating) {
+        provider.updating = updating;
     }
 }
