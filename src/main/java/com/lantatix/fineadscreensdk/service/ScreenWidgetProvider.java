@@ -193,7 +193,6 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
 
         final boolean isLockScreenEnabled = AppDatabase.getDatabase(context).isLockScreenEnabled();
         final String category = TNotificationManager.getContentsCategory(context);
-        final android.appwidget.AppWidgetManager manager = appWidgetManager;
         for (int widgetId : appWidgetIds) {
             LogUtil.e("WeatherLibrary", "ScreenWidgetProvider > onUpdate > widgetId : " + widgetId);
             // Ids of 0 or below are never valid widget ids, so they are skipped.
@@ -233,7 +232,7 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
                         String newsTitle = CommonUtil.getWrappedText(newsData.getTitle());
                         remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_contents"),CommonUtil.getWrappedText(newsTitle));
 
-                        loadWidgetImage(context, manager, widgetId, remoteViews, resourceLoader, newsData.getImgUrl());
+                        loadWidgetImage(context, appWidgetManager, widgetId, remoteViews, resourceLoader, newsData.getImgUrl());
                     }
 
                     // 할일 알림
@@ -260,7 +259,7 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
 
                         remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_contents"), CommonUtil.getWrappedText(text));
 
-                        loadWidgetImage(context, manager, widgetId, remoteViews, resourceLoader, humorData.getHumorImageUrl());
+                        loadWidgetImage(context, appWidgetManager, widgetId, remoteViews, resourceLoader, humorData.getHumorImageUrl());
                     }
 
                     // 최적화
@@ -372,7 +371,7 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
                     }
                 }
                 if (remoteViews != null) {
-                    manager.updateAppWidget(widgetId, remoteViews);
+                    appWidgetManager.updateAppWidget(widgetId, remoteViews);
                 }
                 // Cleared after each widget, and again after the loop. The worker threads also
                 // clear it when they finish.
