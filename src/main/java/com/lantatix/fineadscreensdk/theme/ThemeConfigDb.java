@@ -196,11 +196,11 @@ public class ThemeConfigDb extends SingletonHolder {
      */
     public JSONArray getThemeKeywordRankList() {
         try {
-            String promotionString = getConfigValue(CONFIG_THEME_KEYWORD_FROM_SERVER);
-            if (TextUtils.isEmpty(promotionString)) {
+            String keywordString = getConfigValue(CONFIG_THEME_KEYWORD_FROM_SERVER);
+            if (TextUtils.isEmpty(keywordString)) {
                 return null;
             }
-            return new JSONArray(promotionString);
+            return new JSONArray(keywordString);
 
         } catch (Exception e) {
             ErrorLogger.printStackTrace(e);
@@ -275,11 +275,11 @@ public class ThemeConfigDb extends SingletonHolder {
 
     public JSONArray getRecommendPhotoList() {
         try {
-            String promotionString = getConfigValue(CONFIG_RECOMMEND_PHOTO_FROM_SERVER);
-            if (TextUtils.isEmpty(promotionString)) {
+            String recommendPhotoString = getConfigValue(CONFIG_RECOMMEND_PHOTO_FROM_SERVER);
+            if (TextUtils.isEmpty(recommendPhotoString)) {
                 return null;
             }
-            return new JSONArray(promotionString);
+            return new JSONArray(recommendPhotoString);
         } catch (Exception e) {
             ErrorLogger.printStackTrace(e);
         }
@@ -313,15 +313,15 @@ public class ThemeConfigDb extends SingletonHolder {
         }
     }
 
-    public void savePhotoEditDataForWallpaper(ScreenThemePhotoData switchParams) {
+    public void savePhotoEditDataForWallpaper(ScreenThemePhotoData photoData) {
         // The stored form is toString(), and getPhotoEditDataForWallpaper reads it back with Gson,
         // so that string must be JSON that maps onto ScreenThemePhotoData.
-        if(switchParams == null || TextUtils.isEmpty(switchParams.toString()))
+        if(photoData == null || TextUtils.isEmpty(photoData.toString()))
         {
             return;
         }
 
-        setConfigValue(CONFIG_PHOTO_EDIT_DATA_FROM_WALLPAPER, switchParams.toString());
+        setConfigValue(CONFIG_PHOTO_EDIT_DATA_FROM_WALLPAPER, photoData.toString());
     }
 
     public ScreenThemePhotoData getPhotoEditDataForWallpaper() {
