@@ -330,8 +330,7 @@ public class ThemeConfigDb extends SingletonHolder {
             Gson gson = new Gson();
             // When nothing is stored, value is null and Gson returns null. Malformed JSON is
             // caught and also yields null.
-            ScreenThemePhotoData item = gson.fromJson(value, ScreenThemePhotoData.class);
-            return item;
+            return gson.fromJson(value, ScreenThemePhotoData.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
