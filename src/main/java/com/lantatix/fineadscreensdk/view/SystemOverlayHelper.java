@@ -179,9 +179,7 @@ public class SystemOverlayHelper {
     /*
      * Pointer
      */
-    public final View createClickView(View view, int type, int gravity){
-
-        final int dropDownMode = gravity;
+    public final View createClickView(View view, int type, int dropDownMode){
 
         final View clickView = mResLoader.inflateLayout("fassdk_view_system_overlay_info_click");
         ImageView ivClick = (ImageView) mResLoader.findViewById(clickView, "iv_click");
