@@ -169,8 +169,8 @@ public class SystemOverlayHelper {
      */
     public final void bindAppInfo(View rootView){
 
-        ImageView ivAppName = (ImageView) mResLoader.findViewById(rootView, "iv_icon");
-        ivAppName.setImageDrawable(iconDrawable);
+        ImageView ivIcon = (ImageView) mResLoader.findViewById(rootView, "iv_icon");
+        ivIcon.setImageDrawable(iconDrawable);
 
         TextView tvAppName = (TextView) mResLoader.findViewById(rootView, "tv_app_name");
         tvAppName.setText(appName);
