@@ -158,7 +158,7 @@ public class SystemOverlayHelper {
         FrameLayout flSwitch = (FrameLayout) mResLoader.findViewById(rootView, "fl_switch");
         // Type 1 selects the second pointer image, and mode 1 shifts the popup left by a quarter
         // of the switch width.
-        pointerView = createClickView((View) flSwitch, 1, 1);
+        pointerView = createClickView(flSwitch, 1, 1);
 
 
         return rootView;
