@@ -44,7 +44,7 @@ class NotificationInfoViewFactory(mContext: Context) {
     fun getContentView(): View? {
         // This is true on API 31 and later. On those versions the branches hide icons, images or
         // image frames.
-        val isSdk31Under = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+        val isSdk31OrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
         var contentView: View? = null
         // A view is assigned before it is filled. If filling throws, the caught exception leaves a
         // partly filled view with the layout's default content.
@@ -59,7 +59,7 @@ class NotificationInfoViewFactory(mContext: Context) {
                 title!!.text = data!!.title
                 val text = contentView.findViewById<TextView>(R.id.tv_todo_content)
                 text!!.text = CommonUtil.getWrappedText(data.content)
-                if (isSdk31Under) {
+                if (isSdk31OrAbove) {
                     contentView.findViewById<View>(R.id.iv_todo_title)!!.visibility = View.GONE
                 }
             } else if (SdkPackageInfo.getInstance().isRalvaRelApp) {
@@ -89,7 +89,7 @@ class NotificationInfoViewFactory(mContext: Context) {
                     LogUtil.printStackTrace(e)
                 }
 
-                if (isSdk31Under) {
+                if (isSdk31OrAbove) {
                     val iconView = contentView.findViewById<ImageView>(R.id.iv_battery)
                     iconView!!.visibility = View.GONE
                 }
@@ -117,7 +117,7 @@ class NotificationInfoViewFactory(mContext: Context) {
                 imageView!!.visibility = View.GONE
                 val defaultView = contentView.findViewById<TextView>(R.id.tv_news)
                 defaultView!!.visibility = View.VISIBLE
-                if (isSdk31Under) {
+                if (isSdk31OrAbove) {
                     // On API 31 and later, both the placeholder and the image stay hidden and no
                     // image is loaded.
                     defaultView!!.visibility = View.GONE
@@ -168,7 +168,7 @@ class NotificationInfoViewFactory(mContext: Context) {
                 // Unlike news, the default image is also hidden from the start, so a failed load
                 // leaves the frame empty.
                 defaultView!!.visibility = View.GONE
-                if (isSdk31Under) {
+                if (isSdk31OrAbove) {
                     // On API 31 and later the whole image frame is hidden and nothing is loaded.
                     val container = contentView.findViewById<FrameLayout>(R.id.fl_image)
                     container!!.visibility = View.GONE
@@ -211,7 +211,7 @@ class NotificationInfoViewFactory(mContext: Context) {
                 // rl_new follows isNew on every version. Only on API 31 and later do iv_title and
                 // the category title get set. Below that, tv_title keeps its layout text.
                 contentView.findViewById<View>(R.id.rl_new)!!.visibility = if (data.isNew) View.VISIBLE else View.GONE
-                if (isSdk31Under) {
+                if (isSdk31OrAbove) {
                     contentView.findViewById<View>(R.id.iv_title)!!.visibility = if (data.isNew) View.VISIBLE else View.GONE
                     val title = contentView.findViewById<TextView>(R.id.tv_title)
                     title!!.text = CommonUtil.getWrappedText(data.category)
