@@ -101,15 +101,15 @@ class NotificationInfoViewFactory(mContext: Context) {
                     textView!!.text = level.toString()
                     val percentView = contentView.findViewById<TextView>(R.id.tv_percentage)
                     percentView!!.text = TextHelper.getPercentUnit(mContext)
-                    val contentView2 = contentView.findViewById<TextView>(R.id.tv_content)
-                    contentView2!!.text = sb.toString()
+                    val contentText = contentView.findViewById<TextView>(R.id.tv_content)
+                    contentText!!.text = sb.toString()
                 }
             } else if (SdkPackageInfo.getInstance().isFirstScreenNewsApp) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_news_info, null)
                 val data = NewsNotiManager.getInstance().getNewsNotiData(mContext)
-                val contentView2 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView2!!.text = CommonUtil.getWrappedText(data.title)
+                val contentText = contentView.findViewById<TextView>(R.id.tv_content)
+                contentText!!.text = CommonUtil.getWrappedText(data.title)
 
                 // The image starts hidden with the text placeholder shown. onResourceReady swaps
                 // the two once Glide delivers.
@@ -159,8 +159,8 @@ class NotificationInfoViewFactory(mContext: Context) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_humor_info, null)
                 val data = HumorNotiManager.getInstance().getHumorNotiData(mContext)
-                val contentView2 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView2!!.text = CommonUtil.getWrappedText(data.humorTitle)
+                val contentText = contentView.findViewById<TextView>(R.id.tv_content)
+                contentText!!.text = CommonUtil.getWrappedText(data.humorTitle)
 
                 val imageView = contentView.findViewById<ImageView>(R.id.iv_image)
                 imageView!!.visibility = View.GONE
@@ -205,8 +205,8 @@ class NotificationInfoViewFactory(mContext: Context) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_commonsense_info, null)
                 val data = CommonsenseNotiManager.getInstance(mContext).commonsenseModel
-                val contentView2 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView2!!.text = CommonUtil.getWrappedText(data.title)
+                val contentText = contentView.findViewById<TextView>(R.id.tv_content)
+                contentText!!.text = CommonUtil.getWrappedText(data.title)
 
                 // rl_new follows isNew on every version. Only on API 31 and later do iv_title and
                 // the category title get set. Below that, tv_title keeps its layout text.
@@ -220,12 +220,12 @@ class NotificationInfoViewFactory(mContext: Context) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_idiom_info, null)
                 val data = IdiomNotiManager.getInstance(mContext).idiomModel
-                val contentView2 = contentView.findViewById<TextView>(R.id.tv_title)
+                val titleText = contentView.findViewById<TextView>(R.id.tv_title)
                 // The sound goes in the title and the idiom in the content.
-                contentView2!!.text = CommonUtil.getWrappedText(data.sound)
+                titleText!!.text = CommonUtil.getWrappedText(data.sound)
 
-                val contentView3 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView3!!.text = CommonUtil.getWrappedText(data.idiom)
+                val contentText = contentView.findViewById<TextView>(R.id.tv_content)
+                contentText!!.text = CommonUtil.getWrappedText(data.idiom)
             } else if (SdkPackageInfo.getInstance().isFirstScreenChunjamunApp) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_chunjamun_info, null)
@@ -239,12 +239,12 @@ class NotificationInfoViewFactory(mContext: Context) {
                     , CommonUtil.getWrappedText(data.sound)
                 )
 
-                val contentView2 = contentView.findViewById<TextView>(R.id.tv_title)
+                val titleText = contentView.findViewById<TextView>(R.id.tv_title)
                 // The title holds hanja, and the content holds the styled means and sound pair.
-                contentView2!!.text = CommonUtil.getWrappedText(data.hanja)
+                titleText!!.text = CommonUtil.getWrappedText(data.hanja)
 
-                val contentView3 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView3!!.text = Html.fromHtml(str)
+                val contentText = contentView.findViewById<TextView>(R.id.tv_content)
+                contentText!!.text = Html.fromHtml(str)
             }
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
