@@ -152,9 +152,7 @@ public class AppNoticeManager extends FineNoticeManagerKotlin {
         // abs() means a clock set backwards also counts as elapsed time. Example: with lUseMillis
         // = 86,400,000 (one day), true once more than a day separates now from the last screen
         // launch.
-        boolean isOver = Math.abs(System.currentTimeMillis() - prevDate) > lUseMillis;
-
-        return isOver;
+        return Math.abs(System.currentTimeMillis() - prevDate) > lUseMillis;
     }
 
     @Override
@@ -200,9 +198,7 @@ public class AppNoticeManager extends FineNoticeManagerKotlin {
                 if(json.has("maxAppVersion"))
                     maxAppVersion = json.getString("maxAppVersion");
 
-                boolean isContainVersion = CommonUtil.isContainVersion(CommonUtil.getVersionName(mContext), minAppVersion, maxAppVersion);
-
-                return isContainVersion;
+                return CommonUtil.isContainVersion(CommonUtil.getVersionName(mContext), minAppVersion, maxAppVersion);
             }
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
