@@ -67,8 +67,8 @@ public class NotificationActionHandler {
         if(!camManager.isSupportFlashLight()){
             PermissionChecker permissionChecker = new PermissionChecker(context);
             // A denied permission leaves the flash unchanged.
-            if(permissionChecker.permCheckStatus("GROUP_CAMERA_PERMISSION") == 2) {
-                permissionChecker.doCheck("GROUP_CAMERA_PERMISSION", new PermCheckListener() {
+            if(permissionChecker.permCheckStatus(PermissionChecker.GROUP_CAMERA_PERMISSION) == 2) {
+                permissionChecker.doCheck(PermissionChecker.GROUP_CAMERA_PERMISSION, new PermCheckListener() {
 
                     @Override
                     public void onPermissionDenied(boolean isSetting) {
