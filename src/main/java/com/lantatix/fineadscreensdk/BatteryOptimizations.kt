@@ -255,7 +255,7 @@ class BatteryOptimizations(private val context: Context) {
         // dialog can show again.
         if (!isChecked) {
             userDB.setIntValue(KEY_BATTERY_OPTIMIZATION_SHOW_CNT, 0)
-            userDB.setLongValue("KEY_BATTERY_IGNORE_DENY_DATE", 0)
+            userDB.setLongValue(AppDatabase.KEY_BATTERY_IGNORE_DENY_DATE, 0)
         }
     }
 
