@@ -318,7 +318,6 @@ public class ConfigManager {
         prefs.edit().putInt("LAST_CATEGORY_CONTENTS_IDX", index).apply();
     }
 
-    /** volume of the English pronunciation, 0..100 */
     /** the word sound's music-stream volume step (0 up to the stream's maximum); at first the stream's own step */
     public int getEnglishVolume() {
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
