@@ -232,8 +232,6 @@ public class SdkPackageInfo {
      * 글로벌 모드인지 확인
      */
     public static boolean isGlobalMode(Context mContext){
-        int mode = 0;
-
         try {
             // -1 in the static field means not decided in this process. -1 from the database means
             // never decided on this device.
@@ -261,8 +259,7 @@ public class SdkPackageInfo {
             LogUtil.printStackTrace(e);
         }
 
-        mode = globalMode;
-        return mode == 1;
+        return globalMode == 1;
     }
 
     /**
