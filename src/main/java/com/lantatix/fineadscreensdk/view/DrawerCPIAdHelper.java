@@ -48,7 +48,7 @@ public class DrawerCPIAdHelper {
             FineADRequest.Builder requestBuilder = new FineADRequest.Builder();
             requestBuilder.setADPlacement("cpi")
                     .setADContainer((FineADView) resourceLoader.findViewById(drawerLayout, "adview"))
-                    .setADFormat(7);
+                    .setADFormat(FineADRequest.FORMAT_CPI);
 
             requestBuilder.addExtraData("KEY_CPI_ANIMATION", Boolean.toString(true));
 
