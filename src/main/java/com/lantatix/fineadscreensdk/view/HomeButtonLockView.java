@@ -226,7 +226,7 @@ public class HomeButtonLockView extends LinearLayout {
             public void onFindPassword(int i) {
                 FirebaseAnalyticsHelper.getInstance(context).writeLog("SEARCH_PATTERN_PASSWORD");
                 if (activity != null) {
-                    ScreenSetLockActivity2.startAcitvityForResult(activity, 0x3470, 4, true);
+                    ScreenSetLockActivity2.startAcitvityForResult(activity, 0x3470, ScreenSetLockActivity2.MODE_FIND_PASSWORD, true);
                 }
             }
 
