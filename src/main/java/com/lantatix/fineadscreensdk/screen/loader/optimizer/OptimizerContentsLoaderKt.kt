@@ -73,7 +73,6 @@ import com.takusemba.spotlight.Target
 import com.takusemba.spotlight.effet.FlickerEffect
 import com.takusemba.spotlight.shape.Circle
 import com.takusemba.spotlight.shape.RoundedRectangle
-import com.lantatix.util.CommonUtil as CommonUtil2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -191,7 +190,7 @@ class OptimizerContentsLoaderKt(context: Context) : ScreenContentsLoader(context
         if (parentView != null) {
             parentView.addView(binding.root, contenstViewLayoutParams)
             // In RTL locales the parent is switched to RTL so this content mirrors.
-            if (CommonUtil2.isRTL(mContext)) {
+            if (CommonUtil.isRTL(mContext)) {
                 parentView.layoutDirection = View.LAYOUT_DIRECTION_RTL
             }
         }
