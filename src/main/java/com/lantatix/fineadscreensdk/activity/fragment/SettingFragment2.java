@@ -560,7 +560,7 @@ public class SettingFragment2 extends SettingBaseFragment {
             FineADRequest.Builder adRequestBuilder = new FineADRequest.Builder();
             adRequestBuilder.setADPlacement("cpi")
                     .setADContainer((FineADView) getResourceLoader().findViewById(cpiAdView, "adview"))
-                    .setADFormat(7);
+                    .setADFormat(FineADRequest.FORMAT_CPI);
             adRequestBuilder.setFineADStyle(
                     new FineADCPIStyle.Builder(getContext())
                             .setSupportDarkMode(getDatabase().isDarkTheme())
