@@ -792,7 +792,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
             flashButton.setOnClickListener(this);
         } else {
             PermissionChecker permCheck = new PermissionChecker(this);
-            if(permCheck.permCheckStatus("GROUP_CAMERA_PERMISSION") == 2) {
+            if(permCheck.permCheckStatus(PermissionChecker.GROUP_CAMERA_PERMISSION) == 2) {
                 flashButton.setVisibility(View.INVISIBLE);
             } else {
                 flashButton.setOnClickListener(this);
@@ -2323,7 +2323,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
 
             } else {
                 PermissionChecker helper = new PermissionChecker(this);
-                helper.doCheck("GROUP_CAMERA_PERMISSION", new PermCheckListener() {
+                helper.doCheck(PermissionChecker.GROUP_CAMERA_PERMISSION, new PermCheckListener() {
                     @Override
                     public void onPermissionDenied(boolean isDeniedForever) {
                         if(isDeniedForever) {
