@@ -20,6 +20,7 @@ import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.database.IdiomNot
 import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.ui.IdiomNotifyEditFragment
 import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase
 import com.lantatix.util.LogUtil
+import com.ralvarel.english.util.TNotificationManager
 import com.valdavia.weatherlibrary.data.NotifyItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -253,7 +254,7 @@ class IdiomNotifyWork(context: Context, params: WorkerParameters) : CoroutineWor
             }
 
             // The id is fixed, so each post replaces the previous idiom notification.
-            getNotificationManager().notify(947353, notification)
+            getNotificationManager().notify(TNotificationManager.NOTI_IDIOM_NOTIFY, notification)
         }
     }
 
