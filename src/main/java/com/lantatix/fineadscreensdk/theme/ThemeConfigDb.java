@@ -9,7 +9,7 @@ import com.lantatix.fineadscreensdk.data.ScreenThemePhotoData;
 import com.google.gson.Gson;
 import com.jalvano.feature.network.data.FineAppRankKeywordResult;
 import com.jalvano.feature.util.ErrorLogger;
-import com.jalvano.feature.util.SingletonHolder;
+import com.jalvano.feature.util.SQLiteFileDatabase;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * 테마키보드 키워드, 데이터 저장을 위한 DB
  * 꾸준히 사용하는 데이터는 모두 DB에 저장.
  */
-public class ThemeConfigDb extends SingletonHolder {
+public class ThemeConfigDb extends SQLiteFileDatabase {
     /**
      * Shared configuration store: each setting is one key/value row in tb_config, and lists are
      * kept as JSON array text.

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import com.google.gson.Gson;
 import com.lantatix.fineadscreensdk.data.PhotoThemeHistory;
 import com.jalvano.feature.util.ErrorLogger;
-import com.jalvano.feature.util.SingletonHolder;
+import com.jalvano.feature.util.SQLiteFileDatabase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
  * "My themes": the photo themes the user applied, newest first. Each entry is kept as JSON under
  * its hash key; saving an entry again moves it to the top. The newest entry is the theme in use.
  */
-public class ScreenThemeHistoryDB extends SingletonHolder {
+public class ScreenThemeHistoryDB extends SQLiteFileDatabase {
     public static final String TABLE = "tb_theme_history";
     private static ScreenThemeHistoryDB instance;
 

@@ -8,13 +8,13 @@ import android.database.sqlite.SQLiteDatabase;
  * Base of the theme feature's small databases: one SQLite file at a given path, opened once and
  * kept open by the single instance of each subclass.
  */
-public class SingletonHolder {
+public class SQLiteFileDatabase {
     public final Context mContext;
     public final String mDbPath;
     public final SQLiteDatabase.CursorFactory mFactory;
     public SQLiteDatabase mDb;
 
-    public SingletonHolder(Context context, String dbPath, SQLiteDatabase.CursorFactory factory) {
+    public SQLiteFileDatabase(Context context, String dbPath, SQLiteDatabase.CursorFactory factory) {
         mContext = context;
         mDbPath = dbPath;
         mFactory = factory;
