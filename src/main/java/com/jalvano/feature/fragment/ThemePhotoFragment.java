@@ -373,7 +373,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
         return false;
     }
 
-    public final void showProgress2(boolean isShow)
+    public final void showProgress(boolean isShow)
     {
         if(getThemeListener() != null)
             getThemeListener().showProgress(isShow);
@@ -382,7 +382,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
     @Override
     public void onShow()
     {
-        showProgress2(false);
+        showProgress(false);
 
         super.onShow();
 
@@ -391,7 +391,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
     @Override
     public void onHide()
     {
-        showProgress2(false);
+        showProgress(false);
         hideKeyboard();
 
         super.onHide();
@@ -672,7 +672,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
         public CameraCapture(Context context, Uri uri, boolean fromCamera)
         {
             String path = uri.toString();
-            if(fromCamera && path.startsWith("file://") && Build.VERSION.SDK_INT >= 24) {
+            if(fromCamera && path.startsWith("file://") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mImageUri = ThemePhotoFragment.createFileProviderUriOf(context,uri);
             }else {
                 mImageUri = uri;
@@ -772,8 +772,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
      */
     public static Uri createFileProviderUri(Context context, Uri uri)
     {
-        Uri rstVal = FileProvider.getUriForFile(context,context.getPackageName()+".provider.themecam",new File(uri.getPath()));
-        return rstVal;
+        return FileProvider.getUriForFile(context,context.getPackageName()+".provider.themecam",new File(uri.getPath()));
     }
 
     /**
@@ -910,7 +909,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
         Cursor cursor = null;
         try {
             String[] projection = {"_id", "datetaken"};
-            String sortOrder = Build.VERSION.SDK_INT >= 29 ? "_id DESC" : "datetaken DESC";
+            String sortOrder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "_id DESC" : "datetaken DESC";
             Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             if(context != null) {
                 cursor = context.getContentResolver().query(contentUri, projection, null, null, sortOrder);
@@ -1326,10 +1325,10 @@ public class ThemePhotoFragment extends BaseThemeFragment
                         hasBackground = true;
                         ad_view_height = getResourceHelper().getDimension("libthm_photo_theme_list_native_wide_ad_height");
                         paddingValue = DisplayUtil.dpToPixel(getContext(),25);
-                        verticalMarginValue = (int) getResourceHelper().getDimension("libthm_photo_theme_vertical_margin");
+                        verticalMarginValue = getResourceHelper().getDimension("libthm_photo_theme_vertical_margin");
                     } else {
                         hasBackground = false;
-                        ad_view_height = (int) getResourceHelper().getDimension("libthm_photo_theme_list_native_wide_ad_height");
+                        ad_view_height = getResourceHelper().getDimension("libthm_photo_theme_list_native_wide_ad_height");
                         paddingValue = DisplayUtil.dpToPixel(getContext(),15);
                     }
 
@@ -1388,7 +1387,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
                     case 4:
                         view = ListItemTitleGalleryImageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot();
                         if (!isShowAD() && view != null)
-                            view.setPadding(view.getPaddingLeft(), (int) getResourceHelper().getDimension("libthm_photo_theme_vertical_margin"), view.getPaddingRight(), view.getPaddingBottom());
+                            view.setPadding(view.getPaddingLeft(), getResourceHelper().getDimension("libthm_photo_theme_vertical_margin"), view.getPaddingRight(), view.getPaddingBottom());
                         break;
                     case 6:
                         view = ListItemTitleSearchImageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot();
@@ -1472,7 +1471,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
             this.viewType = viewType;
             if(this.viewType == 2){
                 gifRecommendFade = (CrossFadeView)view.findViewById(getResourceHelper().id.get("cfv_gif_recommend"));
-                gifRecommendMore = (View)view.findViewById(getResourceHelper().id.get("tv_gif_recommend_more"));
+                gifRecommendMore = view.findViewById(getResourceHelper().id.get("tv_gif_recommend_more"));
                 gifRecommendMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1480,7 +1479,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
                     }
                 });
             }else if(this.viewType == 0){
-                photoRecommendMore = (View)view.findViewById(getResourceHelper().id.get("tv_photo_recommend_more"));
+                photoRecommendMore = view.findViewById(getResourceHelper().id.get("tv_photo_recommend_more"));
                 photoRecommendMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1508,9 +1507,9 @@ public class ThemePhotoFragment extends BaseThemeFragment
                 ThemePhotoFragment.this.setImageLayoutParams(photoListFrame);
 
                 this.marginViews = new View[3];
-                this.marginViews[0] = (View)view.findViewById(getResourceHelper().id.get("view_image_margin_horizon1"));
-                this.marginViews[1] = (View)view.findViewById(getResourceHelper().id.get("view_image_margin_horizon2"));
-                this.marginViews[2] = (View)view.findViewById(getResourceHelper().id.get("view_image_margin_vertical"));
+                this.marginViews[0] = view.findViewById(getResourceHelper().id.get("view_image_margin_horizon1"));
+                this.marginViews[1] = view.findViewById(getResourceHelper().id.get("view_image_margin_horizon2"));
+                this.marginViews[2] = view.findViewById(getResourceHelper().id.get("view_image_margin_vertical"));
                 ThemePhotoFragment.this.setImageMargin(this.marginViews);
 
                 this.imageViews = new ImageView[3];
@@ -1800,7 +1799,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
         }
 
         // Progress is hidden on both the success and the failure path.
-        showProgress2(false);
+        showProgress(false);
     }
 
     /**
@@ -1906,7 +1905,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
             drawables[1] = ContextCompat.getDrawable(searchLog.getContext(),getDarkMode() ? R.drawable.libthm_logo_tenor_dark : R.drawable.libthm_logo_tenor);
             this.logoRunnable = new LogoRotationTask(this, searchLog, drawables);
             this.logoHandler = new Handler();
-            this.logoHandler.postDelayed(this.logoRunnable,2000);
+            this.logoHandler.postDelayed(this.logoRunnable,LogoRotationTask.INTERVAL_MS);
         }
     }
 
@@ -2036,9 +2035,9 @@ public class ThemePhotoFragment extends BaseThemeFragment
         }
     }
 
-    public void searchImageWithKeyword(String keyword, String type, boolean isLastOpinionSave){
+    public void searchImageWithKeyword(String keyword, String type, boolean saveLastOption){
         this.searchKeyword = keyword == null? "" : keyword;
-        searchWithType(type, isLastOpinionSave);
+        searchWithType(type, saveLastOption);
     }
 
     public void searchImageWithKeyword(String keyword){
@@ -2052,12 +2051,12 @@ public class ThemePhotoFragment extends BaseThemeFragment
      * applied and the radio group is synced and listened to. An empty keyword returns to mode 0
      * without a request.
      */
-    public final void searchWithType(String type, boolean isLastOpiniionSave){
+    public final void searchWithType(String type, boolean saveLastOption){
 
         if(!searchOnly){
-            goSearchActivity(searchKeyword, type, isLastOpiniionSave);
+            goSearchActivity(searchKeyword, type, saveLastOption);
         }else{
-            applySearchTypeState(type, isLastOpiniionSave);
+            applySearchTypeState(type, saveLastOption);
 
             checkSearchOption(searchOptionGroup, allOptionButton, photoOptionButton, gifOptionButton, null);
 
@@ -2078,14 +2077,14 @@ public class ThemePhotoFragment extends BaseThemeFragment
                 setViewMode(0);
             }else {
                 hideKeyboard();
-                showProgress2(true);
+                showProgress(true);
                 doRequestSearchForTheme(keyword,stillSearchEnabled, gifSearchEnabled);
             }
         }
     }
 
-    public void goSearchActivity(String keyword, String searchType, boolean isLastOpiniionSave) {
-        ThemePhotoSearchActivity.startActivity(getActivity(), keyword, REQ_PHOTO_SEARCH, searchType, isLastOpiniionSave);
+    public void goSearchActivity(String keyword, String searchType, boolean saveLastOption) {
+        ThemePhotoSearchActivity.startActivity(getActivity(), keyword, REQ_PHOTO_SEARCH, searchType, saveLastOption);
     }
 
     public void goRecommendActivity(int activityMode) {
@@ -2192,36 +2191,36 @@ public class ThemePhotoFragment extends BaseThemeFragment
      * downloaded to a cache temp file first. Others go straight to the editor, with image/gif
      * assumed only from a .gif suffix.
      */
-    public final void handleSelectedImage(final int type, final int position, final Uri index, final FineAppImageSearchResult.ImageObject image)
+    public final void handleSelectedImage(final int type, final int position, final Uri imageUri, final FineAppImageSearchResult.ImageObject image)
     {
 
         pendingType = type;
         pendingPosition = position;
-        pendingUri = index;
+        pendingUri = imageUri;
         pendingImage = image;
 
         // Pending fields are kept even for a null URI, so a later replay also stops here.
-        if(index == null) return;
-        final String uri = index.toString();
+        if(imageUri == null) return;
+        final String uri = imageUri.toString();
 
         final FragmentActivity activity = getActivity();
 
         // If a permission is missing, hasPermissions starts the request and returns false. Nothing
         // more happens until the permission result replays the pending fields.
-        boolean resultCode = hasPermissions(REQ_STORAGE_PERMISSION_FOR_THEME);
+        boolean granted = hasPermissions(REQ_STORAGE_PERMISSION_FOR_THEME);
 
-        if(resultCode)
+        if(granted)
         {
             if(uri.startsWith("http"))  {
                 // Without usable external memory the download is skipped with no message, yet
                 // onClickThemeItem still runs below.
                 if(ThemeUtil2.isAvailableExternalMemory(getContext())) {
-                    showProgress2(true);
-                    downloadImage(index, new HttpImageDownloader.OnHttpImageSavedListener() {
+                    showProgress(true);
+                    downloadImage(imageUri, new HttpImageDownloader.OnHttpImageSavedListener() {
 
                         @Override
                         public void onImageSaved(boolean success, int resultCode, Uri remote, Uri local, String mimeType) {
-                            showProgress2(false);
+                            showProgress(false);
 
                             if (success) {
                                 if (local != null) {
@@ -2239,7 +2238,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
                 if(!TextUtils.isEmpty(uri) && uri.endsWith(".gif"))
                     mimeType = "image/gif";
 
-                ThemePhoto photo = new ThemePhoto(type, position, index.toString(), uri, mimeType, REQ_PHOTO_SELECT
+                ThemePhoto photo = new ThemePhoto(type, position, imageUri.toString(), uri, mimeType, REQ_PHOTO_SELECT
                         ,image != null ? image.licensor : null
                         ,image != null ? image.licenseLink : null
                         ,image != null ? image.callbackUrl : null
@@ -2509,7 +2508,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
         }
 
         final String keyword = prohibitedWord;
-        showProgress2(true);
+        showProgress(true);
         SearchApiClient.getInstance(getContext()).requestFilteringKeyword(keyword, fullText, new Callback<JsonObject>(){
 
             @Override
@@ -2675,7 +2674,7 @@ public class ThemePhotoFragment extends BaseThemeFragment
     }
 
     public static void showProgressOf(ThemePhotoFragment themePhotoFragment, boolean b) {
-        themePhotoFragment.showProgress2(b);
+        themePhotoFragment.showProgress(b);
     }
 
     public static void scheduleAutoSlideOf(ThemePhotoFragment themePhotoFragment) {
@@ -2757,9 +2756,9 @@ public class ThemePhotoFragment extends BaseThemeFragment
      * only, and any other text means both. An empty type enables both but leaves searchType and
      * the saved option as they were.
      */
-    public final void applySearchTypeState(String searchType, boolean isLastOpinionSave){
+    public final void applySearchTypeState(String searchType, boolean saveLastOption){
         if(!TextUtils.isEmpty(searchType)) {
-            if(isLastOpinionSave) {
+            if(saveLastOption) {
                 saveLastSelectedSearchOption(getContext(), searchType);
             }
 

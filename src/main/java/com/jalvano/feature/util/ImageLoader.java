@@ -74,8 +74,7 @@ public class ImageLoader {
                 .skipMemoryCache(true)
                 .into(imageView);
         // Keep this holder to cancel the load later through clearRequest or clear.
-        GlideRequestHolder holder = new GlideRequestHolder(requestManager, target);
-        return holder;
+        return new GlideRequestHolder(requestManager, target);
     }
 
     /**
@@ -144,15 +143,9 @@ public class ImageLoader {
                 .dontAnimate() // 禁用动画
                 .into(attachImageView);
 
-        GlideRequestHolder holder = new GlideRequestHolder(requestManager, target);
-
-        return holder;
+        return new GlideRequestHolder(requestManager, target);
     }
 
-
-    public static void clear2(GlideRequestHolder requestHolder) {
-        clearRequest(requestHolder);
-    }
 
     public static void clearRequest(GlideRequestHolder holder) {
         // This does nothing if the holder or either of its parts is null, so clearing a holder
@@ -201,7 +194,7 @@ public class ImageLoader {
          * The fields are nulled after clearing, so a second call finds nothing to cancel.
          */
         public void clear() {
-            ImageLoader.clear2(this);
+            ImageLoader.clearRequest(this);
             this.requestManager = null;
             this.target = null;
         }

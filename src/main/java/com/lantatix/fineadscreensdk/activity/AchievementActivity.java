@@ -261,7 +261,7 @@ public class AchievementActivity extends OperationBaseActivity implements View.O
     // Loads the player's page and fills every section. Each section is wrapped on its own so a bad
     // field only leaves that section empty.
     public final void loadUserAchievement(String player_id){
-        showLoading2();
+        showLoading();
         ClientManager.getInstance(appContext).doGetUserAchievement(player_id, new ResponseCallback() {
             @Override
             public void onResult(ClientResponse clientResponse) {
@@ -400,7 +400,7 @@ public class AchievementActivity extends OperationBaseActivity implements View.O
 
         setContentView(RManager.getLayout(appContext, "fassdk_view_achievement"));
 
-        // Assigned before loadPlayerFromIntent, which calls showLoading2.
+        // Assigned before loadPlayerFromIntent, which calls showLoading.
         loadingView = (ProgressBar)findViewById(RManager.getID(this, "pb_loading"));
 
         initialView = (TextView)findViewById(RManager.getID(this, "tv_initial"));
@@ -553,17 +553,17 @@ public class AchievementActivity extends OperationBaseActivity implements View.O
      * @param player
      */
     public final void showPlayerInfo(PlayerData player){
-        String initial = player.getPlayerName();
+        String playerName = player.getPlayerName();
         initialView = (TextView)findViewById(RManager.getID(this, "tv_initial"));
         // An empty name shows "-" in both the initial and the name.
-        if (TextUtils.isEmpty(initial)) {
+        if (TextUtils.isEmpty(playerName)) {
             initialView.setText("-");
             userNameView.setText("-");
 
         } else {
             // Only the first character is shown, upper-cased with the device locale.
-            initialView.setText(initial.toUpperCase(Locale.getDefault()).substring(0, 1));
-            userNameView.setText(initial);
+            initialView.setText(playerName.toUpperCase(Locale.getDefault()).substring(0, 1));
+            userNameView.setText(playerName);
         }
 
         // Grouped with the device locale, e.g. 12345 becomes "12,345" in US English.

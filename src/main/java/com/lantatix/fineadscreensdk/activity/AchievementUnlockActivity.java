@@ -3,6 +3,7 @@ package com.lantatix.fineadscreensdk.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 	 */
 	public static void startActivityForAchievementAttendance(Context mContext, int attandance_cnt) {
 		Intent intent = new Intent(mContext, AchievementUnlockActivity.class);
-		intent.putExtra("operation", 4);
+		intent.putExtra("operation", OPERATION_ACHIEVEMENT_ATTENDANCE);
 		intent.putExtra("attendance_cnt", attandance_cnt);
 		
 		mContext.startActivity(intent);
@@ -42,7 +43,7 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 	 */
 	public static void startActivityForAchievementMemorized(Context mContext, int memorized_cnt) {
 		Intent intent = new Intent(mContext, AchievementUnlockActivity.class);
-		intent.putExtra("operation", 3);
+		intent.putExtra("operation", OPERATION_ACHIEVEMENT_WORD_MEMORIZED);
 		intent.putExtra("memorized_cnt", memorized_cnt);
 		
 		mContext.startActivity(intent);
@@ -53,7 +54,7 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 	 */
 	public static void startActivityForAchievementVisit(Context mContext, int visit_cnt) {
 		Intent intent = new Intent(mContext, AchievementUnlockActivity.class);
-		intent.putExtra("operation", 5);
+		intent.putExtra("operation", OPERATION_ACHIEVEMENT_VISIT);
 		intent.putExtra("visit_cnt", visit_cnt);
 		
 		mContext.startActivity(intent);
@@ -100,13 +101,13 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 		// The default 2 matches no branch, so an intent without "operation" just finishes.
 		int operation = getIntent().getIntExtra("operation", 2);
 		
-		if(operation == 3) {
+		if(operation == OPERATION_ACHIEVEMENT_WORD_MEMORIZED) {
 			int memorized_cnt = getIntent().getIntExtra("memorized_cnt", 0);
 			unlockMemorized(memorized_cnt);
-		}else if(operation == 4) {
+		}else if(operation == OPERATION_ACHIEVEMENT_ATTENDANCE) {
 			int attendance_cnt = getIntent().getIntExtra("attendance_cnt", 0);
 			unlockAttendance(attendance_cnt);
-		}else if(operation == 5) {
+		}else if(operation == OPERATION_ACHIEVEMENT_VISIT) {
 			int visit_cnt = getIntent().getIntExtra("visit_cnt", 0);
 			unlockVisit(visit_cnt);
 		} else
@@ -133,9 +134,9 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 					if(scoreManager.addScore(score) != -1L) {
 						String strMemorized = String.format(RManager.getText(appContext, "fassdk_str_attendance_day_cnt"), Integer.toString(count));
 						String toastString = String.format(RManager.getText(appContext, "fassdk_str_know_toast"), strMemorized, Long.toString(score), Long.toString(ScoreManager.getInstance(appContext).getScore()));
-						ToastManager.showToast(appContext, toastString, Toast.LENGTH_LONG, 17);
+						ToastManager.showToast(appContext, toastString, Toast.LENGTH_LONG, Gravity.CENTER);
 					}else {
-						ToastManager.showToast(appContext, RManager.getText(appContext, "fassdk_alert_invalid_run_score"), Toast.LENGTH_SHORT, 17);
+						ToastManager.showToast(appContext, RManager.getText(appContext, "fassdk_alert_invalid_run_score"), Toast.LENGTH_SHORT, Gravity.CENTER);
 					}
 				}
 				
@@ -168,9 +169,9 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 						String strMemorized = String.format(RManager.getText(appContext, "fassdk_str_achievement_word_memorize"), Integer.toString(count));
 						String toastString = String.format(RManager.getText(appContext, "fassdk_str_know_toast"), strMemorized, Long.toString(score), Long.toString(lastScore));
 						if(lastScore != -1L) {
-							ToastManager.showToast(appContext, toastString, Toast.LENGTH_LONG, 17);
+							ToastManager.showToast(appContext, toastString, Toast.LENGTH_LONG, Gravity.CENTER);
 						}else {
-							ToastManager.showToast(appContext, RManager.getText(appContext, "fassdk_alert_invalid_run_score"), Toast.LENGTH_SHORT, 17);
+							ToastManager.showToast(appContext, RManager.getText(appContext, "fassdk_alert_invalid_run_score"), Toast.LENGTH_SHORT, Gravity.CENTER);
 						}
 					}
 					finish();
@@ -204,9 +205,9 @@ public class AchievementUnlockActivity extends OperationBaseActivity {
 						long lastScore = ScoreManager.getInstance(appContext).addScore(score);				
 						if(lastScore != -1L) {
 							String toastString = String.format(RManager.getText(appContext, "fassdk_str_know_toast"), strVisit, Long.toString(score), Long.toString(lastScore));
-							ToastManager.showToast(appContext, toastString, Toast.LENGTH_LONG, 17);
+							ToastManager.showToast(appContext, toastString, Toast.LENGTH_LONG, Gravity.CENTER);
 						}else {
-							ToastManager.showToast(appContext, RManager.getText(appContext, "fassdk_alert_invalid_run_score"), Toast.LENGTH_SHORT, 17);
+							ToastManager.showToast(appContext, RManager.getText(appContext, "fassdk_alert_invalid_run_score"), Toast.LENGTH_SHORT, Gravity.CENTER);
 						}
 					}
 					

@@ -68,9 +68,9 @@ abstract class BaseNotifySettingActivity : WeatherAdActivity() {
 
         binding.btnDelete.setOnClickListener {
             // Delete is forwarded to every BaseNotifyFragment currently in the manager.
-            for (i in supportFragmentManager.fragments) {
-                if (i is BaseNotifyFragment) {
-                    i.deleteNotifyItem()
+            for (fragment in supportFragmentManager.fragments) {
+                if (fragment is BaseNotifyFragment) {
+                    fragment.deleteNotifyItem()
                 }
             }
         }
@@ -107,30 +107,30 @@ abstract class BaseNotifySettingActivity : WeatherAdActivity() {
 
             // Declared before assignment so the button lambdas can dismiss the dialog they belong
             // to.
-            var okBtn: ThemedAlertDialog? = null
+            var leaveDialog: ThemedAlertDialog? = null
 
             var isCancelDialog = false
             // If several BaseNotifyFragments are present, the last one in the list decides.
-            for (i in supportFragmentManager.fragments) {
-                if (i is BaseNotifyFragment) {
-                    isCancelDialog = i.checkCancelDialog()
+            for (fragment in supportFragmentManager.fragments) {
+                if (fragment is BaseNotifyFragment) {
+                    isCancelDialog = fragment.checkCancelDialog()
                 }
             }
 
             if (isCancelDialog) {
-                okBtn = ThemedAlertDialog(this, true).apply {
+                leaveDialog = ThemedAlertDialog(this, true).apply {
                     setFontEnable(false)
                     setMessage(getString(R.string.fassdk_todo_dialog_message6))
                     setPositiveButton(getString(R.string.fassdk_todo_dialog_btn_text_leave)) {
                         supportFragmentManager.popBackStack() // 이전 화면 이동
-                        okBtn?.dismiss()
+                        leaveDialog?.dismiss()
                     }
                     setNegativeButton(getString(R.string.weatherlib_dialog_btn_text2)) {
-                        okBtn?.dismiss()
+                        leaveDialog?.dismiss()
                     }
                 }
-                okBtn.setPositiveButtonTextColor(R.color.apps_theme_color) // 이전화면 이동 텍스트에 컬러주기.
-                okBtn.show()
+                leaveDialog.setPositiveButtonTextColor(R.color.apps_theme_color) // 이전화면 이동 텍스트에 컬러주기.
+                leaveDialog.show()
             } else {
                 supportFragmentManager.popBackStack() // 이전 화면 이동
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.speech.RecognizerIntent;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.ralvarel.english.data.OnLangSelectChanged;
 import com.ralvarel.english.lib.handwriting.HWPoint;
 import com.ralvarel.english.lib.handwriting.HWStroke;
 import com.ralvarel.english.lib.handwriting.HWStrokeList;
+import com.ralvarel.english.util.IntentManager;
 import com.ralvarel.english.util.ScreenPreference;
 import com.ralvarel.english.view.HandWriteView;
 import com.ralvarel.english.view.OnViewResultListener;
@@ -72,7 +74,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
         this.context = this;
         
         handler = new Handler();
-        String langCode = getIntent().getStringExtra("android.speech.extra.LANGUAGE");
+        String langCode = getIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE);
         // A missing or empty language extra falls back to the user's saved language.
         if(TextUtils.isEmpty(langCode)){//실행진입 언어코드가 없으면, 설정된 내 언어 사용 
             lang = ScreenPreference.getInstance(this.context).getMyLang();	
@@ -168,21 +170,21 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
 		strArray.add(candidates.get(position));
 		
 		Bundle extras = new Bundle();
-		extras.putStringArrayList(	"com.tnear.ttalk.handwritingresults", strArray);
+		extras.putStringArrayList(	IntentManager.HANDWRITING_EXTRA_RESULTS, strArray);
 		Intent intent = getIntent();
 		intent.putExtras(extras);
 		setResult(RESULT_OK, intent);
 		finish();
 	}
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        if (paramMenuItem.getItemId() == 16908332)
+        if (item.getItemId() == android.R.id.home)
         {
             finish();
             return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     public void onResume()
@@ -230,29 +232,29 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
 			return 0;
 		}
 
-		public Object getItem(int paramInt) {
+		public Object getItem(int position) {
 			
 			try {
-				return activity.candidates.get(paramInt);
+				return activity.candidates.get(position);
 			} catch (Exception e) {
 			}
 			
 			return null;
 		}
 
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
-		public View getView(int paramInt, View paramView,
-				ViewGroup paramViewGroup) {
+		public View getView(int position, View convertView,
+				ViewGroup parent) {
 			
-			paramView = RManager.getLayout(this.activity, "fassdk_handwriting_candidate");
-			CharSequence text = (String)getItem(paramInt);
-			TextView contentView = (TextView) paramView.findViewById(RManager.r(activity, "id", "tv_title"));
+			convertView = RManager.getLayout(this.activity, "fassdk_handwriting_candidate");
+			CharSequence text = (String)getItem(position);
+			TextView contentView = (TextView) convertView.findViewById(RManager.r(activity, "id", "tv_title"));
 			contentView.setText(text);
 			
-			return paramView;
+			return convertView;
 		}
     	
     }
@@ -262,18 +264,18 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
     	String request = null;
     	try{
     		HWStrokeList strokeList = primaryWriteView.getStrokes();
-    		HWStrokeList strokeList2 = secondaryWriteView.getStrokes();
+    		HWStrokeList secondaryStrokeList = secondaryWriteView.getStrokes();
     		if(strokeList != null){
     			
-    			if(strokeList2 != null){
+    			if(secondaryStrokeList != null){
     				
     				int width = primaryWriteView.getWidth();
-    				int size = strokeList2.size();
+    				int size = secondaryStrokeList.size();
     				for(int i=0; i < size; i++){
     					HWStroke swipeStroke = new HWStroke();
-    					int sizeP = strokeList2.get(i).size();
+    					int sizeP = secondaryStrokeList.get(i).size();
     					for(int index=0; index < sizeP; index++){
-    						HWPoint point = new HWPoint(strokeList2.get(i).get(index).x,strokeList2.get(i).get(index).y,strokeList2.get(i).get(index).t,strokeList2.get(i).get(index).p);
+    						HWPoint point = new HWPoint(secondaryStrokeList.get(i).get(index).x,secondaryStrokeList.get(i).get(index).y,secondaryStrokeList.get(i).get(index).t,secondaryStrokeList.get(i).get(index).p);
     						// Ink from the second pad is shifted right by the first pad's width
     						// and 60000 ms later in time, so both pads read as one line of
     						// writing. With a width of 400, a point at x=10, t=500 is sent as
@@ -292,8 +294,8 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
     			// When only one pad has a stroke list, that list is sent unshifted. When neither
     			// has one, request stays null and nothing is sent.
     			request = buildRequestJson(strokeList, lang.lang_code);
-    		}else if(strokeList2 != null){
-    			request = buildRequestJson(strokeList2, lang.lang_code);
+    		}else if(secondaryStrokeList != null){
+    			request = buildRequestJson(secondaryStrokeList, lang.lang_code);
     		}
 		} catch (Exception e) {
 			LogUtil.printStackTrace(e);
@@ -320,9 +322,9 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
             generation = ++requestGeneration;
         }
 
-        public final void handleResults(String paramString)
+        public final void handleResults(String responseJson)
         {
-            parseCandidates(paramString);
+            parseCandidates(responseJson);
             // The list view is updated on the main thread through the handler created in onCreate.
             handler.post(new Runnable() {				
 				@Override
@@ -338,7 +340,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
             
         }
 
-        public final void parseCandidates(String paramString)
+        public final void parseCandidates(String responseJson)
         {
         	ArrayList<String> list = parsed;
         	
@@ -348,7 +350,7 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
             	list.clear();
             }
 			
-            if(paramString == null || paramString.length() < 1){
+            if(responseJson == null || responseJson.length() < 1){
             	return;
             }
             
@@ -356,21 +358,21 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
                 // The response must be an array that starts with "SUCCESS" and whose second
                 // element holds the candidate strings at [0][1]. Any other shape leaves the list
                 // empty.
-                JSONArray array1 = (JSONArray)new JSONTokener(paramString).nextValue();
-                if (!array1.getString(0).contentEquals("SUCCESS")){
+                JSONArray responseArray = (JSONArray)new JSONTokener(responseJson).nextValue();
+                if (!responseArray.getString(0).contentEquals("SUCCESS")){
                 	return;
                 }
             	
-                JSONArray array2 = array1.getJSONArray(1).getJSONArray(0);
-                if (array2.length() < 2){
+                JSONArray firstResult = responseArray.getJSONArray(1).getJSONArray(0);
+                if (firstResult.length() < 2){
                 	return;
                 }
                 
-                JSONArray array3 = array2.getJSONArray(1);
-            	if(array3 != null && array3.length() >= 1){
-            		int length = array3.length();
+                JSONArray candidateArray = firstResult.getJSONArray(1);
+            	if(candidateArray != null && candidateArray.length() >= 1){
+            		int length = candidateArray.length();
             		for (int i = 0;  i < length ; i ++){
-            			list.add(array3.getString(i));
+            			list.add(candidateArray.getString(i));
             		}
             	}
             	
@@ -387,11 +389,11 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
             	httpPost.setHeader("Content-Type", "application/json");
             	httpPost.setEntity(new StringEntity(this.requestBody));
             	
-            	HttpResponse localHttpResponse = httpClient.execute(httpPost);
-            	if (200 == localHttpResponse.getStatusLine().getStatusCode()){
-            		result = EntityUtils.toString(localHttpResponse.getEntity());
+            	HttpResponse httpResponse = httpClient.execute(httpPost);
+            	if (200 == httpResponse.getStatusLine().getStatusCode()){
+            		result = EntityUtils.toString(httpResponse.getEntity());
             	}else{
-            		EntityUtils.consume(localHttpResponse.getEntity());
+            		EntityUtils.consume(httpResponse.getEntity());
             	}
             }catch(Exception e){
             	LogUtil.printStackTrace(e);
@@ -411,10 +413,10 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
     
     public static JSONObject createDeviceInfoJson()
             throws JSONException{
-            JSONObject localJSONObject = new JSONObject();
+            JSONObject deviceInfo = new JSONObject();
             // Every request carries this fixed device field.
-            localJSONObject.put("device", "Chrome/19.0.1084.46 Safari/536.5");
-            return localJSONObject;
+            deviceInfo.put("device", "Chrome/19.0.1084.46 Safari/536.5");
+            return deviceInfo;
         }    
 
     public final String buildRequestJson(HWStrokeList params, String lang)
@@ -435,26 +437,26 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
             return requestObject.toString();
         }
     
-    public static void putContexts(JSONObject paramJSONObject, String preContext, String postContext)
+    public static void putContexts(JSONObject guideObject, String preContext, String postContext)
             throws JSONException
         {
             // Context fields are left out entirely when they are null or empty.
             if ((preContext != null) && (preContext.length() > 0)){
-            	paramJSONObject.put("pre_context", preContext);
+            	guideObject.put("pre_context", preContext);
             }
                 
             if ((postContext != null) && (postContext.length() > 0)){
-            	paramJSONObject.put("post_context", postContext);
+            	guideObject.put("post_context", postContext);
             }
         }
     
-    public static void putWritingGuide(JSONObject paramJSONObject, HWStrokeList paramStrokeList)
+    public static void putWritingGuide(JSONObject guideObject, HWStrokeList strokeList)
             throws JSONException
         {
-            JSONObject localJSONObject = new JSONObject();
-            localJSONObject.put("writing_area_width", paramStrokeList.getWritingGuideWidth());
-            localJSONObject.put("writing_area_height", paramStrokeList.getWritingGuideHeight());
-            paramJSONObject.put("writing_guide", localJSONObject);
+            JSONObject writingGuide = new JSONObject();
+            writingGuide.put("writing_area_width", strokeList.getWritingGuideWidth());
+            writingGuide.put("writing_area_height", strokeList.getWritingGuideHeight());
+            guideObject.put("writing_guide", writingGuide);
         }
 
 	@Override
@@ -464,12 +466,12 @@ public class HandWriting extends BaseActivity implements OnViewResultListener{
 		}else if (type == 1) {
 			
 			HWStrokeList strokeList = primaryWriteView.getStrokes();
-			HWStrokeList strokeList2 = secondaryWriteView.getStrokes();
+			HWStrokeList secondaryStrokeList = secondaryWriteView.getStrokes();
 			
 			// The hint is shown again only when both pads report empty stroke lists. A null list
 			// on either pad keeps it hidden.
 			if(strokeList != null && strokeList.size() == 0){
-				if(strokeList2 != null && strokeList2.size() == 0){
+				if(secondaryStrokeList != null && secondaryStrokeList.size() == 0){
 					infoView.setVisibility(View.VISIBLE);
 				}
 			}

@@ -503,8 +503,7 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
     public Bitmap getScreenBitmap() {
         // This cast relies on contentsImage holding the BitmapDrawable set in onPreviewReady.
         // Otherwise it throws, which createThumbFile catches.
-        Bitmap bitmap = ((BitmapDrawable)contentsImage.getDrawable()).getBitmap();
-        return bitmap;
+        return ((BitmapDrawable)contentsImage.getDrawable()).getBitmap();
     }
 
     @Override
@@ -619,11 +618,11 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
                 showManual();
                 showWallpaperOverlay();
                 if (isGif) {
-                    photoEditView.setMode(1);
+                    photoEditView.setMode(PhotoEditView.MODE_GIF);
                 } else {
                     // With no image URI the wallpaper is shown as is, and zooming is turned off.
                     if (hasNoImageUri()) {
-                        photoEditView.setMode(2);
+                        photoEditView.setMode(PhotoEditView.MODE_WALLPAPER);
                         photoView.setZoomable(false);
                     } else {
                         photoEditView.setSampleImage(photoView.getBitmap());
@@ -879,12 +878,12 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
                 } else {
                     opacity = ThemeUtil.getInstance(this).getThemeOpacity();
                     font = FineFontManager.getInstance(this).getCurrentFont();
-                    filterData = (GPUImageFilterTools.FilterData) GPUImageFilterTools.getFilterList(this).get(0);
+                    filterData = GPUImageFilterTools.getFilterList(this).get(0);
                 }
             } else {
                 opacity = ThemeUtil.getInstance(this).getThemeOpacity();
                 font = FineFontManager.getInstance(this).getCurrentFont();
-                filterData = (GPUImageFilterTools.FilterData) GPUImageFilterTools.getFilterList(this).get(0);
+                filterData = GPUImageFilterTools.getFilterList(this).get(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -931,8 +930,7 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
     }
 
     public final boolean hasNoFromUri() {
-        boolean isHome = TextUtils.isEmpty(fromUri);
-        return isHome;
+        return TextUtils.isEmpty(fromUri);
     }
 
     public final void initScreenView() {
@@ -1399,14 +1397,14 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
         menuContainer.setVisibility(View.GONE);
 
         if (hasNoImageUri() == false) {
-            ThemeUtil instance = ThemeUtil.getInstance(PhotoThemeEditActivity.this);
+            ThemeUtil themeUtil = ThemeUtil.getInstance(PhotoThemeEditActivity.this);
             // The counter is incremented before it is read, so the first open reads 1. Still-photo
             // users see the guide only on that first open.
-            int cnt = instance.getInt("KEY_PHOTO_EDIT_MENUAL", 0);
-            instance.setInt("KEY_PHOTO_EDIT_MENUAL", (cnt + 1));
-            cnt = instance.getInt("KEY_PHOTO_EDIT_MENUAL", 0);
+            int cnt = themeUtil.getInt("KEY_PHOTO_EDIT_MENUAL", 0);
+            themeUtil.setInt("KEY_PHOTO_EDIT_MENUAL", (cnt + 1));
+            cnt = themeUtil.getInt("KEY_PHOTO_EDIT_MENUAL", 0);
 
-            boolean isShowBatteryWarning = instance.getBoolean("KEY_PHOTO_EDIT_BATTERY_WARNING", true);
+            boolean isShowBatteryWarning = themeUtil.getBoolean("KEY_PHOTO_EDIT_BATTERY_WARNING", true);
 
             boolean isShowMenual = false;
             // For GIFs the guide shows with the battery warning. showBatteryWarning clears that
@@ -1422,27 +1420,26 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
                 menuContainer.setVisibility(View.VISIBLE);
                 menuBackground.setVisibility(View.VISIBLE);
 
-                ResourceLoader instance2 = ResourceLoader.createInstance(PhotoThemeEditActivity.this);
-                int dimension = instance2.getDimension("fassdk_photo_edit_menual_translate_xy");
+                ResourceLoader resourceLoader = ResourceLoader.createInstance(PhotoThemeEditActivity.this);
+                int dimension = resourceLoader.getDimension("fassdk_photo_edit_menual_translate_xy");
                 ViewHelper.setRountTripAnimation(handHint1, -dimension, 400);
                 ViewHelper.setRountTripAnimation(handHint2, dimension, 400);
             }
 
-            final boolean batteryWarn = isShowBatteryWarning;
             final int cnt2 = cnt;
 
             // Any zoom, pan or tap dismisses the guide.
             photoView.setOnMatrixChangeListener(new OnMatrixChangedListener() {
                 @Override
                 public void onMatrixChanged(RectF rect) {
-                    hideMenuAnimated(batteryWarn, cnt2);
+                    hideMenuAnimated(isShowBatteryWarning, cnt2);
                 }
             });
 
             photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    hideMenuAnimated(batteryWarn, cnt2);
+                    hideMenuAnimated(isShowBatteryWarning, cnt2);
                 }
             });
         }
@@ -1468,12 +1465,12 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
 
                     TextView cancel = reportDialog.getBtnCancel();
                     cancel.setBackgroundResource(0);
-                    LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) cancel.getLayoutParams();
-                    layoutParams2.width = 0;
-                    layoutParams2.weight = 1;
-                    layoutParams2.setMargins(0, 0, 0, 0);
+                    LinearLayout.LayoutParams cancelLayoutParams = (LinearLayout.LayoutParams) cancel.getLayoutParams();
+                    cancelLayoutParams.width = 0;
+                    cancelLayoutParams.weight = 1;
+                    cancelLayoutParams.setMargins(0, 0, 0, 0);
                     cancel.setPadding(0, height, 0, height);
-                    cancel.setLayoutParams(layoutParams2);
+                    cancel.setLayoutParams(cancelLayoutParams);
                     cancel.setTextColor(-6250336);
                     reportDialog.getLine().setBackgroundColor(-986896);
                     View contentView = reportDialog.getContentView();
@@ -1509,7 +1506,7 @@ public class PhotoThemeEditActivity extends InterstitialActivity {
                 } else if (!TextUtils.isEmpty(imageUri.getPath())) {
                     pfd = activity.getContentResolver().openFileDescriptor(imageUri, "r");
                     if (pfd != null) {
-                        isGif = (ThemeUtil2.getSignatureIdFromHeader(new FileInputStream(pfd.getFileDescriptor())) == 2);
+                        isGif = (ThemeUtil2.getSignatureIdFromHeader(new FileInputStream(pfd.getFileDescriptor())) == ThemeUtil2.SIGNATURE_GIF);
                         pfd.close();
                     }
                 }

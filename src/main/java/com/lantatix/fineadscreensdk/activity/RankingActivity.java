@@ -125,7 +125,7 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode)
 		{
-			case 57:
+			case GameLoginActivity.REQUEST_LOGIN:
 			{
 				// On RESULT_OK init runs. Any other result closes this screen.
 				if (resultCode == RESULT_OK)
@@ -345,7 +345,7 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 	 */
 	public final void reloadRankings()
 	{
-		showLoading2();
+		showLoading();
 		// The list is cleared first so cached and fetched weeks are not added on top of the
 		// previous load.
 		if (weeklyRankInfoList != null) weeklyRankInfoList.clear();
@@ -546,7 +546,7 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 			Object object = null;
 			try
 			{
-				WeeklyRankInfo weeklyInfo = (WeeklyRankInfo) weeklyRankInfoList.get(groupPosition);
+				WeeklyRankInfo weeklyInfo = weeklyRankInfoList.get(groupPosition);
 				object = weeklyInfo.rank.get(childPosition);
 			} catch (Exception e)
 			{
@@ -688,7 +688,7 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 					{
 						if (rankData.player.player_id.equalsIgnoreCase(ScreenPreference.getInstance(RankingActivity.this).getMyInfo().player_id))
 						{
-							int _winnerWeekNo = ScreenPreference.getInstance(RankingActivity.this).getWinnerWeekNo();
+							int winnerWeekNo = ScreenPreference.getInstance(RankingActivity.this).getWinnerWeekNo();
 							// This reads the week at index 1. With fewer than two weeks, get(1)
 							// throws and the catch below hides the button.
 							final WeeklyRankInfo winnerInfo = weeklyRankInfoList.get(1);
@@ -696,7 +696,7 @@ public class RankingActivity extends OperationBaseActivity implements View.OnCli
 							// The address button appears only on the player's own row, in the
 							// group for the week at index 1, and only while that week is not the
 							// stored winner week.
-							if (_winnerWeekNo != winnerInfo.no && winnerInfo.no == wrinfo.no)
+							if (winnerWeekNo != winnerInfo.no && winnerInfo.no == wrinfo.no)
 							{
 								holder.addressButton.setVisibility(View.VISIBLE);
 								holder.addressButton.setOnClickListener(new View.OnClickListener()

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -420,7 +421,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
             public void onFindPassword(int lockType) {
                 LogUtil.e(TAG, "onFindPassword : " + lockType);
                 FirebaseAnalyticsHelper.getInstance(context).writeLog("SEARCH_PATTERN_PASSWORD");
-                ScreenSetLockActivity2.startAcitvityForResult(ScreenActivity.this, 13424, 4, true);
+                ScreenSetLockActivity2.startAcitvityForResult(ScreenActivity.this, 13424, ScreenSetLockActivity2.MODE_FIND_PASSWORD, true);
                 setLockScreenVisible(false);
             }
 
@@ -702,7 +703,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                             if (result == 999) {
                                 Toast.makeText(ScreenActivity.this, RManager.getText(ScreenActivity.this, "fassdk_screen_notify_inavailable"), Toast.LENGTH_SHORT).show();
 
-                                if (loader.isAppContents() && SdkPackageInfo.getSDKType(ScreenActivity.this) == 2) {
+                                if (loader.isAppContents() && SdkPackageInfo.getSDKType(ScreenActivity.this) == SdkPackageInfo.SDK_TYPE_INDEPENDENCE) {
                                     if (!ScreenAPI.getInstance(ScreenActivity.this).isInstallLinkerApp()) {
                                         ScreenAPI.getInstance(ScreenActivity.this).installLinkerApp();
                                     }
@@ -791,7 +792,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
             flashButton.setOnClickListener(this);
         } else {
             PermissionChecker permCheck = new PermissionChecker(this);
-            if(permCheck.permCheckStatus("GROUP_CAMERA_PERMISSION") == 2) {
+            if(permCheck.permCheckStatus(PermissionChecker.GROUP_CAMERA_PERMISSION) == 2) {
                 flashButton.setVisibility(View.INVISIBLE);
             } else {
                 flashButton.setOnClickListener(this);
@@ -1099,7 +1100,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
             int statusBarHeight = GraphicsUtil.getStatusBarHeight(this);
             screenUiLayout.setPadding(screenUiLayout.getPaddingLeft(), screenUiLayout.getPaddingTop() + statusBarHeight, screenUiLayout.getPaddingRight(), screenUiLayout.getPaddingBottom());
         }
@@ -1168,17 +1169,17 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                         public void run() {
                             try {
                                 final TextView tvTemperature = (TextView) overlayRootView.findViewById(RManager.getID(ScreenActivity.this, "tv_max_low_degree"));
-                                final TextView tvMentalCare = (TextView) overlayRootView.findViewById(RManager.getID(ScreenActivity.this, "tv_dust"));
+                                final TextView tvDust = (TextView) overlayRootView.findViewById(RManager.getID(ScreenActivity.this, "tv_dust"));
                                 ImageView icon = (ImageView) overlayRootView.findViewById(RManager.getID(ScreenActivity.this, "iv_weather_icon"));
                                 TextView tvTemp = (TextView) overlayRootView.findViewById(RManager.getID(ScreenActivity.this, "tv_degree"));
 
                                 // Measuring with 0, 0 (UNSPECIFIED) gives each text its natural
                                 // width regardless of layout.
                                 tvTemperature.measure(0, 0);
-                                tvMentalCare.measure(0, 0);
+                                tvDust.measure(0, 0);
 
                                 // 1. 이동 애니메이션 : 온도, 아이콘
-                                int dustWidth = tvMentalCare.getMeasuredWidth();
+                                int dustWidth = tvDust.getMeasuredWidth();
                                 // Worked example: dust text 200 px wide gives a start of 200 - 10
                                 // = 190. On a toggle-0 tick with temperature text 150 px wide, len
                                 // = (150 - 190) / 4 = -10. The icon and degree text then slide
@@ -1230,14 +1231,14 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                                 animatorFadeOut.setDuration(1500);
 
                                 // 3. 그림자 & 투명   애니메이션 설정
-                                tvMentalCare.setVisibility(View.VISIBLE);
+                                tvDust.setVisibility(View.VISIBLE);
                                 // animToggle 0 shows the temperature; 1 shows the dust text.
                                 if (animToggle == 0) {
                                     tvTemperature.startAnimation(animStart);
-                                    tvMentalCare.startAnimation(animEnd);
+                                    tvDust.startAnimation(animEnd);
                                 } else {
                                     tvTemperature.startAnimation(animEnd);
-                                    tvMentalCare.startAnimation(animStart);
+                                    tvDust.startAnimation(animStart);
                                 }
 
 
@@ -1251,7 +1252,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                                             float alpha = (Float) valueAnimator.getAnimatedValue();
                                             // Whichever text is fading in gets a shadow whose
                                             // alpha rises in step.
-                                            TextView target = targetToggle == 0 ? tvTemperature : tvMentalCare;
+                                            TextView target = targetToggle == 0 ? tvTemperature : tvDust;
                                             target.setShadowLayer(target.getShadowRadius(), target.getShadowDx(), target.getShadowDy(),
                                                     GraphicsUtil.adjustAlpha(GraphicsUtil.getShadowColor(), alpha));
                                         } catch (Exception e) {
@@ -1268,7 +1269,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                                             float alpha = (Float) valueAnimator.getAnimatedValue();
                                             // The opposite text's shadow fades out over the same
                                             // 1,500 ms.
-                                            TextView target = targetToggle == 0 ? tvMentalCare : tvTemperature;
+                                            TextView target = targetToggle == 0 ? tvDust : tvTemperature;
                                             target.setShadowLayer(target.getShadowRadius(), target.getShadowDx(), target.getShadowDy(),
                                                     GraphicsUtil.adjustAlpha(GraphicsUtil.getShadowColor(), alpha));
                                         } catch (Exception e) {
@@ -1973,7 +1974,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
         smartLockButton.startAnimation(rotation);
 
         // Fades from fully transparent to mostly opaque black.
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), 0, 0xD9000000);
+        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), Color.TRANSPARENT, 0xD9000000);
         colorAnimation.setDuration(500);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -2322,7 +2323,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
 
             } else {
                 PermissionChecker helper = new PermissionChecker(this);
-                helper.doCheck("GROUP_CAMERA_PERMISSION", new PermCheckListener() {
+                helper.doCheck(PermissionChecker.GROUP_CAMERA_PERMISSION, new PermCheckListener() {
                     @Override
                     public void onPermissionDenied(boolean isDeniedForever) {
                         if(isDeniedForever) {
@@ -2795,7 +2796,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                                 String msg = String.format(resourceLoader2.getString("fassdk_str_know_toast_weather"), resourceLoader2.getApplicationName(), (long) score);
                                 ToastManager.showToast(this, msg, Toast.LENGTH_SHORT, Gravity.CENTER);
                             } else {
-                                long score2 = scoreManager.getWeeklyScore();
+                                long weeklyScore = scoreManager.getWeeklyScore();
                                 String action = RManager.getText(this, "fassdk_str_firstscreen");
                                 String pattern = "fassdk_str_know_toast";
                                 if ("idiom".equalsIgnoreCase(category)) {
@@ -2808,7 +2809,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                                     action = RManager.getText(this, "fassdk_screen_category_commonsense");
                                     pattern = "fassdk_str_know_toast_2";
                                 }
-                                final String msg = String.format(RManager.getText(this, pattern), action, Long.toString(score), Long.toString(score2));
+                                final String msg = String.format(RManager.getText(this, pattern), action, Long.toString(score), Long.toString(weeklyScore));
                                 ToastManager.showToast(this, msg, Toast.LENGTH_SHORT, Gravity.CENTER);
                             }
                         } else {
@@ -2957,7 +2958,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                         if (contentsHubLayout != null) contentsHubLayout.setIconClickable(true);
 
                         preventClickLayout.setVisibility(View.GONE);
-                        preventClickLayout.setBackgroundColor(0);
+                        preventClickLayout.setBackgroundColor(Color.TRANSPARENT);
                         smartLockText.setVisibility(View.INVISIBLE);
 
                         try {
@@ -2970,7 +2971,7 @@ public class ScreenActivity extends ScreenSystemOverlayActivity implements View.
                         }
 
                         smartLockButton.setVisibility(View.GONE);
-                        smartLockButton.setImageDrawable(new ColorDrawable(0));
+                        smartLockButton.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
                         smartLockButton.setOnTouchListener(null);
                     }
                 }

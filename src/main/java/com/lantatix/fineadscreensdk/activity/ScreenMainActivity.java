@@ -43,6 +43,7 @@ import com.lantatix.util.RManager;
 import com.ralvarel.english.client.ScoreManager;
 import com.ralvarel.english.data.WordData;
 import com.ralvarel.english.db.AppDatabase;
+import com.ralvarel.english.util.IntentManager;
 import com.ralvarel.english.util.ScreenPreference;
 import com.ralvarel.english.view.CustomViewPager;
 import com.ralvarel.english.view.DialogFactory;
@@ -63,7 +64,7 @@ public class ScreenMainActivity extends BannerAdActivity {
     public SearchTabFragment searchTabFragment;
     public ExtShareAdapter shareAdapter;
     //닫기광고
-    public FineADManager adManager2;
+    public FineADManager closeAdManager;
 
     /**
      * Returns null if building the intent throws, so callers must check for it. The tab_main
@@ -211,10 +212,10 @@ public class ScreenMainActivity extends BannerAdActivity {
     }
 
     public final void showCloseAdOrExit() {
-        // adManager2 exists only if ads were enabled in onCreate, and the preference is checked
+        // closeAdManager exists only if ads were enabled in onCreate, and the preference is checked
         // again because it may have changed since.
-        if (adManager2 != null && ScreenPreference.getInstance(appContext).isShowAd()) {
-            adManager2.showCloseAD(new FineADListener.SimpleFineADListener() {
+        if (closeAdManager != null && ScreenPreference.getInstance(appContext).isShowAd()) {
+            closeAdManager.showCloseAD(new FineADListener.SimpleFineADListener() {
                 @Override
                 public void onADDismiss(boolean isClosable) {
                     // If the ad reports it is not closable, the activity stays open.
@@ -416,7 +417,7 @@ public class ScreenMainActivity extends BannerAdActivity {
         // The close-ad manager is built only when ads are enabled at creation. Otherwise it stays
         // null and back goes straight to the exit dialog.
         if (ScreenPreference.getInstance(this).isShowAd()) {
-            adManager2 = new FineADManager.Builder(this)
+            closeAdManager = new FineADManager.Builder(this)
                     .showAd(true)
                     .loadCloseAd(true)
                     .build();
@@ -536,7 +537,7 @@ public class ScreenMainActivity extends BannerAdActivity {
 
         // Only these request codes are passed to the translation fragment; any other result is
         // ignored here.
-        if (requestCode == 0 || requestCode == 1 || requestCode == 3 || requestCode == 4 || requestCode == 6) {
+        if (requestCode == IntentManager.FLAG_RECOGNIZER_FOR_TRANS || requestCode == IntentManager.FLAG_RECOGNIZER_FOR_ORG || requestCode == IntentManager.FLAG_HANDWRITING || requestCode == IntentManager.FLAG_HANDWRITING_TRANS || requestCode == IntentManager.INTENT_REQUEST_OCR) {
             if (translationTabFragment != null) {
                 translationTabFragment.onActivityResult(requestCode, resultCode, data);
             }

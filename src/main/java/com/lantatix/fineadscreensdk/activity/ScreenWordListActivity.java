@@ -91,7 +91,7 @@ public class ScreenWordListActivity extends BaseActivity {
 		rankScoreInfoButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ScoreManualActivity.startActivity(appContext, 2);
+				ScoreManualActivity.startActivity(appContext, ScoreManualActivity.TYPE_STUDY);
 			}
 		});
 
@@ -569,8 +569,8 @@ public class ScreenWordListActivity extends BaseActivity {
 
 					holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
-						public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-							if(b){
+						public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+							if(isChecked){
 								addCheckedWord(item);
 							}else{
 								removeCheckedWord(item);

@@ -193,7 +193,6 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
 
         final boolean isLockScreenEnabled = AppDatabase.getDatabase(context).isLockScreenEnabled();
         final String category = TNotificationManager.getContentsCategory(context);
-        final android.appwidget.AppWidgetManager manager = appWidgetManager;
         for (int widgetId : appWidgetIds) {
             LogUtil.e("WeatherLibrary", "ScreenWidgetProvider > onUpdate > widgetId : " + widgetId);
             // Ids of 0 or below are never valid widget ids, so they are skipped.
@@ -233,7 +232,7 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
                         String newsTitle = CommonUtil.getWrappedText(newsData.getTitle());
                         remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_contents"),CommonUtil.getWrappedText(newsTitle));
 
-                        loadWidgetImage(context, manager, widgetId, remoteViews, resourceLoader, newsData.getImgUrl());
+                        loadWidgetImage(context, appWidgetManager, widgetId, remoteViews, resourceLoader, newsData.getImgUrl());
                     }
 
                     // 할일 알림
@@ -260,7 +259,7 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
 
                         remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_contents"), CommonUtil.getWrappedText(text));
 
-                        loadWidgetImage(context, manager, widgetId, remoteViews, resourceLoader, humorData.getHumorImageUrl());
+                        loadWidgetImage(context, appWidgetManager, widgetId, remoteViews, resourceLoader, humorData.getHumorImageUrl());
                     }
 
                     // 최적화
@@ -298,12 +297,12 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
                 } else if ("commonsense".equals(category)) {
                     remoteViews = new RemoteViews(context.getPackageName(), resourceLoader.layout.get("fassdk_widget_commonsense"));
 
-                    CommonsenseModel todoNotiData = CommonsenseNotiManager.getInstance(context).getCommonsenseModel();
-                    if (isLockScreenEnabled && todoNotiData != null) {
-                        noticeJson.put("CommonsenseModel", new GsonBuilder().disableHtmlEscaping().create().toJson(todoNotiData));
+                    CommonsenseModel commonsenseModel = CommonsenseNotiManager.getInstance(context).getCommonsenseModel();
+                    if (isLockScreenEnabled && commonsenseModel != null) {
+                        noticeJson.put("CommonsenseModel", new GsonBuilder().disableHtmlEscaping().create().toJson(commonsenseModel));
 
                         // widget View setting
-                        String text = todoNotiData.getTitle();
+                        String text = commonsenseModel.getTitle();
                         remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_contents"), CommonUtil.getWrappedText(text));
                     }
                 } else if ("idiom".equals(category)) {
@@ -331,11 +330,11 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
                         String wrappedSound = CommonUtil.getWrappedText(chunjamunModel.getSound());
 
                         // Meaning and sound joined by one space, for example "A B".
-                        String idiom = wrappedMean + " " + wrappedSound;
+                        String meanAndSound = wrappedMean + " " + wrappedSound;
                         String hanja = chunjamunModel.getHanja();
 
                         remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_hanja"), CommonUtil.getWrappedText(hanja));
-                        remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_contents"), CommonUtil.getWrappedText(idiom));
+                        remoteViews.setTextViewText(resourceLoader.id.get("tv_widget_contents"), CommonUtil.getWrappedText(meanAndSound));
                     }
                 }
 
@@ -372,7 +371,7 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
                     }
                 }
                 if (remoteViews != null) {
-                    manager.updateAppWidget(widgetId, remoteViews);
+                    appWidgetManager.updateAppWidget(widgetId, remoteViews);
                 }
                 // Cleared after each widget, and again after the loop. The worker threads also
                 // clear it when they finish.
@@ -445,13 +444,13 @@ public class ScreenWidgetProvider extends AppWidgetProvider {
     /**
      * Static accessors used from the anonymous listener.
      */
-    public static AppWidgetManager getAppWidgetManager(ScreenWidgetProvider asynchronousForegroundService) {
-        return asynchronousForegroundService.appWidgetManager;
+    public static AppWidgetManager getAppWidgetManager(ScreenWidgetProvider provider) {
+        return provider.appWidgetManager;
     }
     public static RemoteViews getRemoteViews(ScreenWidgetProvider provider) {
         return provider.remoteViews;
     }
-    public static void setUpdating(ScreenWidgetProvider provider, boolean b) {
-        provider.updating = b;
+    public static void setUpdating(ScreenWidgetProvider provider, boolean updating) {
+        provider.updating = updating;
     }
 }

@@ -9,7 +9,7 @@ import com.lantatix.fineadscreensdk.data.ScreenThemePhotoData;
 import com.google.gson.Gson;
 import com.jalvano.feature.network.data.FineAppRankKeywordResult;
 import com.jalvano.feature.util.ErrorLogger;
-import com.jalvano.feature.util.SingletonHolder;
+import com.jalvano.feature.util.SQLiteFileDatabase;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * 테마키보드 키워드, 데이터 저장을 위한 DB
  * 꾸준히 사용하는 데이터는 모두 DB에 저장.
  */
-public class ThemeConfigDb extends SingletonHolder {
+public class ThemeConfigDb extends SQLiteFileDatabase {
     /**
      * Shared configuration store: each setting is one key/value row in tb_config, and lists are
      * kept as JSON array text.
@@ -196,11 +196,11 @@ public class ThemeConfigDb extends SingletonHolder {
      */
     public JSONArray getThemeKeywordRankList() {
         try {
-            String promotionString = getConfigValue(CONFIG_THEME_KEYWORD_FROM_SERVER);
-            if (TextUtils.isEmpty(promotionString)) {
+            String keywordString = getConfigValue(CONFIG_THEME_KEYWORD_FROM_SERVER);
+            if (TextUtils.isEmpty(keywordString)) {
                 return null;
             }
-            return new JSONArray(promotionString);
+            return new JSONArray(keywordString);
 
         } catch (Exception e) {
             ErrorLogger.printStackTrace(e);
@@ -275,11 +275,11 @@ public class ThemeConfigDb extends SingletonHolder {
 
     public JSONArray getRecommendPhotoList() {
         try {
-            String promotionString = getConfigValue(CONFIG_RECOMMEND_PHOTO_FROM_SERVER);
-            if (TextUtils.isEmpty(promotionString)) {
+            String recommendPhotoString = getConfigValue(CONFIG_RECOMMEND_PHOTO_FROM_SERVER);
+            if (TextUtils.isEmpty(recommendPhotoString)) {
                 return null;
             }
-            return new JSONArray(promotionString);
+            return new JSONArray(recommendPhotoString);
         } catch (Exception e) {
             ErrorLogger.printStackTrace(e);
         }
@@ -313,15 +313,15 @@ public class ThemeConfigDb extends SingletonHolder {
         }
     }
 
-    public void savePhotoEditDataForWallpaper(ScreenThemePhotoData switchParams) {
+    public void savePhotoEditDataForWallpaper(ScreenThemePhotoData photoData) {
         // The stored form is toString(), and getPhotoEditDataForWallpaper reads it back with Gson,
         // so that string must be JSON that maps onto ScreenThemePhotoData.
-        if(switchParams == null || TextUtils.isEmpty(switchParams.toString()))
+        if(photoData == null || TextUtils.isEmpty(photoData.toString()))
         {
             return;
         }
 
-        setConfigValue(CONFIG_PHOTO_EDIT_DATA_FROM_WALLPAPER, switchParams.toString());
+        setConfigValue(CONFIG_PHOTO_EDIT_DATA_FROM_WALLPAPER, photoData.toString());
     }
 
     public ScreenThemePhotoData getPhotoEditDataForWallpaper() {
@@ -330,8 +330,7 @@ public class ThemeConfigDb extends SingletonHolder {
             Gson gson = new Gson();
             // When nothing is stored, value is null and Gson returns null. Malformed JSON is
             // caught and also yields null.
-            ScreenThemePhotoData item = gson.fromJson(value, ScreenThemePhotoData.class);
-            return item;
+            return gson.fromJson(value, ScreenThemePhotoData.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -75,8 +75,7 @@ public class HomeButtonLockView extends LinearLayout {
     }
 
     private static int getCustomSystemUiVisibility() {
-        int visibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        return visibility;
+        return View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
     }
 
     public static int getWindowType(Context context){
@@ -227,7 +226,7 @@ public class HomeButtonLockView extends LinearLayout {
             public void onFindPassword(int i) {
                 FirebaseAnalyticsHelper.getInstance(context).writeLog("SEARCH_PATTERN_PASSWORD");
                 if (activity != null) {
-                    ScreenSetLockActivity2.startAcitvityForResult(activity, 0x3470, 4, true);
+                    ScreenSetLockActivity2.startAcitvityForResult(activity, 0x3470, ScreenSetLockActivity2.MODE_FIND_PASSWORD, true);
                 }
             }
 
@@ -285,7 +284,7 @@ public class HomeButtonLockView extends LinearLayout {
         lockEnabled = database.isLockEnable() && !database.isLockMethodButton();
 
         String layoutName = lockEnabled ? "fassdk_view_homebutton_lock" : "fassdk_view_homebutton_alert";
-        addView(resourceLoader.inflateLayout(layoutName), new LinearLayout.LayoutParams(-1, -1));
+        addView(resourceLoader.inflateLayout(layoutName), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // calculate NavigationBar and StatusBar
         if(DeviceInfo.hasSoftNavigationBar(context)) {

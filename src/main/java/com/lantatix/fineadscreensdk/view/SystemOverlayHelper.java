@@ -158,7 +158,7 @@ public class SystemOverlayHelper {
         FrameLayout flSwitch = (FrameLayout) mResLoader.findViewById(rootView, "fl_switch");
         // Type 1 selects the second pointer image, and mode 1 shifts the popup left by a quarter
         // of the switch width.
-        pointerView = createClickView((View) flSwitch, 1, 1);
+        pointerView = createClickView(flSwitch, 1, 1);
 
 
         return rootView;
@@ -169,8 +169,8 @@ public class SystemOverlayHelper {
      */
     public final void bindAppInfo(View rootView){
 
-        ImageView ivAppName = (ImageView) mResLoader.findViewById(rootView, "iv_icon");
-        ivAppName.setImageDrawable(iconDrawable);
+        ImageView ivIcon = (ImageView) mResLoader.findViewById(rootView, "iv_icon");
+        ivIcon.setImageDrawable(iconDrawable);
 
         TextView tvAppName = (TextView) mResLoader.findViewById(rootView, "tv_app_name");
         tvAppName.setText(appName);
@@ -179,9 +179,7 @@ public class SystemOverlayHelper {
     /*
      * Pointer
      */
-    public final View createClickView(View view, int type, int gravity){
-
-        final int dropDownMode = gravity;
+    public final View createClickView(View view, int type, int dropDownMode){
 
         final View clickView = mResLoader.inflateLayout("fassdk_view_system_overlay_info_click");
         ImageView ivClick = (ImageView) mResLoader.findViewById(clickView, "iv_click");

@@ -24,7 +24,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lantatix.finechubsdk.AdConfigManager;
 import com.lantatix.finechubsdk.R;
 import com.lantatix.finechubsdk.adapter.NewsListAdapter;
-import com.lantatix.finechubsdk.data.AdConfig2;
+import com.lantatix.finechubsdk.data.AdConfig;
 import com.lantatix.finechubsdk.data.AppAdData;
 import com.lantatix.finechubsdk.data.AppAdResponse;
 import com.lantatix.finechubsdk.data.NewsItem;
@@ -33,7 +33,7 @@ import com.lantatix.finechubsdk.interfaces.OnCHubClickListener;
 import com.lantatix.finechubsdk.interfaces.OnCHubResponseListener;
 import com.lantatix.finechubsdk.network.FinewordsCpiConnectionManager;
 import com.lantatix.finechubsdk.network.NewsRequestManager;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.lantatix.finechubsdk.util.NewsCacheManager;
 
 import java.util.ArrayList;
@@ -71,8 +71,8 @@ public class NewsListFragment extends Fragment {
 
         View view = getLayoutInflater().inflate(R.layout.chub_fragment, container, false);
         if(view!=null){
-            scrollView = (NestedScrollView)view.findViewById(R.id.nsv_recycler);
-            recyclerView = (RecyclerView)view.findViewById(R.id.rv_chub);
+            scrollView = view.findViewById(R.id.nsv_recycler);
+            recyclerView = view.findViewById(R.id.rv_chub);
 
             scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY);
@@ -100,11 +100,11 @@ public class NewsListFragment extends Fragment {
 
         //캐시매니저 인스턴스 생성 및 카테고리 업데이트 시간 체크하기
         NewsCacheManager cacheManager = NewsCacheManager.createInstance(getContext());
-        boolean isChecking = cacheManager.checkCategoryNewsUpdateTime(category);
+        boolean needsUpdate = cacheManager.checkCategoryNewsUpdateTime(category);
 
         // The network is hit only when the cache manager reports this category as due for an
         // update. Otherwise the cached list is used directly.
-        if(isChecking){
+        if(needsUpdate){
             //요청 매니저 인스턴스 생성
             NewsRequestManager manager = new NewsRequestManager(getContext());
 
@@ -142,7 +142,7 @@ public class NewsListFragment extends Fragment {
             boolean isTargetSupport = false;
             // The "app_news" config is preferred, and "app" is used only when that is null or
             // empty.
-            ArrayList<AdConfig2> adConfigList = AdConfigManager.createInstance(getContext()).getAdConfigData("app_news");
+            ArrayList<AdConfig> adConfigList = AdConfigManager.createInstance(getContext()).getAdConfigData("app_news");
             if (adConfigList == null || adConfigList.isEmpty()) {
                 adConfigList = AdConfigManager.createInstance(getContext()).getAdConfigData("app");
             }
@@ -218,7 +218,7 @@ public class NewsListFragment extends Fragment {
                 hideProgress();
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
             newsList.remove(index);
             adapter.setListData(newsList);
             hideProgress();
@@ -328,7 +328,7 @@ public class NewsListFragment extends Fragment {
                         } catch (Exception e) {
                             adapter.setListData(newsList);
                             hideProgress();
-                            LogUtil2.printStackTrace(e);
+                            ChubLogUtil.printStackTrace(e);
                         }
                         // This is set once the adapter is attached, even while an ad request is
                         // still pending.
@@ -336,7 +336,7 @@ public class NewsListFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         }
     }
@@ -355,7 +355,7 @@ public class NewsListFragment extends Fragment {
                     hideProgress();
                 }, 2000); //2초 지연
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         }
     }
@@ -378,7 +378,7 @@ public class NewsListFragment extends Fragment {
                 largePadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, displayMetrics);
                 edgePadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, displayMetrics);
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         }
 

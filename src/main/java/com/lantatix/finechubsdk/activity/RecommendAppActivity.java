@@ -20,7 +20,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.lantatix.util.GraphicsUtil;
 import com.lantatix.finechubsdk.AdConfigManager;
 import com.lantatix.finechubsdk.R;
-import com.lantatix.finechubsdk.data.AdConfig2;
+import com.lantatix.finechubsdk.data.AdConfig;
 import com.lantatix.finechubsdk.data.AppAdData;
 import com.lantatix.finechubsdk.data.AppAdResponse;
 import com.lantatix.finechubsdk.data.PubnativeAdItem;
@@ -31,7 +31,7 @@ import com.lantatix.finechubsdk.util.CategoryLoader;
 import com.lantatix.finechubsdk.util.ImageLoadCallback;
 import com.lantatix.finechubsdk.util.ImageLoader;
 import com.lantatix.finechubsdk.util.LandingUrlUtil;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.ralvarel.english.util.TNotificationManager;
 import com.squareup.picasso.Picasso;
 
@@ -84,7 +84,7 @@ public class RecommendAppActivity extends BaseActivity {
             Method method = TNotificationManager.class.getMethod("updateNotification", Context.class);
             method.invoke(null, context);
         }catch (Exception | NoClassDefFoundError e){
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -92,7 +92,7 @@ public class RecommendAppActivity extends BaseActivity {
     public final void loadRecommendAds(boolean isPass){
 
         // Only configs under the "app" key are read here.
-        ArrayList<AdConfig2> adConfigList = mAdConfigManager.getAdConfigData("app");
+        ArrayList<AdConfig> adConfigList = mAdConfigManager.getAdConfigData("app");
 
         // When several configs match, the last one wins. A "finewords" entry sets mUrl, mKey and
         // isFinewords; a "pubnative" entry sets only mUrl and clears isFinewords, leaving mKey as
@@ -166,7 +166,7 @@ public class RecommendAppActivity extends BaseActivity {
                             }});
 
                     }catch (Exception e){
-                        LogUtil2.printStackTrace(e);
+                        ChubLogUtil.printStackTrace(e);
                     }
                     mHeaderTitle.setText(items.getAppName());
                     mHeaderDescription.setText(items.getAppDescription());
@@ -219,7 +219,7 @@ public class RecommendAppActivity extends BaseActivity {
                             AppAdData item = mFinewordsCpiItems.get(index + k);
                             if(k==0) {
                                 LinearLayout container;
-                                container = (LinearLayout) rowView.findViewById(R.id.chub_layout_recomapp_item_container1);
+                                container = rowView.findViewById(R.id.chub_layout_recomapp_item_container1);
                                 if(container!=null) {
                                     container.setTag(item.getAdLinkUrl());
                                     // The slot's link is stored as its tag and read back by
@@ -229,13 +229,12 @@ public class RecommendAppActivity extends BaseActivity {
                                 }
                                 ImageView iconView = rowView.findViewById(R.id.chub_layout_recomapp_item_icon_iv1);
 
-                                String iconUrl1 = item.getIconImage();
                                 try {
                                     Picasso p = ImageLoader.getPicasso(context);
-                                    p.load(iconUrl1).into(iconView, new ImageLoadCallback() {
+                                    p.load(item.getIconImage()).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtil2.printStackTrace(e);
+                                            ChubLogUtil.printStackTrace(e);
                                         }
 
                                         @Override
@@ -250,7 +249,7 @@ public class RecommendAppActivity extends BaseActivity {
                                         }
                                     });
                                 }catch (Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 String totalText;
@@ -262,22 +261,22 @@ public class RecommendAppActivity extends BaseActivity {
                                     // fromHtml turns the formatted string into plain text for the
                                     // title. If parsing throws, even OutOfMemoryError, totalText
                                     // keeps the formatted string unparsed.
-                                    if (Build.VERSION.SDK_INT < 24) // version 24 미만에는 fromHtml 을 사용한다.
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) // version 24 미만에는 fromHtml 을 사용한다.
                                         totalText = Html.fromHtml(totalText).toString();
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
                                 }catch (OutOfMemoryError | Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 TextView mainTitle;
-                                mainTitle = (TextView)rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv1);
+                                mainTitle = rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv1);
                                 if(mainTitle !=null) {
                                     mainTitle.setText(totalText);
                                 }
                             }else if(k==1){
                                 LinearLayout container;
-                                container = (LinearLayout) rowView.findViewById(R.id.chub_layout_recomapp_item_container2);
+                                container = rowView.findViewById(R.id.chub_layout_recomapp_item_container2);
                                 if(container!=null) {
                                     container.setTag(item.getAdLinkUrl());
                                     container.setOnClickListener(view -> openItem2Link(view));
@@ -285,13 +284,12 @@ public class RecommendAppActivity extends BaseActivity {
                                 }
                                 ImageView iconView = rowView.findViewById(R.id.chub_layout_recomapp_item_icon_iv2);
 
-                                String iconUrl1 = item.getIconImage();
                                 try {
                                     Picasso p = ImageLoader.getPicasso(context);
-                                    p.load(iconUrl1).into(iconView, new ImageLoadCallback() {
+                                    p.load(item.getIconImage()).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtil2.printStackTrace(e);
+                                            ChubLogUtil.printStackTrace(e);
                                         }
 
                                         @Override
@@ -306,28 +304,28 @@ public class RecommendAppActivity extends BaseActivity {
                                         }
                                     });
                                 }catch (Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 String totalText;
                                 totalText = context.getString(R.string.chub_recomapp_name_text, index + k + 2, item.getAppName());
                                 try {
-                                    if (Build.VERSION.SDK_INT < 24) // version 24 미만에는 fromHtml 을 사용한다.
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) // version 24 미만에는 fromHtml 을 사용한다.
                                         totalText = Html.fromHtml(totalText).toString();
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
                                 }catch (OutOfMemoryError | Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 TextView mainTitle;
-                                mainTitle = (TextView)rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv2);
+                                mainTitle = rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv2);
                                 if(mainTitle !=null) {
                                     mainTitle.setText(totalText);
                                 }
                             }else {
                                 LinearLayout container;
-                                container = (LinearLayout) rowView.findViewById(R.id.chub_layout_recomapp_item_container3);
+                                container = rowView.findViewById(R.id.chub_layout_recomapp_item_container3);
                                 if(container!=null) {
                                     container.setTag(item.getAdLinkUrl());
                                     container.setOnClickListener(view -> openItem3Link(view));
@@ -335,13 +333,12 @@ public class RecommendAppActivity extends BaseActivity {
                                 }
                                 ImageView iconView = rowView.findViewById(R.id.chub_layout_recomapp_item_icon_iv3);
 
-                                String iconUrl1 = item.getIconImage();
                                 try {
                                     Picasso p = ImageLoader.getPicasso(context);
-                                    p.load(iconUrl1).into(iconView, new ImageLoadCallback() {
+                                    p.load(item.getIconImage()).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtil2.printStackTrace(e);
+                                            ChubLogUtil.printStackTrace(e);
                                         }
 
                                         @Override
@@ -356,22 +353,22 @@ public class RecommendAppActivity extends BaseActivity {
                                         }
                                     });
                                 }catch (Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 String totalText;
                                 totalText = context.getString(R.string.chub_recomapp_name_text, index + k + 2, item.getAppName());
                                 try {
-                                    if (Build.VERSION.SDK_INT < 24) // version 24 미만에는 fromHtml 을 사용한다.
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) // version 24 미만에는 fromHtml 을 사용한다.
                                         totalText = Html.fromHtml(totalText).toString();
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
                                 }catch (OutOfMemoryError | Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 TextView mainTitle;
-                                mainTitle = (TextView)rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv3);
+                                mainTitle = rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv3);
                                 if(mainTitle !=null) {
                                     mainTitle.setText(totalText);
                                 }
@@ -429,7 +426,7 @@ public class RecommendAppActivity extends BaseActivity {
                         p.load(items.getImageUrl()).into(mHeaderImage, new ImageLoadCallback() {
                             @Override
                             public void onError(Exception e) {
-                                LogUtil2.printStackTrace(e);
+                                ChubLogUtil.printStackTrace(e);
                             }
 
                             @Override
@@ -442,7 +439,7 @@ public class RecommendAppActivity extends BaseActivity {
                             }});
 
                     }catch (Exception e){
-                        LogUtil2.printStackTrace(e);
+                        ChubLogUtil.printStackTrace(e);
                     }
                     // The Pubnative header sets no company text and does not change the header's
                     // visibility here.
@@ -488,7 +485,7 @@ public class RecommendAppActivity extends BaseActivity {
                             PubnativeAdItem item = mPubnativeItems.get(index + k);
                             if(k==0) {
                                 LinearLayout container;
-                                container = (LinearLayout) rowView.findViewById(R.id.chub_layout_recomapp_item_container1);
+                                container = rowView.findViewById(R.id.chub_layout_recomapp_item_container1);
                                 if(container!=null) {
                                     // This reads the same element as item, so the tag matches the
                                     // item drawn in this slot.
@@ -503,7 +500,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     p.load(item.getImageUrl()).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtil2.printStackTrace(e);
+                                            ChubLogUtil.printStackTrace(e);
                                         }
 
                                         @Override
@@ -518,28 +515,28 @@ public class RecommendAppActivity extends BaseActivity {
                                         }
                                     });
                                 }catch (Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 String totalText;
                                 totalText = context.getString(R.string.chub_recomapp_name_text, index + k + 2, item.getContentTitle());
                                 try {
-                                    if (Build.VERSION.SDK_INT < 24) // version 24 미만에는 fromHtml 을 사용한다.
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) // version 24 미만에는 fromHtml 을 사용한다.
                                         totalText = Html.fromHtml(totalText).toString();
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
                                 }catch (OutOfMemoryError | Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 TextView mainTitle;
-                                mainTitle = (TextView)rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv1);
+                                mainTitle = rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv1);
                                 if(mainTitle !=null) {
                                     mainTitle.setText(totalText);
                                 }
                             }else if(k==1){
                                 LinearLayout container;
-                                container = (LinearLayout) rowView.findViewById(R.id.chub_layout_recomapp_item_container2);
+                                container = rowView.findViewById(R.id.chub_layout_recomapp_item_container2);
                                 if(container!=null) {
                                     container.setTag(mPubnativeItems.get(index + k).getLinkUrl());
                                     container.setOnClickListener(view -> openItem2Link(view));
@@ -552,7 +549,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     p.load(item.getImageUrl()).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtil2.printStackTrace(e);
+                                            ChubLogUtil.printStackTrace(e);
                                         }
 
                                         @Override
@@ -567,28 +564,28 @@ public class RecommendAppActivity extends BaseActivity {
                                         }
                                     });
                                 }catch (Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 String totalText;
                                 totalText = context.getString(R.string.chub_recomapp_name_text, index + k + 2, item.getContentTitle());
                                 try {
-                                    if (Build.VERSION.SDK_INT < 24) // version 24 미만에는 fromHtml 을 사용한다.
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) // version 24 미만에는 fromHtml 을 사용한다.
                                         totalText = Html.fromHtml(totalText).toString();
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
                                 }catch (OutOfMemoryError | Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 TextView mainTitle;
-                                mainTitle = (TextView)rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv2);
+                                mainTitle = rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv2);
                                 if(mainTitle !=null) {
                                     mainTitle.setText(totalText);
                                 }
                             }else {
                                 LinearLayout container;
-                                container = (LinearLayout) rowView.findViewById(R.id.chub_layout_recomapp_item_container3);
+                                container = rowView.findViewById(R.id.chub_layout_recomapp_item_container3);
                                 if(container!=null) {
                                     container.setTag(mPubnativeItems.get(index + k).getLinkUrl());
                                     container.setOnClickListener(view -> openItem3Link(view));
@@ -601,7 +598,7 @@ public class RecommendAppActivity extends BaseActivity {
                                     p.load(item.getImageUrl()).into(iconView, new ImageLoadCallback() {
                                         @Override
                                         public void onError(Exception e) {
-                                            LogUtil2.printStackTrace(e);
+                                            ChubLogUtil.printStackTrace(e);
                                         }
 
                                         @Override
@@ -616,22 +613,22 @@ public class RecommendAppActivity extends BaseActivity {
                                         }
                                     });
                                 }catch (Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 String totalText;
                                 totalText = context.getString(R.string.chub_recomapp_name_text, index + k + 2, item.getContentTitle());
                                 try {
-                                    if (Build.VERSION.SDK_INT < 24) // version 24 미만에는 fromHtml 을 사용한다.
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) // version 24 미만에는 fromHtml 을 사용한다.
                                         totalText = Html.fromHtml(totalText).toString();
                                     else // API 24 부터는 FROM_HTML_MODE_LEGACY 를 지정한다.
                                         totalText = Html.fromHtml(totalText, Html.FROM_HTML_MODE_LEGACY).toString();
                                 }catch (OutOfMemoryError | Exception e){
-                                    LogUtil2.printStackTrace(e);
+                                    ChubLogUtil.printStackTrace(e);
                                 }
 
                                 TextView mainTitle;
-                                mainTitle = (TextView)rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv3);
+                                mainTitle = rowView.findViewById(R.id.chub_layout_recomapp_item_title_tv3);
                                 if(mainTitle !=null) {
                                     mainTitle.setText(totalText);
                                 }

@@ -1,6 +1,7 @@
 package com.lantatix.finechubsdk.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import com.lantatix.finechubsdk.activity.CHubWebViewActivity;
 import com.lantatix.finechubsdk.data.NewsItem;
 import com.lantatix.finechubsdk.data.VideoNewsData;
 import com.lantatix.finechubsdk.util.ImageLoader;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.jalvano.feature.util.AnalyticsLogger;
 import com.jalvano.feature.util.DisplayUtil;
 import com.google.gson.Gson;
@@ -37,12 +38,12 @@ public class VideoListAdapter extends ContextListAdapter{
     public final ArrayList<NewsItem> videos;
 
     /**
-     * -1 is the int value of opaque white. Weather rows always apply these colours, so the shorter
+     * Weather rows always apply these colours, so the shorter
      * constructor gives them white text and divider.
      */
-    public int titleColor = -1;
-    public int authorColor = -1;
-    public int dividerColor = -1;
+    public int titleColor = Color.WHITE;
+    public int authorColor = Color.WHITE;
+    public int dividerColor = Color.WHITE;
     public VideoListAdapter(Context context, VideoNewsData data) {
         super(context);
         this.videos = data.getVideoArray();
@@ -117,7 +118,7 @@ public class VideoListAdapter extends ContextListAdapter{
                         vHolder.playIcon.setVisibility(View.GONE);
                     }
                 } catch (Exception e){
-                    LogUtil2.printStackTrace(e);
+                    ChubLogUtil.printStackTrace(e);
                 }
                 // An empty title or author leaves the view's current text unchanged.
                 if(!TextUtils.isEmpty(item.getNewsTitle())) {
@@ -195,7 +196,7 @@ public class VideoListAdapter extends ContextListAdapter{
                         }
                     }
                 } catch (Exception e){
-                    LogUtil2.printStackTrace(e);
+                    ChubLogUtil.printStackTrace(e);
                 }
                 if(!TextUtils.isEmpty(item.getNewsTitle())) {
                     vHolder.title.setText(item.getNewsTitle());
@@ -326,7 +327,7 @@ public class VideoListAdapter extends ContextListAdapter{
                 // printed and does not affect navigation.
                 AnalyticsLogger.getInstance(context).writeLog("WEATHER_NEWS_CLICK");
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         }
     }

@@ -32,7 +32,7 @@ import com.lantatix.finechubsdk.interfaces.OnCHubClickListener;
 import com.lantatix.finechubsdk.util.AnalyticsUtil;
 import com.lantatix.finechubsdk.util.ImageLoadCallback;
 import com.lantatix.finechubsdk.util.ImageLoader;
-import com.lantatix.finechubsdk.util.LogUtil2;
+import com.lantatix.finechubsdk.util.ChubLogUtil;
 import com.lantatix.finechubsdk.util.RopeButtonAnimation;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -134,42 +134,42 @@ public class CHubLayout {
                     ropeImage.setLayoutParams(params);
                 }
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         }
     }
 
-    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int i) {
+    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Offset 0 means the app bar is fully expanded. The drag behavior is detached here, and
         // closeHub attaches it again.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             appBarLayoutParams.setBehavior(null);
         }
     }
 
     private boolean handleOpenButtonTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // Action 2 is MotionEvent.ACTION_MOVE: the app bar follows the finger, kept one button
+            // ACTION_MOVE: the app bar follows the finger, kept one button
             // height above it. With coordinatorHeight 2000, openButtonHeight 200 and rawY 600, the
             // offset is -2000 + 600 - 200 = -1600.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int topMargin = -coordinatorHeight + (int) event.getRawY() - openButtonHeight;
                 appBarBehavior.setTopAndBottomOffset(topMargin);
                 appBarLayoutParams.setBehavior(appBarBehavior);
                 appBarLayout.setLayoutParams(appBarLayoutParams);
                 break;
-            // Action 1 is ACTION_UP: releasing the button always fully opens the hub, however far
+            // ACTION_UP: releasing the button always fully opens the hub, however far
             // it was dragged.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 try{
                     openHub();
                 }catch (Exception e){
-                    LogUtil2.printStackTrace(e);
+                    ChubLogUtil.printStackTrace(e);
                 }
                 break;
-            // Action 0 is ACTION_DOWN. Heights are read here, not at setup, because the views must
+            // ACTION_DOWN. Heights are read here, not at setup, because the views must
             // already be laid out. This is the last case, so it needs no break.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 appBarLayout.setVisibility(View.VISIBLE);
                 coordinatorHeight = coordinatorLayout.getHeight();
                 openButtonHeight = openButtonLayout.getHeight();
@@ -225,7 +225,7 @@ public class CHubLayout {
     /**
      * Both views stay hidden until an icon has been set. An empty icon list hides them as GONE.
      */
-    public final void updateOpenIcon(long l) {
+    public final void updateOpenIcon(long delayMillis) {
         if (ropeImage != null && openButton != null) {
             ropeImage.setVisibility(View.INVISIBLE);
             openButton.setVisibility(View.INVISIBLE);
@@ -249,7 +249,7 @@ public class CHubLayout {
                             openButton.setVisibility(View.VISIBLE);
 
                             if (openButtonShown) {
-                                scheduleRopeAnimation(l);
+                                scheduleRopeAnimation(delayMillis);
                             }
                         }
 
@@ -264,23 +264,23 @@ public class CHubLayout {
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_3);
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_4);
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_5);
-                            updateOpenIcon(l);
+                            updateOpenIcon(delayMillis);
                         }
 
                         @Override
                         public void onError(Exception e) {
-                            LogUtil2.printStackTrace(e);
+                            ChubLogUtil.printStackTrace(e);
                             iconDatas.clear();
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_1);
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_2);
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_3);
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_4);
                             iconDatas.add(R.drawable.chub_rope_btn_defualt_icon_5);
-                            updateOpenIcon(l);
+                            updateOpenIcon(delayMillis);
                         }
                     });
                 } catch (Exception e) {
-                    LogUtil2.printStackTrace(e);
+                    ChubLogUtil.printStackTrace(e);
                 }
             } else if (iconDatas.get(i) instanceof Integer) {
                 openButton.setImageResource(Integer.parseInt(iconDatas.get(i).toString()));
@@ -288,16 +288,16 @@ public class CHubLayout {
                 openButton.setVisibility(View.VISIBLE);
 
                 if (openButtonShown) {
-                    scheduleRopeAnimation(l);
+                    scheduleRopeAnimation(delayMillis);
                 }
             }
         }
     }
 
-    public final void scheduleRopeAnimation(long l) {
+    public final void scheduleRopeAnimation(long delayMillis) {
         // Clears every pending post on this handler, so at most one rope animation is ever queued.
         handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(() -> startRopeAnimation(), l);
+        handler.postDelayed(() -> startRopeAnimation(), delayMillis);
     }
 
     private void startRopeAnimation() {
@@ -330,7 +330,7 @@ public class CHubLayout {
             // tries again.
             needsContentsView = false;
         }catch (Exception e){
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -340,7 +340,7 @@ public class CHubLayout {
         try {
             AnalyticsUtil.trackContentsHubClick("fineScreen", "ContentsHub", "curtainNews");
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
 
     }
@@ -350,7 +350,7 @@ public class CHubLayout {
             // ACTION_MOVE: drag the open hub upward. The offset is applied only while negative, so
             // it cannot pass the expanded position. With coordinatorHeight 2000 and rawY 1500, the
             // offset is -500.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int topMargin = -coordinatorHeight + (int) event.getRawY();
                 if (topMargin < 0) {
                     appBarBehavior.setTopAndBottomOffset(topMargin);
@@ -360,7 +360,7 @@ public class CHubLayout {
                 break;
             // ACTION_UP: releasing anywhere closes the hub, with the collapse and rope close
             // animations.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 closeHub(true, false);
         }
 
@@ -403,7 +403,7 @@ public class CHubLayout {
             openButtonLayout.setVisibility(View.VISIBLE);
             closeHub(false, true);
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -411,7 +411,7 @@ public class CHubLayout {
         try {
             closeHub(true, false);
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -424,7 +424,7 @@ public class CHubLayout {
             openButtonLayout.setVisibility(visibility);
             appBarLayout.setVisibility(visibility);
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -444,14 +444,14 @@ public class CHubLayout {
 
             try {
                 // A banner load failure is logged and does not undo the open.
-                loadBannerAd3();
+                loadBannerAd();
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                ChubLogUtil.printStackTrace(e);
             }
         }
     }
 
-    public final void loadBannerAd3() {
+    public final void loadBannerAd() {
         try {
             // Banners are requested only for non-full versions.
             if (!CHubManager.isFullVersion()) {
@@ -465,7 +465,7 @@ public class CHubLayout {
                 }
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -495,12 +495,12 @@ public class CHubLayout {
                 appBarLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
-    public void setIconClickable(boolean b){
-        openButton.setClickable(b);
+    public void setIconClickable(boolean clickable){
+        openButton.setClickable(clickable);
     }
 
     public void showOpenButtonLayout() {
@@ -512,7 +512,7 @@ public class CHubLayout {
 
             updateOpenIcon(0);
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
@@ -585,11 +585,11 @@ public class CHubLayout {
             if (adManager != null)
                 adManager.setBannerVisibility(View.GONE);
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            ChubLogUtil.printStackTrace(e);
         }
     }
 
     public interface OnContentsHubOpenListener {
-        void onOpen(boolean z);
+        void onOpen(boolean open);
     }
 }

@@ -1135,8 +1135,7 @@ public class AppDatabase extends BaseDbHelper{
 	public int getWordOrder()
 	{
 		String sWordOrder = getValue(KEY_WORD_LIST_ORDER, String.valueOf(SORT_ALTERNATELY));
-		int nOrder = Integer.parseInt(sWordOrder);
-		return nOrder;
+		return Integer.parseInt(sWordOrder);
 	}
 
 
@@ -1149,9 +1148,8 @@ public class AppDatabase extends BaseDbHelper{
 	public int getAttendanceComboCount()
 	{
 		// A stored value that is not a number throws NumberFormatException to the caller.
-		String sWordOrder = getValue(KEY_ATTENDANCE_COMBO_COUNT, String.valueOf(0));
-		int nOrder = Integer.parseInt(sWordOrder);
-		return nOrder;
+		String sCount = getValue(KEY_ATTENDANCE_COMBO_COUNT, String.valueOf(0));
+		return Integer.parseInt(sCount);
 	}
 
 	public void setRegularAttendanceCount(int nCount)
@@ -1161,9 +1159,8 @@ public class AppDatabase extends BaseDbHelper{
 
 	public int getRegularAttendanceCount()
 	{
-		String sWordOrder = getValue(KEY_REGULAR_ATTENDANCE_COUNT, String.valueOf(0));
-		int nOrder = Integer.parseInt(sWordOrder);
-		return nOrder;
+		String sCount = getValue(KEY_REGULAR_ATTENDANCE_COUNT, String.valueOf(0));
+		return Integer.parseInt(sCount);
 	}
 
 	public void setLastAttendanceDate(long lDate)

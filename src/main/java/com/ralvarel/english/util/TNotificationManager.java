@@ -83,7 +83,7 @@ public class TNotificationManager {
     private static final Object mNotiLock = new Object();
     private static int mNotiSerial = 0;
 
-    public static NotificationManager getNotificationManager2() {
+    public static NotificationManager getNotificationManager() {
         return mNotificationManager;
     }
 
@@ -98,9 +98,7 @@ public class TNotificationManager {
      * @return
      */
     public static NotificationCompat.Builder createNotificationBuilder(Context context, int priority) {
-        NotificationCompat.Builder builder = getNotificationBuilder(context, priority);
-
-        return builder;
+        return getNotificationBuilder(context, priority);
     }
 
     public static final String NOTIFY_GROUP_WEATHER = "notifyGroupWeather";
@@ -175,7 +173,7 @@ public class TNotificationManager {
                             // The manager is resolved when the post runs; getNotificationManager
                             // caches the first one obtained.
                             setNotificationManager(obtainNotificationManager(mContext));
-                            getNotificationManager2().notify(noti_id, notification);
+                            getNotificationManager().notify(noti_id, notification);
                         } catch (Exception e) {
                             LogUtil.printStackTrace(e);
                         }
@@ -339,7 +337,7 @@ public class TNotificationManager {
      * @return RemoteViews contents view
      */
     private static RemoteViews getContentsRemoteViews(final Context mContext, String category, final NotificationCompat.Builder mCurrentBuilder) {
-        boolean isNotReleaseMode = false;
+        boolean isApi31OrLater = false;
         RemoteViews remoteViews = null;
         int currentApiVersion = Build.VERSION.SDK_INT;
         final RemoteViews finalRemoteViews;
@@ -348,7 +346,7 @@ public class TNotificationManager {
         try {
             // API 31+ flag checked by every branch below; it also decides whether any background
             // image thread is started.
-            isNotReleaseMode = currentApiVersion >= Build.VERSION_CODES.S;
+            isApi31OrLater = currentApiVersion >= Build.VERSION_CODES.S;
             resLoader = ResourceLoader.createInstance(mContext);
             LogUtil.e(TAG, "getContentsRemoteViews : " + category);
 
@@ -416,7 +414,7 @@ public class TNotificationManager {
                             // Option 1 shows the temperature as the status-bar icon; any other
                             // value shows the weather state. A failed lookup falls back to the
                             // generic weather icon.
-                            if (iconOption == 1) {
+                            if (iconOption == AppDatabase.NOTIBAR_ICON_TEMPERATURE) {
                                 mCurrentBuilder.setSmallIcon(resLoader.drawable.get(info.getStatusTempIconResName()));
                             } else {
                                 mCurrentBuilder.setSmallIcon(resLoader.drawable.get(info.getStatusWeatherIconResName()));
@@ -437,12 +435,12 @@ public class TNotificationManager {
 
                     //dark 처리 추가
                     AppDatabase appDatabase = AppDatabase.getDatabase(mContext);
-                    int notibarTheme = "weather".equalsIgnoreCase(category) ? appDatabase.getNotibarTheme() : 0; //날씨만 테마 적용
+                    int notibarTheme = "weather".equalsIgnoreCase(category) ? appDatabase.getNotibarTheme() : AppDatabase.NOTIBAR_THEME_DEFAULT; //날씨만 테마 적용
                     boolean isThemeDark = appDatabase.isSystemDarkMode();
 
                     // Theme value 2 is the transparent theme. It and system dark mode both need
                     // the light dust-title color in the big view.
-                    if (notibarTheme == 2 || isThemeDark) { //2: 투명 테마
+                    if (notibarTheme == AppDatabase.NOTIBAR_THEME_WEATHER || isThemeDark) { //2: 투명 테마
                         bigContentView.setTextColor(resLoader.id.get("tv_dust_title"), resLoader.getColor("weatherlib_box_title_text_dk"));
                     }
                     //공기질더보기버튼 클릭 처리
@@ -458,9 +456,9 @@ public class TNotificationManager {
                 LogUtil.e(TAG, "TodoNotiData json : " + new Gson().toJson(notiData));
                 remoteViews.setTextViewText(resLoader.id.get("tv_todo_title"), notiData.getTitle());
                 remoteViews.setTextViewText(resLoader.id.get("tv_todo_content"), CommonUtil.getWrappedText(notiData.getContent()));
-                // isNotReleaseMode is true on API 31 (S) and above. There the title icon is
+                // isApi31OrLater is true on API 31 (S) and above. There the title icon is
                 // hidden, and news, humor and app branches skip the image thread entirely.
-                if (isNotReleaseMode) {
+                if (isApi31OrLater) {
                     remoteViews.setViewVisibility(resLoader.id.get("iv_todo_title"), View.GONE);
                 }
             } else if ("optimization".equalsIgnoreCase(category)) {//optimization
@@ -484,7 +482,7 @@ public class TNotificationManager {
                 } catch (Exception e) {
                     LogUtil.printStackTrace(e);
                 }
-                if (isNotReleaseMode) {
+                if (isApi31OrLater) {
                     remoteViews.setViewVisibility(resLoader.id.get("iv_battery"), View.GONE);
                 }
 
@@ -514,7 +512,7 @@ public class TNotificationManager {
                 remoteViews.setViewVisibility(resLoader.id.get("iv_news_image"), View.GONE);
                 remoteViews.setViewVisibility(resLoader.id.get("tv_news"), View.VISIBLE);
 
-                if (isNotReleaseMode) {
+                if (isApi31OrLater) {
                     remoteViews.setViewVisibility(resLoader.id.get("iv_news_image"), View.GONE);
                     remoteViews.setViewVisibility(resLoader.id.get("tv_news"), View.GONE);
                 } else {
@@ -565,7 +563,7 @@ public class TNotificationManager {
 
                 remoteViews.setViewVisibility(resLoader.id.get("iv_image"), View.GONE);
                 remoteViews.setViewVisibility(resLoader.id.get("iv_default"), View.VISIBLE);
-                if (isNotReleaseMode) {
+                if (isApi31OrLater) {
                     remoteViews.setViewVisibility(resLoader.id.get("fl_image"), View.GONE);
                 } else {
                     finalRemoteViews = remoteViews;
@@ -605,7 +603,7 @@ public class TNotificationManager {
 
                 int visibleGone = data.isNew() ? View.VISIBLE : View.GONE;
                 remoteViews.setViewVisibility(resLoader.id.get("rl_new"), visibleGone);
-                if (isNotReleaseMode) {
+                if (isApi31OrLater) {
                     remoteViews.setViewVisibility(resLoader.id.get("iv_title"), visibleGone);
                     remoteViews.setTextViewText(resLoader.id.get("tv_title"), CommonUtil.getWrappedText(data.getCategory()));
                 }
@@ -714,7 +712,6 @@ public class TNotificationManager {
     public static Notification getFGServiceNotification(Context mContext) {
         try {
             ResourceLoader resLoader = ResourceLoader.createInstance(mContext);
-            Notification notification;
 
             Intent intent = new Intent(mContext, ScreenSettingActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -740,8 +737,7 @@ public class TNotificationManager {
                     .setPriority(Notification.PRIORITY_MIN)
                     ;
 
-            notification = builder.build();
-            return notification;
+            return builder.build();
         }catch(Exception e){}
         return null;
     }
@@ -777,7 +773,6 @@ public class TNotificationManager {
      * @return
      */
     private static Notification getNotification(final Context mContext) {
-        Notification notification;
         RemoteViews remoteView;
 
         int smallIconId;
@@ -803,7 +798,7 @@ public class TNotificationManager {
         // Before API 26 the app icon and minimum priority are used. On 26+ a transparent small
         // icon and LOW are used, and most category branches overwrite the icon later. The user
         // "priority max" setting overrides both.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             smallIconId = LibraryConfig.getApplicationIconID(mContext);
             priority = Notification.PRIORITY_MIN;
             priCode = NotificationManager.IMPORTANCE_MIN;
@@ -856,8 +851,7 @@ public class TNotificationManager {
             }
         }
 
-        notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
 
@@ -870,7 +864,7 @@ public class TNotificationManager {
     private static NotificationCompat.Builder getNotificationBuilder(Context context, int priority) {
         NotificationCompat.Builder builder = null;
         try {
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Several importance levels collapse onto one channel ID. The priority passed here
                 // chooses the channel, and also the importance used if that channel does not exist
                 // yet.
@@ -1052,7 +1046,7 @@ public class TNotificationManager {
             AppDatabase appDatabase = AppDatabase.getDatabase(context);
             // Only the weather category honors the user's noti-bar theme. Every other category
             // uses style 0 and can be recolored only by system dark mode.
-            int style = "weather".equalsIgnoreCase(category) ? appDatabase.getNotibarTheme() : 0; //날씨만 테마 적용
+            int style = "weather".equalsIgnoreCase(category) ? appDatabase.getNotibarTheme() : AppDatabase.NOTIBAR_THEME_DEFAULT; //날씨만 테마 적용
             boolean isThemeDark = appDatabase.isSystemDarkMode();
             LogUtil.e("setTheme", "notibarTheme : " + style);
             LogUtil.e("setTheme", "isThemeDark : " + isThemeDark);
@@ -1062,7 +1056,7 @@ public class TNotificationManager {
             setFunctionalButton(context, remoteView, isThemeDark, style);
 
             // Style 0 without dark mode keeps the layout's own colors.
-            if (style == 0 && !isThemeDark) { //기본 테마
+            if (style == AppDatabase.NOTIBAR_THEME_DEFAULT && !isThemeDark) { //기본 테마
                 return;
             }
 
@@ -1075,7 +1069,7 @@ public class TNotificationManager {
 
                 // Style 2 (transparent) sets a weather-state background when info names one. The
                 // divider background is cleared to color 0 so the picture shows through.
-                if (style == 2) { //투명 테마
+                if (style == AppDatabase.NOTIBAR_THEME_WEATHER) { //투명 테마
                     int bgResId = res.drawable.get("fassdk_bg_weather_notification_transparent_selector");
                     WeatherNotiData info = WeatherNotiManager.getInstance().getWeatherNotiData(context, 1);
                     remoteView.setInt(res.id.get("btn_app"), "setBackgroundResource", bgResId);
@@ -1149,7 +1143,7 @@ public class TNotificationManager {
             // An ID of 0 means no such view, so that part is skipped.
             if(buttons != 0) {
                 int responseBg = mRes.drawable.get("fassdk_bg_notification_selector");
-                if(style == 2){ //투명 테마
+                if(style == AppDatabase.NOTIBAR_THEME_WEATHER){ //투명 테마
                     responseBg = mRes.drawable.get("fassdk_bg_weather_notification_transparent_selector");
                 } else if(isThemeDark) {
                     responseBg = mRes.drawable.get("fassdk_bg_notification_dark_selector");
@@ -1158,7 +1152,7 @@ public class TNotificationManager {
             }
 
             //아이콘 색상변경 (다크 테마 및 투명 테마)
-            if (isThemeDark || style == 2) {
+            if (isThemeDark || style == AppDatabase.NOTIBAR_THEME_WEATHER) {
                 if (iviews != 0){
                     // Menu type 0 is flash: when the flash is on, the color filter is cleared (0)
                     // before the dedicated "on" icon is set. Otherwise the white filter would tint

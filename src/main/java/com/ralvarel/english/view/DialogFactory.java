@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -56,18 +57,18 @@ import java.util.Locale;
  */
 public class DialogFactory {
     private static Dialog showMeanDialog;
-    private static boolean setShowMean = false;
+    private static boolean showMean = false;
 
     public static boolean getShowMean(){
-        return setShowMean;
+        return showMean;
     }
 
     public static Dialog getShowMeanDialog(){
         return showMeanDialog;
     }
 
-    public static void setShowMean2(boolean show) {
-        setShowMean = show;
+    public static void setShowMean(boolean show) {
+        showMean = show;
     }
     
     public static void sendOpinion(Context context) {
@@ -253,7 +254,7 @@ public class DialogFactory {
         // 타입 선택
         int notiType = pref.getNotibarTheme();
         // Any notibar theme other than 0 is reported as weather.
-        if (notiType == 0) {
+        if (notiType == AppDatabase.NOTIBAR_THEME_DEFAULT) {
             settingListStr.append("basic, ");    // 기본 알림
         } else {
             settingListStr.append("weather, ");  // 날씨 알림
@@ -380,7 +381,7 @@ public class DialogFactory {
         // 날씨 아이콘종류
         int type = pref.getNotibarWeatherIcon();
         // Weather icon type 0 is reported as icon; every other value is reported as degree.
-        if (type == 0) {
+        if (type == AppDatabase.NOTIBAR_ICON_WEATHER) {
             settingListStr.append("icon\n");
         } else {
             settingListStr.append("degree\n");
@@ -487,7 +488,7 @@ public class DialogFactory {
 
             // A transparent window background lets the layout's own shape show; 0.5 dims what lies
             // behind by half.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setDimAmount(0.5f);
             dialog.show();
         } catch (Exception e) {
@@ -515,8 +516,6 @@ public class DialogFactory {
             return null;
         }
 
-        AlertDialog alertDialog;
-
         AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
         alert.setTitle(mTitle);
         alert.setMessage(mMsg);
@@ -539,9 +538,7 @@ public class DialogFactory {
         });
 
         // The dialog is created but not shown; the caller must call show().
-        alertDialog = alert.create();
-
-        return alertDialog;
+        return alert.create();
     }
 
     /**
@@ -594,7 +591,7 @@ public class DialogFactory {
 
             // The static flag starts true for every dialog, matching the show option checked
             // below. It is process-wide and outlives the dialog.
-            setShowMean = true;
+            showMean = true;
 
             final RadioButton rb_show_mean = (RadioButton) v.findViewById(RManager.getID(mContext, "rb_show_mean"));
             final RadioButton rb_hide_mean = (RadioButton) v.findViewById(RManager.getID(mContext, "rb_hide_mean"));
@@ -604,7 +601,7 @@ public class DialogFactory {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        setShowMean2(true);
+                        setShowMean(true);
                         rb_hide_mean.setChecked(false);
                     }
                 }
@@ -617,7 +614,7 @@ public class DialogFactory {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        setShowMean2(false);
+                        setShowMean(false);
                         rb_show_mean.setChecked(false);
                     }
                 }
@@ -659,7 +656,7 @@ public class DialogFactory {
             showMeanDialog = new Dialog(mContext);
             showMeanDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             showMeanDialog.setContentView(v);
-            showMeanDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            showMeanDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             showMeanDialog.getWindow().setDimAmount(0.5f);
 
             AppDatabase pref = AppDatabase.getDatabase(mContext);

@@ -68,10 +68,10 @@ class PlaceListAdapter2 (context: Context) : WeatherRecyclerAdapter(context){
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             itemView.layoutParams = params
             GraphicsUtil.setTypepace(itemView, mCustomTypeface)
-            // The side padding is 22dp and the bottom padding 10dp, whatever the names say.
-            val padding66 = mWeatherUtil.convertDpToPx(context, 22f)
-            val padding15 = mWeatherUtil.convertDpToPx(context, 10f)
-            itemView.setPadding(padding66, 0, padding66, padding15)
+            // The side padding is 22dp and the bottom padding 10dp.
+            val sidePadding = mWeatherUtil.convertDpToPx(context, 22f)
+            val bottomPadding = mWeatherUtil.convertDpToPx(context, 10f)
+            itemView.setPadding(sidePadding, 0, sidePadding, bottomPadding)
             itemView.setOnClickListener(this)
             binding.tvAddPlaceBtn.setOnClickListener(this)
             binding.tvDeleteBtn.setOnClickListener(this)
@@ -223,7 +223,7 @@ class PlaceListAdapter2 (context: Context) : WeatherRecyclerAdapter(context){
                                 weatherManager.setOnWeatherDataListener(AddPlaceWeatherListener(this@PlaceListAdapter2))
                                 weatherManager.getWeatherData(true)
                                 if (context is WeatherMapActivity) {
-                                    (context as WeatherMapActivity).mIsModifiedPlace = true
+                                    context.mIsModifiedPlace = true
                                 }
                                 WeatherEventLogger(context).writeLog("LOCAL_ADD_MAP")
                             }
@@ -268,8 +268,8 @@ class PlaceListAdapter2 (context: Context) : WeatherRecyclerAdapter(context){
 
                 // A deletion changes both the place set and its order, so both flags are raised.
                 if (context is WeatherMapActivity) {
-                    (context as WeatherMapActivity).mIsModifiedPlace = true
-                    (context as WeatherMapActivity).mIsModifiedOrder = true
+                    context.mIsModifiedPlace = true
+                    context.mIsModifiedOrder = true
                 }
             }
         }

@@ -301,7 +301,7 @@ class PlaceSearchManager(val mContext: Context, val mListener: OnPlaceSearchList
                                     if(result != null) {
                                         val jsonArray = jsonHelper.getAsJsonArray(result, "items")
                                         if(jsonArray != null) {
-                                            val arrray: ArrayList<Place> = ArrayList()
+                                            val foundPlaces: ArrayList<Place> = ArrayList()
                                             for (i in jsonArray) {
                                                 val item = i.asJsonObject
                                                 val address = jsonHelper.getAsJsonObject(item, "address")
@@ -350,18 +350,18 @@ class PlaceSearchManager(val mContext: Context, val mListener: OnPlaceSearchList
                                                 // Priority 0 means the category is not wanted, so
                                                 // the item is dropped.
                                                 if(place.categoryPriority > 0) {
-                                                    arrray.add(place)
+                                                    foundPlaces.add(place)
                                                 }
                                             }
-                                            if(arrray.isNotEmpty()) {
-                                                if(arrray.size > 1) {
+                                            if(foundPlaces.isNotEmpty()) {
+                                                if(foundPlaces.size > 1) {
                                                     // Sorts ascending by priority. The sort is stable,
                                                     // so items with equal priority keep the server's
                                                     // order.
-                                                    arrray.sortWith(CategoryPriorityComparator())
+                                                    foundPlaces.sortWith(CategoryPriorityComparator())
                                                 }
                                                 //중복 제거
-                                                val arr = arrray.distinctBy { it.placeName }
+                                                val arr = foundPlaces.distinctBy { it.placeName }
                                                 results.addAll(arr)
                                             }
                                         }
@@ -405,14 +405,14 @@ class PlaceSearchManager(val mContext: Context, val mListener: OnPlaceSearchList
     fun onSearchTextChanged(s: CharSequence){
         LogUtil.e("WeatherLibrary","PlaceSearchManager >> onSearchTextChanged > keyword : $s")
         val initial = charArrayOf('ㄱ', 'ㄲ', 'ㄴ', 'ㄷ', 'ㄸ', 'ㄹ', 'ㅁ', 'ㅂ', 'ㅃ', 'ㅅ', 'ㅆ', 'ㅇ', 'ㅈ', 'ㅉ', 'ㅊ', 'ㅋ', 'ㅌ', 'ㅍ', 'ㅎ')
-        val medievalV = charArrayOf('ㅏ', 'ㅐ', 'ㅑ', 'ㅒ', 'ㅓ', 'ㅔ', 'ㅕ', 'ㅖ', 'ㅗ', 'ㅘ', 'ㅙ', 'ㅚ', 'ㅛ', 'ㅜ', 'ㅝ', 'ㅞ', 'ㅟ', 'ㅠ', 'ㅡ', 'ㅢ', 'ㅣ')
+        val medialVowels = charArrayOf('ㅏ', 'ㅐ', 'ㅑ', 'ㅒ', 'ㅓ', 'ㅔ', 'ㅕ', 'ㅖ', 'ㅗ', 'ㅘ', 'ㅙ', 'ㅚ', 'ㅛ', 'ㅜ', 'ㅝ', 'ㅞ', 'ㅟ', 'ㅠ', 'ㅡ', 'ㅢ', 'ㅣ')
         if(!TextUtils.isEmpty(s)) {
             // 낱자(자음/모음)가 포함된 입력은 검색하지 않음
             var reload = false
             for(i in s) {
                 // A standalone consonant or vowel means a syllable is still being composed, so no
                 // request is sent for this keystroke.
-                if(initial.contains(i) || medievalV.contains(i)){
+                if(initial.contains(i) || medialVowels.contains(i)){
                     reload = true
                     break
                 }

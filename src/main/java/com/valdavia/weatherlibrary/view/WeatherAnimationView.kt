@@ -94,7 +94,7 @@ class WeatherAnimationView : BaseWeatherView {
             weatherType == 15) {
             
             //배경 이미지
-            scrollViewHeight = colorUtil.convertDpToPx(context, 223f)
+            scrollViewHeight = weatherUtil.convertDpToPx(context, 223f)
             
             try {
                 val backgroundView = ImageView(context)
@@ -114,7 +114,7 @@ class WeatherAnimationView : BaseWeatherView {
                     backgroundView.alpha = 0.4f
                 }
                 
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     backgroundView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 }
                 addView(backgroundView)
@@ -129,7 +129,7 @@ class WeatherAnimationView : BaseWeatherView {
             var bitmap: Bitmap? = null
             when (weatherType) {
                 2, 11 -> {
-                    scrollViewHeight = colorUtil.convertDpToPx(context, 223f)
+                    scrollViewHeight = weatherUtil.convertDpToPx(context, 223f)
                     bitmap = BitmapFactory.decodeResource(resources, R.drawable.weatherlib_weather_bg_02)
                 }
                 3, 4, 17, 22, 23, 27, 8, 9, 10, 12, 13, 14, 15 -> {
@@ -145,7 +145,7 @@ class WeatherAnimationView : BaseWeatherView {
                     }
                 }
                 18, 28 -> {
-                    scrollViewHeight = colorUtil.convertDpToPxF(context, 412.5f).toInt()
+                    scrollViewHeight = weatherUtil.convertDpToPxF(context, 412.5f).toInt()
                     bitmap = BitmapFactory.decodeResource(resources, R.drawable.weatherlib_weather_bg_18)
                 }
             }
@@ -167,7 +167,7 @@ class WeatherAnimationView : BaseWeatherView {
                     }
                 }
                 
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     scrollView!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 }
                 addView(scrollView)
@@ -195,7 +195,7 @@ class WeatherAnimationView : BaseWeatherView {
         // The sun overlay is built only in daytime for types 1, 2 and 19.
         if (!night && (weatherType == 1 || weatherType == 2 || weatherType == 19)) {
             try {
-                displayWidth = colorUtil.getDisplayWidth(context, false)
+                displayWidth = weatherUtil.getDisplayWidth(context, false)
                 val sunViewWidth = (displayWidth * 0.85).toInt()
                 val sunViewHeight = sunViewWidth
                 overlayView = ImageView(context)
@@ -206,15 +206,15 @@ class WeatherAnimationView : BaseWeatherView {
                 overlayView!!.scaleType = ImageView.ScaleType.FIT_XY
                 overlayView!!.layoutParams = params
                 overlayView!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.weatherlib_weather_bg_01))
-                if (colorUtil.isRtl) {
+                if (weatherUtil.isRtl) {
                     overlayView!!.rotationY = 180f
                 }
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     overlayView!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 }
                 addView(overlayView)
                 
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     overlayView!!.alpha = 0.2f
                     
                     // The values are hundredths of alpha, so 20..100 maps to 0.2..1.0, and the
@@ -256,7 +256,7 @@ class WeatherAnimationView : BaseWeatherView {
                 
                 // Animations are only started on API 28 and up, so older devices show this frame
                 // still. Only the plain rain types get it, not 8 or 13.
-                if (Build.VERSION.SDK_INT < 28 && 
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && 
                     (weatherType == 5 || weatherType == 24)) {
                     mLottieAnimationView!!.setFrame(1)
                 }
@@ -269,7 +269,7 @@ class WeatherAnimationView : BaseWeatherView {
                     mLottieAnimationView!!.setAnimation(R.raw.weatherlib_bg06_snow)
                 }
                 
-                if (Build.VERSION.SDK_INT < 28 && 
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && 
                     (weatherType == 6 || weatherType == 25)) {
                     mLottieAnimationView!!.setFrame(1)
                 }
@@ -282,7 +282,7 @@ class WeatherAnimationView : BaseWeatherView {
                     mLottieAnimationView!!.setAnimation(R.raw.weatherlib_bg7_sleet)
                 }
                 
-                if (Build.VERSION.SDK_INT < 28 && 
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && 
                     (weatherType == 7 || weatherType == 26)) {
                     mLottieAnimationView!!.setFrame(1)
                 }
@@ -293,7 +293,7 @@ class WeatherAnimationView : BaseWeatherView {
             }
             
             if (mLottieAnimationView != null) {
-                val lWidth = colorUtil.getDisplayWidth(context, false)
+                val lWidth = weatherUtil.getDisplayWidth(context, false)
                 // Integer division happens before the multiply, giving a 9:16 height: 1080 gives
                 // 1920, and 1000 gives 111 * 16 = 1776.
                 val lHeight = lWidth / 9 * 16
@@ -410,7 +410,7 @@ class WeatherAnimationView : BaseWeatherView {
         get() = if (mLottieAnimationView != null) mLottieAnimationView!!.height else 0
 
     fun pauseWeatherAnimation() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (scrollAnimator != null) {
                 scrollAnimator!!.pause()
                 // The flag is set only when some animator exists. With only a Lottie view it stays
@@ -465,7 +465,7 @@ class WeatherAnimationView : BaseWeatherView {
     }
 
     fun resumeWeatherAnimation() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (paused) {
                 paused = false
                 // Update listeners are attached again because cancelWeatherAnimation may have
@@ -511,7 +511,7 @@ class WeatherAnimationView : BaseWeatherView {
 
             // Index 0 is the gradient top and index 1 the bottom; the bottom color is also exposed
             // through endColor and painted on colorView.
-            val colorArray = colorUtil.getGradientBackground(weatherType, isNight)
+            val colorArray = weatherUtil.getGradientBackground(weatherType, isNight)
             val startColor = colorArray[0]
             endColor = colorArray[1]
             val gd = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(startColor, endColor))
@@ -528,7 +528,7 @@ class WeatherAnimationView : BaseWeatherView {
     }
     
     fun startWeatherAnimation() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             attachAnimatorListeners()
             if (scrollAnimator != null) scrollAnimator!!.start()
             if (fadeAnimator != null) fadeAnimator!!.start()

@@ -517,16 +517,16 @@ class WeatherDetailShortForecastView(
                             val convertedCurTemp = weatherUnitUtil.convertWeatherUnit(
                                 context,
                                 0,
-                                weatherData.curTemp.toFloat()
-                            ).toFloat()
+                                weatherData.curTemp
+                            )
                             // Both absolute temperatures are converted before subtracting, so an
                             // offset in the unit conversion cancels out. toInt truncates toward
                             // zero: 5.4 becomes 5, and -5.4 becomes -5.
                             val yesterdayTempDiff = convertedCurTemp - weatherUnitUtil.convertWeatherUnit(
                                 context,
                                 0,
-                                (weatherData.curTemp - weatherData.temperatureChange).toFloat()
-                            ).toFloat()
+                                weatherData.curTemp - weatherData.temperatureChange
+                            )
                             nowForecastData.iconResId = getSkyImageRes(isNight, weatherData.weatherStateCode)
                             nowForecastData.value = convertedCurTemp.toInt()
                             nowForecastData.yesterdayValue = yesterdayTempDiff.toInt()
@@ -667,8 +667,8 @@ class WeatherDetailShortForecastView(
                     }
                 }
 
-                for (i2 in forecastList.indices) {
-                    val item = forecastList[i2]
+                for (i in forecastList.indices) {
+                    val item = forecastList[i]
                     val newForecastGraphData = ShortForecastGraphData()
                     try {
                         val todayDate = todayDateFormat.parse(nowDate)
@@ -905,10 +905,10 @@ class WeatherDetailShortForecastView(
                                             // The sunrise check runs before the sunset check. If
                                             // both fall in the same gap, the list therefore holds
                                             // sunrise, then sunset, then the item.
-                                            if (i2 == 0) {
+                                            if (i == 0) {
                                                 nowHour <= sunriseTime && sunriseTime < itemTime && nowMinute < sunMinute
                                             } else {
-                                                val prevForecastHour = forecastList[i2 - 1].fcstTime.substring(0, 2).toInt()
+                                                val prevForecastHour = forecastList[i - 1].fcstTime.substring(0, 2).toInt()
                                                 prevForecastHour <= sunriseTime && sunriseTime < itemTime
                                             }
                                         } else {
@@ -934,11 +934,11 @@ class WeatherDetailShortForecastView(
                                     val needSunset: Boolean = if (!TextUtils.isEmpty(sunset)) {
                                         sunHour = sunset!!.substring(0, 2).toInt()
                                         sunMinute = sunset.substring(2, 4).toInt()
-                                        if (i2 == 0) {
+                                        if (i == 0) {
                                             nowHour <= sunsetTime && sunsetTime < itemTime && nowMinute < sunMinute
                                         } else {
-                                            val prevForecastHour2 = forecastList[i2 - 1].fcstTime.substring(0, 2).toInt()
-                                            prevForecastHour2 <= sunsetTime && sunsetTime < itemTime
+                                            val prevForecastHour = forecastList[i - 1].fcstTime.substring(0, 2).toInt()
+                                            prevForecastHour <= sunsetTime && sunsetTime < itemTime
                                         }
                                     } else {
                                         false

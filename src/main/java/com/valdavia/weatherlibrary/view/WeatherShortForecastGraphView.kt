@@ -492,8 +492,7 @@ class WeatherShortForecastGraphView(context: Context, attrs: AttributeSet?) : Ty
                     }
                 }
                 // 날짜 레이아웃
-                val daty = time
-                val layout = StaticLayout.Builder.obtain(daty, 0, daty.length, dateTextPaint, columnWidth)
+                val layout = StaticLayout.Builder.obtain(time, 0, time.length, dateTextPaint, columnWidth)
                     .setAlignment(Layout.Alignment.ALIGN_CENTER)
                     .build()
                 canvas.save()
@@ -505,9 +504,9 @@ class WeatherShortForecastGraphView(context: Context, attrs: AttributeSet?) : Ty
                 // 시간 텍스트
                 val y = timeLineOffset + dateOffset + timeGap
                 if (point.time != null) {
-                    val ttext = point.time!!
-                    timeTextPaint.getTextBounds(ttext, 0, ttext.length, textBounds)
-                    canvas.drawText(ttext, xPositions!![i] - textBounds!!.width() / 2f, y.toFloat(), timeTextPaint)
+                    val timeText = point.time!!
+                    timeTextPaint.getTextBounds(timeText, 0, timeText.length, textBounds)
+                    canvas.drawText(timeText, xPositions!![i] - textBounds!!.width() / 2f, y.toFloat(), timeTextPaint)
                 }
                 // 아이콘 (비트맵)
                 if (null != bitmaps && bitmaps!!.size > i) {
@@ -743,10 +742,10 @@ class WeatherShortForecastGraphView(context: Context, attrs: AttributeSet?) : Ty
                                     totalWidth.toFloat(), (lineWidth + compareBottom).toFloat(), boxStrokePaint
                                 )
                                 try {
-                                    val gusto = context.getString(R.string.weatherlib_detail_short_forecast_gust)
+                                    val gustLabel = context.getString(R.string.weatherlib_detail_short_forecast_gust)
                                     // The gust label is centred 46dp below the separator, in the
                                     // same column as the yesterday label.
-                                    val gustLayout = createLabelLayout(gusto)
+                                    val gustLayout = createLabelLayout(gustLabel)
                                     canvas.save()
                                     canvas.translate(
                                         leftPosition24.toFloat(),

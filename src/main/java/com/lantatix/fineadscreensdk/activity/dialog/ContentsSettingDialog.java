@@ -25,6 +25,9 @@ import com.lantatix.fineadscreensdk.config.ScreenContentsManager;
 import com.lantatix.fineadscreensdk.data.ContentsCategory;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.SpaceItemDecoration;
 import com.lantatix.fineadscreensdk.screen.loader.commonsense.view.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.JustifyContent;
 import com.lantatix.util.CommonUtil;
 import com.lantatix.util.LogUtil;
 import com.lantatix.util.RManager;
@@ -155,9 +158,9 @@ public class ContentsSettingDialog extends BottomSettingDialog {
 
                 FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
                 // row, flex-start, wrap
-                layoutManager.setFlexDirection(0);
-                layoutManager.setJustifyContent(0);
-                layoutManager.setFlexWrap(1);
+                layoutManager.setFlexDirection(FlexDirection.ROW);
+                layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+                layoutManager.setFlexWrap(FlexWrap.WRAP);
                 recyclerView.setLayoutManager(layoutManager);
 
                 removeExtraViews();
@@ -222,14 +225,14 @@ public class ContentsSettingDialog extends BottomSettingDialog {
     /**
      * 선택된 카테고리를 저장 한다
      */
-    public final void saveSelectedContents(ArrayList<String> selectedSontensCategories) {
+    public final void saveSelectedContents(ArrayList<String> selectedCategories) {
 
         //카테고리 저장
-        configManager.setSelectedContentsCategory(selectedSontensCategories);
+        configManager.setSelectedContentsCategory(selectedCategories);
 
         // The selection is stored first. The content database is updated only when the new
         // categories need downloads, otherwise success is reported at once.
-        if(!ScreenContentsManager.getInstance(themeContext).isNeedDownloadContents(selectedSontensCategories)){
+        if(!ScreenContentsManager.getInstance(themeContext).isNeedDownloadContents(selectedCategories)){
             showSaveResult(true);
 
         }else{

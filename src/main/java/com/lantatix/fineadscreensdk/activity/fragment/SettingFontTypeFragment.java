@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatix.finechubsdk.util.ImageLoadCallback;
+import com.lantatix.fineadscreensdk.activity.ScreenSettingActivity;
 import com.lantatix.fineadscreensdk.activity.dialog.MessageDialog;
 import com.lantatix.fineadscreensdk.config.font.FineFontManager;
 import com.lantatix.fineadscreensdk.data.FineFont;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
  */
 public class SettingFontTypeFragment extends SettingBaseFragment {
 
-    public View rootView2;
+    public View fontTypeView;
     public FineFontManager fontManager;
     public FrameLayout topLayout;
     public RecyclerView fontList;
@@ -65,11 +66,11 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView2 = getResourceLoader().inflateLayout(themeWrapper, "fassdk_view_setting_font_type");
+        fontTypeView = getResourceLoader().inflateLayout(themeWrapper, "fassdk_view_setting_font_type");
 
-        topLayout = (FrameLayout) getResourceLoader().findViewById(rootView2, "fl_top");
+        topLayout = (FrameLayout) getResourceLoader().findViewById(fontTypeView, "fl_top");
 
-        fontList = (RecyclerView) getResourceLoader().findViewById(rootView2, "rv_list");
+        fontList = (RecyclerView) getResourceLoader().findViewById(fontTypeView, "rv_list");
 
         fontList.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -87,7 +88,7 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
         applyTypeface();
         setupFinishButton();
 
-        return rootView2;
+        return fontTypeView;
     }
 
     /**
@@ -125,7 +126,7 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
 
     private void setupFinishButton() {
         View mView;
-        mView = getResourceLoader().findViewById(rootView2, "finish_btn");
+        mView = getResourceLoader().findViewById(fontTypeView, "finish_btn");
         if (mView != null) {
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -163,7 +164,7 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
                         if (isRestart) {
                             ((Activity) getContext()).finish();
                         } else {
-                            getOwner().replaceFragment(3);
+                            getOwner().replaceFragment(ScreenSettingActivity.SETTING_ID_DISPLAY);
                         }
 
                         ((Activity) getContext()).finish();
@@ -201,13 +202,13 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
         ScreenContentsLoader currentScreenContentsLoader = screenManager.getScreenContentsLoader(currentContentsCategory);
 
         // 시간 설정
-        ScreenViewManager.setCurrentTime(getContext(), rootView2);
+        ScreenViewManager.setCurrentTime(getContext(), fontTypeView);
 
         // 날씨 설정
-        ScreenViewManager.setRightTopView(getContext(), currentScreenContentsLoader, screenManager, rootView2, WeatherNotiManager.getInstance().getWeatherNotiData(getContext(), 0));
+        ScreenViewManager.setRightTopView(getContext(), currentScreenContentsLoader, screenManager, fontTypeView, WeatherNotiManager.getInstance().getWeatherNotiData(getContext(), 0));
 
         // 동의하시고 시작하세요
-        View agreeView = getResourceLoader().findViewById(rootView2, "ll_weather_agree");
+        View agreeView = getResourceLoader().findViewById(fontTypeView, "ll_weather_agree");
         if(agreeView != null) {
             // Clearing the listener makes the agree banner in this preview header do nothing when
             // tapped.
@@ -218,9 +219,9 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
         try {
             // Errors while setting up the background are logged, and the rest of the header stays
             // as already set.
-            PhotoView ivBG = (PhotoView) getResourceLoader().findViewById(rootView2, "iv_background");
-            ScreenViewManager.setBackgroundTheme(rootView2, ivBG, false, true);
-            GraphicsUtil.setShadow(rootView2, Color.WHITE);
+            PhotoView ivBG = (PhotoView) getResourceLoader().findViewById(fontTypeView, "iv_background");
+            ScreenViewManager.setBackgroundTheme(fontTypeView, ivBG, false, true);
+            GraphicsUtil.setShadow(fontTypeView, Color.WHITE);
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
         }
@@ -390,7 +391,7 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
                     }
                 });
 
-                View.OnClickListener mCls = new View.OnClickListener() {
+                View.OnClickListener titleClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Id -1 is the built-in default font. It has no file, so it is selected
@@ -410,8 +411,8 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
 
                 // The title text row (default font) and the title image (other fonts) share one
                 // handler, since only one of them is visible per row.
-                titleLayout.setOnClickListener(mCls);
-                titleImage.setOnClickListener(mCls);
+                titleLayout.setOnClickListener(titleClickListener);
+                titleImage.setOnClickListener(titleClickListener);
 
                 // 홀더 상태 표시
                 // 기본폰트는 이미지가 없기 때문에 별도 처리
@@ -623,7 +624,7 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
                 @Override
                 public void onClick(View v) {
                     // Confirming leaves the screen without storing currentFont.
-                    getOwner().replaceFragment(0);
+                    getOwner().replaceFragment(ScreenSettingActivity.SETTING_ID_MAIN);
                 }
             });
             fontDialog.setNegativeButton(getResourceLoader().getString("fassdk_btn_cancel"), new View.OnClickListener() {

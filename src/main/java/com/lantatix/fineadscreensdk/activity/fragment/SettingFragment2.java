@@ -28,6 +28,7 @@ import com.lantatix.finead.view.FineADView;
 import com.lantatix.finead.view.style.FineADCPIStyle;
 import com.lantatix.fineadscreensdk.R;
 import com.lantatix.fineadscreensdk.SdkPackageInfo;
+import com.lantatix.fineadscreensdk.activity.ScreenSettingActivity;
 import com.lantatix.fineadscreensdk.activity.dialog.MessageDialog;
 import com.lantatix.fineadscreensdk.api.CustomSettingItem;
 import com.lantatix.fineadscreensdk.api.FineScreenConfigurator;
@@ -194,7 +195,7 @@ public class SettingFragment2 extends SettingBaseFragment {
             // The contents section header is added only when content selection is enabled.
             if(sdkPackageInfo.isSelectContents()){
                 settingItemList.add(
-                        new SettingItem(CATEGORY_HEADER
+                        new SettingItem(ITEM_CONTENTS
                                 , getResourceLoader().getString("fassdk_screen_contents_setting")
                                 , null
                                 , null
@@ -221,7 +222,7 @@ public class SettingFragment2 extends SettingBaseFragment {
                                 public void onClick(View v) {
                                     // The category name is captured, so each row opens the
                                     // contents page for its own category.
-                                    getOwner().replaceFragment(CATEGORY_CONTENTS, 0, categoryName);
+                                    getOwner().replaceFragment(ScreenSettingActivity.SETTING_ID_CONTENTS, ScreenSettingActivity.SETTING_ID_MAIN, categoryName);
 
                                     //Firebase Log Event
                                     if("todo".equals(categoryName)){
@@ -264,7 +265,7 @@ public class SettingFragment2 extends SettingBaseFragment {
             // of the shared rows.
             if(SdkPackageInfo.getInstance(getContext()).isFirstScreenWeatherApp()){
                 settingItemList.add(  new SettingItem(
-                        25
+                        ITEM_WEATHER_UNIT
                         , getResourceLoader().getString("weatherlib_unit_setting_weather_unit")
                         , null
                         , null
@@ -275,7 +276,7 @@ public class SettingFragment2 extends SettingBaseFragment {
                 );
 
                 settingItemList.add(  new SettingItem(
-                        32
+                        ITEM_WEATHER_NOTIFY
                         , getResourceLoader().getString("weatherlib_notify_setting_title")
                         , null
                         , null
@@ -287,7 +288,7 @@ public class SettingFragment2 extends SettingBaseFragment {
 
             if(SdkPackageInfo.getInstance(getContext()).isFirstScreenIdiomApp()){
                 settingItemList.add(new SettingItem(
-                        33
+                        ITEM_IDIOM_NOTIFY
                         , getString(R.string.fassdk_idiom_setting_notify_title)
                         , getString(R.string.fassdk_idiom_setting_notify_desc)
                         , null
@@ -298,7 +299,7 @@ public class SettingFragment2 extends SettingBaseFragment {
             }
 
             settingItemList.add(  new SettingItem(
-                    26
+                    ITEM_CONTENTS_DISPLAY
                     , getResourceLoader().getString("fassdk_setting_display")
                     , getResourceLoader().getString("fassdk_setting_display_desc")
                     , null
@@ -308,7 +309,7 @@ public class SettingFragment2 extends SettingBaseFragment {
             ));
 
             settingItemList.add(  new SettingItem(
-                    27
+                    ITEM_CONTENTS_LOCK
                     , getResourceLoader().getString("fassdk_setting_lock")
                     , getResourceLoader().getString("fassdk_setting_lock_desc")
                     , null
@@ -318,7 +319,7 @@ public class SettingFragment2 extends SettingBaseFragment {
             ));
 
             settingItemList.add( new SettingItem(
-                    28
+                    ITEM_CONTENTS_CONVENIENCE
                     , getResourceLoader().getString("fassdk_setting_convenience")
                     , getResourceLoader().getString(
                     SdkPackageInfo.getInstance(getContext()).isFirstScreenWeatherApp()?
@@ -431,10 +432,10 @@ public class SettingFragment2 extends SettingBaseFragment {
                 for(View view: settingItemViews){
                     SettingItemHolder holder = (SettingItemHolder) view.getTag();
 
-                    if(holder.settingItemID == 0){
+                    if(holder.settingItemID == ITEM_CONTENTS){
                         setDescribeText(holder.tv_otpion, getSelectedCategoryNames());
 
-                    }else if(holder.settingItemID == 1){
+                    }else if(holder.settingItemID == ITEM_CONTENTS_SETTING){
 
                         if(!TextUtils.isEmpty(getContentsSettingSummary())){
                             holder.ll_item.setVisibility(View.VISIBLE);
@@ -450,14 +451,14 @@ public class SettingFragment2 extends SettingBaseFragment {
                             holder.ll_item.setVisibility(View.GONE);
                         }
 
-                    }else if(holder.settingItemID == 25){
+                    }else if(holder.settingItemID == ITEM_WEATHER_UNIT){
                         // The "new" badge stays visible until the weather unit setting has been
                         // opened once.
                         holder.iv_new.setVisibility(WeatherPreferences.getInstance(getContext()).getPreferences().getBoolean("unitSettingFirstRun", false)?View.GONE:View.VISIBLE);
                         holder.tv_otpion.setVisibility(View.VISIBLE);
                         holder.tv_otpion.setText(WeatherSettingDatabase.getInstance(getContext()).getUnitSettingDesc());
 
-                    } else if(holder.settingItemID == 32){
+                    } else if(holder.settingItemID == ITEM_WEATHER_NOTIFY){
 
                         holder.tv_otpion.setVisibility(View.VISIBLE);
                         holder.tv_otpion.setText(WeatherSettingDatabase.getInstance(getContext()).getNotifyListDesc());
@@ -559,7 +560,7 @@ public class SettingFragment2 extends SettingBaseFragment {
             FineADRequest.Builder adRequestBuilder = new FineADRequest.Builder();
             adRequestBuilder.setADPlacement("cpi")
                     .setADContainer((FineADView) getResourceLoader().findViewById(cpiAdView, "adview"))
-                    .setADFormat(7);
+                    .setADFormat(FineADRequest.FORMAT_CPI);
             adRequestBuilder.setFineADStyle(
                     new FineADCPIStyle.Builder(getContext())
                             .setSupportDarkMode(getDatabase().isDarkTheme())

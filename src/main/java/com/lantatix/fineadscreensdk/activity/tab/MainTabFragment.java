@@ -115,9 +115,9 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
         });
 
         //word counts
-        TextView tvRankScore = (TextView) rootView.findViewById(RManager.getID(getActivity(), "tv_known_score"));//know
-        TextView tvTToRemember = (TextView) rootView.findViewById(RManager.getID(getActivity(), "tv_dont_know_score"));//don't know
-        TextView tvRemember = (TextView) rootView.findViewById(RManager.getID(getActivity(), "tv_memorized_score"));
+        TextView tvKnownScore = (TextView) rootView.findViewById(RManager.getID(getActivity(), "tv_known_score"));//know
+        TextView tvDontKnowScore = (TextView) rootView.findViewById(RManager.getID(getActivity(), "tv_dont_know_score"));//don't know
+        TextView tvMemorizedScore = (TextView) rootView.findViewById(RManager.getID(getActivity(), "tv_memorized_score"));
 
         AppDatabase db = AppDatabase.getDatabase(getActivity());
 
@@ -139,9 +139,9 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
         });
 
         // Status codes match onClick: 4 for known, 0 for don't know, 1 for memorized.
-        tvRankScore.setText(String.format(RManager.getText(getActivity(), "fassdk_str_default_count_format"), Integer.toString(db.getWordDataListCount(4))));
-        tvTToRemember.setText(String.format(RManager.getText(getActivity(), "fassdk_str_default_count_format"), Integer.toString(db.getWordDataListCount(0))));
-        tvRemember.setText(String.format(RManager.getText(getActivity(), "fassdk_str_default_count_format"), Integer.toString(db.getWordDataListCount(1))));
+        tvKnownScore.setText(String.format(RManager.getText(getActivity(), "fassdk_str_default_count_format"), Integer.toString(db.getWordDataListCount(4))));
+        tvDontKnowScore.setText(String.format(RManager.getText(getActivity(), "fassdk_str_default_count_format"), Integer.toString(db.getWordDataListCount(0))));
+        tvMemorizedScore.setText(String.format(RManager.getText(getActivity(), "fassdk_str_default_count_format"), Integer.toString(db.getWordDataListCount(1))));
     }
 
     /*Override functions*/
@@ -185,10 +185,10 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
 
         // 사전메뉴 표시
         id = RManager.getID(getActivity(), "bt_dic");
-        int nid2 = RManager.getID(getActivity(), "bt_dic_word_cnt");
-        int nid3 = RManager.getID(getActivity(), "bt_firstscreen_setting");
+        int wordCountButtonId = RManager.getID(getActivity(), "bt_dic_word_cnt");
+        int settingButtonId = RManager.getID(getActivity(), "bt_firstscreen_setting");
         // Three different views all open the dictionary selection dialog.
-        if(nVId == id || nVId == nid2 || nVId == nid3) {
+        if(nVId == id || nVId == wordCountButtonId || nVId == settingButtonId) {
             DicSelectDialog dlg = new DicSelectDialog(getActivity());
             dlg.show();
             return;
@@ -196,9 +196,9 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
 
         // word list.
         id = RManager.getID(getActivity(), "ll_known");
-        int nid4 = RManager.getID(getActivity(), "ll_dont_know");
-        int nid5 = RManager.getID(getActivity(), "ll_memorized");
-        if(nVId == id || nVId == nid4 || nVId == nid5) {
+        int dontKnowId = RManager.getID(getActivity(), "ll_dont_know");
+        int memorizedId = RManager.getID(getActivity(), "ll_memorized");
+        if(nVId == id || nVId == dontKnowId || nVId == memorizedId) {
             // The default of 4 stands only if no branch matches, which the enclosing check rules
             // out.
             int nType = 4;
@@ -218,9 +218,9 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
 
         // study.
         id = RManager.getID(getActivity(), "bt_known");
-        nid4 = RManager.getID(getActivity(), "bt_dont_know");
-        nid5 = RManager.getID(getActivity(), "bt_memorized");
-        if(nVId == id || nVId == nid4 || nVId == nid5) {
+        dontKnowId = RManager.getID(getActivity(), "bt_dont_know");
+        memorizedId = RManager.getID(getActivity(), "bt_memorized");
+        if(nVId == id || nVId == dontKnowId || nVId == memorizedId) {
             int nType = 4;
             if(nVId == RManager.getID(getActivity(), "bt_known")) {
                 nType = 4;
@@ -300,8 +300,8 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
         playerNameView.setOnClickListener(this);
 
         //firstscreen setting click
-        TextView tvSport = (TextView) rootView.findViewById(RManager.getID(getActivity(), "bt_firstscreen_setting"));
-        tvSport.setOnClickListener(this);
+        TextView tvFirstscreenSetting = (TextView) rootView.findViewById(RManager.getID(getActivity(), "bt_firstscreen_setting"));
+        tvFirstscreenSetting.setOnClickListener(this);
 
         //리더보드
         LinearLayout llLeaderBoard = (LinearLayout) rootView.findViewById(RManager.getID(getActivity(), "bt_leaderboard"));
@@ -338,7 +338,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
 
         // A cached EventData is shown directly, and instanceof also rules out null. Otherwise the
         // event is fetched and, on success, shown and cached.
-        Object object = CacheManager.getInstance(getActivity()).getCacheData("KEY_EVENT", 5);
+        Object object = CacheManager.getInstance(getActivity()).getCacheData(CacheManager.KEY_EVENT, CacheManager.TYPE_EVENT);
         if (object != null && object instanceof EventData) {
             // show event info
             showEvent((EventData) object);
@@ -380,7 +380,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener
         if(!ScreenPreference.getInstance(getActivity()).isShowManualMain()) {
             // The flag is set right after starting the manual, so it appears only on the first
             // resume.
-            ManualActivity.startActivity(getActivity(), 1);
+            ManualActivity.startActivity(getActivity(), ManualActivity.MANUAL_TYPE_MAIN);
             ScreenPreference.getInstance(getActivity()).setShowManualMain(true);
         }
 

@@ -172,8 +172,8 @@ public class TranslateFragment extends Fragment {
 
 			}
 
-			public final void applyToolbarsVisibility(boolean b){
-				if(b){
+			public final void applyToolbarsVisibility(boolean keyboardShown){
+				if(keyboardShown){
 					orgToolLayout.setVisibility(View.GONE);
 					orgSideLayout.setVisibility(View.GONE);
 					transToolLayout.setVisibility(View.GONE);
@@ -200,14 +200,14 @@ public class TranslateFragment extends Fragment {
 			@Override
 			public void onActivityResult(final int requestCode, int resultCode, final Intent data){
 				// 0/1: speech recognition, 3/4: handwriting; 0 and 4 fill the translated text, 1 and 3 the source text
-				if(requestCode == 0 || requestCode == 1 || requestCode == 3 || requestCode == 4){
+				if(requestCode == IntentManager.FLAG_RECOGNIZER_FOR_TRANS || requestCode == IntentManager.FLAG_RECOGNIZER_FOR_ORG || requestCode == IntentManager.FLAG_HANDWRITING || requestCode == IntentManager.FLAG_HANDWRITING_TRANS){
 
 					String key = null;
-					if(requestCode == 0 || requestCode == 1){
+					if(requestCode == IntentManager.FLAG_RECOGNIZER_FOR_TRANS || requestCode == IntentManager.FLAG_RECOGNIZER_FOR_ORG){
 						key = RecognizerIntent.EXTRA_RESULTS;
 					}
-					if(requestCode == 3 || requestCode == 4){
-						key = "com.tnear.ttalk.handwritingresults";
+					if(requestCode == IntentManager.FLAG_HANDWRITING || requestCode == IntentManager.FLAG_HANDWRITING_TRANS){
+						key = IntentManager.HANDWRITING_EXTRA_RESULTS;
 					}
 
 					if(key == null){
@@ -227,27 +227,27 @@ public class TranslateFragment extends Fragment {
 					}
 
 					if(sStr != null){
-						if(requestCode == 0 || requestCode == 4){
+						if(requestCode == IntentManager.FLAG_RECOGNIZER_FOR_TRANS || requestCode == IntentManager.FLAG_HANDWRITING_TRANS){
 							transEditText.setText(sStr);
 						}else{
 							orgEditText.setText(sStr);
 						}
 					}
-				}else if(requestCode == 6){
+				}else if(requestCode == IntentManager.INTENT_REQUEST_OCR){
 					if(data == null){
 						return;
 					}
 					// langType 0 puts the source string in the source field; any other value swaps
 					// the two. Only a result with both strings empty is ignored, so one field may
 					// be cleared when its extra is missing.
-					final int langType = data.getIntExtra("INTENT_KEY_LANG_TYPE", 0);
-					final String sStr = data.getStringExtra("INTENT_KEY_SRC_LANG");
-					final String dStr = data.getStringExtra("INTENT_KEY_DST_LANG");
+					final int langType = data.getIntExtra(IntentManager.INTENT_KEY_LANG_TYPE, 0);
+					final String sStr = data.getStringExtra(IntentManager.INTENT_KEY_SRC_LANG);
+					final String dStr = data.getStringExtra(IntentManager.INTENT_KEY_DST_LANG);
 
 					if(TextUtils.isEmpty(sStr) && TextUtils.isEmpty(dStr)){
 						return;
 					}
-					if(langType == 0){
+					if(langType == IntentManager.LANG_TYPE_ORG){
 						orgEditText.setText(sStr);
 						transEditText.setText(dStr);
 					}else{
@@ -326,7 +326,7 @@ public class TranslateFragment extends Fragment {
 					public void onClick(View view) {
 						// Request code 1 sends the recognized speech into the source field, and
 						// the translated side's menu is shown.
-						IntentManager.startRecognize(TranslateFragment.this.getActivity(), orgLang.lang_code, 1);
+						IntentManager.startRecognize(TranslateFragment.this.getActivity(), orgLang.lang_code, IntentManager.FLAG_RECOGNIZER_FOR_ORG);
 						applySideVisibility(1);
 					}
 				});
@@ -342,7 +342,7 @@ public class TranslateFragment extends Fragment {
 					public void onClick(View view) {
 						applySideVisibility(1);
 						// Request code 3 sends the handwriting result into the source field.
-						startActivityForResult(IntentManager.getIntentHandWriting(context, orgLang.lang_code), 3);
+						startActivityForResult(IntentManager.getIntentHandWriting(context, orgLang.lang_code), IntentManager.FLAG_HANDWRITING);
 					}
 
 				});
@@ -416,7 +416,7 @@ public class TranslateFragment extends Fragment {
 							// With no text, only a toast is shown and no activity is started.
 							if(!TextUtils.isEmpty(str)){
 								Intent intent = new Intent(context, FullScreenActivity.class);
-								intent.putExtra("KEY_DATA_STR", str);
+								intent.putExtra(IntentManager.KEY_DATA_STR, str);
 								getActivity().startActivity(intent);
 							}else{
 								Toast.makeText(context, RManager.getText(context, "fassdk_no_translated_string"), Toast.LENGTH_SHORT).show();
@@ -602,7 +602,7 @@ public class TranslateFragment extends Fragment {
 							String str = transEditText.getText().toString();
 							if(!TextUtils.isEmpty(str)){
 								Intent intent = new Intent(context, FullScreenActivity.class);
-								intent.putExtra("KEY_DATA_STR", str);
+								intent.putExtra(IntentManager.KEY_DATA_STR, str);
 								getActivity().startActivity(intent);
 							}else{
 								Toast.makeText(context, RManager.getText(context, "fassdk_no_translated_string"), Toast.LENGTH_SHORT).show();
@@ -676,7 +676,7 @@ public class TranslateFragment extends Fragment {
 					public void onClick(View view) {
 						// Request code 0 sends the recognized speech into the translated field,
 						// and the source side's menu is shown.
-						IntentManager.startRecognize(TranslateFragment.this.getActivity(), transLang.lang_code, 0);
+						IntentManager.startRecognize(TranslateFragment.this.getActivity(), transLang.lang_code, IntentManager.FLAG_RECOGNIZER_FOR_TRANS);
 						applySideVisibility(0);    
 					}
 				});
@@ -690,7 +690,7 @@ public class TranslateFragment extends Fragment {
 					public void onClick(View view) {
 						applySideVisibility(0);
 						// Request code 4 sends the handwriting result into the translated field.
-						startActivityForResult(IntentManager.getIntentHandWriting(context, transLang.lang_code), 4);
+						startActivityForResult(IntentManager.getIntentHandWriting(context, transLang.lang_code), IntentManager.FLAG_HANDWRITING_TRANS);
 					}
 
 				});

@@ -44,7 +44,7 @@ class NotificationInfoViewFactory(mContext: Context) {
     fun getContentView(): View? {
         // This is true on API 31 and later. On those versions the branches hide icons, images or
         // image frames.
-        val isSdk31Under = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+        val isSdk31OrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
         var contentView: View? = null
         // A view is assigned before it is filled. If filling throws, the caught exception leaves a
         // partly filled view with the layout's default content.
@@ -59,7 +59,7 @@ class NotificationInfoViewFactory(mContext: Context) {
                 title!!.text = data!!.title
                 val text = contentView.findViewById<TextView>(R.id.tv_todo_content)
                 text!!.text = CommonUtil.getWrappedText(data.content)
-                if (isSdk31Under) {
+                if (isSdk31OrAbove) {
                     contentView.findViewById<View>(R.id.iv_todo_title)!!.visibility = View.GONE
                 }
             } else if (SdkPackageInfo.getInstance().isRalvaRelApp) {
@@ -89,7 +89,7 @@ class NotificationInfoViewFactory(mContext: Context) {
                     LogUtil.printStackTrace(e)
                 }
 
-                if (isSdk31Under) {
+                if (isSdk31OrAbove) {
                     val iconView = contentView.findViewById<ImageView>(R.id.iv_battery)
                     iconView!!.visibility = View.GONE
                 }
@@ -101,15 +101,15 @@ class NotificationInfoViewFactory(mContext: Context) {
                     textView!!.text = level.toString()
                     val percentView = contentView.findViewById<TextView>(R.id.tv_percentage)
                     percentView!!.text = TextHelper.getPercentUnit(mContext)
-                    val contentView2 = contentView.findViewById<TextView>(R.id.tv_content)
-                    contentView2!!.text = sb.toString()
+                    val contentText = contentView.findViewById<TextView>(R.id.tv_content)
+                    contentText!!.text = sb.toString()
                 }
             } else if (SdkPackageInfo.getInstance().isFirstScreenNewsApp) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_news_info, null)
                 val data = NewsNotiManager.getInstance().getNewsNotiData(mContext)
-                val contentView2 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView2!!.text = CommonUtil.getWrappedText(data.title)
+                val contentText = contentView.findViewById<TextView>(R.id.tv_content)
+                contentText!!.text = CommonUtil.getWrappedText(data.title)
 
                 // The image starts hidden with the text placeholder shown. onResourceReady swaps
                 // the two once Glide delivers.
@@ -117,7 +117,7 @@ class NotificationInfoViewFactory(mContext: Context) {
                 imageView!!.visibility = View.GONE
                 val defaultView = contentView.findViewById<TextView>(R.id.tv_news)
                 defaultView!!.visibility = View.VISIBLE
-                if (isSdk31Under) {
+                if (isSdk31OrAbove) {
                     // On API 31 and later, both the placeholder and the image stay hidden and no
                     // image is loaded.
                     defaultView!!.visibility = View.GONE
@@ -159,8 +159,8 @@ class NotificationInfoViewFactory(mContext: Context) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_humor_info, null)
                 val data = HumorNotiManager.getInstance().getHumorNotiData(mContext)
-                val contentView2 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView2!!.text = CommonUtil.getWrappedText(data.humorTitle)
+                val contentText = contentView.findViewById<TextView>(R.id.tv_content)
+                contentText!!.text = CommonUtil.getWrappedText(data.humorTitle)
 
                 val imageView = contentView.findViewById<ImageView>(R.id.iv_image)
                 imageView!!.visibility = View.GONE
@@ -168,7 +168,7 @@ class NotificationInfoViewFactory(mContext: Context) {
                 // Unlike news, the default image is also hidden from the start, so a failed load
                 // leaves the frame empty.
                 defaultView!!.visibility = View.GONE
-                if (isSdk31Under) {
+                if (isSdk31OrAbove) {
                     // On API 31 and later the whole image frame is hidden and nothing is loaded.
                     val container = contentView.findViewById<FrameLayout>(R.id.fl_image)
                     container!!.visibility = View.GONE
@@ -205,13 +205,13 @@ class NotificationInfoViewFactory(mContext: Context) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_commonsense_info, null)
                 val data = CommonsenseNotiManager.getInstance(mContext).commonsenseModel
-                val contentView2 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView2!!.text = CommonUtil.getWrappedText(data.title)
+                val contentText = contentView.findViewById<TextView>(R.id.tv_content)
+                contentText!!.text = CommonUtil.getWrappedText(data.title)
 
                 // rl_new follows isNew on every version. Only on API 31 and later do iv_title and
                 // the category title get set. Below that, tv_title keeps its layout text.
                 contentView.findViewById<View>(R.id.rl_new)!!.visibility = if (data.isNew) View.VISIBLE else View.GONE
-                if (isSdk31Under) {
+                if (isSdk31OrAbove) {
                     contentView.findViewById<View>(R.id.iv_title)!!.visibility = if (data.isNew) View.VISIBLE else View.GONE
                     val title = contentView.findViewById<TextView>(R.id.tv_title)
                     title!!.text = CommonUtil.getWrappedText(data.category)
@@ -220,12 +220,12 @@ class NotificationInfoViewFactory(mContext: Context) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_idiom_info, null)
                 val data = IdiomNotiManager.getInstance(mContext).idiomModel
-                val contentView2 = contentView.findViewById<TextView>(R.id.tv_title)
+                val titleText = contentView.findViewById<TextView>(R.id.tv_title)
                 // The sound goes in the title and the idiom in the content.
-                contentView2!!.text = CommonUtil.getWrappedText(data.sound)
+                titleText!!.text = CommonUtil.getWrappedText(data.sound)
 
-                val contentView3 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView3!!.text = CommonUtil.getWrappedText(data.idiom)
+                val contentText = contentView.findViewById<TextView>(R.id.tv_content)
+                contentText!!.text = CommonUtil.getWrappedText(data.idiom)
             } else if (SdkPackageInfo.getInstance().isFirstScreenChunjamunApp) {
                 contentView =
                     LayoutInflater.from(mContext).inflate(R.layout.fassdk_notification_chunjamun_info, null)
@@ -239,12 +239,12 @@ class NotificationInfoViewFactory(mContext: Context) {
                     , CommonUtil.getWrappedText(data.sound)
                 )
 
-                val contentView2 = contentView.findViewById<TextView>(R.id.tv_title)
+                val titleText = contentView.findViewById<TextView>(R.id.tv_title)
                 // The title holds hanja, and the content holds the styled means and sound pair.
-                contentView2!!.text = CommonUtil.getWrappedText(data.hanja)
+                titleText!!.text = CommonUtil.getWrappedText(data.hanja)
 
-                val contentView3 = contentView.findViewById<TextView>(R.id.tv_content)
-                contentView3!!.text = Html.fromHtml(str)
+                val contentText = contentView.findViewById<TextView>(R.id.tv_content)
+                contentText!!.text = Html.fromHtml(str)
             }
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)

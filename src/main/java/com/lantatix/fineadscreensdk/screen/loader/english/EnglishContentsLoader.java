@@ -2,6 +2,7 @@ package com.lantatix.fineadscreensdk.screen.loader.english;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
@@ -330,20 +331,20 @@ public class EnglishContentsLoader extends ScreenContentsLoader implements View.
 
                     @Override
                     public void onError(Exception e) {
-                        int index1 = index + 1;
-                        if (index1 >= imageUrls.size()) {
+                        int nextIndex = index + 1;
+                        if (nextIndex >= imageUrls.size()) {
                             return;
                         }
-                        loadWordImage(imageUrls, index1, images, startIndex);
+                        loadWordImage(imageUrls, nextIndex, images, startIndex);
                     }
 
                     @Override
                     public void onError() {
-                        int index1 = index + 1;
-                        if (index1 >= imageUrls.size()) {
+                        int nextIndex = index + 1;
+                        if (nextIndex >= imageUrls.size()) {
                             return;
                         }
-                        loadWordImage(imageUrls, index1, images, startIndex);
+                        loadWordImage(imageUrls, nextIndex, images, startIndex);
                     }
                 });
     }
@@ -528,7 +529,7 @@ public class EnglishContentsLoader extends ScreenContentsLoader implements View.
                                 }
 
                             }else{
-                                imageLayout.setBackgroundColor(0);
+                                imageLayout.setBackgroundColor(Color.TRANSPARENT);
                                 images[0].setVisibility(View.GONE);
                             }
                         }catch(Exception e){

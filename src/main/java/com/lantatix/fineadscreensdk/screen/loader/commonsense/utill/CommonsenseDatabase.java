@@ -235,20 +235,20 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
     }
 
     public ArrayList<CommonsenseModel> getAllDataFromCategory(int categoryId) {
-        Cursor cursor;
-        Cursor cursor2;
+        Cursor categoryCursor;
+        Cursor contentsCursor;
         // 9999: correctly answered study items, 10000: wrongly answered study items
         if (categoryId == 9999) {
-            cursor = getCursor("SELECT * FROM tb_category");
-            cursor2 = getCursor("SELECT tb_contents.*\nFROM tb_contents\nJOIN tb_study ON tb_contents.id = tb_study.id\nWHERE tb_study.isCorrect = 1");
+            categoryCursor = getCursor("SELECT * FROM tb_category");
+            contentsCursor = getCursor("SELECT tb_contents.*\nFROM tb_contents\nJOIN tb_study ON tb_contents.id = tb_study.id\nWHERE tb_study.isCorrect = 1");
         } else if (categoryId == 10000) {
-            cursor = getCursor("SELECT * FROM tb_category");
-            cursor2 = getCursor("SELECT tb_contents.*\nFROM tb_contents\nJOIN tb_study ON tb_contents.id = tb_study.id\nWHERE tb_study.isCorrect = 0");
+            categoryCursor = getCursor("SELECT * FROM tb_category");
+            contentsCursor = getCursor("SELECT tb_contents.*\nFROM tb_contents\nJOIN tb_study ON tb_contents.id = tb_study.id\nWHERE tb_study.isCorrect = 0");
         } else {
-            cursor = getCursor("SELECT * FROM tb_category");
-            cursor2 = getCursor("SELECT tb_contents.*\nFROM tb_contents\nWHERE category = " + categoryId);
+            categoryCursor = getCursor("SELECT * FROM tb_category");
+            contentsCursor = getCursor("SELECT tb_contents.*\nFROM tb_contents\nWHERE category = " + categoryId);
         }
-        return readModelList(cursor, cursor2);
+        return readModelList(categoryCursor, contentsCursor);
     }
 
     public ArrayList<CommonsenseModel> getAllDataForCategory(int index) {
@@ -299,11 +299,11 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
                 this.allData = readModelList(getCursor("SELECT * FROM tb_category"), getCursor("SELECT * FROM tb_contents"));
             }
             Iterator<CommonsenseModel> it = this.allData.iterator();
-            ArrayList<CommonsenseModel> arrayList2 = new ArrayList<>();
+            ArrayList<CommonsenseModel> results = new ArrayList<>();
             // Each call assigns a new list, so a list returned earlier is not changed by later
             // searches.
-            this.searchResults = arrayList2;
-            arrayList2.clear();
+            this.searchResults = results;
+            results.clear();
             while (it.hasNext()) {
                 CommonsenseModel next = it.next();
                 if (TextHelper.searchText(next.getTitle(), search)) {
@@ -367,44 +367,44 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
                 commonsenseModel.setNo(cursor.getInt(cursor.getColumnIndex("no")));
                 commonsenseModel.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 commonsenseModel.setUrl(getUrl(cursor));
-                String string = cursor.getString(cursor.getColumnIndex("title"));
-                if (!TextUtils.isEmpty(string)) {
+                String title = cursor.getString(cursor.getColumnIndex("title"));
+                if (!TextUtils.isEmpty(title)) {
                     // Titles without a URL may carry a parenthesised subtitle
                     if (TextUtils.isEmpty(commonsenseModel.getUrl())) {
                         // "A(B)" splits to ["A", "B"], giving title "A" and subtitle "(B)".
                         // "A(B)C" gives three parts, so the whole title is kept. "(B)" gives title
                         // "".
-                        String[] split = string.split("[()]");
-                        if (split.length == 2) {
-                            commonsenseModel.setTitle(split[0]);
-                            commonsenseModel.setSubTitle("(" + split[1] + ")");
+                        String[] titleParts = title.split("[()]");
+                        if (titleParts.length == 2) {
+                            commonsenseModel.setTitle(titleParts[0]);
+                            commonsenseModel.setSubTitle("(" + titleParts[1] + ")");
                         } else {
-                            commonsenseModel.setTitle(string);
+                            commonsenseModel.setTitle(title);
                         }
                     } else {
-                        commonsenseModel.setTitle(string);
+                        commonsenseModel.setTitle(title);
                     }
                 }
                 commonsenseModel.setSound_means(getSoundMeans(cursor));
                 commonsenseModel.setChannel_name(getChannelName(cursor));
                 commonsenseModel.setCapital(getCapital(cursor));
                 commonsenseModel.setDate(getDate(cursor));
-                String string2 = cursor.getString(cursor.getColumnIndex("explain"));
-                if (!TextUtils.isEmpty(string2)) {
+                String explain = cursor.getString(cursor.getColumnIndex("explain"));
+                if (!TextUtils.isEmpty(explain)) {
                     // The reporting user's name is stored in square brackets after the explanation
-                    String[] split2 = string2.split("[\\[\\]]");
-                    // "text[name]" splits to ["text", "name"]. Without brackets only split2[0]
+                    String[] explainParts = explain.split("[\\[\\]]");
+                    // "text[name]" splits to ["text", "name"]. Without brackets only explainParts[0]
                     // exists, and the report name stays unset.
-                    if (split2.length > 1) {
-                        commonsenseModel.setReportUserName(split2[1]);
+                    if (explainParts.length > 1) {
+                        commonsenseModel.setReportUserName(explainParts[1]);
                     }
                     // Only category 6 also fills origin. Both branches use the text before the
                     // first bracket.
                     if (cursor.getInt(cursor.getColumnIndex("category")) == 6) {
-                        commonsenseModel.setExplain(split2[0]);
+                        commonsenseModel.setExplain(explainParts[0]);
                         commonsenseModel.setOrigin(cursor.getString(cursor.getColumnIndex("origin")));
                     } else {
-                        commonsenseModel.setExplain(split2[0]);
+                        commonsenseModel.setExplain(explainParts[0]);
                     }
                 }
                 int categoryId = cursor.getInt(cursor.getColumnIndex("category"));
@@ -429,50 +429,50 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
         return commonsenseModel;
     }
 
-    public final synchronized ArrayList<CommonsenseModel> readModelList(Cursor cursor, Cursor cursor2) {
+    public final synchronized ArrayList<CommonsenseModel> readModelList(Cursor categoryCursor, Cursor contentsCursor) {
         ArrayList<CommonsenseModel> arrayList = new ArrayList<>();
         opendatabase();
         try {
-            if (cursor != null && !cursor.isClosed() && cursor2 != null && !cursor2.isClosed()) {
-                while (cursor2.moveToNext()) {
+            if (categoryCursor != null && !categoryCursor.isClosed() && contentsCursor != null && !contentsCursor.isClosed()) {
+                while (contentsCursor.moveToNext()) {
                     CommonsenseModel commonsenseModel = new CommonsenseModel();
-                    commonsenseModel.setNo(cursor2.getInt(cursor2.getColumnIndex("no")));
-                    commonsenseModel.setId(cursor2.getInt(cursor2.getColumnIndex("id")));
-                    commonsenseModel.setUrl(getUrl(cursor2));
-                    String string = cursor2.getString(cursor2.getColumnIndex("title"));
-                    if (!TextUtils.isEmpty(string)) {
+                    commonsenseModel.setNo(contentsCursor.getInt(contentsCursor.getColumnIndex("no")));
+                    commonsenseModel.setId(contentsCursor.getInt(contentsCursor.getColumnIndex("id")));
+                    commonsenseModel.setUrl(getUrl(contentsCursor));
+                    String title = contentsCursor.getString(contentsCursor.getColumnIndex("title"));
+                    if (!TextUtils.isEmpty(title)) {
                         // Titles without a URL may carry a parenthesised subtitle
                         if (TextUtils.isEmpty(commonsenseModel.getUrl())) {
-                            String[] split = string.split("[()]");
-                            if (split.length == 2) {
-                                commonsenseModel.setTitle(split[0]);
-                                commonsenseModel.setSubTitle("(" + split[1] + ")");
+                            String[] titleParts = title.split("[()]");
+                            if (titleParts.length == 2) {
+                                commonsenseModel.setTitle(titleParts[0]);
+                                commonsenseModel.setSubTitle("(" + titleParts[1] + ")");
                             } else {
-                                commonsenseModel.setTitle(string);
+                                commonsenseModel.setTitle(title);
                             }
                         } else {
-                            commonsenseModel.setTitle(string);
+                            commonsenseModel.setTitle(title);
                         }
                     }
-                    commonsenseModel.setSound_means(getSoundMeans(cursor2));
-                    commonsenseModel.setDate(getDate(cursor2));
-                    commonsenseModel.setChannel_name(getChannelName(cursor2));
-                    commonsenseModel.setCapital(getCapital(cursor2));
-                    String string2 = cursor2.getString(cursor2.getColumnIndex("explain"));
-                    if (!TextUtils.isEmpty(string2)) {
+                    commonsenseModel.setSound_means(getSoundMeans(contentsCursor));
+                    commonsenseModel.setDate(getDate(contentsCursor));
+                    commonsenseModel.setChannel_name(getChannelName(contentsCursor));
+                    commonsenseModel.setCapital(getCapital(contentsCursor));
+                    String explain = contentsCursor.getString(contentsCursor.getColumnIndex("explain"));
+                    if (!TextUtils.isEmpty(explain)) {
                         // The reporting user's name is stored in square brackets after the explanation
-                        String[] split2 = string2.split("[\\[\\]]");
-                        if (split2.length > 1) {
-                            commonsenseModel.setReportUserName(split2[1]);
+                        String[] explainParts = explain.split("[\\[\\]]");
+                        if (explainParts.length > 1) {
+                            commonsenseModel.setReportUserName(explainParts[1]);
                         }
-                        if (cursor2.getInt(cursor2.getColumnIndex("category")) == 6) {
-                            commonsenseModel.setExplain(split2[0]);
-                            commonsenseModel.setOrigin(cursor2.getString(cursor2.getColumnIndex("origin")));
+                        if (contentsCursor.getInt(contentsCursor.getColumnIndex("category")) == 6) {
+                            commonsenseModel.setExplain(explainParts[0]);
+                            commonsenseModel.setOrigin(contentsCursor.getString(contentsCursor.getColumnIndex("origin")));
                         } else {
-                            commonsenseModel.setExplain(split2[0]);
+                            commonsenseModel.setExplain(explainParts[0]);
                         }
                     }
-                    int categoryId = cursor2.getInt(cursor2.getColumnIndex("category"));
+                    int categoryId = contentsCursor.getInt(contentsCursor.getColumnIndex("category"));
                     commonsenseModel.setCategoryId(categoryId);
                     if (commonsenseModel.isWiseSaying()) {
                         commonsenseModel.setExplain(ResourceLoader.createInstance(appContext).getString("fassdk_commonsense_prefix_wise_saying") + " " + commonsenseModel.getExplain());
@@ -480,10 +480,10 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
                     // Closes the previous lookup before opening the next one; on the first row
                     // this closes the passed-in category cursor. At most one category cursor stays
                     // open.
-                    cursorClose(cursor);
-                    cursor = getCursor("SELECT title FROM tb_category where id = " + categoryId);
-                    if (cursor != null && cursor.moveToFirst()) {
-                        commonsenseModel.setCategory(cursor.getString(cursor.getColumnIndex("title")));
+                    cursorClose(categoryCursor);
+                    categoryCursor = getCursor("SELECT title FROM tb_category where id = " + categoryId);
+                    if (categoryCursor != null && categoryCursor.moveToFirst()) {
+                        commonsenseModel.setCategory(categoryCursor.getString(categoryCursor.getColumnIndex("title")));
                     }
                     arrayList.add(commonsenseModel);
                 }
@@ -499,8 +499,8 @@ public class CommonsenseDatabase extends CommonDatabaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursorClose(cursor);
-            cursorClose(cursor2);
+            cursorClose(categoryCursor);
+            cursorClose(contentsCursor);
             close();
         }
         return arrayList;

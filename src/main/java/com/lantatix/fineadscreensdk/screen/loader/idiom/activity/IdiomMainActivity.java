@@ -90,7 +90,7 @@ public class IdiomMainActivity extends ContentsListActivity
      * The field ends up holding the list returned by loadBookmarkList. Adapters built on an
      * earlier list need setList again.
      */
-    public final void loadBookmarkList2(){
+    public final void loadBookmarks(){
         mBookMarkList = new ArrayList<>();
         mBookMarkList.clear();
         mBookMarkList = IdiomDatabase.getInstance(this).loadBookmarkList();
@@ -138,7 +138,7 @@ public class IdiomMainActivity extends ContentsListActivity
         refreshNotification();
         getIntentData();
         setHeader("fassdk_idiom_view_main_top");
-        initViews3();
+        initContentViews();
         removeDrawerMenu();
         setStudyButtonBackgroundColor("fassdk_idiom_main_color");
         setHeader();
@@ -238,7 +238,7 @@ public class IdiomMainActivity extends ContentsListActivity
             setVisibleSettingView();
         } else if (mode.equals("bookmark")) {
             getSupportActionBar().setTitle(RManager.getText(this,"fassdk_common_bookmark"));
-            loadBookmarkList2();
+            loadBookmarks();
             // An empty bookmark list shows the empty view, but the adapter is still created so the
             // list area is cleared.
             if (mBookMarkList.size() == 0){
@@ -281,7 +281,7 @@ public class IdiomMainActivity extends ContentsListActivity
      */
     public final void refreshList() {
         if (getDispalyMode().equals("bookmark")) {
-            loadBookmarkList2();
+            loadBookmarks();
             if (mBookMarkList.size() == 0) {
                 displayNoList();
             }
@@ -322,7 +322,7 @@ public class IdiomMainActivity extends ContentsListActivity
         loadMoreItems();
     }
 
-    public final void initViews3() {
+    public final void initContentViews() {
 
         mDrawerLayout = new IdiomDrawerMenu(getContext(), dl_common, elv_common, mDrawerToggle, getDispalyMode());
         topBanner =  findViewById(resourceLoader.id.get("rl_idiom_main_top"));
@@ -483,7 +483,7 @@ public class IdiomMainActivity extends ContentsListActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // mDrawerLayout is created in initViews3 and holds a receiver that must be unregistered
+        // mDrawerLayout is created in initContentViews and holds a receiver that must be unregistered
         // here.
         if (mDrawerLayout != null) {
             mDrawerLayout.unregisterReceiver();

@@ -20,6 +20,7 @@ import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.database.IdiomNot
 import com.lantatix.fineadscreensdk.screen.loader.idiom.notify.ui.IdiomNotifyEditFragment
 import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase
 import com.lantatix.util.LogUtil
+import com.ralvarel.english.util.TNotificationManager
 import com.valdavia.weatherlibrary.data.NotifyItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -129,8 +130,7 @@ class IdiomNotifyWork(context: Context, params: WorkerParameters) : CoroutineWor
     private fun buildTitleText(notifyType: NotifyType, idiomModel: IdiomModel): String{
         when(notifyType){
             NotifyType.NORMAL ->{
-                val str = getRandomStringFromArray(R.array.idiom_notify_title_type_normal)
-                return str
+                return getRandomStringFromArray(R.array.idiom_notify_title_type_normal)
             }
             NotifyType.JAEUM ->{
                 val str = getRandomStringFromArray(R.array.idiom_notify_title_type_jaeum)
@@ -143,8 +143,7 @@ class IdiomNotifyWork(context: Context, params: WorkerParameters) : CoroutineWor
                     val cho: Char = InitialSoundUtil.getInitialSound(sound[i])
                     s.append(cho.toString())
                 }
-                val resultStr = String.format(str, s.toString())
-                return resultStr
+                return String.format(str, s.toString())
             }
         }
     }
@@ -152,12 +151,10 @@ class IdiomNotifyWork(context: Context, params: WorkerParameters) : CoroutineWor
     private fun buildContentText(notifyType: NotifyType, idiomModel: IdiomModel): String{
         when(notifyType){
             NotifyType.NORMAL ->{
-                val titleText = idiomModel.sound + " " + idiomModel.idiom + " "+ applicationContext.getString(R.string.idiom_notify_show_mean)
-                return titleText
+                return idiomModel.sound + " " + idiomModel.idiom + " "+ applicationContext.getString(R.string.idiom_notify_show_mean)
             }
             NotifyType.JAEUM ->{
-                val str = getRandomStringFromArray(R.array.idiom_notify_text_type_jaeum)
-                return str
+                return getRandomStringFromArray(R.array.idiom_notify_text_type_jaeum)
             }
         }
     }
@@ -257,7 +254,7 @@ class IdiomNotifyWork(context: Context, params: WorkerParameters) : CoroutineWor
             }
 
             // The id is fixed, so each post replaces the previous idiom notification.
-            getNotificationManager().notify(947353, notification)
+            getNotificationManager().notify(TNotificationManager.NOTI_IDIOM_NOTIFY, notification)
         }
     }
 

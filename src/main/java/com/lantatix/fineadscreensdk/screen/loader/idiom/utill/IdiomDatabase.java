@@ -59,17 +59,15 @@ public class IdiomDatabase extends CommonDatabaseHelper {
     }
 
     public ArrayList<IdiomModel> getAllData() {
-        Cursor CURSOR = this.getCursor("SELECT * FROM idiom");
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
-        return list;
+        Cursor cursor = this.getCursor("SELECT * FROM idiom");
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getAllDataForLimit(int page) {
         // Pages hold 100 rows, for example page 2 gives rows 200 to 299; the join keeps only ids
         // present in tb_list.
-        Cursor CURSOR = this.getCursor("SELECT * FROM idiom\nJOIN tb_list ON idiom.id = tb_list.id\nLIMIT 100\nOFFSET (" + page * 100 + ")");
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
-        return list;
+        Cursor cursor = this.getCursor("SELECT * FROM idiom\nJOIN tb_list ON idiom.id = tb_list.id\nLIMIT 100\nOFFSET (" + page * 100 + ")");
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getAllDataForSearch(String character) {
@@ -82,8 +80,8 @@ public class IdiomDatabase extends CommonDatabaseHelper {
                 // Every row is loaded once and kept in allData; later searches filter that copy in
                 // memory.
                 if (this.allData.size() == 0) {
-                    Cursor CURSOR = this.getCursor("SELECT * FROM idiom");
-                    this.allData = this.toModelList(CURSOR);
+                    Cursor cursor = this.getCursor("SELECT * FROM idiom");
+                    this.allData = this.toModelList(cursor);
                 }
 
                 Iterator iterator = this.allData.iterator();
@@ -132,23 +130,21 @@ public class IdiomDatabase extends CommonDatabaseHelper {
     public ArrayList<IdiomModel> getAllDataForRepeat(int page) {
         // Same 100-row paging as getAllDataForLimit, but over the whole idiom table with no
         // tb_list join.
-        Cursor CURSOR = this.getCursor("SELECT * FROM idiom\nLIMIT 100\nOFFSET (" + page * 100 + ")");
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
-        return list;
+        Cursor cursor = this.getCursor("SELECT * FROM idiom\nLIMIT 100\nOFFSET (" + page * 100 + ")");
+        return this.toModelList(cursor);
     }
 
     // 9999: correctly answered entries, 10000: wrongly answered entries
     public ArrayList<IdiomModel> getAllDataFromCategory(int id) {
-        Cursor CURSOR = null;
+        Cursor cursor = null;
         if (id == 9999) {
-            CURSOR = this.getCursor("SELECT idiom.*\nFROM idiom\nJOIN tb_study ON idiom.id = tb_study.id\nWHERE tb_study.isCorrect = 1");
+            cursor = this.getCursor("SELECT idiom.*\nFROM idiom\nJOIN tb_study ON idiom.id = tb_study.id\nWHERE tb_study.isCorrect = 1");
         } else if (id == 10000) {
-            CURSOR = this.getCursor("SELECT idiom.*\nFROM idiom\nJOIN tb_study ON idiom.id = tb_study.id\nWHERE tb_study.isCorrect = 0");
+            cursor = this.getCursor("SELECT idiom.*\nFROM idiom\nJOIN tb_study ON idiom.id = tb_study.id\nWHERE tb_study.isCorrect = 0");
         }
 
         // Any other id leaves the cursor null, and toModelList then returns an empty list.
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
-        return list;
+        return this.toModelList(cursor);
     }
 
     // When no row has this id, the returned model keeps its default field values.
@@ -162,30 +158,26 @@ public class IdiomDatabase extends CommonDatabaseHelper {
 
     public IdiomModel getNotiData() {
         int resourceID = this.getNotiDataID();
-        IdiomModel model = this.getData(resourceID);
-        return model;
+        return this.getData(resourceID);
     }
 
     public ArrayList<IdiomModel> getRandomData() {
-        Cursor CURSOR = this.getCursor("SELECT * FROM idiom\nORDER BY RANDOM() LIMIT 1");
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
-        return list;
+        Cursor cursor = this.getCursor("SELECT * FROM idiom\nORDER BY RANDOM() LIMIT 1");
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getRandomDatas(int id, int length) {
         // Lengths of 9 or more are clamped to 8, so a 10-character entry gets two other
         // 8-character entries.
-        int a = length >= 9 ? 8 : length;
-        Cursor CURSOR = this.getCursor("SELECT * FROM idiom\nWHERE id != " + id + "\nAND length(idiom) = " + a + "\nORDER BY RANDOM() LIMIT 2");
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
-        return list;
+        int clampedLength = length >= 9 ? 8 : length;
+        Cursor cursor = this.getCursor("SELECT * FROM idiom\nWHERE id != " + id + "\nAND length(idiom) = " + clampedLength + "\nORDER BY RANDOM() LIMIT 2");
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getRandomDatas(int id) {
         // Picks up to two random entries other than id, with no length filter.
-        Cursor CURSOR = this.getCursor("SELECT * FROM idiom\nWHERE id != " + id + "\nORDER BY RANDOM() LIMIT 2");
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
-        return list;
+        Cursor cursor = this.getCursor("SELECT * FROM idiom\nWHERE id != " + id + "\nORDER BY RANDOM() LIMIT 2");
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getSearchList(String keyword) {
@@ -199,8 +191,8 @@ public class IdiomDatabase extends CommonDatabaseHelper {
                 // Rows match on sound, explain or the idiom text; sound matches sort first, then
                 // explain matches, then ascending id.
                 String sql = "SELECT *\nFROM\nidiom\nWHERE \n(" + ChoSearchQuery.makeQuery("sound", keyword) + ")\nOR\n" + "explain like \"%" + escaped + "%\"\n" + "OR\n" + "idiom" + " like \"%" + escaped + "%\"\n" + "ORDER BY\n" + "(" + ChoSearchQuery.makeQuery("sound", keyword) + ") DESC,\n" + "explain like \"%" + escaped + "%\" DESC,\n" + "id";
-                Cursor CURSOR = this.getCursor(sql);
-                list = this.toModelList(CURSOR);
+                Cursor cursor = this.getCursor(sql);
+                list = this.toModelList(cursor);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -235,21 +227,18 @@ public class IdiomDatabase extends CommonDatabaseHelper {
     }
 
     public ArrayList<IdiomModel> getStudyList() {
-        Cursor CURSOR = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyQuery("idiom", false));
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
-        return list;
+        Cursor cursor = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyQuery("idiom", false));
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getStudyListForCategory(int study) {
-        Cursor CURSOR = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyForCategoryQuery("idiom", study, false));
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
-        return list;
+        Cursor cursor = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyForCategoryQuery("idiom", study, false));
+        return this.toModelList(cursor);
     }
 
     public ArrayList<IdiomModel> getStudyListForBookmark() {
-        Cursor CURSOR = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyForBookmarkQuery("idiom", false));
-        ArrayList<IdiomModel> list = this.toModelList(CURSOR);
-        return list;
+        Cursor cursor = this.getCursor("SELECT idiom.*\nFROM idiom\n" + StudyQueryBuilder.getStudyForBookmarkQuery("idiom", false));
+        return this.toModelList(cursor);
     }
 
     // Reads only the first row. The finally block closes both the cursor and the database, so the
@@ -325,7 +314,7 @@ public class IdiomDatabase extends CommonDatabaseHelper {
             this.bookmarkMap4 = new LinkedHashMap();
         }
 
-        ArrayList<IdiomModel> bookmarkList4 = new ArrayList();
+        ArrayList<IdiomModel> bookmarkList = new ArrayList();
         if (this.bookmarkMap4 != null) {
             Set<Map.Entry<Integer, Boolean>> set = this.bookmarkMap4.entrySet();
             Iterator iter = set.iterator();
@@ -334,13 +323,13 @@ public class IdiomDatabase extends CommonDatabaseHelper {
                 Map.Entry<Integer, Boolean> entry = (Map.Entry)iter.next();
                 // Only entries marked true are loaded, in the map's iteration order, with one
                 // query per bookmark.
-                if ((Boolean)entry.getValue()) {
-                    bookmarkList4.add(getInstance(appContext).getData((Integer)entry.getKey()));
+                if (entry.getValue()) {
+                    bookmarkList.add(getInstance(appContext).getData(entry.getKey()));
                 }
             }
         }
 
-        return bookmarkList4;
+        return bookmarkList;
     }
 
     public static class IdiomDatabaseHolder {

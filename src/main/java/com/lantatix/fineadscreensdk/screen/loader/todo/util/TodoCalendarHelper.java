@@ -85,10 +85,10 @@ public class TodoCalendarHelper {
         long columnValue	= 0;
         TodoDatabase todoDB = TodoDatabase.getInstance(context);
         try {
-            Object obj = todoDB.getSettingValue("completedTodoSaveId");
+            Object settingValue = todoDB.getSettingValue("completedTodoSaveId");
 
-            if(obj != null)
-                columnValue = Long.parseLong(obj.toString());
+            if(settingValue != null)
+                columnValue = Long.parseLong(settingValue.toString());
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
         }
@@ -1209,12 +1209,12 @@ public class TodoCalendarHelper {
         StringBuilder result = new StringBuilder();
         TodoDatabase todoDb = TodoDatabase.getInstance(context);
         // The stored selection is a comma-separated list of account names.
-        Object obj = todoDb.getSettingValue("googleAccountName");
+        Object settingValue = todoDb.getSettingValue("googleAccountName");
 
         String selectedAccountList = null;
         ArrayList<String> accountList;
-        if(obj != null){
-            selectedAccountList = obj.toString();
+        if(settingValue != null){
+            selectedAccountList = settingValue.toString();
             if(!TextUtils.isEmpty(selectedAccountList)){
                 accountList = TodoCalendarHelper.getCalendarAccountList(context);
                 if(accountList != null){
@@ -1223,10 +1223,10 @@ public class TodoCalendarHelper {
                     // accounts are dropped.
                     if(selectedAccountArray.length > 0 && !accountList.isEmpty()){
                         boolean isFind = false;
-                        for(String obj1 : selectedAccountArray){
+                        for(String selectedAccount : selectedAccountArray){
                             isFind = false;
                             for(String itemStr : accountList) {
-                                if (Objects.equals(obj1, itemStr)) {
+                                if (Objects.equals(selectedAccount, itemStr)) {
                                     isFind = true;
                                     break;
                                 }
@@ -1236,7 +1236,7 @@ public class TodoCalendarHelper {
                                 if(result.length() > 0) {
                                     result.append(",");
                                 }
-                                result.append(obj1);
+                                result.append(selectedAccount);
                             }
                         }
                     }

@@ -193,11 +193,11 @@ public class TodoDatabase extends SQLiteOpenHelper {
                 // is logged and the upgrade continues to case 8.
                 try {
                     // DB에 저장된 요일의 String값을 requestCalendar.get(Calendar.DAY_OF_WEEK (요일 관련된 int값))로 변경한다.
-                    Cursor kotlinCursor = db.rawQuery("SELECT _id, repeatOption FROM TODO_DATA_DB WHERE repeatCycle = 2", null);
+                    Cursor weeklyCursor = db.rawQuery("SELECT _id, repeatOption FROM TODO_DATA_DB WHERE repeatCycle = 2", null);
 
-                    if (kotlinCursor != null) {
-                        while (kotlinCursor.moveToNext()) {
-                            String option = kotlinCursor.getString(1);
+                    if (weeklyCursor != null) {
+                        while (weeklyCursor.moveToNext()) {
+                            String option = weeklyCursor.getString(1);
                             if (!TextUtils.isEmpty(option)) {
                                 Calendar requestCalendar = Calendar.getInstance();
                                 // i covers the DAY_OF_WEEK range 1 to 7. Each pass replaces that
@@ -211,10 +211,10 @@ public class TodoDatabase extends SQLiteOpenHelper {
                                 }
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put("repeatOption", option);
-                                db.update("TODO_DATA_DB", contentValues, "_id=?", new String[]{String.valueOf(kotlinCursor.getLong(0))});
+                                db.update("TODO_DATA_DB", contentValues, "_id=?", new String[]{String.valueOf(weeklyCursor.getLong(0))});
                             }
                         }
-                        kotlinCursor.close();
+                        weeklyCursor.close();
                     }
                 } catch (Exception e) {
                     LogUtil.printStackTrace(e);
@@ -426,7 +426,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
                 // sDday must be yyyy-MM-dd. A parse failure lands in the catch and returns -1, and
                 // insertToDo then falls back to the normal top or bottom position.
                 Date date = pattern.parse(sDday);
-                long lTime = date.getTime();
+                long ddayTime = date.getTime();
                 long foundIndex;
                 // This stops at the first row whose date is the same as or later than the new one
                 // and takes that row's index + 1. If no row qualifies, the loop ends on the last
@@ -440,9 +440,9 @@ public class TodoDatabase extends SQLiteOpenHelper {
                         break;
                     }
                     Date compareDate = pattern.parse(cursor.getString(0));
-                    long temp = compareDate.getTime();
+                    long compareTime = compareDate.getTime();
                     foundIndex = cursor.getLong(1);
-                    if (lTime <= temp) {
+                    if (ddayTime <= compareTime) {
                         foundIndex += 1;
                         break;
                     }
@@ -2058,7 +2058,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
      */
     public synchronized Object getSettingValue(String column) {
         ensureDatabaseOpen();
-        Object obj = null;
+        Object value = null;
         Cursor cursor = null;
         try {
             cursor = database.rawQuery("SELECT " + column + " FROM TODO_SETTING_DB", null);
@@ -2067,19 +2067,19 @@ public class TodoDatabase extends SQLiteOpenHelper {
                 int type = cursor.getType(0);
                 switch (type) {
                     case Cursor.FIELD_TYPE_STRING:
-                        obj = cursor.getString(0);
+                        value = cursor.getString(0);
                         break;
                     case Cursor.FIELD_TYPE_INTEGER:
-                        obj = cursor.getInt(0);
+                        value = cursor.getInt(0);
                         break;
                     case Cursor.FIELD_TYPE_FLOAT:
-                        obj = cursor.getFloat(0);
+                        value = cursor.getFloat(0);
                         break;
                     case Cursor.FIELD_TYPE_BLOB:
-                        obj = cursor.getBlob(0);
+                        value = cursor.getBlob(0);
                         break;
                     case Cursor.FIELD_TYPE_NULL:
-                        obj = null;
+                        value = null;
                         break;
                 }
             }
@@ -2091,7 +2091,7 @@ public class TodoDatabase extends SQLiteOpenHelper {
             cursor.close();
         }
 
-        return obj;
+        return value;
     }
 
 

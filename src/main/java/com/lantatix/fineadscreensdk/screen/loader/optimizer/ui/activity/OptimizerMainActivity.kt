@@ -20,7 +20,8 @@ import com.lantatix.fineadscreensdk.common.activity.AdBannerActivity
 import com.lantatix.fineadscreensdk.databinding.FassdkOptimizerViewLoadingBinding
 import com.lantatix.fineadscreensdk.databinding.OptimizerActivityMainBinding
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.ModeNavigation
-import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerMode2 as OptimizerMode
+import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerMode
+import com.lantatix.fineadscreensdk.screen.loader.optimizer.mode.OptimizerTab
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.fragment.BatteryFragment
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.fragment.CpuFragment
 import com.lantatix.fineadscreensdk.screen.loader.optimizer.ui.fragment.RamFragment
@@ -73,7 +74,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
     private lateinit var resourceLoader: ResourceLoader
     private var loadingAnimator: LoadingAnimationController? = null
 
-    private var currentTab = OptimizerMode.BATTERY
+    private var currentTab = OptimizerTab.BATTERY
 
     /**
      * Results go to the fragment of currentTab. After a switch to SETTING that is still the last
@@ -122,7 +123,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
         if (savedInstanceState != null) {
             currentTab = ModeNavigation.findNavigationPositionById(
                 savedInstanceState.getInt(
-                    KEY_POSITION, OptimizerMode.BATTERY.id
+                    KEY_POSITION, OptimizerTab.BATTERY.id
                 )
             )
         }
@@ -202,7 +203,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
      * An existing fragment is reused by tag, so restored fragments are not duplicated. A new one
      * is created only when none is found.
      */
-    private fun getFragment(navPosition: OptimizerMode): Fragment? {
+    private fun getFragment(navPosition: OptimizerTab): Fragment? {
         return supportFragmentManager.findFragmentByTag(ModeNavigation.getTag(navPosition))
             ?: ModeNavigation.createFragment(navPosition)
     }
@@ -213,20 +214,20 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
         // Storage maps to 3, which neither analytics method logs. Unknown fragments fall back to
         // the battery index 0.
         return when (fragment) {
-            is RamFragment -> 1
-            is CpuFragment -> 2
-            is BatteryFragment -> 0
-            is StorageFragment -> 3
-            else -> 0
+            is RamFragment -> OptimizerMode.RAM
+            is CpuFragment -> OptimizerMode.CPU
+            is BatteryFragment -> OptimizerMode.BATTERY
+            is StorageFragment -> OptimizerMode.STORAGE
+            else -> OptimizerMode.BATTERY
         }
     }
 
-    private fun switchTab(navPosition: OptimizerMode): Boolean {
+    private fun switchTab(navPosition: OptimizerTab): Boolean {
         val fragment = getFragment(navPosition)
 
         // SETTING is never stored as the last tab, so the next launch without a position opens an
         // optimizer tab.
-        if (navPosition != OptimizerMode.SETTING) {
+        if (navPosition != OptimizerTab.SETTING) {
             OptimizerPreferences.getInstance(this).lastTab = navPosition
         }
         // Sizing reads currentTab, not navPosition, so callers must update currentTab first when
@@ -243,7 +244,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
         val position = ModeNavigation.findNavigationPositionById(item.itemId)
         // Choosing SETTING leaves currentTab unchanged. Saved state, analytics and the loading
         // animation keep referring to the previous optimizer tab.
-        if (position != OptimizerMode.SETTING) {
+        if (position != OptimizerTab.SETTING) {
             p.currentTab = position
         }
         return p.switchTab(position)
@@ -302,21 +303,21 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
     }
 
     private fun logDetailFinishEvent() {
-        if (getCurrentTabIndex() == 0) {
+        if (getCurrentTabIndex() == OptimizerMode.BATTERY) {
             FirebaseAnalyticsHelper.getInstance(this@OptimizerMainActivity).writeLog("상세화면_완료_배터리최적화")
-        } else if (getCurrentTabIndex() == 1) {
+        } else if (getCurrentTabIndex() == OptimizerMode.RAM) {
             FirebaseAnalyticsHelper.getInstance(this@OptimizerMainActivity).writeLog("상세화면_완료ram_공간확보")
-        } else if (getCurrentTabIndex() == 2) {
+        } else if (getCurrentTabIndex() == OptimizerMode.CPU) {
             FirebaseAnalyticsHelper.getInstance(this@OptimizerMainActivity).writeLog("삭세화면_완료_cpu식히기")
         }
     }
 
     private fun logDetailClickEvent() {
-        if (getCurrentTabIndex() == 0) {
+        if (getCurrentTabIndex() == OptimizerMode.BATTERY) {
             FirebaseAnalyticsHelper.getInstance(this@OptimizerMainActivity).writeLog("상세화면_클릭_배터리최적화")
-        } else if (getCurrentTabIndex() == 1) {
+        } else if (getCurrentTabIndex() == OptimizerMode.RAM) {
             FirebaseAnalyticsHelper.getInstance(this@OptimizerMainActivity).writeLog("상세화면_클릭_ram_공간확보")
-        } else if (getCurrentTabIndex() == 2) {
+        } else if (getCurrentTabIndex() == OptimizerMode.CPU) {
             FirebaseAnalyticsHelper.getInstance(this@OptimizerMainActivity).writeLog("상세화면_클릭_cpu식히기")
         }
     }
@@ -345,7 +346,7 @@ class OptimizerMainActivity : AdBannerActivity(), CoroutineScope {
             val index = getCurrentTabIndex()
         // The battery tab uses a fixed 350dp square, for example about 1050px at density 3. Other
         // tabs use the shared dimension resource.
-        if(index ==0){
+        if(index == OptimizerMode.BATTERY){
             binding.layoutOptimizerMainLoading.root.layoutParams.width = GraphicsUtil.dpToPixel(this, 350.0)
             binding.layoutOptimizerMainLoading.root.layoutParams.height = GraphicsUtil.dpToPixel(this, 350.0)
         }else{
