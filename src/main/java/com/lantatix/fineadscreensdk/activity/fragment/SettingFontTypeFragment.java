@@ -159,15 +159,14 @@ public class SettingFontTypeFragment extends SettingBaseFragment {
                         initialFont = fontManager.getCurrentFont();
 
                         showToast(String.format(getResourceLoader().getString("fassdk_message_save_template"), getResourceLoader().getString("fassdk_setting_item_font")));
-                        // The activity is finished after either branch. The analytics event is
-                        // written after finish() has been requested.
+                        // A restart finishes the activity; otherwise the settings go back to the
+                        // display page.
                         if (isRestart) {
                             ((Activity) getContext()).finish();
                         } else {
                             getOwner().replaceFragment(ScreenSettingActivity.SETTING_ID_DISPLAY);
                         }
 
-                        ((Activity) getContext()).finish();
                         FirebaseAnalyticsHelper.getInstance(getContext()).writeLog("SETTING_FONT_COMPLETE");
                     } catch (Exception e) {
                         LogUtil.printStackTrace(e);
