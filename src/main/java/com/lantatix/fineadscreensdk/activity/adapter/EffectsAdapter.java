@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,7 +70,8 @@ public class EffectsAdapter extends ListAdapterBase {
 
     /**
      * The sample drawable loads asynchronously. Until it arrives, gpuImage has no bitmap and rows
-     * bind without thumbnails. Once it is ready, every row is rebound.
+     * bind without thumbnails. Once it is ready, it is set and every row is rebound on the main
+     * thread.
      */
     public final void init(){
         filterList = GPUImageFilterTools.getFilterList(this.context);
@@ -83,8 +86,11 @@ public class EffectsAdapter extends ListAdapterBase {
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                        gpuImage.setImage(resource);
-                        notifyDataSetChanged();
+                        // A submitted request reports on Glide's worker thread.
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            gpuImage.setImage(resource);
+                            notifyDataSetChanged();
+                        });
                         return false;
                     }
                 })
