@@ -116,9 +116,9 @@ public class CommonStudyActivity extends AdBannerActivity {
                 // at the moment of stopping.
                 awardScoreForStop();
 
-                // This calls the inherited back behaviour directly. Going through the overridden
-                // onBackPressed would only reopen this dialog.
-                invokeSuperOnBackPressed();
+                // Stopping leaves the study screen itself. The inherited back behaviour would only
+                // pop a fragment added to the back stack, and the next stop would award again.
+                finish();
 
                 FirebaseAnalyticsHelper.getInstance(CommonStudyActivity.this).writeLog("CLICK_STOP_STUDY");
             }
@@ -236,10 +236,6 @@ public class CommonStudyActivity extends AdBannerActivity {
         }
     }
 
-
-    private void invokeSuperOnBackPressed() {
-        super.onBackPressed();
-    }
 
     @Override
     public void onBackPressed() {

@@ -7,6 +7,7 @@ import static com.lantatix.fineadscreensdk.screen.loader.StudyQuiz.layout;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,6 +28,7 @@ import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomSearchActi
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomStudyActivity;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomStudyResultActivity;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.activity.IdiomWebSearchActivity;
+import com.lantatix.fineadscreensdk.screen.loader.idiom.fragment.IdiomStudyFragment;
 import com.lantatix.fineadscreensdk.model.IdiomModel;
 import com.lantatix.fineadscreensdk.screen.loader.idiom.utill.IdiomDatabase;
 
@@ -204,5 +206,18 @@ public class IdiomAppTest {
             // the result tells how many were right and the 5 points that each gave
             assertEquals(result.getIntExtra("correct_count", -1) + "문제를 맞혀 한 문제에 5점씩 얻었습니다.", screen.finishText.getText().toString());
         }
+    }
+
+    @Test
+    public void stoppingTheStudyLeavesItEvenWithAFragmentOnTheBackStack() {
+        db();
+        IdiomStudyActivity study = Robolectric.buildActivity(IdiomStudyActivity.class,
+                new Intent(app, IdiomStudyActivity.class)).setup().get();
+        study.transaction(IdiomStudyFragment.newInstance(0), true);
+        idle();
+        study.onBackPressed();
+        study.stopDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(study.isFinishing());
     }
 }
