@@ -89,9 +89,10 @@ public class PermissionChecker {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    public static final String[] notificationPermissions = new String[] {
+    // Before Android 13 there is no notification permission, so the group needs none there.
+    public static final String[] notificationPermissions = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU ? new String[] {
             Manifest.permission.POST_NOTIFICATIONS
-    };
+    } : new String[0];
 
     public Context context;
 
