@@ -275,11 +275,9 @@ public class HumorContentsLoader extends ScreenContentsLoader {
                                     return;
                                 }
 
-                                // The table is cleared only by the first response to complete, so
-                                // rows from later platforms in the same round are appended to it.
-                                if (completedRequests == 0) {
-                                    HumorDatabaseHelper.getInstance(context).deleteTable();
-                                }
+                                // Only this platform's old rows are cleared, so a platform skipped
+                                // within its refresh term keeps its rows and none is stored twice.
+                                HumorDatabaseHelper.getInstance(context).deletePlatform(config.platform);
 
                                 // 플랫폼별 응답 처리
                                 try {

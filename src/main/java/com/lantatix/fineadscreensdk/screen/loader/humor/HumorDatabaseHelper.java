@@ -50,6 +50,15 @@ public class HumorDatabaseHelper extends SQLiteOpenHelper {
         database.delete("HUMOR_TABLE", null, null);
     }
 
+    /**
+     * Removes the rows of one platform, so its refetched rows replace them.
+     */
+    public synchronized void deletePlatform(String platform) {
+        ensureDatabaseOpen();
+
+        database.delete("HUMOR_TABLE", "platform = ?", new String[] {platform});
+    }
+
     public synchronized ArrayList<HumorData> getHumorData() {
         ensureDatabaseOpen();
 
@@ -137,7 +146,7 @@ public class HumorDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // The platform column is stored but not read by the queries in this class.
+        // The platform column is read only by deletePlatform, which clears one platform's rows.
         db.execSQL("CREATE TABLE HUMOR_TABLE (_id INTEGER PRIMARY KEY AUTOINCREMENT, platform TEXT, title TEXT, " +
                 "description TEXT, humorUrl TEXT, imgUrl TEXT);");
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -88,6 +89,35 @@ public class HumorContentsLoaderTest {
         // a tap on it opens its page through the lock screen's unlock
         card.performClick();
         assertEquals(loader.humorList.get(wide).getHumorUrl(), host.unlockIntents.get(host.unlockIntents.size() - 1).getDataString());
+    }
+
+    @Test
+    public void aRefetchReplacesItsFeedAndKeepsTheFeedStillWithinItsTerm() throws Exception {
+        StudyScreenHost host = new StudyScreenHost();
+        HumorDatabaseHelper.instance = null;
+        HumorDatabaseHelper.database = null;
+        // doodoo was fetched just now and waits an hour; its row stays while newposting is fetched twice
+        host.activity.getSharedPreferences("humorPreferences", Context.MODE_PRIVATE).edit()
+                .putLong("lastUpdateTime_doodoo", System.currentTimeMillis()).commit();
+        ContentValues row = new ContentValues();
+        row.put("platform", "doodoo");
+        row.put("title", "doodoo 1");
+        HumorDatabaseHelper.getInstance(host.activity).insertData(row);
+        String json = "{\"platforms\":{\"newposting_a\":{\"humorRequestUrl\":\"newposting?count=4\",\"humorRefreshTerm\":0},"
+                + "\"doodoo\":{\"humorRequestUrl\":\"doodoo?count=4\",\"humorRefreshTerm\":3600}}}";
+        HumorContentsLoader loader = new HumorContentsLoader(host.activity, json);
+        host.show(loader);
+        waitFor(loader, () -> loader.adapter != null);
+        loader.adapter = null;
+        loader.fetchHumorData();
+        waitFor(loader, () -> loader.adapter != null);
+
+        List<String> titles = new ArrayList<>();
+        for (HumorData data : loader.humorList) {
+            if (data.getType() == 0) titles.add(data.getHumorTitle());
+        }
+        assertEquals(5, titles.size());
+        assertTrue(titles.contains("doodoo 1"));
     }
 
     @Test
