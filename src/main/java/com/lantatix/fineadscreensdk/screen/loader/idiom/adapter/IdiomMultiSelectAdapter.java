@@ -60,10 +60,14 @@ public class IdiomMultiSelectAdapter extends FlexibleAdapter {
 
     public IdiomMultiSelectAdapter(Context context, @Nullable List items, @Nullable Object listeners) {
         super(items, listeners);
+        this.context = context;
+        this.items = (ArrayList<IdiomModel>) items;
     }
 
     public IdiomMultiSelectAdapter(Context context, @Nullable List items, @Nullable Object listeners, boolean stableIds) {
         super(items, listeners, stableIds);
+        this.context = context;
+        this.items = (ArrayList<IdiomModel>) items;
     }
 
     public IdiomMultiSelectAdapter(Context context, @Nullable List items, RecyclerView recyclerView) {
