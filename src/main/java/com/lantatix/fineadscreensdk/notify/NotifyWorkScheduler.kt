@@ -43,15 +43,20 @@ abstract class NotifyWorkScheduler {
         val notifyList = getNotifyList(context)
         for (notifyItem in notifyList) {
             if (notifyItem.isOn) {
-                // Work is enqueued again only when every work with this tag has finished. `all` is
-                // true on an empty list, so a tag with no work yet also gets scheduled.
-                WorkManager.getInstance(context).getWorkInfosByTagLiveData(notifyItem.notifyTag)
-                    .observeForever(Observer<List<WorkInfo>> {
-                        val allFinished = it.all { workInfo -> workInfo.state.isFinished }
+                // Work is enqueued only when every work with this tag has finished. `all` is true on
+                // an empty list, so a tag with no work yet also gets scheduled. The observer looks
+                // once and removes itself: the work re-arms the next day on its own, and a later
+                // cancel (also "finished") or a later call must not enqueue it again.
+                val workInfos = WorkManager.getInstance(context).getWorkInfosByTagLiveData(notifyItem.notifyTag)
+                workInfos.observeForever(object : Observer<List<WorkInfo>> {
+                    override fun onChanged(value: List<WorkInfo>) {
+                        workInfos.removeObserver(this)
+                        val allFinished = value.all { workInfo -> workInfo.state.isFinished }
                         if (allFinished) {
                             enqueueWorkManager(context, NotifyItem(notifyItem.id, notifyItem.placeKey, notifyItem.hour, notifyItem.minute, true))
                         }
-                    })
+                    }
+                })
             } else {
                 // Turning an item off cancels all pending work with its tag.
                 WorkManager.getInstance(context).cancelAllWorkByTag(notifyItem.notifyTag)

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.RadioButton
 import androidx.core.view.children
 import androidx.work.ListenableWorker
+import androidx.work.WorkManager
 import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifyFragment
 import com.lantatix.fineadscreensdk.activity.fragment.BaseNotifySettingFragment
 import com.lantatix.testing.DirectWorkManager
@@ -121,6 +122,37 @@ class WeatherNotifyWorkTest {
 
         val row = WeatherSettingDatabase.getInstance(app).getNotifyItemList().single { it.id.toLong() == id }
         assertFalse(row.isOn)
+        assertEquals(0, WeatherTestState.enqueued(app, row.notifyTag).size)
+    }
+
+    @Test
+    fun notificationCheckedOnTwoVisitsIsScheduledOnceWhenSwitchedOffAndOnAgain() {
+        val id = WeatherSettingDatabase.getInstance(app).insertNotifyItem(ContentValues().apply {
+            put("placeKey", "placeBusan"); put("hour", 5); put("minute", 10); put("isOn", 1) })
+        val row = WeatherSettingDatabase.getInstance(app).getNotifyItemList().single { it.id.toLong() == id }
+        // the weather screen opened twice
+        repeat(2) {
+            NotifyConfig().checkNotifyList(app)
+            WeatherTestState.waitUntil { WeatherTestState.enqueued(app, row.notifyTag).size == 1 }
+        }
+        // the settings switch it off and on again
+        WorkManager.getInstance(app).cancelAllWorkByTag(row.notifyTag)
+        shadowOf(Looper.getMainLooper()).idle()
+        NotifyConfig().enqueueWorkManager(app, row)
+        WeatherTestState.waitUntil(1000) { WeatherTestState.enqueued(app, row.notifyTag).size > 1 }
+        assertEquals(1, WeatherTestState.enqueued(app, row.notifyTag).size)
+    }
+
+    @Test
+    fun notificationCheckedAfterItIsSwitchedOffStaysOff() {
+        val id = WeatherSettingDatabase.getInstance(app).insertNotifyItem(ContentValues().apply {
+            put("placeKey", "placeBusan"); put("hour", 5); put("minute", 10); put("isOn", 1) })
+        val row = WeatherSettingDatabase.getInstance(app).getNotifyItemList().single { it.id.toLong() == id }
+        NotifyConfig().checkNotifyList(app)
+        WeatherTestState.waitUntil { WeatherTestState.enqueued(app, row.notifyTag).size == 1 }
+        WeatherSettingDatabase.getInstance(app).updateNotifyItem(id, ContentValues().apply { put("isOn", 0) })
+        NotifyConfig().checkNotifyList(app)
+        WeatherTestState.waitUntil(1000) { WeatherTestState.enqueued(app, row.notifyTag).isNotEmpty() }
         assertEquals(0, WeatherTestState.enqueued(app, row.notifyTag).size)
     }
 
