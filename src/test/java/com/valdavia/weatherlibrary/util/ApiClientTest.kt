@@ -33,4 +33,15 @@ class ApiClientTest {
         assertEquals("Asia/Tokyo", TimezoneHelper.latLngToTimezoneString(35.69, 139.75))
         assertEquals("Etc/GMT+2", TimezoneHelper.latLngToTimezoneString(0.0, -30.0))
     }
+
+    @Test
+    fun timeZoneOfNorthernIndiaThailandAndVietnamIsTheirOwnNotChinas() {
+        assertEquals("Asia/Kolkata", TimezoneHelper.latLngToTimezoneString(28.61, 77.21))
+        assertEquals("Asia/Bangkok", TimezoneHelper.latLngToTimezoneString(18.79, 98.98))
+        assertEquals("Asia/Ho_Chi_Minh", TimezoneHelper.latLngToTimezoneString(21.03, 105.85))
+        // China around them keeps its own zone
+        assertEquals("Asia/Shanghai", TimezoneHelper.latLngToTimezoneString(39.9, 116.4))
+        assertEquals("Asia/Shanghai", TimezoneHelper.latLngToTimezoneString(22.82, 108.37))
+        assertEquals("Asia/Shanghai", TimezoneHelper.latLngToTimezoneString(29.65, 91.1))
+    }
 }
