@@ -14,6 +14,7 @@ object TimezoneHelper {
     private val zones = listOf(
         Zone(33.0, 124.0, 38.9, 131.9, "Asia/Seoul"),
         Zone(37.6, 124.0, 43.1, 130.7, "Asia/Pyongyang"),
+        Zone(38.9, 122.9, 45.6, 131.3, "Asia/Shanghai"),
         Zone(24.0, 122.9, 45.6, 146.0, "Asia/Tokyo"),
         Zone(21.8, 119.9, 25.4, 122.1, "Asia/Taipei"),
         Zone(22.1, 113.8, 22.6, 114.5, "Asia/Hong_Kong"),

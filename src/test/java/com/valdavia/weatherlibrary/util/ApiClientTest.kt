@@ -44,4 +44,10 @@ class ApiClientTest {
         assertEquals("Asia/Shanghai", TimezoneHelper.latLngToTimezoneString(22.82, 108.37))
         assertEquals("Asia/Shanghai", TimezoneHelper.latLngToTimezoneString(29.65, 91.1))
     }
+
+    @Test
+    fun timeZoneOfNortheastChinaIsChinasNotJapans() {
+        assertEquals("Asia/Shanghai", TimezoneHelper.latLngToTimezoneString(41.8, 123.43))
+        assertEquals("Asia/Tokyo", TimezoneHelper.latLngToTimezoneString(43.06, 141.35))
+    }
 }
