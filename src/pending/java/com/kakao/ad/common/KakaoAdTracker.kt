@@ -52,7 +52,7 @@ class KakaoAdTracker constructor(trackId: String) {
                     // The checked flag is set only inside the callback. If the callback never
                     // runs, the lookup is tried again on the next launch. A null link is stored
                     // and still counts as checked.
-                    InstallReferrerFetcher.connect { link ->
+                    InstallReferrerFetcher.fetchInstallReferrer { link ->
                         Companion.setInstallReferrer(link)
                         Companion.setInstallReferrerChecked(true)
                     }
