@@ -29,7 +29,7 @@ class KakaoAdTracker constructor(trackId: String) {
 
     init {
         this.trackId = trackId
-        val appContext = AppContextHolder.instance
+        val appContext = AppContextHolder
         appIdentifier = appContext.packageName
         appVersion = appContext.versionName?.takeUnless { it.isBlank() } ?: "UNKNOWN"
         // on the first foreground: report the install once, then the launch
@@ -62,7 +62,7 @@ class KakaoAdTracker constructor(trackId: String) {
     }
 
     private val context: Context
-        get() = AppContextHolder.instance.context
+        get() = AppContextHolder.context
 
     private fun dispatch(event: Event) {
         track(event)

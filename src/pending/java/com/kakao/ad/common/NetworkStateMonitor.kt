@@ -71,7 +71,7 @@ internal class NetworkStateMonitor {
         if (receiverRegistered) {
             receiverRegistered = false
             try {
-                AppContextHolder.instance.context.unregisterReceiver(receiver)
+                AppContextHolder.context.unregisterReceiver(receiver)
             } catch (e: Exception) {
                 ErrorReporter.instance.report(
                     RuntimeException("Failed to unregister Wi-Fi state receiver.", e)
@@ -83,7 +83,7 @@ internal class NetworkStateMonitor {
     private fun registerReceiver() {
         if (!receiverRegistered) {
             receiverRegistered = true
-            AppContextHolder.instance.context.registerReceiver(
+            AppContextHolder.context.registerReceiver(
                 receiver,
                 IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
             )
@@ -112,7 +112,7 @@ internal class NetworkStateMonitor {
                 // re-runs update to register or drop the receiver.
                 if (current == null || current.isDisposed()) {
                     // the receiver is only kept while the app is in the foreground
-                    upstream = AppContextHolder.instance.observeAppLifecycle { disposable, foreground ->
+                    upstream = AppContextHolder.observeAppLifecycle { disposable, foreground ->
                         keepAlive = foreground
                         update()
                     }
