@@ -64,7 +64,7 @@ internal class EventSender {
     private fun sendJson(json: String) {
         val connection = URL("https://bc.ad.daum.net/bc").openConnection() as HttpURLConnection
         if (connection is HttpsURLConnection) {
-            val factory = TlsSocketFactory.instance
+            val factory = TlsSocketFactory
             connection.sslSocketFactory = factory
         }
         with(connection) {

@@ -125,13 +125,13 @@ class KakaoAdTracker constructor(trackId: String) {
     }
 
     fun handlePurchaseResult(resultData: Intent) {
-        PurchaseHelper.instance.purchaseFromResult(context, resultData) {
+        PurchaseHelper.purchaseFromResult(context, resultData) {
             dispatch(it)
         }
     }
 
     fun handlePurchaseData(resultData: String) {
-        PurchaseHelper.instance.purchaseFromData(context, resultData) {
+        PurchaseHelper.purchaseFromData(context, resultData) {
             dispatch(it)
         }
     }
@@ -144,31 +144,31 @@ class KakaoAdTracker constructor(trackId: String) {
             "kakao-ad-tracker-install-referrer-checked"
 
         val installReferrer: String?
-            get() = PreferenceStore.instance.getString(KEY_INSTALL_REFERRER, null)
+            get() = PreferenceStore.getString(KEY_INSTALL_REFERRER, null)
 
         fun setInstallReferrer(link: String?) {
-            PreferenceStore.instance.putString(KEY_INSTALL_REFERRER, link)
+            PreferenceStore.putString(KEY_INSTALL_REFERRER, link)
         }
 
         fun setInstalled(installed: Boolean) {
             // False stores null rather than "N". The getter treats anything other than "Y" as
             // false.
-            PreferenceStore.instance.putString(KEY_INSTALLED, if (installed) "Y" else null)
+            PreferenceStore.putString(KEY_INSTALLED, if (installed) "Y" else null)
         }
 
         val isInstalled: Boolean
             get() {
-                val value = PreferenceStore.instance.getString(KEY_INSTALLED, null)
+                val value = PreferenceStore.getString(KEY_INSTALLED, null)
                 return value == "Y"
             }
 
         fun setInstallReferrerChecked(checked: Boolean) {
-            PreferenceStore.instance.putString(KEY_INSTALL_REFERRER_CHECKED, if(checked) "Y" else null)
+            PreferenceStore.putString(KEY_INSTALL_REFERRER_CHECKED, if(checked) "Y" else null)
         }
 
         val isInstallReferrerChecked: Boolean
             get() {
-                val value = PreferenceStore.instance.getString(KEY_INSTALL_REFERRER_CHECKED, null)
+                val value = PreferenceStore.getString(KEY_INSTALL_REFERRER_CHECKED, null)
                 return value == "Y"
             }
     }
