@@ -268,15 +268,15 @@ public class CHubRecyclerView extends FrameLayout implements LifecycleObserver {
                                 // The limit equals the page count, so every category page is kept
                                 // alive at once.
                                 viewPager.setOffscreenPageLimit(categoryList.size());
-                            }
 
-                            TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(categoryTabs, viewPager,
-                                    (tab, position) -> setTabTitle(tab, position));
-                            tabLayoutMediator.attach();
-                            // Only the home entry is present, so a tab strip would hold a single
-                            // tab.
-                            if(categoryList.size() == 1) {
-                                categoryTabs.setVisibility(GONE);
+                                TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(categoryTabs, viewPager,
+                                        (tab, position) -> setTabTitle(tab, position));
+                                tabLayoutMediator.attach();
+                                // Only the home entry is present, so a tab strip would hold a single
+                                // tab.
+                                if(categoryList.size() == 1) {
+                                    categoryTabs.setVisibility(GONE);
+                                }
                             }
                         }
 

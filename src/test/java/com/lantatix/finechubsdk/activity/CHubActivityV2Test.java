@@ -109,6 +109,23 @@ public class CHubActivityV2Test {
     }
 
     @Test
+    public void searchOpensTheWebSearchWhenTheCategoriesCannotBeLoaded() throws Exception {
+        // nothing answers there: the category loader hands over no list
+        System.setProperty("server.chub", "http://127.0.0.1:1/");
+        Application app = RuntimeEnvironment.getApplication();
+        CHubActivityV2 activity = Robolectric.buildActivity(CHubActivityV2.class,
+                new Intent(app, CHubActivityV2.class)).setup().get();
+        ((TextView) activity.findViewById(R.id.chub_list_row_searchbar_et)).setText("rain radar");
+        waitFor(() -> {
+            activity.findViewById(R.id.chub_list_row_search_btn).performClick();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals("https://www.google.com/search?source=hp&q=rain%20radar", opened.getDataString());
+    }
+
+    @Test
     public void backAsksForTheCloseAdAndWithoutOneTheHubCloses() {
         Application app = RuntimeEnvironment.getApplication();
         CHubActivityV2 activity = Robolectric.buildActivity(CHubActivityV2.class,
