@@ -35,12 +35,11 @@ public class AdNewsAdapter extends ContextListAdapter {
         super(context);
         this.items = items;
         // Inserts the ad placeholder into the caller's own list at index 1, right after the first
-        // story. The list needs at least one entry, or add(1, ...) throws
-        // IndexOutOfBoundsException.
+        // story. An empty list gets no ad row.
         NewsItem adItem = new NewsItem();
         adItem.setContentsType("AD_WIDEVIEW");
         adItem.setPlacement("wide_news");
-        items.add(1,adItem);
+        if(!items.isEmpty()) items.add(1,adItem);
     }
 
     public static ArrayList getItems(AdNewsAdapter adapter) {

@@ -45,4 +45,16 @@ public class CHubVideoActivityTest {
         assertEquals("Storm video", ((NewsItem) rows.get(0)).getNewsTitle());
         assertEquals("Harbour video", ((NewsItem) rows.get(1)).getNewsTitle());
     }
+
+    @Test
+    public void anEmptyVideoListGetsAnEmptyListWithoutAnAdRow() {
+        FineAD.adConfig = null;
+        Application app = RuntimeEnvironment.getApplication();
+        CHubVideoActivity.startActivity(app, "[]");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CHubVideoActivity activity = Robolectric.buildActivity(CHubVideoActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.rv_video);
+        assertEquals(0, AdNewsAdapter.getItems((AdNewsAdapter) list.getAdapter()).size());
+    }
 }
