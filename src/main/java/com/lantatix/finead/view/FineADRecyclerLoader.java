@@ -93,10 +93,20 @@ public class FineADRecyclerLoader {
                 } else if (listener != null) {
                     listener.onADFailed(new FineADError.Builder().setErrorCode(FineADError.ERROR_NO_AD).build());
                 }
+                // A loaded ad whose view is in no layout (its row has put a newer one in its place,
+                // or never took it) is released and let go.
+                for (int i = chains.size() - 1; i >= 0; i--) {
+                    FineADLoaderChain c = chains.get(i);
+                    if (c.loaded != null && c.request.container.getParent() == null) chains.remove(i).destroy();
+                }
             }
 
             @Override
             public void onADFailed(FineADError error) {
+                // The chain ended without an ad and has released each network that failed.
+                for (int i = chains.size() - 1; i >= 0; i--) {
+                    if (chains.get(i).listener == this) chains.remove(i);
+                }
                 if (!destroyed && listener != null) listener.onADFailed(error);
             }
 
