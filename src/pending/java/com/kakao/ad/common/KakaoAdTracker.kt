@@ -29,7 +29,7 @@ class KakaoAdTracker constructor(trackId: String) {
 
     init {
         this.trackId = trackId
-        val appContext = AppContextHolder.instance
+        val appContext = AppContextHolder
         appIdentifier = appContext.packageName
         appVersion = appContext.versionName?.takeUnless { it.isBlank() } ?: "UNKNOWN"
         // on the first foreground: report the install once, then the launch
@@ -52,7 +52,7 @@ class KakaoAdTracker constructor(trackId: String) {
                     // The checked flag is set only inside the callback. If the callback never
                     // runs, the lookup is tried again on the next launch. A null link is stored
                     // and still counts as checked.
-                    InstallReferrerFetcher.connect { link ->
+                    InstallReferrerFetcher.fetchInstallReferrer { link ->
                         Companion.setInstallReferrer(link)
                         Companion.setInstallReferrerChecked(true)
                     }
@@ -62,7 +62,7 @@ class KakaoAdTracker constructor(trackId: String) {
     }
 
     private val context: Context
-        get() = AppContextHolder.instance.context
+        get() = AppContextHolder.context
 
     private fun dispatch(event: Event) {
         track(event)
@@ -125,13 +125,13 @@ class KakaoAdTracker constructor(trackId: String) {
     }
 
     fun handlePurchaseResult(resultData: Intent) {
-        PurchaseHelper.instance.purchaseFromResult(context, resultData) {
+        PurchaseHelper.purchaseFromResult(context, resultData) {
             dispatch(it)
         }
     }
 
     fun handlePurchaseData(resultData: String) {
-        PurchaseHelper.instance.purchaseFromData(context, resultData) {
+        PurchaseHelper.purchaseFromData(context, resultData) {
             dispatch(it)
         }
     }
@@ -144,31 +144,31 @@ class KakaoAdTracker constructor(trackId: String) {
             "kakao-ad-tracker-install-referrer-checked"
 
         val installReferrer: String?
-            get() = PreferenceStore.instance.getString(KEY_INSTALL_REFERRER, null)
+            get() = PreferenceStore.getString(KEY_INSTALL_REFERRER, null)
 
         fun setInstallReferrer(link: String?) {
-            PreferenceStore.instance.putString(KEY_INSTALL_REFERRER, link)
+            PreferenceStore.putString(KEY_INSTALL_REFERRER, link)
         }
 
         fun setInstalled(installed: Boolean) {
             // False stores null rather than "N". The getter treats anything other than "Y" as
             // false.
-            PreferenceStore.instance.putString(KEY_INSTALLED, if (installed) "Y" else null)
+            PreferenceStore.putString(KEY_INSTALLED, if (installed) "Y" else null)
         }
 
         val isInstalled: Boolean
             get() {
-                val value = PreferenceStore.instance.getString(KEY_INSTALLED, null)
+                val value = PreferenceStore.getString(KEY_INSTALLED, null)
                 return value == "Y"
             }
 
         fun setInstallReferrerChecked(checked: Boolean) {
-            PreferenceStore.instance.putString(KEY_INSTALL_REFERRER_CHECKED, if(checked) "Y" else null)
+            PreferenceStore.putString(KEY_INSTALL_REFERRER_CHECKED, if(checked) "Y" else null)
         }
 
         val isInstallReferrerChecked: Boolean
             get() {
-                val value = PreferenceStore.instance.getString(KEY_INSTALL_REFERRER_CHECKED, null)
+                val value = PreferenceStore.getString(KEY_INSTALL_REFERRER_CHECKED, null)
                 return value == "Y"
             }
     }
